@@ -1,0 +1,142 @@
+package com.velrivex.android.api;
+
+import com.velrivex.android.analytics.EventBus;
+import com.velrivex.android.analytics.events.AddedEmailEvent;
+import com.velrivex.android.analytics.events.RemovedEmailEvent;
+import com.velrivex.android.analytics.events.SetPrimaryEmailEvent;
+import com.velrivex.android.api.v4.CircleApi;
+import com.velrivex.android.api.v4.models.request.CreateIdentityEmailBody;
+import com.velrivex.android.api.v4.models.request.MakePrimaryIdentityEmailBody;
+import com.velrivex.android.models.api.ApiResponse;
+import com.velrivex.android.models.api.EmailIdentity;
+import com.velrivex.android.models.api.Session;
+import com.velrivex.android.schedulers.Schedulers;
+
+import rx.Observable;
+import rx.functions.Action1;
+import rx.functions.Func1;
+
+/**
+ * Responsible for modifying the user's identities on the backend.
+ */
+public final class IdentityManager {
+
+	final EventBus analytics;
+	final SessionManager sessionManager;
+	final CircleApi apiService;
+
+	public IdentityManager(EventBus analytics, SessionManager sessionManager, CircleApi apiService) {
+		this.analytics = analytics;
+		this.sessionManager = sessionManager;
+		this.apiService = apiService;
+	}
+
+	public Observable<ApiResponse> addEmailIdentity(final String email) {
+		Observable<ApiResponse> o = sessionManager.activeSession()
+				.g(new Func1<Session, Observable<ApiResponse>>() {
+					@Override
+					public Observable<ApiResponse> call(Session session) {
+						CreateIdentityEmailBody body = new CreateIdentityEmailBody(email);
+						return apiService.createIdentityEmail(session.token(), session.customerId(), session.customerId(), body);
+					}
+				}).b(rx.e.a_2.e()).n().e(2);
+		o.a(Schedulers.defaultScheduler()).c(new Action1<ApiResponse>() {
+			@Override
+			public void call(ApiResponse apiResponse) {
+				analytics.publish(AddedEmailEvent.addedEmail());
+			}
+		});
+		return o;
+	}
+
+	public Observable<ApiResponse> resendIdentityEmail(final String email) {
+		Observable<ApiResponse> o = sessionManager.activeSession()
+				.g(new Func1<Session, Observable<ApiResponse>>() {
+					@Override
+					public Observable<ApiResponse> call(Session session) {
+						return apiService.deleteIdentityEmail(session.token(), session.customerId(), session.customerId(), email);
+					}
+				}).b(rx.e.a_2.e()).n().e(2);
+		o.a(Schedulers.defaultScheduler()).c(new Action1<ApiResponse>() {
+			@Override
+			public void call(ApiResponse apiResponse) {
+				analytics.publish(RemovedEmailEvent.create());
+			}
+		});
+		return o;
+	}
+
+	/**
+	 * Confirms an identity. With an active session the authorized endpoint is used. Without one the unauthorized
+	 * endpoint is tried, and if that fails the confirmation is retried with the next available session.
+	 */
+	public Observable<ApiResponse> confirmIdentity(final String email) {
+		/**
+		 * Takes the current session state. If there is a session, confirm using the Authorization header. Otherwise
+		 * confirm without it; if that request fails, a DeferRetryOnSessionException is raised.
+		 */
+		Observable<ApiResponse> confirmationResponse = sessionManager.observeSession()
+				.d(1)
+				.g(new Func1<Session, Observable<ApiResponse>>() {
+					@Override
+					public Observable<ApiResponse> call(Session session) {
+						if(session!=null){
+							return apiService.updateIdentityEmailAuthorized(session.token(),session.customerId(),email,EmptyJsonTypedOutput.INSTANCE);
+						}else{
+							return apiService.updateIdentityEmail(email,EmptyJsonTypedOutput.INSTANCE).i(new Func1<Throwable, Observable<? extends ApiResponse>>() {
+								@Override
+								public Observable<? extends ApiResponse> call(Throwable throwable) {
+									return Observable.b(new DeferRetryOnSessionException());
+								}
+							});
+						}
+					}
+				}).b(rx.e.a_2.e()).n().e(2);
+
+		/**
+		 * When the confirmation was deferred with a DeferRetryOnSessionException, wait for the next session that
+		 * passes the filter and repeat the confirmation as an authorized request. Other errors are passed on.
+		 */
+		confirmationResponse.i(new Func1<Throwable, Observable<? extends ApiResponse>>() {
+			@Override
+			public Observable<? extends ApiResponse> call(Throwable throwable) {
+				if(throwable instanceof DeferRetryOnSessionException){
+					return sessionManager.observeSession().e(Schedulers.NON_NULL).d(1).g(new Func1<Session, Observable<ApiResponse>>() {
+						@Override
+						public Observable<ApiResponse> call(Session session) {
+							return apiService.updateIdentityEmailAuthorized(session.token(),session.customerId(),email,EmptyJsonTypedOutput.INSTANCE);
+						}
+					});
+				}else{
+					return Observable.b(throwable);
+				}
+			}
+		}).a(Schedulers.defaultScheduler()).s();
+
+		return confirmationResponse;
+	}
+
+	public Observable<ApiResponse> makePrimaryEmailIdentity(final EmailIdentity identity, final String email) {
+		Observable<ApiResponse> o = sessionManager.activeSession()
+				.g(new Func1<Session, Observable<ApiResponse>>() {
+					@Override
+					public Observable<ApiResponse> call(Session session) {
+						MakePrimaryIdentityEmailBody body = new MakePrimaryIdentityEmailBody(email);
+						return apiService.makePrimaryIdentityEmail(session.token(), session.customerId(), session.customerId(), identity.id(),
+								body);
+					}
+				}).b(rx.e.a_2.e()).n().e(2);
+		o.a(Schedulers.defaultScheduler()).c(new Action1<ApiResponse>() {
+			@Override
+			public void call(ApiResponse apiResponse) {
+				analytics.publish(SetPrimaryEmailEvent.create());
+			}
+		});
+		return o;
+	}
+
+	/**
+	 * Signals that an unauthorized confirmation failed and should be retried once a session is available.
+	 */
+	static final class DeferRetryOnSessionException extends RuntimeException{}
+}

@@ -1,0 +1,89 @@
+package com.velrivex.android.api;
+
+import com.velrivex.android.analytics.EventBus;
+import com.velrivex.android.analytics.events.PromptForReviewEvent;
+import com.velrivex.android.api.v2.CustomerApi;
+import com.velrivex.android.api.v2.models.request.DismissedPromptForReviewBody;
+import com.velrivex.android.api.v4.CircleApi;
+import com.velrivex.android.api.v4.models.response.GetPromptForReviewResponse;
+import com.velrivex.android.models.api.Session;
+import com.velrivex.android.schedulers.Schedulers;
+
+import java.util.concurrent.TimeUnit;
+
+import rx.Observable;
+
+public class ReviewPromptManager {
+  final SessionManager session;
+  final CustomerRepository customerStore;
+  final EventBus analytics;
+
+  final CustomerApi promptApi;
+  final CircleApi reviewApi;
+
+  final rx.subjects.BehaviorSubject<Boolean> promptEnabled = rx.subjects.BehaviorSubject.create(false);
+
+  public ReviewPromptManager(SessionManager session, CustomerRepository customerStore, EventBus analytics,
+                             CustomerApi promptApi, CircleApi reviewApi) {
+    this.session = session;
+    this.customerStore = customerStore;
+    this.analytics = analytics;
+    this.promptApi = promptApi;
+    this.reviewApi = reviewApi;
+
+    checkPromptEligibility()
+        .a(Schedulers.defaultScheduler())
+        .c(new rx.functions.Action1<Boolean>() {
+          @Override public void call(Boolean enabled) {
+            promptEnabled.onNext(enabled);
+          }
+        });
+  }
+
+  public Observable<Boolean> getPromptEnabled() {
+    return promptEnabled;
+  }
+
+  public Observable<Void> dismissPrompt() {
+    promptEnabled.onNext(false);
+    analytics.publish(PromptForReviewEvent.create(false));
+
+    Observable<Void> observable = session.requireSession()
+        .g(new rx.functions.Func1<Session, Observable<Void>>() {
+          @Override public Observable<Void> call(Session session) {
+            return promptApi.dismissPromptForReview(session.token(), session.customerId(), session.customerId(),
+                new DismissedPromptForReviewBody())
+                .a(Schedulers.defaultScheduler())
+                .h(Schedulers.TO_VOID);
+          }
+        })
+        .n()
+        .e(2);
+
+    observable.a(Schedulers.defaultScheduler())
+        .s();
+
+    return observable;
+  }
+
+  Observable<Boolean> checkPromptEligibility() {
+    return session.observeSession()
+        .c(5L, TimeUnit.SECONDS)
+        .m(new rx.functions.Func1<Session, Observable<Boolean>>() {
+          @Override public Observable<Boolean> call(Session session) {
+            if (session == null) {
+              return Observable.just(false);
+            } else {
+              return reviewApi.getAppReviewPrompt(session.token(), session.customerId(), session.customerId())
+                  .a(Schedulers.defaultScheduler())
+                  .h(new rx.functions.Func1<GetPromptForReviewResponse, Boolean>() {
+                    @Override public Boolean call(GetPromptForReviewResponse response) {
+                      return response.promptForReview;
+                    }
+                  });
+            }
+          }
+        })
+        .b(rx.e.a_2.e());
+  }
+}

@@ -1,0 +1,7 @@
+package com.velrivex.android.api;
+
+import com.velrivex.android.models.api.Status;
+
+public interface StatusHolder {
+  Status status();
+}

@@ -1,0 +1,4 @@
+package com.velrivex.android.api.errors;
+
+public class TimeoutError extends ApiError {
+}

@@ -1,0 +1,27 @@
+package com.velrivex.android.api.v2.models.request;
+
+public class DismissedInvestCardBody {
+	public static class Flags {
+		// The field name is sent as the flag key.
+		public final boolean af;
+
+		public Flags() {
+			this.af = true;
+		}
+	}
+
+	public static class Customer {
+		public final Flags flags;
+
+		public Customer(Flags flags) {
+			this.flags = flags;
+		}
+	}
+
+	public final Customer customer;
+
+	public DismissedInvestCardBody() {
+		Flags flags = new Flags();
+		this.customer = new Customer(flags);
+	}
+}

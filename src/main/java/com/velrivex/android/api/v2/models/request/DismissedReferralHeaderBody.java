@@ -1,0 +1,27 @@
+package com.velrivex.android.api.v2.models.request;
+
+public class DismissedReferralHeaderBody {
+	public static class Flags {
+		// The field name is sent as the flag key.
+		public final boolean i;
+
+		public Flags(boolean dismissed) {
+			this.i = dismissed;
+		}
+	}
+
+	public static class Customer {
+		public final Flags flags;
+
+		public Customer(Flags flags) {
+			this.flags = flags;
+		}
+	}
+
+	public final Customer customer;
+
+	public DismissedReferralHeaderBody(boolean dismissed) {
+		Flags flags = new Flags(dismissed);
+		this.customer = new Customer(flags);
+	}
+}

@@ -1,0 +1,7 @@
+package com.velrivex.android.api.v2.models.response;
+
+import com.velrivex.android.models.BaseResponse;
+
+public class GetBitcoinAddressResponse extends BaseResponse {
+    public String bitcoinAddress;
+}

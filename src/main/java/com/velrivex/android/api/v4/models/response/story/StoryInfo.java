@@ -1,0 +1,19 @@
+package com.velrivex.android.api.v4.models.response.story;
+
+import android.os.Parcelable;
+
+import com.google.auto.value.AutoValue;
+import com.google.gson.e;
+import com.google.gson.q;
+
+@AutoValue
+public abstract class StoryInfo implements Parcelable {
+    public abstract String details();
+    public abstract String title();
+    public abstract String feed();
+    public abstract String url();
+
+    public static q<StoryInfo> typeAdapter(e gson) {
+        return new AutoValue_StoryInfo.GsonTypeAdapter(gson);
+    }
+}

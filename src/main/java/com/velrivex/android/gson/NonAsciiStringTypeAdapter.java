@@ -1,0 +1,45 @@
+package com.velrivex.android.gson;
+
+import com.google.gson.TypeAdapter;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonToken;
+import com.google.gson.stream.JsonWriter;
+
+import java.io.IOException;
+
+public class NonAsciiStringTypeAdapter extends TypeAdapter<String> {
+
+    public NonAsciiStringTypeAdapter() {
+
+    }
+
+    public void writeString(final JsonWriter jsonWriter, final String original) throws IOException {
+        if (original == null) {
+            jsonWriter.f();
+        } else {
+            final String target = original.replaceAll("\\P{ASCII}", "");
+            jsonWriter.b(target);
+        }
+    }
+
+    public String readString(final JsonReader reader) throws IOException {
+        if (reader.f() == JsonToken.NULL) {
+            reader.j();
+            return null;
+        } else {
+            final String result = reader.h();
+            return result;
+        }
+    }
+
+    @Override
+    public void write(final JsonWriter out, final String value) throws IOException {
+        writeString(out, value);
+    }
+
+    @Override
+    public String read(final JsonReader in) throws IOException {
+        return readString(in);
+    }
+
+}

@@ -1,0 +1,5 @@
+package com.velrivex.android.models.api;
+
+public interface HasCustomer {
+  Customer customer();
+}

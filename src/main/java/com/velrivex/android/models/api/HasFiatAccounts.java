@@ -1,0 +1,8 @@
+package com.velrivex.android.models.api;
+
+import java.util.List;
+
+public interface HasFiatAccounts
+{
+    List<FiatAccount> fiatAccounts();
+}

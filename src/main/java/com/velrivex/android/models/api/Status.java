@@ -1,0 +1,6 @@
+package com.velrivex.android.models.api;
+
+public class Status {
+  public CustomerState customerState;
+  public int code;
+}

@@ -1,0 +1,10 @@
+package com.velrivex.android.ui;
+
+import com.velrivex.android.api.SessionManager;
+
+public final class MessagingActivityInjector implements a.b<MessagingActivity> {
+  public static void injectSessionManager(
+      MessagingActivity instance, SessionManager sessionManager) {
+    instance.sessionManager = sessionManager;
+  }
+}

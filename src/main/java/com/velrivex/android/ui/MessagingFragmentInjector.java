@@ -1,0 +1,10 @@
+package com.velrivex.android.ui;
+
+import com.velrivex.android.api.SessionManager;
+
+public final class MessagingFragmentInjector implements a.b<MessagingActivity.SignOutDialogFragment> {
+  public static void injectSessionManager(
+      MessagingActivity.SignOutDialogFragment instance, SessionManager sessionManager) {
+    instance.sessionManager = sessionManager;
+  }
+}

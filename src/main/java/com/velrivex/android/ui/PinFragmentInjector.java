@@ -1,0 +1,9 @@
+package com.velrivex.android.ui;
+
+import com.velrivex.android.util.FingerprintAuth;
+
+public final class PinFragmentInjector implements a.b<PinFragment> {
+  public static void injectPinStore(PinFragment instance, FingerprintAuth pinStore) {
+    instance.lockState = pinStore;
+  }
+}

@@ -1,0 +1,62 @@
+package com.velrivex.android.ui;
+
+import android.content.Context;
+import android.content.res.Resources;
+import android.graphics.Canvas;
+import android.graphics.Rect;
+import android.graphics.drawable.Drawable;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.velrivex.android.R;
+
+public class TransactionHeaderShadowDecoration extends RecyclerView.g {
+
+  private Drawable shadow;
+
+  public TransactionHeaderShadowDecoration(Context context) {
+    final Resources res =  context.getResources();
+    this.shadow = android.support.v4.content.a.b.a(res, R.drawable.transaction_list_view_header_shadow, null);
+  }
+
+  @Override
+  public void b(Canvas c, RecyclerView parent, RecyclerView.t state) {
+    if (parent.getLayoutManager() == null) {
+      return;
+    }
+    drawShadow(c, parent);
+  }
+
+  private void drawShadow(Canvas c, RecyclerView parent) {
+    final int left = parent.getPaddingLeft();
+    final int right = parent.getWidth() - parent.getPaddingRight();
+
+    final int childCount = parent.getChildCount();
+    if (childCount > 0) {
+      final View child = parent.getChildAt(childCount - 1);
+
+      final RecyclerView.w vh = parent.b(child);
+
+      if (vh.h() == 2) {
+        return;
+      }
+
+      if (vh.h() == 3) {
+        return;
+      }
+
+      final RecyclerView.i params = (RecyclerView.i) child.getLayoutParams();
+
+      final int top = child.getBottom() + params.bottomMargin;
+      final int bottom = top + shadow.getIntrinsicHeight();
+
+      shadow.setBounds(left, top, right, bottom);
+      shadow.draw(c);
+    }
+  }
+
+  @Override
+  public void a(Rect outRect, View view, RecyclerView parent, RecyclerView.t state) {
+    outRect.setEmpty();
+  }
+}

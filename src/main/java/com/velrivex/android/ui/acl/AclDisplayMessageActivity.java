@@ -1,0 +1,121 @@
+package com.velrivex.android.ui.acl;
+
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.app.h;
+import android.support.v7.app.d;
+
+import com.velrivex.android.CircleApp;
+import com.velrivex.android.R;
+import com.velrivex.android.analytics.EventBus;
+import com.velrivex.android.analytics.events.NewScreenEvent;
+import com.velrivex.android.api.AclManager;
+import com.velrivex.android.api.SessionManager;
+import com.velrivex.android.models.Acl;
+import com.velrivex.android.models.AclAction;
+import com.velrivex.android.models.AclReason;
+import com.velrivex.android.threading.AppSchedulers;
+import com.velrivex.android.ui.SessionGuardActivity;
+import com.velrivex.android.ui.messaging.TopLevelActivity;
+
+import rx.functions.e;
+
+public class AclDisplayMessageActivity extends SessionGuardActivity {
+  AclManager aclRepository;
+  EventBus analytics;
+  AclAction aclAction;
+
+  private final rx.f.b subscriptions = new rx.f.b();
+
+  @Override protected void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
+    CircleApp.getInstance().getComponent().inject(this);
+    Intent intent = getIntent();
+    aclAction = (AclAction) intent.getSerializableExtra("com.velrivex.android.AclAction");
+    AclReason reason = intent.getParcelableExtra("com.velrivex.android.AclReason");
+
+    AclDisplayMessageView aclDisplayMessageView = new AclDisplayMessageView(this);
+
+    aclDisplayMessageView.showReason(aclAction, reason);
+
+    setContentView(aclDisplayMessageView);
+  }
+
+  @Override protected void onStart() {
+    super.onStart();
+    analytics.publish(NewScreenEvent.create(getString(R.string.screen_acl_display_message)));
+
+    subscriptions.a(aclRepository.observeAcl()
+        .e(AppSchedulers.worker)
+        .e(new e<Acl, Boolean>() {
+          @Override public Boolean a(Acl acl) {
+            // check to see if the user has their account enabled yet
+            AclReason reason = acl.getReason(aclAction);
+            return AclReason.ENABLED.equals(reason);
+          }
+        })
+        .c(new rx.functions.b() {
+          @Override
+          public void call(Object value) {
+            handleAcl((Acl) value);
+          }
+          public void handleAcl(Acl acl) {
+            if (aclAction == AclAction.VIEW_ACCOUNT) {
+              Intent intent = new Intent(AclDisplayMessageActivity.this, TopLevelActivity.class);
+              intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+              startActivity(intent);
+              finish();
+            } else {
+              finish();
+            }
+          }
+        }));
+  }
+
+  @Override protected void onStop() {
+    super.onStop();
+    subscriptions.c();
+  }
+
+  @Override protected boolean shouldVerifyCustomer() {
+    return false;
+  }
+
+  @Override protected boolean shouldEnforceAcl() {
+    return false;
+  }
+
+  @Override public void onBackPressed() {
+    if (AclAction.VIEW_ACCOUNT.equals(aclAction)) {
+      new SignOutDialogFragment().a(getSupportFragmentManager(), null);
+    } else {
+      super.onBackPressed();
+    }
+  }
+
+  public static class SignOutDialogFragment extends h {
+    SessionManager sessionManager;
+
+    @Override public void onCreate(Bundle savedInstanceState) {
+      super.onCreate(savedInstanceState);
+      CircleApp.getInstance().getComponent().inject(this);
+    }
+
+    @Override public Dialog a(Bundle savedInstanceState) {
+      return new d.a_2(getActivity()).b(R.string.back_signout_dialog_message)
+          .a(R.string.back_signout_dialog_positive,
+              new DialogInterface.OnClickListener() {
+                @Override public void onClick(DialogInterface dialog, int which) {
+                  sessionManager.signOut(true);
+                }
+              })
+          .b(R.string.back_signout_dialog_negative, new DialogInterface.OnClickListener() {
+            @Override public void onClick(DialogInterface dialog, int which) {
+            }
+          })
+          .b();
+    }
+  }
+}

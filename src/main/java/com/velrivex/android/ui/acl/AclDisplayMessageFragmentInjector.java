@@ -1,0 +1,11 @@
+package com.velrivex.android.ui.acl;
+
+import com.velrivex.android.api.SessionManager;
+
+public final class AclDisplayMessageFragmentInjector
+    implements a.b<AclDisplayMessageActivity.SignOutDialogFragment> {
+  public static void injectSessionManager(
+      AclDisplayMessageActivity.SignOutDialogFragment instance, SessionManager sessionManager) {
+    instance.sessionManager = sessionManager;
+  }
+}

@@ -1,0 +1,9 @@
+package com.velrivex.android.ui.acl;
+
+import com.velrivex.android.api.AclManager;
+
+public final class AclDisplayMessageViewInjector implements a.b<AclDisplayMessageView> {
+  public static void injectAclRepository(AclDisplayMessageView instance, AclManager aclRepository) {
+    instance.aclRepository = aclRepository;
+  }
+}

@@ -1,0 +1,17 @@
+package com.velrivex.android.ui.exchange;
+
+import a.b;
+
+import com.velrivex.android.api.AclManager;
+import com.velrivex.android.api.CustomerRepository;
+
+public final class ExchangeAddCardInterstitialActivity_MembersInjector implements b<ExchangeAddCardInterstitialActivity> {
+
+	public static void injectCustomerSession(ExchangeAddCardInterstitialActivity instance, CustomerRepository customerApi) {
+		instance.customerApi = customerApi;
+	}
+
+	public static void injectAclGuard(ExchangeAddCardInterstitialActivity instance, AclManager aclApi) {
+		instance.aclApi = aclApi;
+	}
+}

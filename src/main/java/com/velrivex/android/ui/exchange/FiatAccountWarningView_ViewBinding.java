@@ -1,0 +1,30 @@
+package com.velrivex.android.ui.exchange;
+
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.a.c;
+
+import com.velrivex.android.R;
+
+public final class FiatAccountWarningView_ViewBinding implements Unbinder {
+
+	private FiatAccountWarningView target;
+
+	public FiatAccountWarningView_ViewBinding(FiatAccountWarningView target, View source) {
+		this.target = target;
+
+		target.text1 = c.a(source, R.id.widget_fiat_account_warning_text1, "field 'text1'", TextView.class);
+		target.button = c.a(source, R.id.widget_fiat_account_warning_button, "field 'button'", TextView.class);
+	}
+
+	@Override public void unbind() {
+		FiatAccountWarningView target = this.target;
+		if (target == null) throw new IllegalStateException("Bindings already cleared.");
+		this.target = null;
+
+		target.text1 = null;
+		target.button = null;
+	}
+}

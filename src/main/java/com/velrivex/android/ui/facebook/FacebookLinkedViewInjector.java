@@ -1,0 +1,24 @@
+package com.velrivex.android.ui.facebook;
+
+import com.velrivex.android.api.CustomerRepository;
+import com.velrivex.android.api.CustomerSettings;
+import com.velrivex.android.api.FacebookLinkManager;
+
+public final class FacebookLinkedViewInjector
+    implements a.b<com.velrivex.android.ui.facebook.FacebookLinkedView> {
+
+  public static void injectLinkService(FacebookLinkedView instance, CustomerRepository customerRepository
+      ) {
+    instance.facebookManager = customerRepository;
+  }
+
+  public static void injectAccountService(FacebookLinkedView instance,
+      CustomerSettings customerSettings) {
+    instance.facebookApi = customerSettings;
+  }
+
+  public static void injectCustomerRepository(FacebookLinkedView instance,
+      FacebookLinkManager facebookLinkManager) {
+    instance.customerManager = facebookLinkManager;
+  }
+}

@@ -1,0 +1,17 @@
+package com.velrivex.android.ui.facebook;
+
+import com.velrivex.android.api.AclManager;
+import com.velrivex.android.api.CustomerRepository;
+
+public final class FacebookSettingsActivityInjector
+    implements a.b<com.velrivex.android.ui.facebook.FacebookSettingsActivity> {
+
+  public static void injectActionGate(FacebookSettingsActivity instance, AclManager aclManager) {
+    instance.aclManager = aclManager;
+  }
+
+  public static void injectCustomerRepository(FacebookSettingsActivity instance,
+      CustomerRepository customerRepository) {
+    instance.customerManager = customerRepository;
+  }
+}

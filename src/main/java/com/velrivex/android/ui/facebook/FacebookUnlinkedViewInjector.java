@@ -1,0 +1,12 @@
+package com.velrivex.android.ui.facebook;
+
+import com.velrivex.android.api.FacebookLinkManager;
+
+public final class FacebookUnlinkedViewInjector
+    implements a.b<com.velrivex.android.ui.facebook.FacebookUnlinkedView> {
+
+  public static void injectAccountService(FacebookUnlinkedView instance,
+      FacebookLinkManager facebookLinkManager) {
+    instance.facebookService = facebookLinkManager;
+  }
+}

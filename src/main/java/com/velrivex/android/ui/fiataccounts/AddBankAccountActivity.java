@@ -1,0 +1,194 @@
+package com.velrivex.android.ui.fiataccounts;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v7.widget.Toolbar;
+import android.view.View;
+import android.view.WindowManager;
+
+import com.velrivex.android.CircleApp;
+import com.velrivex.android.R;
+import com.velrivex.android.analytics.EventBus;
+import com.velrivex.android.analytics.events.NewScreenEvent;
+import com.velrivex.android.api.AclManager;
+import com.velrivex.android.api.CustomerRepository;
+import com.velrivex.android.api.FiatAccountService;
+import com.velrivex.android.api.errors.PlaidError;
+import com.velrivex.android.util.Schedulers;
+import com.velrivex.android.models.AclAction;
+import com.velrivex.android.models.AclReason;
+import com.velrivex.android.models.Currency;
+import com.velrivex.android.models.api.ConnectableBank;
+import com.velrivex.android.models.api.ConnectableBankAccount;
+import com.velrivex.android.models.api.ConnectableBankMfa;
+import com.velrivex.android.models.api.Customer;
+import com.velrivex.android.ui.SessionGuardActivity;
+import com.velrivex.android.ui.widget.ErrorDialog;
+
+import java.util.List;
+
+public class AddBankAccountActivity extends SessionGuardActivity
+        implements AddBankAccountFragment.Listener, ConnectableBankListener {
+
+    AclManager actionGate;
+    CustomerRepository customerRepository;
+    FiatAccountService fiatAccountService;
+    EventBus analytics;
+
+    final rx.f.b subscriptions = new rx.f.b();
+
+    @Override protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        CircleApp.getInstance().getAppComponent().inject(this);
+
+        // Keep the bank details out of screenshots and the recent apps preview.
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE, WindowManager.LayoutParams.FLAG_SECURE);
+
+        setContentView(R.layout.activity_toolbar_content);
+
+        Toolbar toolbar = (Toolbar)findViewById(R.id.toolbar);
+        toolbar.setTitle(R.string.activity_title_add_bank_account);
+        toolbar.setNavigationOnClickListener(new View.OnClickListener() {
+            @Override public void onClick(View v) {
+                finish();
+            }
+        });
+
+        Customer customer = customerRepository.getCustomer();
+        if (customer != null && !customer.allowedCurrencies.contains(Currency.USD)) {
+            new android.support.v7.app.d.a_2(this)
+                    .a(getString(R.string.add_bank_account_us_only_title))
+                    .b(getString(R.string.add_bank_account_us_only_text))
+                    .a(R.string.ok, null)
+                    .c();
+        }
+
+        // Stop here if linking a fiat account is not allowed.
+        AclReason reason = Schedulers.firstOrDefault(actionGate.observeLinkFiatAccount(), AclReason.ENABLED);
+        if (!AclReason.ENABLED.equals(reason)) {
+            AclManager.createReasonHandler(this, AclAction.LINK_FIAT_ACCOUNT).call(reason);
+            return;
+        }
+
+        if (savedInstanceState == null) {
+            subscriptions.a(
+                    fiatAccountService.observePlaidEnabled()
+                            .k()
+                            .a(rx.a.b.a_2.a())
+                            .c(new rx.functions.b<Boolean>() {
+                                @Override public void call(Boolean plaidEnabled) {
+                                    showInitialFragment(plaidEnabled);
+                                }
+
+                                private void showInitialFragment(boolean plaidEnabled) {
+                                    if (plaidEnabled) {
+                                        getSupportFragmentManager().a()
+                                                .b(R.id.content, ConnectableBankChooseFragment.newInstance())
+                                                .c();
+                                    } else {
+                                        getSupportFragmentManager().a()
+                                                .b(R.id.content, AddBankAccountFragment.newInstance())
+                                                .c();
+                                    }
+                                }
+                            }));
+        }
+    }
+
+    @Override protected void onStart() {
+        super.onStart();
+        analytics.publish(NewScreenEvent.create(getString(R.string.screen_add_bank_account)));
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        subscriptions.c();
+    }
+
+    @Override public void onDone() {
+        finishSessionGuard();
+        finishWithResult(false /* not verified */);
+    }
+
+    @Override public void onContinue() {
+        AddBankAccountFragment fragment = AddBankAccountFragment.newInstance();
+
+        getSupportFragmentManager()
+                .a()
+                .b(R.id.content, fragment)
+                .a("tag")
+                .c();
+    }
+
+    @Override public void onBankSelected(ConnectableBank bank) {
+        ConnectableBankAuthFragment fragment = ConnectableBankAuthFragment.newInstance(bank);
+
+        getSupportFragmentManager()
+                .a()
+                .b(R.id.content, fragment)
+                .a("tag")
+                .c();
+    }
+
+    @Override public void onAccountSelected(ConnectableBank bank, ConnectableBankAccount account) {
+        analytics.publish(NewScreenEvent.create(getString(R.string.screen_add_bank_account_success)));
+        finishSessionGuard();
+        finishWithResult(true /* verified */);
+    }
+
+    @Override public void onMfaRequired(ConnectableBank bank, ConnectableBankMfa mfa) {
+        android.support.v4.app.m fm = getSupportFragmentManager();
+        fm.a("tag", 0);
+
+        ConnectableBankMfaFragment fragment = ConnectableBankMfaFragment.newInstance(null, bank, mfa);
+        fm.a()
+                .b(R.id.content, fragment)
+                .a((String)null)
+                .c();
+    }
+
+    @Override public void onAccountsLoaded(ConnectableBank bank, List<ConnectableBankAccount> accounts) {
+        android.support.v4.app.m fm = getSupportFragmentManager();
+        fm.a("tag", 0);
+
+        ConnectableBankSelectAccountFragment fragment = ConnectableBankSelectAccountFragment.newInstance(bank, accounts);
+        fm.a()
+                .b(R.id.content, fragment)
+                .a((String)null)
+                .c();
+    }
+
+    @Override public void onCancel() {
+        finishSessionGuard();
+        finish();
+    }
+
+    @Override public void onRetry() {
+        getSupportFragmentManager().b();
+    }
+
+    @Override public void onError(Throwable error) {
+        ErrorDialog.ErrorDialogBuilder errorDialogBuilder = new ErrorDialog.ErrorDialogBuilder(this)
+                .setError(error);
+        if (error.getCause() instanceof PlaidError) {
+            errorDialogBuilder.setOnDismissListener(new DialogInterface.OnDismissListener() {
+                @Override public void onDismiss(DialogInterface dialog) {
+                    android.support.v4.app.m fm = getSupportFragmentManager();
+                    fm.b(fm.b(0).h(), 1);
+                    fm.a()
+                            .b(R.id.content, AddBankAccountFragment.newInstance())
+                            .c();
+                }
+            });
+        }
+        errorDialogBuilder.create();
+    }
+
+    private void finishWithResult(boolean fiatAccountVerified) {
+        setResult(RESULT_OK, new Intent().putExtra("fiat_account_verified", fiatAccountVerified));
+        finish();
+    }
+}

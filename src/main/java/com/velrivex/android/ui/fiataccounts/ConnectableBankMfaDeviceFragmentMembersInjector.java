@@ -1,0 +1,9 @@
+package com.velrivex.android.ui.fiataccounts;
+
+import com.velrivex.android.api.FiatAccountService;
+
+public final class ConnectableBankMfaDeviceFragmentMembersInjector implements a.b<ConnectableBankMfaDeviceFragment> {
+  public static void injectFiatAccountService(ConnectableBankMfaDeviceFragment instance, FiatAccountService fiatAccountService) {
+    instance.fiatAccountService = fiatAccountService;
+  }
+}

@@ -1,0 +1,9 @@
+package com.velrivex.android.ui.fiataccounts;
+
+import com.velrivex.android.analytics.EventBus;
+
+public final class ConnectableBankMfaFragmentMembersInjector implements a.b<ConnectableBankMfaFragment> {
+  public static void injectAnalytics(ConnectableBankMfaFragment instance, EventBus analytics) {
+    instance.analytics = analytics;
+  }
+}

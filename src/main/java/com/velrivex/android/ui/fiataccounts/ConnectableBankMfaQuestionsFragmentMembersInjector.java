@@ -1,0 +1,9 @@
+package com.velrivex.android.ui.fiataccounts;
+
+import com.velrivex.android.api.FiatAccountService;
+
+public final class ConnectableBankMfaQuestionsFragmentMembersInjector implements a.b<ConnectableBankMfaQuestionsFragment> {
+  public static void injectFiatAccountService(ConnectableBankMfaQuestionsFragment instance, FiatAccountService fiatAccountService) {
+    instance.fiatAccountService = fiatAccountService;
+  }
+}

@@ -1,0 +1,14 @@
+package com.velrivex.android.ui.fiataccounts;
+
+import com.velrivex.android.analytics.EventBus;
+import com.velrivex.android.api.FiatAccountService;
+
+public final class ConnectableBankMfaSelectionFragmentMembersInjector implements a.b<ConnectableBankMfaSelectionFragment> {
+  public static void injectFiatAccountService(ConnectableBankMfaSelectionFragment instance, FiatAccountService fiatAccountService) {
+    instance.fiatAccountService = fiatAccountService;
+  }
+
+  public static void injectAnalyticsTracker(ConnectableBankMfaSelectionFragment instance, EventBus analyticsTracker) {
+    instance.analyticsTracker = analyticsTracker;
+  }
+}

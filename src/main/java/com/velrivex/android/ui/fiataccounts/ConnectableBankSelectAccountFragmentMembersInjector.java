@@ -1,0 +1,9 @@
+package com.velrivex.android.ui.fiataccounts;
+
+import com.velrivex.android.api.FiatAccountService;
+
+public final class ConnectableBankSelectAccountFragmentMembersInjector implements a.b<ConnectableBankSelectAccountFragment> {
+  public static void injectFiatAccountService(ConnectableBankSelectAccountFragment instance, FiatAccountService fiatAccountService) {
+    instance.fiatAccountService = fiatAccountService;
+  }
+}

@@ -1,0 +1,9 @@
+package com.velrivex.android.ui.fiataccounts;
+
+import com.velrivex.android.api.FiatAccountService;
+
+public final class UpdateCardExpirationActivityMembersInjector implements a.b<UpdateCardExpirationActivity> {
+  public static void injectAccountService(UpdateCardExpirationActivity instance, FiatAccountService accountService) {
+    instance.accountService = accountService;
+  }
+}

@@ -1,0 +1,9 @@
+package com.velrivex.android.ui.fiataccounts;
+
+import com.velrivex.android.api.FiatAccountService;
+
+public final class UpdateCardNicknameActivityMembersInjector implements a.b<UpdateCardNicknameActivity> {
+  public static void injectFiatAccountService(UpdateCardNicknameActivity instance, FiatAccountService fiatAccountService) {
+    instance.fiatAccountService = fiatAccountService;
+  }
+}

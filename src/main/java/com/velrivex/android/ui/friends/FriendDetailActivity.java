@@ -1,0 +1,134 @@
+package com.velrivex.android.ui.friends;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v7.widget.Toolbar;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.velrivex.android.CircleApp;
+import com.velrivex.android.R;
+import com.velrivex.android.analytics.EventBus;
+import com.velrivex.android.analytics.events.NewScreenEvent;
+import com.velrivex.android.api.ContactUploader;
+import com.velrivex.android.api.ConversationApi;
+import com.velrivex.android.api.CustomerRepository;
+import com.velrivex.android.api.v4.models.response.story.Profile;
+import com.velrivex.android.reactive.RxUtils;
+import com.velrivex.android.ui.BaseActivity;
+import com.velrivex.android.ui.messaging.ConversationActivity;
+import com.velrivex.android.util.SnackbarHelper;
+
+import java.util.Collections;
+import java.util.List;
+
+import rx.d_2;
+
+/**
+ * Shows the transactions with a particular friend. Handles the ways it can be opened (via push,
+ * with a parceled profile or with a public id) and the toolbar menu item clicks.
+ */
+public final class FriendDetailActivity extends BaseActivity {
+
+  Toolbar toolbar;
+  FriendDetailTransactionsView transactionsView;
+
+  EventBus analytics;
+  CustomerRepository profileService;
+  ConversationApi reportService;
+  ContactUploader notificationHandler;
+
+  final rx.subjects.a_2<Intent> intentSubject = rx.subjects.a_2.b();
+  final rx.f.b subscriptions = new rx.f.b();
+
+  @Override protected void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
+
+    CircleApp.getInstance().getAppComponent().inject(this);
+
+    setContentView(R.layout.activity_toolbar_content);
+    this.toolbar = (Toolbar) findViewById(R.id.toolbar);
+    final ViewGroup content = (ViewGroup) findViewById(R.id.content);
+    this.transactionsView = new FriendDetailTransactionsView(this);
+    content.addView(transactionsView);
+
+    toolbar.setNavigationIcon(R.drawable.ic_close_white_24dp);
+    toolbar.setNavigationOnClickListener(new View.OnClickListener() {
+      @Override public void onClick(View v) {
+        finish();
+      }
+    });
+    toolbar.inflateMenu(R.menu.friend_detail_actiivty);
+
+    final MenuItem reportMenuItem =
+        toolbar.getMenu().findItem(R.id.friend_detail_activity_report_avatar);
+    final MenuItem conversationMenuItem =
+        toolbar.getMenu().findItem(R.id.friend_detail_activity_conversation);
+
+    intentSubject.a(getIntent());
+    intentSubject.m(new rx.functions.e<Intent, d_2<Profile>>() {
+      @Override public d_2<Profile> a(Intent intent) {
+        if (getIntent().getBooleanExtra("viaPushNotification", false)) {
+          notificationHandler.fetchAllRecentContacts();
+        }
+
+        if (getIntent().hasExtra("com.velrivex.android.Profile")) {
+          Profile profile = getIntent().getParcelableExtra("com.velrivex.android.Profile");
+          return d_2.b(profile);
+        }
+        List<String> queryPublicIds = Collections.singletonList(getIntent().getStringExtra("publicId"));
+        return profileService.lookupProfiles(queryPublicIds).h(new rx.functions.e<List<Profile>, Profile>() {
+          @Override public Profile a(List<Profile> profiles) {
+            return profiles.get(0);
+          }
+        });
+      }
+    }).e(RxUtils.transformer).b(rx.e.a_2.e()).a(rx.a.b.a_2.a()).a(new rx.functions.b<Profile>() {
+      @Override public void call(Profile profile) {
+        onProfileLoaded(profile);
+      }
+
+      public void onProfileLoaded(final Profile profile) {
+        transactionsView.setProfile(profile);
+        toolbar.setTitle(profile.displayName());
+
+        toolbar.setOnMenuItemClickListener(new Toolbar.OnMenuItemClickListener() {
+          @Override public boolean onMenuItemClick(MenuItem menuItem) {
+            int itemId = menuItem.getItemId();
+            if (R.id.friend_detail_activity_report_avatar == itemId) {
+              subscriptions.a(reportService.deleteAvatar(profile.avatar()).a(RxUtils.newTransformer()).s());
+              SnackbarHelper.make(content, R.string.msg_image_reported, 0).b();
+            } else if (R.id.friend_detail_activity_conversation == itemId) {
+              Intent intent = new Intent(FriendDetailActivity.this, ConversationActivity.class)
+                  .putExtra("com.velrivex.extras.CONVERSATION_PROFILE", profile);
+              startActivity(intent);
+            }
+            return false;
+          }
+        });
+
+        if (reportMenuItem != null) {
+          reportMenuItem.setVisible(profile.avatar().reportable());
+        }
+
+        if (conversationMenuItem != null) {
+          conversationMenuItem.setVisible(profile.publicId() != null);
+        }
+      }
+    }, new rx.functions.b<Throwable>() {
+      @Override public void call(Throwable throwable) {
+        onProfileError(throwable);
+      }
+
+      public void onProfileError(Throwable e) {
+        finish();
+      }
+    });
+  }
+
+  @Override protected void onStart() {
+    super.onStart();
+    analytics.publish(NewScreenEvent.create(getString(R.string.screen_friend_detail)));
+  }
+}

@@ -1,0 +1,11 @@
+package com.velrivex.android.ui.friends;
+
+import com.velrivex.android.api.FacebookLinkManager;
+
+public final class FriendsConnectFacebookHeaderViewInjector implements a.b<FriendsConnectFacebookHeaderView> {
+
+  public static void injectFacebookApi(FriendsConnectFacebookHeaderView instance,
+      FacebookLinkManager facebookApi) {
+    instance.facebookApi = facebookApi;
+  }
+}

@@ -1,0 +1,11 @@
+package com.velrivex.android.ui.friends;
+
+import com.velrivex.android.api.FacebookLinkManager;
+
+public final class FriendsConnectFacebookViewInjector implements a.b<FriendsConnectFacebookView> {
+
+  public static void injectFacebookApi(FriendsConnectFacebookView instance,
+      FacebookLinkManager facebookApi) {
+    instance.facebookApi = facebookApi;
+  }
+}

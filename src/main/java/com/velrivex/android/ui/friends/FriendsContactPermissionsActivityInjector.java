@@ -1,0 +1,23 @@
+package com.velrivex.android.ui.friends;
+
+import com.velrivex.android.analytics.EventBus;
+import com.velrivex.android.api.ContactUploader;
+import com.velrivex.android.api.DeviceSettings;
+
+public final class FriendsContactPermissionsActivityInjector implements a.b<FriendsContactPermissionsActivity> {
+
+  public static void injectAnalytics(FriendsContactPermissionsActivity instance,
+      EventBus analytics) {
+    instance.analytics = analytics;
+  }
+
+  public static void injectFriendApi(FriendsContactPermissionsActivity instance,
+      ContactUploader friendApi) {
+    instance.friendApi = friendApi;
+  }
+
+  public static void injectPermissionApi(FriendsContactPermissionsActivity instance,
+      DeviceSettings permissionApi) {
+    instance.permissionApi = permissionApi;
+  }
+}

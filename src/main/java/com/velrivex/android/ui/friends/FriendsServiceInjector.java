@@ -1,0 +1,40 @@
+package com.velrivex.android.ui.friends;
+
+import com.velrivex.android.analytics.EventBus;
+import com.velrivex.android.api.ContactUploader;
+import com.velrivex.android.api.CustomerRepository;
+import com.velrivex.android.api.CustomerSettings;
+import com.velrivex.android.api.DeviceSettings;
+import com.velrivex.android.api.ReferralManager;
+import com.velrivex.android.api.RemoteConfigManager;
+
+public final class FriendsServiceInjector implements a.b<FriendsInviteView> {
+
+  public static void injectAnalytics(FriendsInviteView instance, EventBus analytics) {
+    instance.analytics = analytics;
+  }
+
+  public static void injectFriendApi(FriendsInviteView instance, ContactUploader friendApi) {
+    instance.friendApi = friendApi;
+  }
+
+  public static void injectDetailApi(FriendsInviteView instance, CustomerRepository detailApi) {
+    instance.detailApi = detailApi;
+  }
+
+  public static void injectContactApi(FriendsInviteView instance, CustomerSettings contactApi) {
+    instance.contactApi = contactApi;
+  }
+
+  public static void injectPermissionApi(FriendsInviteView instance, DeviceSettings permissionApi) {
+    instance.permissionApi = permissionApi;
+  }
+
+  public static void injectApi(FriendsInviteView instance, ReferralManager api) {
+    instance.api = api;
+  }
+
+  public static void injectFriendApi2(FriendsInviteView instance, RemoteConfigManager friendApi2) {
+    instance.friendApi2 = friendApi2;
+  }
+}

@@ -1,0 +1,20 @@
+package com.velrivex.android.ui.friends;
+
+import com.velrivex.android.analytics.EventBus;
+import com.velrivex.android.api.ReferralManager;
+import com.velrivex.android.api.RemoteConfigManager;
+
+public final class InviteFriendsViewInjector implements a.b<InviteFriendsView> {
+
+  public static void injectAnalytics(InviteFriendsView instance, EventBus analytics) {
+    instance.analytics = analytics;
+  }
+
+  public static void injectFriendApi(InviteFriendsView instance, RemoteConfigManager friendApi) {
+    instance.friendApi = friendApi;
+  }
+
+  public static void injectApi(InviteFriendsView instance, ReferralManager api) {
+    instance.api = api;
+  }
+}

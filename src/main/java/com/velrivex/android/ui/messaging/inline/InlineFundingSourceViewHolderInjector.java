@@ -1,0 +1,9 @@
+package com.velrivex.android.ui.messaging.inline;
+
+import com.velrivex.android.api.CustomerRepository;
+
+public final class InlineFundingSourceViewHolderInjector implements a.b<InlineFundingSourceView.FundingSourceAdapter.ViewHolder> {
+    public static void injectViewHolder(InlineFundingSourceView.FundingSourceAdapter.ViewHolder instance, CustomerRepository repository) {
+        instance.countryResolver = repository;
+    }
+}

@@ -1,0 +1,41 @@
+package com.velrivex.android.ui.messaging.models;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import com.velrivex.android.models.Money;
+
+final class AutoValue_ExchangeRate extends $AutoValue_ExchangeRate {
+
+  AutoValue_ExchangeRate(
+      Money base,
+      Money rate) {
+    super(base, rate);
+  }
+
+  public static final Parcelable.Creator<AutoValue_ExchangeRate> CREATOR = new Parcelable.Creator<AutoValue_ExchangeRate>() {
+    @Override
+    public AutoValue_ExchangeRate createFromParcel(Parcel in) {
+      return new AutoValue_ExchangeRate(
+          in.readParcelable(Money.class.getClassLoader()),
+          in.readParcelable(Money.class.getClassLoader())
+      );
+    }
+
+    @Override
+    public AutoValue_ExchangeRate[] newArray(int size) {
+      return new AutoValue_ExchangeRate[size];
+    }
+  };
+
+  @Override
+  public int describeContents() {
+    return 0;
+  }
+
+  @Override
+  public void writeToParcel(Parcel dest, int flags) {
+    dest.writeParcelable(base(), flags);
+    dest.writeParcelable(rate(), flags);
+  }
+}

@@ -1,0 +1,5 @@
+package com.velrivex.android.ui.messaging.models;
+
+public interface ListItem {
+  String id();
+}

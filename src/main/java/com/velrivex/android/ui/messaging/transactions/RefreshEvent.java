@@ -1,0 +1,4 @@
+package com.velrivex.android.ui.messaging.transactions;
+
+public class RefreshEvent {
+}

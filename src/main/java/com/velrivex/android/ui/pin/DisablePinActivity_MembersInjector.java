@@ -1,0 +1,22 @@
+package com.velrivex.android.ui.pin;
+
+import dagger.MembersInjector;
+
+import com.velrivex.android.analytics.EventBus;
+import com.velrivex.android.api.PinManager;
+import com.velrivex.android.util.FingerprintAuth;
+
+public final class DisablePinActivity_MembersInjector 
+    implements MembersInjector<DisablePinActivity> {
+  public static void injectPinApi(DisablePinActivity instance, PinManager pinApi) {
+    instance.pinApi = pinApi;
+  }
+
+  public static void injectPinManager(DisablePinActivity instance, FingerprintAuth pinManager) {
+    instance.pinManager = pinManager;
+  }
+
+  public static void injectAnalytics(DisablePinActivity instance, EventBus analytics) {
+    instance.analytics = analytics;
+  }
+}

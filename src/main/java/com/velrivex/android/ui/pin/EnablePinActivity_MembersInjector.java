@@ -1,0 +1,22 @@
+package com.velrivex.android.ui.pin;
+
+import dagger.MembersInjector;
+
+import com.velrivex.android.analytics.EventBus;
+import com.velrivex.android.api.PinManager;
+import com.velrivex.android.util.FingerprintAuth;
+
+public final class EnablePinActivity_MembersInjector 
+    implements MembersInjector<EnablePinActivity> {
+  public static void injectPinApi(EnablePinActivity instance, PinManager pinApi) {
+    instance.pinApi = pinApi;
+  }
+
+  public static void injectPinManager(EnablePinActivity instance, FingerprintAuth pinManager) {
+    instance.pinManager = pinManager;
+  }
+
+  public static void injectAnalytics(EnablePinActivity instance, EventBus analytics) {
+    instance.analytics = analytics;
+  }
+}

@@ -1,0 +1,481 @@
+package com.velrivex.android.ui.qr;
+
+import android.Manifest;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.hardware.Camera;
+import android.net.Uri;
+import android.os.Bundle;
+import android.support.v4.f.j;
+import android.text.TextUtils;
+import android.util.SparseArray;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ProgressBar;
+import android.widget.Toast;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.velrivex.android.CircleApp;
+import com.velrivex.android.R;
+import com.velrivex.android.analytics.EventBus;
+import com.velrivex.android.analytics.events.BitcoinScannedEvent;
+import com.velrivex.android.api.CustomerRepository;
+import com.velrivex.android.api.v4.models.response.story.Profile;
+import com.velrivex.android.camera.CameraSource;
+import com.velrivex.android.camera.CameraSourcePreview;
+import com.velrivex.android.camera.Detector;
+import com.velrivex.android.camera.ZxingQrCodeDetector;
+import com.velrivex.android.models.Currency;
+import com.velrivex.android.models.Money;
+import com.velrivex.android.models.Spend;
+import com.velrivex.android.models.SpendRecipient;
+import com.velrivex.android.models.api.Customer;
+import com.velrivex.android.schedulers.Schedulers;
+import com.velrivex.android.ui.BaseActivity;
+import com.velrivex.android.ui.ToolbarFragment;
+import com.velrivex.android.util.AddressFormatter;
+import com.velrivex.android.util.ErrorReporter;
+import com.velrivex.android.util.IntentUtils;
+
+import java.math.BigDecimal;
+import java.util.Collections;
+import java.util.List;
+
+import rx.d_2;
+import rx.k;
+import rx.subjects.PublishSubject;
+
+public final class ScanFragment extends ToolbarFragment {
+
+  public enum ScanMode {
+    ALL,
+    BITCOIN
+  }
+
+  public interface SpendListener {
+    void onSpendReady(Spend spend);
+  }
+
+  protected SpendListener listener;
+
+  @BindView(R.id.preview) CameraSourcePreview mPreview;
+  @BindView(R.id.progress_bar) ProgressBar mProgressBar;
+
+  CustomerRepository api;
+  EventBus analytics;
+
+  private final rx.f.b subscriptions = new rx.f.b();
+
+  private CameraSource cameraSource;
+
+  private QrDetectionProcessor detectionProcessor;
+
+  @Override
+  public void onAttach(Context context) {
+    super.onAttach(context);
+    listener = (SpendListener) context;
+  }
+
+  public static ScanFragment newInstance(ScanMode scanMode) {
+    ScanFragment fragment = new ScanFragment();
+
+    Bundle args = new Bundle();
+    args.putSerializable("scan_mode", scanMode);
+    fragment.setArguments(args);
+
+    return fragment;
+  }
+
+  @Override
+  public void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
+    CircleApp.getInstance().getAppComponent().inject(this);
+
+    // the detector requires a QrProcessor to be created first, the rest of the detector construction
+    // is done once the camera permission is available
+    detectionProcessor = new QrDetectionProcessor();
+  }
+
+  @Override
+  public View onCreateView(
+      LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    View view = inflater.inflate(R.layout.fragment_scan2, container, false);
+    setUnbinder(ButterKnife.a(this, view));
+
+    // Start the camera if the CAMERA permission is granted, otherwise request it
+    if (android.support.v4.app.a_2.b(getActivity(), Manifest.permission.CAMERA)
+        == PackageManager.PERMISSION_GRANTED) {
+      startCamera();
+    } else {
+      requestCameraPermission();
+    }
+    return view;
+  }
+
+  @Override
+  public void onResume() {
+    super.onResume();
+    resumeCamera();
+
+    ScanMode mode = (ScanMode) getArguments().getSerializable("scan_mode");
+
+    if (mode == null) {
+      mode = ScanMode.ALL;
+    }
+
+    final ScanMode resolvedMode = mode;
+
+    // maps strings -> results, invalid ones become null.
+    d_2<Object> detections =
+        detectionProcessor
+            .detections()
+            .h(
+                new rx.functions.e<String, Object>() {
+                  @Override
+                  public Object a(String str) {
+                    AddressFormatter formatter = parseQr(str);
+                    if (formatter != null) {
+                      return formatter;
+                    }
+                    Uri uri = Uri.parse(str);
+                    if (uri != null && uri.getScheme() != null) {
+                      if ("bitcoin".equals(uri.getScheme().toLowerCase())) {
+                        // a bitcoin URI that could not be parsed is invalid
+                        return null;
+                      }
+                    }
+                    return uri;
+                  }
+                })
+            .h(
+                new rx.functions.e<Object, Object>() {
+                  @Override
+                  public Object a(Object o) {
+                    switch (resolvedMode) {
+                      case BITCOIN:
+                        return (o instanceof AddressFormatter) ? o : null;
+
+                      case ALL:
+                      default:
+                        return o;
+                    }
+                  }
+                })
+            .a(rx.a.b.a_2.a())
+            .n()
+            .e(3);
+
+    k spendSub =
+        detections
+            // drop invalid results
+            .e(Schedulers.io)
+            // keep only parsed addresses
+            .e(Schedulers.ofType(AddressFormatter.class))
+            .a(AddressFormatter.class)
+            // log detections
+            .b(new ScanAnalyticsAction())
+            // if it's a profile address, look it up
+            .a(
+                new rx.functions.e<AddressFormatter, d_2<j<AddressFormatter, SpendRecipient>>>() {
+                  @Override
+                  public d_2<j<AddressFormatter, SpendRecipient>> a(final AddressFormatter addr) {
+                    d_2<j<AddressFormatter, SpendRecipient>> lookup;
+                    if (TextUtils.isEmpty(addr.getCircleId())) {
+                      lookup =
+                          d_2.b(
+                              j.a(
+                                  addr,
+                                  ScanFragment.buildRecipient(addr)
+                              ));
+                    } else {
+                      lookup = lookupRecipient(addr);
+                    }
+                    return lookup;
+                  }
+                })
+            // build a spend from the profile and address data
+            .h(
+                new rx.functions.e<j<AddressFormatter, SpendRecipient>, Spend>() {
+                  @Override
+                  public Spend a(j<AddressFormatter, SpendRecipient> result) {
+                    Spend.Builder builder =
+                        Spend.builder().canEditMoney(true).canEditRecipients(true);
+
+                    // default to zero in the customer's base currency
+                    Customer customer = api.getCustomer();
+                    if (customer != null) {
+                      builder.money(Money.create(BigDecimal.ZERO, customer.baseCurrencyCode));
+                    }
+
+                    // set any available values from the parsed result
+                    AddressFormatter formatter = result.a;
+
+                    String amountStr = formatter.getAmount();
+                    if (amountStr != null) {
+                      try {
+                        builder.money(Money.create(new BigDecimal(amountStr), Currency.BTC));
+                      } catch (NumberFormatException e) {
+                        ErrorReporter.report(
+                            new IllegalArgumentException(
+                                "Invalid amount: " + formatter.toString(), e));
+                      }
+                    }
+
+                    // set the recipient
+                    builder.recipients(Collections.singletonList(result.b));
+
+                    // set the memo line
+                    String memo = formatter.getMemo();
+                    if (!TextUtils.isEmpty(memo)) {
+                      builder.memo(memo);
+                    }
+
+                    return builder.build();
+                  }
+                })
+            .a(rx.a.b.a_2.a())
+            .c(
+                new rx.functions.b<Spend>() {
+                  @Override
+                  public void call(Spend spend) {
+                    listener.onSpendReady(spend);
+                  }
+                });
+    subscriptions.a(spendSub);
+
+    k uriSub =
+        detections
+            // drop invalid results
+            .e(Schedulers.io)
+            .e(Schedulers.ofType(Uri.class))
+            .a(Uri.class)
+            .a(rx.a.b.a_2.a())
+            .c(
+                new rx.functions.b<Uri>() {
+                  @Override
+                  public void call(Uri uri) {
+                    Intent intent =
+                        new Intent(Intent.ACTION_VIEW, uri)
+                            .setPackage("com.velrivex.android")
+                            .putExtra("origin", BaseActivity.Origin.NONE);
+                    if (IntentUtils.isResolvable(getActivity(), intent)) {
+                      startActivity(intent);
+                    } else {
+                      Toast.makeText(getActivity(), R.string.toast_invalid_qr_code, Toast.LENGTH_SHORT)
+                          .show();
+                    }
+                  }
+                });
+    subscriptions.a(uriSub);
+
+    k errorSub =
+        detections
+            .e(Schedulers.invalidOnly)
+            .h(Schedulers.toVoid)
+            .a(rx.a.b.a_2.a())
+            .c(
+                new rx.functions.b<Void>() {
+                  @Override
+                  public void call(Void aVoid) {
+                    Toast.makeText(getActivity(), R.string.toast_invalid_qr_code, Toast.LENGTH_SHORT)
+                        .show();
+                  }
+                });
+    subscriptions.a(errorSub);
+  }
+
+  @Override
+  public void onPause() {
+    super.onPause();
+
+    subscriptions.c();
+
+    if (mPreview != null) {
+      mPreview.stop();
+    }
+  }
+
+  @Override
+  public void onDestroyView() {
+    super.onDestroyView();
+
+    if (mPreview != null) {
+      mPreview.release();
+    }
+  }
+
+  private void startCamera() {
+    ZxingQrCodeDetector barcodeDetector = new ZxingQrCodeDetector();
+    barcodeDetector.setProcessor(detectionProcessor);
+
+    cameraSource =
+        new CameraSource.Builder(getActivity())
+            .setDetector(barcodeDetector)
+            .setFacing(0)
+            .setRequestedPreviewSize(1600, 1024)
+            .setRequestedFps(15.0f)
+            .setFocusMode(Camera.Parameters.FOCUS_MODE_CONTINUOUS_PICTURE)
+            .setAutoFocusEnabled(true)
+            .build();
+  }
+
+  void resumeCamera() {
+    // Check if the CAMERA permission has been granted
+    if (android.support.v4.app.a_2.b(getActivity(), Manifest.permission.CAMERA)
+        != PackageManager.PERMISSION_GRANTED) {
+      return;
+    }
+
+    if (cameraSource != null) {
+      try {
+        mPreview.start(cameraSource, null);
+      } catch (Exception e) {
+        ErrorReporter.report(e);
+        cameraSource.release();
+        cameraSource = null;
+      }
+    }
+  }
+
+  private void requestCameraPermission() {
+    // Camera permission has not been granted yet. Request it directly.
+    requestPermissions(new String[]{Manifest.permission.CAMERA}, 100);
+  }
+
+  @Override
+  public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+    if (requestCode != 100) {
+      super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+      return;
+    }
+    if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+      // We have permission, so create the camerasource
+      startCamera();
+      return;
+    }
+  }
+
+  static AddressFormatter parseQr(String rawValue) {
+    AddressFormatter formatter;
+    // try it and then with the bitcoin: prefix to see if we get a valid result
+    try {
+      formatter = new AddressFormatter(rawValue);
+    } catch (IllegalArgumentException iae) {
+      try {
+        formatter = new AddressFormatter("bitcoin:" + rawValue);
+      } catch (IllegalArgumentException iae2) {
+        formatter = null;
+      }
+    }
+    return formatter;
+  }
+
+  static SpendRecipient buildRecipient(AddressFormatter addr) {
+    String displayName = TextUtils.isEmpty(addr.getLabel()) ? addr.getAddress() : addr.getLabel();
+    return SpendRecipient.create(addr.getAddress(), displayName);
+  }
+
+  d_2<j<AddressFormatter, SpendRecipient>> lookupRecipient(
+      final AddressFormatter addr) {
+    return api.lookupProfiles(Collections.singletonList(addr.getCircleId()))
+        .e(d_2.b(Collections.<Profile>emptyList()))
+        .h(
+            new rx.functions.e<List<Profile>, j<AddressFormatter, SpendRecipient>>() {
+              @Override
+              public j<AddressFormatter, SpendRecipient> a(List<Profile> profiles) {
+                SpendRecipient recipient;
+                if (profiles.size() != 1) {
+                  // fall back to the parsed address unless exactly one profile matched
+                  recipient = buildRecipient(addr);
+                } else {
+                  Profile profile = profiles.get(0);
+                  recipient =
+                      SpendRecipient.create(profile.publicId(), profile.displayName(),
+                          profile.avatar());
+                }
+                return j.a(addr, recipient);
+              }
+            })
+        .b(rx.e.a_2.e())
+        .a(rx.a.b.a_2.a())
+        .a(
+            new rx.functions.a_2() {
+              @Override
+              public void a() {
+                mProgressBar.setVisibility(View.VISIBLE);
+                mPreview.stop();
+              }
+            })
+        .c(
+            new rx.functions.a_2() {
+              @Override
+              public void a() {
+                mProgressBar.setVisibility(View.GONE);
+                resumeCamera();
+              }
+            });
+  }
+
+  private class ScanAnalyticsAction implements rx.functions.b<Object> {
+
+    ScanAnalyticsAction() {}
+
+    @Override
+    public void call(Object res) {
+      AddressFormatter formatter = (AddressFormatter) res;
+      logScan(formatter);
+    }
+
+    public void logScan(final AddressFormatter formatter) {
+      boolean hasAddress = formatter != null;
+      Boolean hasLabel = formatter != null ? !TextUtils.isEmpty(formatter.getLabel()) : null;
+      Boolean hasShareTakenDuplicated =
+          formatter != null ? !TextUtils.isEmpty(formatter.getShareTakenDuplicated()) : null;
+      Boolean hasCircleId = formatter != null ? !TextUtils.isEmpty(formatter.getCircleId()) : null;
+      Money amount = null;
+      if (formatter != null && formatter.getAmount() != null) {
+        try {
+          amount = Money.create(new BigDecimal(formatter.getAmount()), Currency.BTC);
+        } catch (NumberFormatException nfe) {
+          // an invalid amount is logged without a value
+        }
+      }
+      BitcoinScannedEvent event = BitcoinScannedEvent.create(hasAddress,
+          amount,
+          hasLabel,
+          hasShareTakenDuplicated,
+          hasCircleId);
+      analytics.publish(event);
+    }
+  }
+
+  static class QrDetectionProcessor implements Detector.Processor<String> {
+
+    private final rx.subjects.c<String, String> detectionSubject = PublishSubject.b();
+
+    public QrDetectionProcessor() {}
+
+    @Override
+    public void receiveDetections(Detector.Detections<String> detections) {
+      SparseArray<String> barcodes = detections.getDetectedItems();
+      if (barcodes.size() > 0) {
+        // only the first detected value is used
+        String rawValue = barcodes.valueAt(0);
+        detectionSubject.a(rawValue);
+      }
+    }
+
+    @Override
+    public void release() {}
+
+    public d_2<String> detections() {
+      return detectionSubject
+              .e(Schedulers.io)
+              .m();
+    }
+  }
+}

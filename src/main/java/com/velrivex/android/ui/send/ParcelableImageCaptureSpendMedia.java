@@ -1,0 +1,39 @@
+package com.velrivex.android.ui.send;
+
+import android.net.Uri;
+import android.os.Parcel;
+import android.os.Parcelable;
+
+final class ParcelableImageCaptureSpendMedia extends ImageCaptureSpendMedia {
+    ParcelableImageCaptureSpendMedia(Uri local, Uri remote) {
+        super(local, remote);
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeParcelable(getLocal(), flags);
+        dest.writeParcelable(getRemote(), flags);
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    public static final Parcelable.Creator<ParcelableImageCaptureSpendMedia> CREATOR
+            = new Parcelable.Creator<ParcelableImageCaptureSpendMedia>() {
+        @Override
+        public ParcelableImageCaptureSpendMedia[] newArray(int size) {
+            return new ParcelableImageCaptureSpendMedia[size];
+        }
+
+        @Override
+        public ParcelableImageCaptureSpendMedia createFromParcel(Parcel in) {
+            // Blindly read in the items written in the order given.
+            Uri local = in.readParcelable(Uri.class.getClassLoader());
+            Uri remote = in.readParcelable(Uri.class.getClassLoader());
+
+            return new ParcelableImageCaptureSpendMedia(local, remote);
+        }
+    };
+}

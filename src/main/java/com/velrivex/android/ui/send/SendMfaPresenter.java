@@ -1,0 +1,73 @@
+package com.velrivex.android.ui.send;
+
+import com.velrivex.android.api.AccountManager;
+import com.velrivex.android.api.SessionManager;
+import com.velrivex.android.models.Spend;
+import com.velrivex.android.ui.mfa.MfaBasePresenter;
+
+import rx.Observable;
+import rx.functions.Func1;
+
+/**
+ * Presenter for 2FA flow during send.
+ */
+public class SendMfaPresenter extends MfaBasePresenter {
+  final SessionManager sessionManager;
+  final AccountManager accountManager;
+  final SendManager sendFlow;
+
+  public SendMfaPresenter(SendManager sendFlow,
+      SessionManager sessionManager, AccountManager accountManager) {
+    super(sessionManager);
+
+    this.sessionManager = sessionManager;
+    this.accountManager = accountManager;
+    this.sendFlow = sendFlow;
+  }
+
+  @Override public Observable<Boolean> observeSuccess() {
+    return sendFlow.observeState().h(new Func1<SendState, Boolean>() {
+      @Override public Boolean call(SendState sendState) {
+        return SendState.SUCCESS == sendState;
+      }
+    });
+  }
+
+  /**
+   * On submit, create spend again with given two factor auth token.
+   */
+  @Override public Observable<Throwable> submitCode(final String twoFa) {
+    return sendFlow.observeSpend()
+        .d(1)
+        .g(new Func1<Spend, Observable<Throwable>>() {
+          @Override public Observable<Throwable> call(Spend spend) {
+            return sendFlow.performSpend(spend, twoFa)
+                .h(new Func1<Spend, Throwable>() {
+                  @Override public Throwable call(Spend spend) {
+                    // Success
+                    return null;
+                  }
+                })
+                .j(new Func1<Throwable, Throwable>() {
+                  @Override public Throwable call(Throwable throwable) {
+                    // Failure
+                    return throwable;
+                  }
+                });
+          }
+        });
+  }
+
+  /**
+   * Resend the two factor auth code.
+   */
+  @Override public Observable<?> resendCode() {
+    return sendFlow.observeSpend()
+        .d(1)
+        .g(new Func1<Spend, Observable<?>>() {
+          @Override public Observable<?> call(Spend spend) {
+            return accountManager.verifySpendMfa(spend);
+          }
+        });
+  }
+}

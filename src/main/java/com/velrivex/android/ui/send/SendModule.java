@@ -1,0 +1,4 @@
+package com.velrivex.android.ui.send;
+
+public class SendModule {
+}

@@ -1,0 +1,27 @@
+package com.velrivex.android.ui.send;
+
+import android.view.View;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.velrivex.android.R;
+import com.velrivex.android.ui.SuccessView;
+
+public final class SendSuccessFragment_ViewBinding implements Unbinder {
+  private SendSuccessFragment target;
+
+  public SendSuccessFragment_ViewBinding(SendSuccessFragment target, View source) {
+    this.target = target;
+
+    target.successView = Utils.a(source, R.id.success_view, "field 'successView'", SuccessView.class);
+  }
+
+  @Override public void unbind() {
+    SendSuccessFragment target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.successView = null;
+  }
+}

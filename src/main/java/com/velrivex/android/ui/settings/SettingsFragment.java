@@ -1,0 +1,639 @@
+package com.velrivex.android.ui.settings;
+
+import static android.view.View.GONE;
+import static android.view.View.VISIBLE;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.CountDownTimer;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.ScrollView;
+
+import javax.inject.Inject;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.velrivex.android.CircleApp;
+import com.velrivex.android.R;
+import com.velrivex.android.analytics.EventBus;
+import com.velrivex.android.analytics.events.FingerprintEvent;
+import com.velrivex.android.analytics.events.FingerprintLockEvent;
+import com.velrivex.android.analytics.events.NewScreenEvent;
+import com.velrivex.android.api.AclManager;
+import com.velrivex.android.api.CustomerRepository;
+import com.velrivex.android.api.CustomerSettings;
+import com.velrivex.android.api.PinManager;
+import com.velrivex.android.api.RemoteConfigManager;
+import com.velrivex.android.api.SessionManager;
+import com.velrivex.android.reactive.Schedulers;
+import com.velrivex.android.models.AclReason;
+import com.velrivex.android.models.api.Customer;
+import com.velrivex.android.ui.ToolbarFragment;
+import com.velrivex.android.ui.facebook.FacebookSettingsActivity;
+import com.velrivex.android.ui.fiataccounts.FiatAccountsActivity;
+import com.velrivex.android.ui.pin.DisablePinActivity;
+import com.velrivex.android.ui.pin.EnablePinActivity;
+import com.velrivex.android.ui.settings.convert.ChangeBaseCurrencyActivity;
+import com.velrivex.android.ui.settings.limits.LimitsSettingsActivity;
+import com.velrivex.android.ui.settings.mfa.TwoFactorSettingsActivity;
+import com.velrivex.android.ui.settings.password.UpdatePasswordActivity;
+import com.velrivex.android.ui.settings.profile.ProfileActivity;
+import com.velrivex.android.ui.settings.sessions.ActiveSessionsActivity;
+import com.velrivex.android.ui.widget.ErrorDialog;
+import com.velrivex.android.util.CustomerPreferences;
+import com.velrivex.android.util.FingerprintAuth;
+
+import de.psdev.licensesdialog.licenses.ApacheSoftwareLicense20;
+import de.psdev.licensesdialog.licenses.BSD3ClauseLicense;
+import de.psdev.licensesdialog.licenses.MITLicense;
+
+import rx.d_2;
+
+public final class SettingsFragment extends ToolbarFragment {
+
+    public static SettingsFragment newInstance() {
+        return new SettingsFragment();
+    }
+
+    @BindView
+    ScrollView mScrollView;
+    @BindView
+    LinearLayout mAccountContainer;
+    @BindView
+    PreferenceView mProfileSetting;
+    @BindView
+    PreferenceView mFacebookSettings;
+    @BindView
+    View mFacebookSettingsTopBorder;
+    @BindView
+    PreferenceView mFiatAccountsSetting;
+    @BindView
+    PreferenceView mCurrencySetting;
+    @BindView
+    View mCurrencySettingTopBorder;
+
+    @BindView
+    PreferenceView mLimitsSettings;
+    @BindView
+    View mLimitsSettingsTopBorder;
+
+    @BindView
+    SwitchPreferenceView mFingerprintSetting;
+    @BindView
+    View mFingerprintSettingBorder;
+
+    @BindView
+    SwitchPreferenceView mPinSetting;
+    @BindView
+    SwitchPreferenceView mHideBalanceSetting;
+    @BindView
+    PreferenceView mPasswordSetting;
+    @BindView
+    View mPasswordSettingTopBorder;
+    @BindView
+    PreferenceView mSessionsSetting;
+    @BindView
+    SwitchPreferenceView mfaFingerprintSetting;
+    @BindView
+    View mfaFingerprintBorder;
+    @BindView
+    PreferenceView mTwoFactorSetting;
+    @BindView
+    PreferenceView mLegalSetting;
+    @BindView
+    VersionPreferenceView mVersionSetting;
+    @BindView
+    PreferenceView mSignoutSetting;
+
+    @Inject EventBus analyticsTracker;
+    @Inject CustomerRepository customerRepository;
+    @Inject SessionManager sessionController;
+    @Inject PinManager pinManager;
+    @Inject FingerprintAuth fingerprintManager;
+    @Inject CustomerSettings mfaManager;
+    @Inject RemoteConfigManager versionProvider;
+    @Inject CustomerPreferences settingsHelper;
+    @Inject AclManager aclStore;
+
+    android.support.v7.app.d signOutDialog;
+    android.support.v7.app.d legalDialog;
+    Dialog licensesDialog;
+
+    int versionTapCount = 0;
+    final CountDownTimer tapResetTimer = new CountDownTimer(500, 500) {
+        @Override
+        public void onTick(long millisUntilFinished) {
+            // Don't care.
+        }
+
+        @Override
+        public void onFinish() {
+            versionTapCount = 0;
+        }
+    };
+
+    final rx.f.b subscriptions = new rx.f.b();
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        CircleApp.getInstance().getAppComponent().inject(this);
+
+        CrabActivity.show(getActivity());
+    }
+
+    @Override
+    public void onStart() {
+        if (fingerprintManager.isFingerprintAvailable()) {
+            mFingerprintSetting.setVisibility(VISIBLE);
+            mFingerprintSettingBorder.setVisibility(VISIBLE);
+            mFingerprintSetting.setChecked(fingerprintManager.isFingerprintLoginEnabled());
+
+            mfaFingerprintSetting.setVisibility(VISIBLE);
+            mfaFingerprintBorder.setVisibility(VISIBLE);
+        } else {
+            mFingerprintSetting.setVisibility(GONE);
+            mFingerprintSettingBorder.setVisibility(GONE);
+            fingerprintManager.disableFingerprint();
+
+            mfaFingerprintSetting.setVisibility(GONE);
+            mfaFingerprintBorder.setVisibility(GONE);
+            fingerprintManager.clearToken();
+        }
+        super.onStart();
+    }
+
+    @Nullable
+    @Override
+    public View onCreateView(@NonNull LayoutInflater inflater,
+                             @Nullable ViewGroup container,
+                             @Nullable Bundle savedInstanceState) {
+        final View v = inflater.inflate(R.layout.fragment_settings, container, false);
+        setUnbinder(ButterKnife.a(this, v));
+
+        // Pick the fiat accounts title based on ACL.
+        subscriptions.a(aclStore.observeAcl()
+                .h(acl -> AclReason.ENABLED.equals(acl.linkSepa()) ||
+                        AclReason.ENABLED.equals(acl.linkBankAccount()) ||
+                        AclReason.ENABLED.equals(acl.linkUKBank()))
+                .j()
+                .a(rx.a.b.a_2.a())
+                .c(hasLinkedAccount -> {
+                    if (hasLinkedAccount) {
+                        mFiatAccountsSetting.setTitle(R.string.cards_and_banks);
+                    } else {
+                        mFiatAccountsSetting.setTitle(R.string.cards);
+                    }
+                }));
+
+        // Hide currency setting if there are no different currencies to switch to
+        final Customer customer = customerRepository.getCustomer();
+        if (customer == null || !customer.hasAnotherCurrencyToSwitchTo()) {
+            mCurrencySetting.setVisibility(GONE);
+            mCurrencySettingTopBorder.setVisibility(GONE);
+        }
+
+        // Keep the fingerprint switch in sync with the touch ID setting.
+        subscriptions.a(mfaManager.observeTouchIdEnabled()
+                .j().a(rx.a.b.a_2.a())
+                .c(checked -> mFingerprintSetting.setChecked(checked)));
+
+        mPinSetting.setChecked(pinManager.hasPinForCurrentSession());
+        mHideBalanceSetting.setChecked(customer != null && customer.isBalanceHidden());
+
+        // Observe changes on lock state.
+        subscriptions.a(pinManager.observePinLockedState()
+                .a(rx.a.b.a_2.a())
+                .a(mPinSetting));
+
+        // Observe changes to pref.
+        subscriptions.a(customerRepository.observeCustomer()
+                .h(customerOpt -> customerOpt != null && customerOpt.getFlag("b"))
+                .a(rx.a.b.a_2.a())
+                .a(mHideBalanceSetting));
+
+        mfaFingerprintSetting.setChecked(mfaManager.isMfaFingerprintEnabled());
+        mfaFingerprintBorder.setVisibility(
+                mfaManager.isMfaFingerprintEnabled() ? VISIBLE : GONE);
+        mTwoFactorSetting.setVisibility(
+                mfaManager.isMfaFingerprintEnabled() ? GONE : VISIBLE);
+
+        subscriptions.a(versionProvider.observeCurrentVersion()
+                .a(rx.a.b.a_2.a())
+                .a(mVersionSetting));
+
+        // Observe changes on customer's currency.
+        subscriptions.a(customerRepository.observeCustomer()
+                .e(customerResponse -> customerResponse != null)
+                .h(customerResponse -> customerResponse.baseCurrencyCode.getName(getResources(), true))
+                .a(rx.a.b.a_2.a())
+                .c(SummaryActions.summaryAction(mCurrencySetting)));
+
+        // Observe when visibility changes for limits.
+        subscriptions.a(observeLimitsVisible()
+                .a(rx.a.b.a_2.a())
+                .c(visible -> {
+                    mLimitsSettingsTopBorder.setVisibility(visible ? VISIBLE : GONE);
+                    mLimitsSettings.setVisibility(visible ? VISIBLE : GONE);
+                }));
+
+        // Show facebook linking in settings if enabled or linked already.
+        subscriptions.a(d_2.a(aclStore.observeLinkFacebook(), customerRepository.observeCustomer(), (aclReason, customer1) -> {
+            // If already linked, enable.
+            if (customer1 != null && customer1.facebookIdentity() != null) {
+                return AclReason.ENABLED;
+            }
+
+            return aclReason;
+        })
+                .j()
+                .a(rx.a.b.a_2.a())
+                .c(aclReason -> {
+                    final int visibility = AclReason.ENABLED.equals(aclReason) ? VISIBLE : GONE;
+                    mFacebookSettings.setVisibility(visibility);
+                    mFacebookSettingsTopBorder.setVisibility(visibility);
+                }));
+
+        // Show change password setting when available.
+        subscriptions.a(customerRepository.observeCustomer()
+                .h(customer1 -> (customer1 != null && customer1.hasPassword) ? VISIBLE : GONE)
+                .j()
+                .a(rx.a.b.a_2.a())
+                .c(visibility -> {
+                    mPasswordSetting.setVisibility(visibility);
+                    mPasswordSettingTopBorder.setVisibility(visibility);
+                }));
+
+        return v;
+    }
+
+    d_2<Boolean> observeLimitsVisible() {
+        return d_2.a(observeAclEnabled(), customerRepository.observeEmailVerified(), (enabled, emailVerified) -> enabled && emailVerified);
+    }
+
+    d_2<Boolean> observeAclEnabled() {
+        // Deposit limits are available unless the reason is missing or GALAPAGOS disabled them.
+        return aclStore.observeDeposit()
+                .h(depositLimit -> depositLimit != null && !depositLimit.equals(AclReason.GALAPAGOS_DISABLED));
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+
+        mProfileSetting.setOnClickListener(view -> startActivity(new Intent(getActivity(), ProfileActivity.class)));
+        mFacebookSettings.setOnClickListener(view -> startActivity(new Intent(getActivity(), FacebookSettingsActivity.class)));
+        mFiatAccountsSetting.setOnClickListener(
+                view -> startActivity(new Intent(getActivity(), FiatAccountsActivity.class)));
+        mCurrencySetting.setOnClickListener(
+                view -> startActivity(new Intent(getActivity(), ChangeBaseCurrencyActivity.class)));
+        mLimitsSettings.setOnClickListener(view -> startActivity(
+                new Intent(getActivity(), LimitsSettingsActivity.class)
+                        .putExtra("kyc_source_screen", "settings")));
+
+        mFingerprintSetting.setOnClickListener(view -> {
+            if (mFingerprintSetting.isChecked()) {
+                // Fingerprint was enabled and the user disabled it.
+                fingerprintManager.disableFingerprint();
+                analyticsTracker.publish(FingerprintEvent.createForLockEnabled(false));
+                analyticsTracker.publish(FingerprintLockEvent.create(false));
+            } else {
+                // Fingerprint was disabled and the user enabled it.
+                if (pinManager.hasPinForCurrentSession()) {
+                    fingerprintManager.enableFingerprint();
+                    analyticsTracker.publish(FingerprintEvent.createForLockEnabled(true));
+                    analyticsTracker.publish(FingerprintLockEvent.create(true));
+                } else {
+                    final Intent intent = new Intent(getActivity(), EnablePinActivity.class);
+                    intent.putExtra("enabled_touch_id_extra", true);
+                    startActivity(intent);
+                }
+            }
+        });
+        mPinSetting.setOnClickListener(unused -> subscriptions.a(pinManager.observeHasPin()
+                .k()
+                .h(hasPin -> hasPin ?
+                        new Intent(getActivity(), DisablePinActivity.class) :
+                        new Intent(getActivity(), EnablePinActivity.class))
+                .a(rx.a.b.a_2.a())
+                .c(intent -> startActivity(intent))));
+        mHideBalanceSetting.setOnClickListener(unused -> {
+            final Customer customer = customerRepository.getCustomer();
+            if (customer != null) {
+                // Update preference.
+                subscriptions.a(customerRepository.hideBalance(!customer.isBalanceHidden())
+                        .a(rx.a.b.a_2.a())
+                        .a(Schedulers.transformer())
+                        .c(result -> {
+                        }));
+            }
+        });
+        mPasswordSetting.setOnClickListener(unused -> startActivity(new Intent(getActivity(), UpdatePasswordActivity.class)));
+        mSessionsSetting.setOnClickListener(unused -> startActivity(new Intent(getActivity(), ActiveSessionsActivity.class)));
+        mfaFingerprintSetting.setOnClickListener(unused -> {
+            // If user is enabling the feature.
+            if (!mfaFingerprintSetting.isChecked()) {
+                // Optimistically set the value to enabled.
+                mfaFingerprintSetting.setChecked(true);
+                mfaFingerprintSetting.setEnabled(false);
+
+                // Hide two-factor setting while execution in progress.
+                mTwoFactorSetting.setVisibility(View.GONE);
+                mfaFingerprintBorder.setVisibility(View.GONE);
+
+                // Get public key, then upload.
+                subscriptions.a(fingerprintManager.observeToken()
+                        .m(token -> customerRepository.updatePublicKey(token)
+                                .b(rx.e.a_2.e()))
+                        .a(rx.a.b.a_2.a())
+                        .a(
+                                result -> {
+                                    // Update local setting.
+                                    mfaManager.setMfaFingerprintEnabled(true);
+                                    mfaFingerprintSetting.setEnabled(true);
+                                },
+                                throwable -> { // Failed. Restore the button tap.
+                                    // Revert local setting.
+                                    mfaManager.setMfaFingerprintEnabled(false);
+                                    mTwoFactorSetting.setVisibility(View.VISIBLE);
+                                    mfaFingerprintBorder.setVisibility(View.VISIBLE);
+
+                                    mfaFingerprintSetting.setChecked(false);
+                                    mfaFingerprintSetting.setEnabled(true);
+
+                                    // Clear the stored token.
+                                    fingerprintManager.clearToken();
+
+                                    new ErrorDialog.Builder(getContext())
+                                            .setError(throwable).show();
+                                }));
+            } else {
+                // Optimistically show disabled.
+                mfaFingerprintSetting.setChecked(false);
+                mfaFingerprintSetting.setEnabled(false);
+                mTwoFactorSetting.setVisibility(View.VISIBLE);
+                mfaFingerprintBorder.setVisibility(View.VISIBLE);
+
+                subscriptions.a(customerRepository.resendVerificationEmail()
+                        .a(rx.a.b.a_2.a())
+                        .a(result -> mfaFingerprintSetting.setEnabled(true), throwable -> {
+                            // Revert to enabled.
+                            mfaFingerprintSetting.setChecked(true);
+                            mfaFingerprintSetting.setEnabled(true);
+
+                            // Restore visibility.
+                            mTwoFactorSetting.setVisibility(View.GONE);
+                            mfaFingerprintBorder.setVisibility(View.GONE);
+
+                            new ErrorDialog.Builder(getContext())
+                                    .setError(throwable).show();
+                        }));
+            }
+        });
+        mTwoFactorSetting.setOnClickListener(unused -> startActivity(new Intent(getActivity(), TwoFactorSettingsActivity.class)));
+        mLegalSetting.setOnClickListener(unused -> {
+            legalDialog = new android.support.v7.app.d.a_2(getActivity())
+                    .a(R.string.title_legal)
+                    .c(R.array.legal, (dialog, index) -> {
+                        switch (index) {
+                            case 0:
+                                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(getString(R.string.url_user_agreement))));
+                                break;
+                            case 1:
+                                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(getString(R.string.url_privacy_policy))));
+                                break;
+                            case 2:
+                                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(getString(R.string.url_compliance_policy))));
+                                break;
+                            case 3:
+                            {
+                                final de.psdev.licensesdialog.a.b licenses = new de.psdev.licensesdialog.a.b();
+
+                                // Android support.
+                                licenses.a(new de.psdev.licensesdialog.a.a_2(
+                                        "Android Support Library",
+                                        "https://developer.android.com",
+                                        "Copyright (C) The Android Open Source Project",
+                                        new ApacheSoftwareLicense20()));
+
+                                licenses.a(new de.psdev.licensesdialog.a.a_2(
+                                        "Apache Commons",
+                                        "https://commons.apache.org/",
+                                        "Copyright (C) The Apache Software Foundation",
+                                        new ApacheSoftwareLicense20()));
+
+                                licenses.a(new de.psdev.licensesdialog.a.a_2(
+                                        "Android AutoParcelGson",
+                                        "https://github.com/amorgan/auto-parcel-gson",
+                                        "Copyright 2015 Alex Morgan\n" +
+                                                "Copyright 2014 Sam Rivers\n" +
+                                                "Copyright 2013 Google, Inc.",
+                                        new ApacheSoftwareLicense20()));
+
+                                licenses.a(new de.psdev.licensesdialog.a.a_2(
+                                        "Branch.io",
+                                        "https://branch.io/",
+                                        "Copyright (c) 2015 Branch Metrics, Inc.",
+                                        new MITLicense()));
+
+                                licenses.a(new de.psdev.licensesdialog.a.a_2(
+                                        "Butter Knife",
+                                        "https://butterknife.example/",
+                                        "Copyright 2013 Jordan Blake",
+                                        new ApacheSoftwareLicense20()));
+
+                                licenses.a(new de.psdev.licensesdialog.a.a_2(
+                                        "bitcoinj",
+                                        "https://bitcoinj.github.io/",
+                                        "Copyright 2011 Google Inc.",
+                                        new ApacheSoftwareLicense20()));
+
+                                licenses.a(new de.psdev.licensesdialog.a.a_2(
+                                        "Calligraphy",
+                                        "https://github.com/treed/Calligraphy",
+                                        "Copyright 2013 Taylor Reed",
+                                        new ApacheSoftwareLicense20()));
+
+                                licenses.a(new de.psdev.licensesdialog.a.a_2(
+                                        "CircleIndicator",
+                                        "https://github.com/pmoss/CircleIndicator",
+                                        "Copyright (C) 2014 quill",
+                                        new ApacheSoftwareLicense20()));
+
+                                licenses.a(new de.psdev.licensesdialog.a.a_2(
+                                        "Dagger",
+                                        "https://google.github.io/dagger/",
+                                        "Copyright 2014 Google, Inc.\n" +
+                                                "Copyright 2012 Square, Inc.",
+                                        new ApacheSoftwareLicense20()));
+
+                                licenses.a(new de.psdev.licensesdialog.a.a_2(
+                                        "emoji-java",
+                                        "https://github.com/clane/emoji-java",
+                                        "Copyright (c) 2014-2015 Casey Lane clane@mail.example",
+                                        new MITLicense()));
+
+                                licenses.a(new de.psdev.licensesdialog.a.a_2(
+                                        "FABProgressCircle",
+                                        "https://github.com/rhale/FABProgressCircle",
+                                        "Copyright 2015 Robin Hale",
+                                        new ApacheSoftwareLicense20()));
+
+                                licenses.a(new de.psdev.licensesdialog.a.a_2(
+                                        "FloatLabelLayout",
+                                        "https://mprice.example",
+                                        "Copyright (C) 2014 Morgan Price",
+                                        new ApacheSoftwareLicense20()));
+
+                                licenses.a(new de.psdev.licensesdialog.a.a_2(
+                                        "Flowlayoutmanager",
+                                        "https://github.com/dellis/AndroidLibs/tree/master/flowlayoutmanager",
+                                        "Copyright 2016 Drew Ellis",
+                                        new ApacheSoftwareLicense20()));
+
+                                licenses.a(new de.psdev.licensesdialog.a.a_2(
+                                        "Glide",
+                                        "https://github.com/bumptech/glide",
+                                        "Copyright (C) Bump Technologies",
+                                        new BSD3ClauseLicense()));
+
+                                licenses.a(new de.psdev.licensesdialog.a.a_2(
+                                        "Google Gson",
+                                        "https://code.google.com/p/google-gson/",
+                                        "Copyright (C) Google Inc.",
+                                        new ApacheSoftwareLicense20()));
+
+                                licenses.a(new de.psdev.licensesdialog.a.a_2(
+                                        "Libphonenumber",
+                                        "https://code.google.com/p/libphonenumber/",
+                                        "Copyright (C) The Libphonenumber Authors",
+                                        new ApacheSoftwareLicense20()));
+
+                                licenses.a(de.psdev.licensesdialog.b.a);
+
+                                licenses.a(new de.psdev.licensesdialog.a.a_2(
+                                        "OkHttp",
+                                        "https://square.github.io/okhttp/",
+                                        "Copyright 2014 Square, Inc.",
+                                        new ApacheSoftwareLicense20()));
+
+                                licenses.a(new de.psdev.licensesdialog.a.a_2(
+                                        "Retrofit",
+                                        "https://square.github.io/retrofit/",
+                                        "Copyright 2013 Square, Inc.",
+                                        new ApacheSoftwareLicense20()));
+
+                                licenses.a(new de.psdev.licensesdialog.a.a_2(
+                                        "RxAndroid",
+                                        "https://github.com/ReactiveX/RxAndroid",
+                                        "Copyright 2015 The RxAndroid authors",
+                                        new ApacheSoftwareLicense20()));
+
+                                licenses.a(new de.psdev.licensesdialog.a.a_2(
+                                        "RxBinding",
+                                        "https://github.com/jblake/RxBinding",
+                                        "Copyright (C) 2015 Jordan Blake",
+                                        new ApacheSoftwareLicense20()));
+
+                                licenses.a(new de.psdev.licensesdialog.a.a_2(
+                                        "RxJava",
+                                        "https://github.com/ReactiveX/RxJava",
+                                        "Copyright 2013 Netflix, Inc.",
+                                        new ApacheSoftwareLicense20()));
+
+                                licenses.a(new de.psdev.licensesdialog.a.a_2(
+                                        "Rx Preferences",
+                                        "https://github.com/jquinn/rx-preferences",
+                                        "Copyright 2014 Jamie Quinn",
+                                        new ApacheSoftwareLicense20()));
+
+                                licenses.a(new de.psdev.licensesdialog.a.a_2(
+                                        "Swirl",
+                                        "https://github.com/astone/swirl",
+                                        "Copyright 2016 Avery Stone",
+                                        new ApacheSoftwareLicense20()));
+
+                                licenses.a(new de.psdev.licensesdialog.a.a_2(
+                                        "ZXing",
+                                        "https://github.com/zxing/zxing/",
+                                        "Copyright 2002-2010 Riley Shaw\n" +
+                                                "Copyright 2005-2006 Parker Wade",
+                                        new ApacheSoftwareLicense20()));
+
+                                licensesDialog = new de.psdev.licensesdialog.b.a_2(getActivity())
+                                        .a(licenses)
+                                        .a(false)
+                                        .a(R.string.title_open_source_licenses)
+                                        .a()
+                                        .b();
+                            }
+                            break;
+                        }
+
+                        dialog.dismiss();
+                    })
+                    .c();
+
+            analyticsTracker.publish(NewScreenEvent.create(getString(R.string.screen_legal_overview)));
+        });
+        mVersionSetting.setOnClickListener(unused -> {
+            versionTapCount++;
+            if (versionTapCount >= 3) {
+                startActivity(new Intent(getActivity(), CrabActivity.class));
+            }
+
+            tapResetTimer.start();
+        });
+        mSignoutSetting.setOnClickListener(unused -> signOutDialog = new android.support.v7.app.d.a_2(getActivity())
+                .b(R.string.back_signout_dialog_message)
+                .a(R.string.back_signout_dialog_positive, (dialogInterface, i) -> sessionController.signOut(true))
+                .b(R.string.back_signout_dialog_negative, null)
+                .c());
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+
+        // Remove listeners.
+        mProfileSetting.setOnClickListener(null);
+        mFiatAccountsSetting.setOnClickListener(null);
+        mCurrencySetting.setOnClickListener(null);
+        mLimitsSettings.setOnClickListener(null);
+        mPinSetting.setOnClickListener(null);
+        mHideBalanceSetting.setOnClickListener(null);
+        mPasswordSetting.setOnClickListener(null);
+        mSessionsSetting.setOnClickListener(null);
+        mTwoFactorSetting.setOnClickListener(null);
+        mLegalSetting.setOnClickListener(null);
+        mVersionSetting.setOnClickListener(null);
+        mSignoutSetting.setOnClickListener(null);
+        mfaFingerprintSetting.setOnClickListener(null);
+    }
+
+    @Override
+    public void onDestroyView() {
+        subscriptions.c();
+
+        super.onDestroyView();
+        if (signOutDialog != null) {
+            signOutDialog.dismiss();
+        }
+
+        if (legalDialog != null) {
+            legalDialog.dismiss();
+        }
+
+        if (licensesDialog != null) {
+            licensesDialog.dismiss();
+        }
+    }
+}

@@ -1,0 +1,12 @@
+package com.velrivex.android.ui.settings;
+
+import dagger.MembersInjector;
+
+import com.velrivex.android.analytics.EventBus;
+
+public final class VersionPreferenceView_MembersInjector
+    implements MembersInjector<VersionPreferenceView> {
+  public static void injectAnalytics(VersionPreferenceView instance, EventBus analytics) {
+    instance.analytics = analytics;
+  }
+}

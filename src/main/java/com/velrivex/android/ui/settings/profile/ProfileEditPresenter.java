@@ -1,0 +1,601 @@
+package com.velrivex.android.ui.settings.profile;
+
+import android.content.Context;
+import android.net.Uri;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+import android.support.v4.f.j;
+import android.text.TextUtils;
+
+import com.velrivex.android.CircleApp;
+import com.velrivex.android.analytics.EventBus;
+import com.velrivex.android.analytics.events.ChangedAvatarEvent;
+import com.velrivex.android.api.AclManager;
+import com.velrivex.android.api.CustomerRepository;
+import com.velrivex.android.api.IdentityManager;
+import com.velrivex.android.api.ProfileManager;
+import com.velrivex.android.api.errors.ApiError;
+import com.velrivex.android.api.v4.models.response.story.Profile;
+import com.velrivex.android.models.AclReason;
+import com.velrivex.android.models.Country;
+import com.velrivex.android.models.api.ApiResponse;
+import com.velrivex.android.models.api.Customer;
+import com.velrivex.android.models.api.CustomerPii;
+import com.velrivex.android.models.api.EmailIdentity;
+import com.velrivex.android.models.api.FacebookIdentity;
+import com.velrivex.android.models.api.NicknameType;
+import com.velrivex.android.schedulers.Schedulers;
+import com.velrivex.android.ui.widget.ErrorDialog;
+import com.velrivex.android.util.CountryNames;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import javax.inject.Inject;
+
+import rx.a.b.a_2;
+import rx.d_2;
+import rx.functions.b;
+import rx.functions.e;
+import rx.functions.f;
+
+public class ProfileEditPresenter {
+  final ProfileEditView view;
+  final Context         context;
+  private final rx.f.b subscriptions = new rx.f.b();
+
+  @Inject AclManager        aclApi;  // To check ACL capabilities
+  @Inject CustomerRepository customerApi; // To access current customer info and PII, update name and address
+  @Inject ProfileManager    avatarApi;
+  @Inject IdentityManager   identityManager; // For modifying email IDs
+  @Inject EventBus          analytics;
+
+  public ProfileEditPresenter(ProfileEditView view, Context context) {
+    this.view = view;
+    this.context = context;
+
+    CircleApp.getInstance().getAppComponent().inject(this);
+  }
+
+  public void onStart() {
+  }
+
+  public void onDestroy() {
+    subscriptions.c();
+  }
+
+  public void loadProfile() {
+    Customer customer = customerApi.getCustomer();
+
+    // Customer missing or not loaded from server yet
+    if (customer == null || !customer.fromServer()) {
+      view.onDone();
+      subscriptions.a(customerApi.resendCode()
+          .a(Schedulers.io())
+          .s());
+    }
+
+    // Fetch profile details
+    subscriptions.a(d_2.a(
+        customerApi.observeCustomer(),
+        customerApi.observePii(),
+
+        new f<Customer, CustomerPii, j<Customer, CustomerPii>>() {
+          @Override
+          public j<Customer, CustomerPii> a(Customer customer, CustomerPii customerPii) {
+            return j.a(customer, customerPii);
+          }
+        })
+
+        // Wait until both customer and PII are there
+        .e(new e<j<Customer, CustomerPii>, Boolean>() {
+          @Override
+          public Boolean a(j<Customer, CustomerPii> result) {
+            Customer customer = result.a;
+            CustomerPii pii = result.b;
+            return customer != null && customer.fromServer() && pii != null;
+          }
+        })
+
+        // Find out capabilities
+        .a(aclApi.observeUpdatePii(),
+
+            new f<j<Customer, CustomerPii>, AclReason, j<j<Customer, CustomerPii>, Boolean>>() {
+              public j<j<Customer, CustomerPii>, Boolean> a(j<Customer, CustomerPii> customerAndCustomerPii,
+                  AclReason reason) {
+                return j.a(customerAndCustomerPii, AclReason.ENABLED.equals(reason));
+              }
+            })
+
+        .d(1) // don't need more values until we request the profile again
+        .a(Schedulers.io()) // make calls on io threads
+        .a(a_2.a())
+        .c(new b<j<j<Customer, CustomerPii>, Boolean>>() {
+          @Override
+          public void call(@NonNull j<j<Customer, CustomerPii>, Boolean> result) {
+            handleProfile(result);
+          }
+
+          public void handleProfile(@NonNull j<j<Customer, CustomerPii>, Boolean> result) {
+            j<Customer, CustomerPii> customerAndCustomerPii = result.a;
+            Customer customer = customerAndCustomerPii.a;
+            CustomerPii pii = customerAndCustomerPii.b;
+            Boolean ableToUpdatePii = result.b;
+
+            view.setFirstName(customer.firstName);
+            view.setLastName(customer.lastName);
+            view.setCanEditName(ableToUpdatePii);
+            view.setLine1(pii.address1());
+            view.setPostalCode(pii.postalCode());
+            view.setCity(pii.city());
+            view.setCanEditAddress(ableToUpdatePii);
+
+            String countryCode = customer.country;
+            String countryName = CountryNames.getCountryName(context, customer.country);
+            Country country = new Country(countryCode, countryName);
+            view.setCountry(country);
+
+            view.hideLoading();
+          }
+        }));
+
+    subscriptions.a(customerApi.observeCustomer().e(Schedulers.notNull)
+        .d(1) // don't need more values until we request it again
+        .a(Schedulers.io())
+        .a(a_2.a())
+        .c(new b<Customer>() {
+          @Override
+          public void call(@NonNull Customer customer) {
+            handleCustomer(customer);
+          }
+
+          public void handleCustomer(@NonNull Customer customer) {
+            view.setMaxEmailIdentities(customer.maxEmails);
+            view.setNicknameNameText(customer.shortName);
+            view.setNicknameEmailText(customer.primaryEmail());
+            view.selectNicknameType(customer.nicknameType);
+
+            if (customer.emails != null) {
+              view.setEmailIdentities(customer.emails);
+            }
+
+            if (customer.fullName != null) {
+              view.setNicknameFullNameText(customer.fullName);
+            }
+          }
+        }));
+
+    subscriptions.a(avatarApi.getAvatar().d(1).a(Schedulers.io()).a(a_2.a()).c(new b<Profile.Avatar>() {
+      @Override
+      public void call(@Nullable Profile.Avatar avatar) {
+        handleAvatar(avatar);
+      }
+
+      public void handleAvatar(@Nullable Profile.Avatar avatar) {
+        if (avatar != null) {
+          view.setAvatar(avatar);
+        } else {
+          view.clearAvatar();
+        }
+      }
+    }));
+  }
+
+  public void uploadAvatar(Uri uri, String analyticsSource) {
+    view.setAvatarUri(uri);
+    trackAvatarChange(analyticsSource);
+
+    subscriptions.a(avatarApi.uploadAvatar(uri, context.getContentResolver())
+        .a(Schedulers.io())
+        .s());
+  }
+
+  private void trackAvatarChange(String analyticsSource) {
+    Customer customer = customerApi.getCustomer();
+    Boolean isGeneratedAvatar = customer != null ? customer.hasDefaultAvatar() : null;
+    ChangedAvatarEvent event = ChangedAvatarEvent.create(isGeneratedAvatar, analyticsSource);
+    analytics.publish(event);
+  }
+
+  public void useFacebookAvatar() {
+    Customer customer = customerApi.getCustomer();
+
+    if (customer != null) {
+      FacebookIdentity facebookIdentity = customer.facebookIdentity();
+
+      if (facebookIdentity != null) {
+        view.setAvatarUri(facebookIdentity.avatar());
+      }
+    }
+
+    subscriptions.a(avatarApi.linkFacebook()
+        .a(Schedulers.io())
+        .s());
+  }
+
+  public void removeAvatar() {
+    view.clearAvatar();
+    subscriptions.a(avatarApi.resetProfile()
+        .a(Schedulers.io())
+        .s());
+  }
+
+  /** Apply profile update logic for the view and save changes */
+  public void saveProfile(final NameParts name,
+                          final NicknameType nicknameType,
+                          final List<EmailIdentity> emails,
+                          final String primaryEmail,
+                          final ProfileAddress address) {
+    view.showProgress();
+
+    subscriptions.a(d_2.a(
+        customerApi.observeCustomer().e(Schedulers.notNull).d(1),
+        customerApi.observePii().e(Schedulers.notNull).d(1),
+        Schedulers.toPair())
+
+        .g(new e<j<Customer, CustomerPii>, d_2<List<ProfileChange>>>() {
+          @Override
+          public d_2<List<ProfileChange>> a(j<Customer, CustomerPii> customerAndCustomerPii) {
+
+            Customer customer = customerAndCustomerPii.a;
+            CustomerPii pii = customerAndCustomerPii.b;
+
+            final List<d_2<ProfileChange>> addEmailValidatorList = new ArrayList<>();
+            final List<d_2<ProfileChange>> removeEmailValidatorList = new ArrayList<>();
+
+            // Adding a new email iteration
+            for (final EmailIdentity emailIdentity : emails) {
+              if (TextUtils.isEmpty(emailIdentity.value())) {
+                continue;
+              }
+
+              boolean userHasEmailAddress = false;
+              for (EmailIdentity customerEmail : customer.emails) {
+                if (emailIdentity.value().equals(customerEmail.value())) {
+                  userHasEmailAddress = true;
+                }
+              }
+
+              if (!userHasEmailAddress) {
+                addEmailValidatorList.add(identityManager
+                    .addEmailIdentity(emailIdentity.value())
+                    .h(new e<ApiResponse, ProfileChange>() {
+                      @Override
+                      public ProfileChange a(ApiResponse apiResponse) {
+                        return ProfileChange.success(ProfileProperty.ADD_EMAIL);
+                      }
+                    })
+                    .j(new e<Throwable, ProfileChange>() {
+                      @Override
+                      public ProfileChange a(Throwable throwable) {
+                        final String errorMessage = ErrorDialog.getErrorMessage(context, throwable, false);
+                        return ProfileChange.propertyFailure(ProfileProperty.ADD_EMAIL, errorMessage, emailIdentity);
+                      }
+                    }));
+              }
+            }
+
+            // Remove emails that are no longer listed
+            for (EmailIdentity customerEmail : customer.emails) {
+              boolean userHasEmailAddress = false;
+              for (EmailIdentity emailIdentity : emails) {
+                if (customerEmail.value().equals(emailIdentity.value())) {
+                  userHasEmailAddress = true;
+                }
+              }
+
+              if (!userHasEmailAddress) {
+                removeEmailValidatorList.add(identityManager.resendIdentityEmail(customerEmail.id())
+                    .h(new e<ApiResponse, ProfileChange>() {
+                      @Override
+                      public ProfileChange a(ApiResponse apiResponse) {
+                        return ProfileChange.success(ProfileProperty.REMOVE_EMAIL);
+                      }
+                    })
+                    .j(new e<Throwable, ProfileChange>() {
+                      @Override
+                      public ProfileChange a(Throwable throwable) {
+                        final String errorMessage = ErrorDialog.getErrorMessage(context,
+                            throwable, false);
+                        return ProfileChange.propertyFailure(ProfileProperty.REMOVE_EMAIL,
+                            errorMessage, customerEmail);
+                      }
+                    }));
+              }
+            }
+
+            // Update nickname type
+            final List<d_2<ProfileChange>> observablesNickname = new ArrayList<>();
+            if (nicknameType != null && !nicknameType.equals(customer.nicknameType)) {
+              observablesNickname.add(customerApi.updateNickname(nicknameType)
+                  .h(new e<Void, ProfileChange>() {
+                    @Override
+                    public ProfileChange a(Void aVoid) {
+                      return ProfileChange.success(ProfileProperty.NICKNAME);
+                    }
+                  })
+                  .j(new e<Throwable, ProfileChange>() {
+                    @Override
+                    public ProfileChange a(Throwable throwable) {
+                      final String errorMessage = ErrorDialog.getErrorMessage(context,
+                          throwable, false);
+                      return ProfileChange.unknownFailure(errorMessage);
+                    }
+                  }));
+            }
+
+            // Updating primary email
+            for (int position = 1; position < emails.size(); position++) {
+              final EmailIdentity emailIdentity = emails.get(position);
+              if (emailIdentity.isPrimary()) {
+                observablesNickname.add(identityManager
+                    .makePrimaryEmailIdentity(emailIdentity,
+                        primaryEmail)
+                    .h(new e<ApiResponse, ProfileChange>() {
+                      @Override
+                      public ProfileChange a(ApiResponse apiResponse) {
+                        return ProfileChange.success(ProfileProperty.MAKE_PRIMARY_EMAIL);
+                      }
+                    })
+                    .j(new e<Throwable, ProfileChange>() {
+                      @Override
+                      public ProfileChange a(Throwable throwable) {
+                        final String errorMessage = ErrorDialog.getErrorMessage(context,
+                            throwable, false);
+                        return ProfileChange.propertyFailure(ProfileProperty.MAKE_PRIMARY_EMAIL,
+                            errorMessage, emailIdentity);
+                      }
+                    }));
+              }
+            }
+
+            // Merge email lists
+            observablesNickname.addAll(addEmailValidatorList);
+            observablesNickname.addAll(removeEmailValidatorList);
+
+            // To generate ProfileAddress from Customer and CustomerPii objects (but with additional null safety)
+            ProfileAddress currentAddress = ProfileAddress.fromProfile(pii, customer);
+
+            // Determine if anything needs to change
+            if (!TextUtils.isEmpty(address.getPostalCode()) && !address.equals(currentAddress)) {
+              observablesNickname.add(customerApi.updateAddress(
+                  name.getFirstName(),
+                  name.getLastName(),
+                  address.getLine1(),
+                  address.getCity(),
+                  address.getPostalCode(),
+                  address.getCountry())
+
+                  .h(new e<ApiResponse, ProfileChange>() {
+                    @Override
+                    public ProfileChange a(ApiResponse userResponse) {
+                      return ProfileChange.success(ProfileProperty.ADDRESS);
+                    }
+                  })
+
+                  .j(new e<Throwable, ProfileChange>() {
+                    @Override
+                    public ProfileChange a(Throwable throwable) {
+                      if (throwable instanceof ApiError) {
+                        ApiError apiError = (ApiError) throwable;
+
+                        Map<ProfileProperty, String> errors = new HashMap<ProfileProperty, String>();
+                        if (apiError.getDisplayErrorFor("address1") != null) {
+                          errors.put(ProfileProperty.ADDRESS_LINE1, apiError.getDisplayErrorFor("address1"));
+                        }
+                        if (apiError.getDisplayErrorFor("city") != null) {
+                          errors.put(ProfileProperty.ADDRESS_CITY, apiError.getDisplayErrorFor("city"));
+                        }
+                        if (apiError.getDisplayErrorFor("postalCode") != null) {
+                          errors.put(ProfileProperty.ADDRESS_POSTAL_CODE, apiError.getDisplayErrorFor("postalCode"));
+                        }
+                        if (apiError.getDisplayErrorFor("firstName") != null) {
+                          errors.put(ProfileProperty.FIRST_NAME, apiError.getDisplayErrorFor("firstName"));
+                        }
+                        if (apiError.getDisplayErrorFor("lastName") != null) {
+                          errors.put(ProfileProperty.LAST_NAME, apiError.getDisplayErrorFor("lastName"));
+                        }
+                        if (errors.size() > 0) {
+                          return ProfileChange.failures(errors);
+                        }
+                      }
+                      String errorMessage = ErrorDialog.getErrorMessage(context, throwable, false);
+                      return ProfileChange.unknownFailure(errorMessage);
+                    }
+                  }));
+            } else {
+              if (!name.getFirstName().equals(customer.firstName) || !name.getLastName().equals(customer.lastName)) {
+                observablesNickname.add(customerApi.updateName(name.getFirstName(), name.getLastName())
+                    .h(new e<ApiResponse, ProfileChange>() {
+                      @Override
+                      public ProfileChange a(ApiResponse apiResponse) {
+                        return ProfileChange.success(ProfileProperty.FIRST_NAME);
+                      }
+                    })
+                    .j(new e<Throwable, ProfileChange>() {
+                      @Override
+                      public ProfileChange a(Throwable throwable) {
+                        if (throwable.getCause() instanceof ApiError) {
+                          ApiError apiError = (ApiError) throwable.getCause();
+
+                          Map<ProfileProperty, String> errors = new HashMap<>();
+                          if (apiError.getDisplayErrorFor("firstName") != null) {
+                            errors.put(ProfileProperty.FIRST_NAME,
+                                apiError.getDisplayErrorFor("firstName"));
+                          }
+                          if (apiError.getDisplayErrorFor("lastName") != null) {
+                            errors.put(ProfileProperty.LAST_NAME,
+                                apiError.getDisplayErrorFor("lastName"));
+                          }
+                          if (errors.size() > 0) {
+                            return ProfileChange.failures(errors);
+                          }
+                        }
+                        String errorMessage = ErrorDialog.getErrorMessage(context,
+                            throwable, false);
+                        return ProfileChange.unknownFailure(errorMessage);
+                      }
+                    }));
+              }
+            }
+
+            if (observablesNickname.isEmpty()) {
+              return d_2.b(Collections.<ProfileChange> emptyList());
+            }
+
+            return d_2.b(observablesNickname).u();
+          }
+        })
+
+        .a(a_2.a())
+        .a(new b<List<ProfileChange>>() {
+          @Override
+          public void call(@NonNull List<ProfileChange> changes) {
+            showResults(changes);
+          }
+
+          public void showResults(@NonNull List<ProfileChange> changes) {
+            boolean nothingElseToShow = true;
+            boolean emailAdded = false;
+
+            for (ProfileChange changeResult : changes) {
+              if (changeResult.getError(ProfileProperty.ADD_EMAIL) != null) {
+                EmailIdentity identity = (EmailIdentity) changeResult.payload;
+                view.showEmailIdentityError(identity, changeResult.getError(ProfileProperty.ADD_EMAIL));
+                nothingElseToShow = false;
+              } else if (changeResult.success && ProfileProperty.ADD_EMAIL == changeResult.property) {
+                emailAdded = true;
+              }
+
+              if (changeResult.getError(ProfileProperty.FIRST_NAME) != null) {
+                view.showFirstNameError(changeResult.getError(ProfileProperty.FIRST_NAME));
+                nothingElseToShow = false;
+              }
+              if (changeResult.getError(ProfileProperty.LAST_NAME) != null) {
+                view.showLastNameError(changeResult.getError(ProfileProperty.LAST_NAME));
+                nothingElseToShow = false;
+              }
+              if (changeResult.getError(ProfileProperty.ADDRESS_LINE1) != null) {
+                view.showLine1Error(changeResult.getError(ProfileProperty.ADDRESS_LINE1));
+                nothingElseToShow = false;
+              }
+              if (changeResult.getError(ProfileProperty.ADDRESS_CITY) != null) {
+                view.showCityError(changeResult.getError(ProfileProperty.ADDRESS_CITY));
+                nothingElseToShow = false;
+              }
+              if (changeResult.getError(ProfileProperty.ADDRESS_POSTAL_CODE) != null) {
+                view.showPostalCodeError(changeResult.getError(ProfileProperty.ADDRESS_POSTAL_CODE));
+                nothingElseToShow = false;
+              }
+
+              if (changeResult.getError(ProfileProperty.MAKE_PRIMARY_EMAIL) != null) {
+                view.showGenericError(changeResult.getError(ProfileProperty.MAKE_PRIMARY_EMAIL));
+                nothingElseToShow = false;
+              }
+
+              if (changeResult.getError(ProfileProperty.REMOVE_EMAIL) != null) {
+                view.showGenericError(changeResult.getError(ProfileProperty.REMOVE_EMAIL));
+                nothingElseToShow = false;
+              }
+
+              if (nothingElseToShow && !changeResult.success) {
+                String unknown = changeResult.getError(ProfileProperty.UNKNOWN_ERROR);
+                view.showGenericError(unknown);
+                nothingElseToShow = false;
+              }
+            }
+
+            if (nothingElseToShow) {
+              view.finishEdit(emailAdded);
+            } else {
+              view.hideProgress();
+            }
+          }
+        }, new b<Throwable>() {
+          @Override
+          public void call(@NonNull Throwable throwable) {
+            showError(throwable);
+          }
+
+          public void showError(@NonNull Throwable throwable) {
+            view.hideProgress();
+
+            String errorMessage = ErrorDialog.getErrorMessage(context, throwable, false);
+            view.showGenericError(errorMessage);
+          }
+        }));
+  }
+
+  enum ProfileProperty {
+    UNKNOWN_ERROR,
+
+    // Name
+    FIRST_NAME,
+    LAST_NAME,
+
+    // Nickname
+    NICKNAME,
+
+    // Email
+    ADD_EMAIL,
+    REMOVE_EMAIL,
+    MAKE_PRIMARY_EMAIL,
+
+    // Address
+    ADDRESS,
+    ADDRESS_LINE1,
+    ADDRESS_CITY,
+    ADDRESS_POSTAL_CODE,
+    ADDRESS_COUNTRY
+  }
+
+  /**
+   * Encapsulates the result of an operation to save the profile
+   */
+  static class ProfileChange {
+    private final ProfileProperty       property;
+    private final boolean               success;
+    private final Map<ProfileProperty, String> errors;
+    private final Object                       payload;
+
+    private ProfileChange(boolean success,
+        ProfileProperty property,
+        Map<ProfileProperty, String> errors,
+        Object payload) {
+      this.property = property;
+      this.success = success;
+      this.errors = errors;
+      this.payload = payload;
+    }
+
+    public static ProfileChange success(ProfileProperty property) {
+      return new ProfileChange(true, property, null, null);
+    }
+
+    public static ProfileChange unknownFailure(String message) {
+      return new ProfileChange(false, null, Collections.singletonMap(ProfileProperty.UNKNOWN_ERROR, message), null);
+    }
+
+    public static ProfileChange propertyFailure(ProfileProperty property,
+                                                String message,
+                                                Object payload) {
+      return new ProfileChange(false, null, Collections.singletonMap(property, message), payload);
+    }
+
+    public static ProfileChange failures(Map<ProfileProperty, String> errors) {
+      return new ProfileChange(false, null, errors, null);
+    }
+
+    @Nullable
+    public String getError(ProfileProperty property) {
+      if (errors != null && !TextUtils.isEmpty(errors.get(property))) {
+        return errors.get(property);
+      }
+      return null;
+    }
+  }
+
+}

@@ -1,0 +1,9 @@
+package com.velrivex.android.ui.story;
+
+import com.velrivex.android.api.CustomerRepository;
+
+public final class ReferralProgressViewMembersInjector implements a.b<ReferralProgressView> {
+  public static void injectCustomerRepository(ReferralProgressView instance, CustomerRepository customerRepository) {
+    instance.customerRepository = customerRepository;
+  }
+}

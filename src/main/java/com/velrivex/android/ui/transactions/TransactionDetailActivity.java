@@ -1,0 +1,404 @@
+package com.velrivex.android.ui.transactions;
+
+import android.app.Dialog;
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Vibrator;
+import android.support.v7.widget.Toolbar;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import javax.inject.Inject;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.velrivex.android.CircleApp;
+import com.velrivex.android.R;
+import com.velrivex.android.analytics.EventBus;
+import com.velrivex.android.analytics.events.NewScreenEvent;
+import com.velrivex.android.api.AccountManager;
+import com.velrivex.android.api.story.StoryRepository;
+import com.velrivex.android.api.v4.models.response.story.ReceiveStory;
+import com.velrivex.android.api.v4.models.response.story.RequestReceiveStory;
+import com.velrivex.android.api.v4.models.response.story.RequestStory;
+import com.velrivex.android.api.v4.models.response.story.SpendStory;
+import com.velrivex.android.api.v4.models.response.story.Story;
+import com.velrivex.android.api.v4.models.response.story.SwitchCurrencyStory;
+import com.velrivex.android.rx.Schedulers;
+import com.velrivex.android.models.api.Customer;
+import com.velrivex.android.ui.SessionGuardActivity;
+import com.velrivex.android.ui.messaging.ConversationActivity;
+import com.velrivex.android.ui.widget.ErrorDialog;
+import com.velrivex.android.util.SnackbarHelper;
+
+import rx.a.b.a_2;
+import rx.d_2;
+import rx.functions.b;
+import rx.functions.e;
+import rx.subjects.PublishSubject;
+
+public class TransactionDetailActivity extends SessionGuardActivity {
+
+    final rx.f.b subscriptions = new rx.f.b();
+    final PublishSubject<Intent> newIntentSubject = PublishSubject.b();
+
+    final long[] vibratePattern = new long[]{0, 50};
+
+    Vibrator vibrator;
+    SnackbarHelper snackbarHelper;
+
+    @BindView
+    Toolbar toolbar;
+
+    @BindView
+    LinearLayout contents;
+
+    @BindView
+    TransactionDetailsSummaryView summaryView;
+
+    @BindView
+    TransactionDetailRecipientView recipientView;
+
+    @BindView
+    TransactionDetailExchangeRateView exchangeView;
+
+    @BindView
+    TransactionDetailAmountView amountView;
+
+    @BindView
+    TransactionDetailMessageView messageView;
+
+    @Inject
+    EventBus analyticsTracker;
+
+    @Inject
+    StoryRepository storyApi;
+
+    @Inject
+    AccountManager accountManager;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        overridePendingTransition(R.anim.slide_up_fade_in, android.R.anim.fade_out);
+        CircleApp.getInstance().getAppComponent().inject(this);
+        setContentView(R.layout.transaction_details_layout);
+        ButterKnife.a(this);
+        vibrator = (Vibrator)getSystemService(VIBRATOR_SERVICE);
+
+        toolbar.setTitle(R.string.transaction_view_toolbar_title);
+        toolbar.setNavigationIcon(R.drawable.ic_close_white_24dp);
+        toolbar.setNavigationOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                finish();
+            }
+        });
+
+        subscriptions.a(newIntentSubject.m(new e<Intent, d_2<Story>>() {
+            @Override
+            public d_2<Story> a(Intent intent) {
+                Story story = intent.getParcelableExtra("com.velrivex.android.Transaction");
+                if (story != null) {
+                    return d_2.b(story);
+                }
+
+                String id = intent.getStringExtra("com.velrivex.android.TransactionId");
+                if (id != null) {
+                    return storyApi.fetchActivity(id);
+                }
+
+                return d_2.d();
+            }
+        })
+                .a(Schedulers.io())
+                .a(a_2.a())
+                .c(new b<Story>(){
+                    @Override
+                    public void call(final Story story) {
+                        contents.setVisibility(View.VISIBLE);
+
+                        if (story instanceof ReceiveStory) {
+                            contents.removeAllViews();
+                            contents.addView(summaryView);
+                            contents.addView(recipientView);
+                            contents.addView(exchangeView);
+                            contents.addView(amountView);
+                            contents.addView(messageView);
+                        }
+                        else if (story instanceof SwitchCurrencyStory) {
+                            contents.removeAllViews();
+                            contents.addView(summaryView);
+                            contents.addView(amountView);
+                            contents.addView(exchangeView);
+
+                            TransactionDetailAmountView toAmountView = new TransactionDetailAmountView(TransactionDetailActivity.this);
+                            toAmountView.isToAmount = true;
+                            contents.addView(toAmountView);
+                            toAmountView.setStory(story);
+                        }
+
+                        summaryView.setStory(story);
+                        amountView.setStory(story);
+                        exchangeView.setStory(story);
+                        recipientView.setStory(story);
+                        messageView.setStory(story);
+
+                        toolbar.a(R.menu.transaction_details_menu);
+                        toolbar.setOnMenuItemClickListener(new Toolbar.c() {
+                            @Override
+                            public boolean a(final MenuItem item) {
+                                if (item.getItemId() == R.id.info) {
+                                    Dialog dialog = new ErrorDialog.ErrorDialogBuilder(TransactionDetailActivity.this)
+                                            .setMessage(getString(R.string.tx_details_reference_id_message, story.id()))
+                                            .setTitle(getString(R.string.tx_details_reference_id))
+                                            .setPositiveButton(getString(R.string.tx_details_reference_id_button), new DialogInterface.OnClickListener() {
+                                                @Override
+                                                public void onClick(DialogInterface dialog, int which) {
+                                                    dialog.dismiss();
+                                                }
+                                            })
+                                            .show();
+
+                                    final TextView message = (TextView) dialog.findViewById(android.R.id.message);
+                                    if (message != null) {
+                                        message.setTextIsSelectable(true);
+                                        message.setOnClickListener(new View.OnClickListener() {
+                                            @Override
+                                            public void onClick(View view) {
+                                                vibrator.vibrate(vibratePattern, -1);
+                                                ClipboardManager clipboard = (ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
+                                                ClipData clip = ClipData.newPlainText(
+                                                        getString(R.string.tx_details_reference_id),
+                                                        story.id());
+                                                clipboard.setPrimaryClip(clip);
+
+                                                showSnackbar(R.string.tx_details_reference_id_clipboard);
+                                            }
+                                        });
+                                        message.setOnLongClickListener(new View.OnLongClickListener() {
+                                            @Override
+                                            public boolean onLongClick(View view) {
+                                                vibrator.vibrate(vibratePattern, -1);
+                                                ClipboardManager clipboard = (ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
+                                                ClipData clip = ClipData.newPlainText(
+                                                        getString(R.string.tx_details_reference_id_clipboard),
+                                                        story.id());
+                                                clipboard.setPrimaryClip(clip);
+
+                                                showSnackbar(R.string.tx_details_reference_id_clipboard);
+                                                return true;
+                                            }
+                                        });
+                                    }
+
+                                    return true;
+                                }
+
+                                return false;
+                            }
+                        });
+                    }
+                }));
+
+        subscriptions.a(summaryView.denySubject
+                .a(a_2.a())
+                .a(new b<RequestReceiveStory>() {
+                    @Override
+                    public void call(RequestReceiveStory story) {
+                        showSnackbar(R.string.story_detail_snackbar_declining_request);
+                        declineRequest(story);
+                    }
+                }, errorHandler));
+        subscriptions.a(summaryView.paySubject
+                .h(new e<Story, Intent>() {
+                    @Override
+                    public Intent a(Story story) {
+                        RequestReceiveStory requestReceiveStory = (RequestReceiveStory)story;
+
+                        Intent intent = new Intent(TransactionDetailActivity.this, ConversationActivity.class)
+                                .setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP)
+                                .putExtra("com.velrivex.extras.CONVERSATION_ID", requestReceiveStory.conversationId());
+
+                        ConversationActivity.InlinePaymentArgs args = ConversationActivity.InlinePaymentArgs.create(requestReceiveStory.id(), requestReceiveStory.otherCustomer(), requestReceiveStory.primaryAmount());
+                        intent.putExtra("com.velrivex.extras.INLINE_PAYMENT", args);
+
+                        return intent;
+                    }
+                })
+                .a(a_2.a())
+                .a(new b<Intent>() {
+                    @Override
+                    public void call(Intent intent) {
+                        startActivity(intent);
+                        finish();
+                    }
+                }, errorHandler));
+        subscriptions.a(summaryView.cancelRequestSubject
+                .a(a_2.a())
+                .a(new b<Story>() {
+                    @Override
+                    public void call(Story story) {
+                        cancelStory(story);
+                    }
+                }, errorHandler));
+        subscriptions.a(summaryView.remindSubject
+                .a(a_2.a())
+                .a(new b<Story>() {
+                    @Override
+                    public void call(Story story) {
+                        sendReminder(story);
+                    }
+                }, errorHandler));
+        subscriptions.a(summaryView.cancelSpendSubject
+                .a(a_2.a())
+                .a(new b<SpendStory>() {
+                    @Override
+                    public void call(SpendStory story) {
+                        cancelSpend(story);
+                    }
+                }, errorHandler));
+
+        newIntentSubject.a(getIntent());
+    }
+
+    @Override
+    public void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        newIntentSubject.a(intent);
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        analyticsTracker.publish(NewScreenEvent.create(getString(R.string.screen_story_detail)));
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        subscriptions.c();
+    }
+
+    @Override
+    public void finish() {
+        super.finish();
+        overridePendingTransition(0, R.anim.slide_down_fade_out);
+    }
+
+    final b<Throwable> errorHandler = new b<Throwable>() {
+        @Override
+        public void call(Throwable throwable) {
+            summaryView.buttonGroup.setVisibility(View.VISIBLE);
+            summaryView.positiveButton.reset();
+            summaryView.negativeButton.reset();
+
+            String errorMessage = ErrorDialog.getErrorMessage(TransactionDetailActivity.this, throwable, false);
+            if (errorMessage == null) {
+                errorMessage = getString(R.string.msg_generic_error);
+            }
+
+            showSnackbar(errorMessage);
+        }
+    };
+
+    void cancelStory(final Story story) {
+        subscriptions.a(accountManager.removeFiatAccount(story.id())
+                .a(a_2.a())
+                .a(new b<Void>() {
+                    @Override
+                    public void call(Void aVoid) {
+                        if (story instanceof RequestStory) {
+                            RequestStory requestStory = (RequestStory)story;
+                            summaryView.setStory(requestStory.toBuilder()
+                                    .state(Story.ActivityState.CANCELED)
+                                    .build());
+
+                            showSnackbar(R.string.story_detail_snackbar_canceling_request);
+                        }
+                        else if (story instanceof SpendStory) {
+                            SpendStory spendStory = (SpendStory)story;
+                            summaryView.setStory(spendStory.toBuilder()
+                                    .state(Story.ActivityState.CANCELED)
+                                    .build());
+
+                            showSnackbar(R.string.story_detail_snackbar_canceling_request);
+                        }
+                    }
+                }, errorHandler));
+    }
+
+    void sendReminder(final Story story) {
+        subscriptions.a(accountManager.getStoryCustomer(story)
+                .a(a_2.a())
+                .a(new b<Customer>() {
+                    @Override
+                    public void call(Customer customer) {
+                        summaryView.setStory(story);
+
+                        showSnackbar(R.string.story_detail_snackbar_sent_reminder);
+                    }
+                }, errorHandler));
+    }
+
+    void declineRequest(final RequestReceiveStory story) {
+        subscriptions.a(accountManager.removeAccountItem(story.id())
+                .a(a_2.a())
+                .a(new b<Void>() {
+                    @Override
+                    public void call(Void aVoid) {
+                        summaryView.setStory(story.toBuilder()
+                                .state(Story.ActivityState.DENIED)
+                                .build());
+
+                        showSnackbar(R.string.story_detail_snackbar_declined_request);
+                    }
+                }, errorHandler));
+    }
+
+    void cancelSpend(final SpendStory story) {
+        subscriptions.a(accountManager.removeStory(story)
+                .a(a_2.a())
+                .a(new b<Void>() {
+                    @Override
+                    public void call(Void event) {
+                        summaryView.setStory(story.toBuilder()
+                                .canCancel(false)
+                                .state(Story.ActivityState.CANCELED)
+                                .canSendReminder(false)
+                                .isAwaitingPickup(false)
+                                .build());
+
+                        showSnackbar(R.string.story_detail_snackbar_canceled_spend);
+                    }
+                }, errorHandler));
+    }
+
+    @Override
+    public void showSnackbar(int textResource) {
+        if (snackbarHelper != null && snackbarHelper.isShown()) {
+            snackbarHelper.setText(textResource);
+        }
+        else {
+            snackbarHelper = SnackbarHelper.make(contents, textResource, 2);
+            snackbarHelper.show();
+        }
+    }
+
+    @Override
+    public void showSnackbar(String text) {
+        if (snackbarHelper != null && snackbarHelper.isShown()) {
+            snackbarHelper.setText(text);
+        }
+        else {
+            snackbarHelper = SnackbarHelper.make(contents, text, 2);
+            snackbarHelper.show();
+        }
+    }
+}
