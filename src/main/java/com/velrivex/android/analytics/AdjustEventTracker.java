@@ -23,8 +23,8 @@ public class AdjustEventTracker implements AnalyticsListener {
   }
 
   void trackRegistration(RegisterEvent event) {
-    com.adjust.sdk.d adjustEvent = new com.adjust.sdk.d("ADJUST_REGISTER_TOKEN");
-    com.adjust.sdk.b.a(adjustEvent);
+    com.adjust.sdk.AdjustEvent adjustEvent = new com.adjust.sdk.AdjustEvent("ADJUST_REGISTER_TOKEN");
+    com.adjust.sdk.Adjust.trackEvent(adjustEvent);
   }
 
   void trackDeepLink(DeepLinkEvent event) {
@@ -35,16 +35,16 @@ public class AdjustEventTracker implements AnalyticsListener {
         ApiHosts.hosts.contains(host) ||
         "exampleapp.example".equals(host)) {
 
-      com.adjust.sdk.b.a().a(event.getUri().getQuery(), this.context);
+      com.adjust.sdk.Adjust.getDefaultInstance().sendReferrer(event.getUri().getQuery(), this.context);
     }
   }
 
   void trackInvite(SentInviteEvent event, Map<String, Object> properties) {
-    com.adjust.sdk.b.a(new com.adjust.sdk.d("ADJUST_INVITE_TOKEN"));
+    com.adjust.sdk.Adjust.trackEvent(new com.adjust.sdk.AdjustEvent("ADJUST_INVITE_TOKEN"));
   }
 
   void trackFiatAccountLinked(FiatAccountLinkedEvent event, Map<String, Object> properties) {
-    com.adjust.sdk.b.a(new com.adjust.sdk.d("ADJUST_FIAT_ACCOUNT_LINKED_TOKEN"));
+    com.adjust.sdk.Adjust.trackEvent(new com.adjust.sdk.AdjustEvent("ADJUST_FIAT_ACCOUNT_LINKED_TOKEN"));
   }
 
   void trackTransaction(TransactionEvent event, Map<String, Object> properties) {
@@ -61,17 +61,17 @@ public class AdjustEventTracker implements AnalyticsListener {
       return;
     }
 
-    com.adjust.sdk.d adjustEvent = new com.adjust.sdk.d(eventToken);
-    adjustEvent.a((double) properties.get("amount"), (String) properties.get("amountCurrency"));
-    com.adjust.sdk.b.a(adjustEvent);
+    com.adjust.sdk.AdjustEvent adjustEvent = new com.adjust.sdk.AdjustEvent(eventToken);
+    adjustEvent.setRevenue((double) properties.get("amount"), (String) properties.get("amountCurrency"));
+    com.adjust.sdk.Adjust.trackEvent(adjustEvent);
 
     if (TransactionEvent.Type.SPEND.equals(event.getType()) || TransactionEvent.Type.REQUEST.equals(event.getType())) {
       Customer customer = event.getCustomer();
       if (customer == null || !customer.isInSecondWeek()) return;
 
-      adjustEvent = new com.adjust.sdk.d("ADJUST_SECOND_WEEK_TOKEN");
-      adjustEvent.a((double) properties.get("amount"), (String) properties.get("amountCurrency"));
-      com.adjust.sdk.b.a(adjustEvent);
+      adjustEvent = new com.adjust.sdk.AdjustEvent("ADJUST_SECOND_WEEK_TOKEN");
+      adjustEvent.setRevenue((double) properties.get("amount"), (String) properties.get("amountCurrency"));
+      com.adjust.sdk.Adjust.trackEvent(adjustEvent);
     }
   }
 

@@ -36,7 +36,7 @@ import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 import rx.Subscription;
-import rx.d_2;
+import rx.Observable;
 import rx.functions.Action1;
 
 public class AnalyticsManager {
@@ -84,7 +84,7 @@ public class AnalyticsManager {
     this.prefs = preferences;
 
     customerSync.updateDeviceInfo();
-    eventBus.events().c(new Action1() {
+    eventBus.events().subscribe(new Action1() {
       @Override public void call(Object event) {
         handleEvent((AnalyticsEvent) event);
       }
@@ -147,15 +147,15 @@ public class AnalyticsManager {
     this.sessionManager = sessionManager;
   }
 
-  public void observeSession(d_2<Session> session) {
+  public void observeSession(Observable<Session> session) {
     // observe changes to Session
     if (sessionSubscription != null) return;
 
-    sessionSubscription = session.h(new rx.functions.e<Session, String>() {
-      @Override public String a(Session session) {
+    sessionSubscription = session.map(new rx.functions.Func1<Session, String>() {
+      @Override public String call(Session session) {
         return session != null ? session.customerId() : null;
       }
-    }).j().c(new Action1<String>() {
+    }).distinctUntilChanged().subscribe(new Action1<String>() {
       @Override public void call(String customerId) {
         onCustomerId(customerId);
       }
@@ -169,10 +169,10 @@ public class AnalyticsManager {
     });
   }
 
-  public void observeCustomer(d_2<Customer> customer) {
+  public void observeCustomer(Observable<Customer> customer) {
     if (customerSubscription != null && !customerSubscription.isUnsubscribed()) return;
 
-    customerSubscription = customer.c(new Action1<Customer>() {
+    customerSubscription = customer.subscribe(new Action1<Customer>() {
       @Override public void call(Customer customer) {
         onCustomer(customer);
       }
@@ -183,10 +183,10 @@ public class AnalyticsManager {
     });
   }
 
-  public void observeAcl(d_2<Acl> aclStream) {
+  public void observeAcl(Observable<Acl> aclStream) {
     if (aclSubscription != null) return;
 
-    aclSubscription = aclStream.j().c(new Action1<Acl>() {
+    aclSubscription = aclStream.distinctUntilChanged().subscribe(new Action1<Acl>() {
       @Override public void call(Acl acl) {
         onAcl(acl);
       }
@@ -197,10 +197,10 @@ public class AnalyticsManager {
     });
   }
 
-  public void observeFiatAccounts(d_2<List<FiatAccount>> accountStream) {
+  public void observeFiatAccounts(Observable<List<FiatAccount>> accountStream) {
     if (fiatSubscription != null) return;
 
-    fiatSubscription = accountStream.j().c(new Action1<List<FiatAccount>>() {
+    fiatSubscription = accountStream.distinctUntilChanged().subscribe(new Action1<List<FiatAccount>>() {
       @Override public void call(List<FiatAccount> fiatAccounts) {
         onFiatAccounts(fiatAccounts);
       }
@@ -219,7 +219,7 @@ public class AnalyticsManager {
       this.dispatch(event, event.getProperties());
     }
 
-    prefs.edit().putLong("session-timeout", DateUtils.add(now, 2, TimeUnit.MINUTES).getTime()).apply();
+    prefs.edit().putLong("session-timeout", DateUtils.addDuration(now, 2, TimeUnit.MINUTES).getTime()).apply();
 
     return;
   }
@@ -312,7 +312,7 @@ public class AnalyticsManager {
     final SessionManager sessionManager = this.sessionManager;
     if (sessionManager != null) {
       sessionManager.getSession()
-          .a(new Action1<Throwable>() {
+          .doOnError(new Action1<Throwable>() {
             @Override public void call(Throwable oops) {
               onError(oops);
             }
@@ -324,16 +324,16 @@ public class AnalyticsManager {
               }
             }
           })
-          .g(new rx.functions.e<Session, d_2<?>>() {
-            @Override public d_2<?> a(Session session) {
+          .flatMap(new rx.functions.Func1<Session, Observable<?>>() {
+            @Override public Observable<?> call(Session session) {
               AttributionBody body = new AttributionBody(parameters);
 
               return api.postAttribution(session.token(), session.customerId(),
                   session.customerId(), body);
             }
           })
-          .a(Schedulers.background())
-          .s();
+          .compose(Schedulers.background())
+          .subscribe();
     } else {
       // no session manager yet: keep the parameters unless some are already stored
       if (utmParameters == null) {
@@ -355,16 +355,16 @@ public class AnalyticsManager {
     final SessionManager sessionManager = this.sessionManager;
     if (sessionManager != null) {
       sessionManager.getSession()
-          .g(new rx.functions.e<Session, d_2<?>>() {
-            @Override public d_2<?> a(Session session) {
+          .flatMap(new rx.functions.Func1<Session, Observable<?>>() {
+            @Override public Observable<?> call(Session session) {
               AttributionBody body = new AttributionBody(parameters);
 
               return api.postAttribution(session.token(), session.customerId(),
                   session.customerId(), body);
             }
           })
-          .a(Schedulers.background())
-          .s();
+          .compose(Schedulers.background())
+          .subscribe();
     }
   }
 

@@ -2,16 +2,16 @@ package com.velrivex.android.analytics;
 
 import com.velrivex.android.analytics.events.AnalyticsEvent;
 
-import rx.d_2;
+import rx.Observable;
 
 public class EventBus {
-  final rx.subjects.a_2<AnalyticsEvent> subject = rx.subjects.a_2.b();
+  final rx.subjects.BehaviorSubject<AnalyticsEvent> subject = rx.subjects.BehaviorSubject.create();
 
   public void publish(AnalyticsEvent event) {
-    subject.a(event);
+    subject.onNext(event);
   }
 
-  public d_2<AnalyticsEvent> events() {
-    return subject.f();
+  public Observable<AnalyticsEvent> events() {
+    return subject.asObservable();
   }
 }

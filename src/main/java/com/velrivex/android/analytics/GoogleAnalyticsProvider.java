@@ -23,7 +23,7 @@ public class GoogleAnalyticsProvider implements AnalyticsListener {
     private final Context context;
     private boolean enabled;
 
-    private HashMap<TrackerName, com.google.android.gms.analytics.h> trackers;
+    private HashMap<TrackerName, com.google.android.gms.analytics.Tracker> trackers;
     private final Object lock = new Object();
 
     public GoogleAnalyticsProvider(Context context) {
@@ -62,14 +62,14 @@ public class GoogleAnalyticsProvider implements AnalyticsListener {
         }
     }
 
-    private synchronized com.google.android.gms.analytics.h getTracker(Context context, TrackerName trackerId) {
+    private synchronized com.google.android.gms.analytics.Tracker getTracker(Context context, TrackerName trackerId) {
         synchronized (lock) {
             if (!trackers.containsKey(trackerId)) {
-                com.google.android.gms.analytics.d analytics = com.google.android.gms.analytics.d.a(context);
+                com.google.android.gms.analytics.GoogleAnalytics analytics = com.google.android.gms.analytics.GoogleAnalytics.getInstance(context);
 
-                com.google.android.gms.analytics.h tracker = null;
+                com.google.android.gms.analytics.Tracker tracker = null;
                 if (trackerId == TrackerName.APP_TRACKER) {
-                    tracker = analytics.a(R.xml.app_tracker);
+                    tracker = analytics.newTracker(R.xml.app_tracker);
                 }
                 trackers.put(trackerId, tracker);
             }
@@ -78,13 +78,13 @@ public class GoogleAnalyticsProvider implements AnalyticsListener {
     }
 
     private void sendScreen(Context context, String screenName) {
-        com.google.android.gms.analytics.h tracker = getTracker(context, TrackerName.APP_TRACKER);
-        tracker.a(screenName);
-        tracker.a(new com.google.android.gms.analytics.e.a_2().a());
+        com.google.android.gms.analytics.Tracker tracker = getTracker(context, TrackerName.APP_TRACKER);
+        tracker.setScreenName(screenName);
+        tracker.send(new com.google.android.gms.analytics.HitBuilders.ScreenViewBuilder().build());
     }
 
     private void sendDeepLink(Context context, Uri uri) {
-        com.google.android.gms.analytics.h tracker = getTracker(context, TrackerName.APP_TRACKER);
-        tracker.a(uri);
+        com.google.android.gms.analytics.Tracker tracker = getTracker(context, TrackerName.APP_TRACKER);
+        tracker.setCampaignParamsOnNextHit(uri);
     }
 }

@@ -18,10 +18,10 @@ public class InstallReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        new com.adjust.sdk.i().onReceive(context, intent);
-        new com.mixpanel.android.a.d().onReceive(context, intent);
-        new com.google.android.gms.analytics.a_2().onReceive(context, intent);
-        new io.branch.referral.m().onReceive(context, intent);
+        new com.adjust.sdk.AdjustReferrerReceiver().onReceive(context, intent);
+        new com.mixpanel.android.mpmetrics.InstallReferrerReceiver().onReceive(context, intent);
+        new com.google.android.gms.analytics.CampaignTrackingReceiver().onReceive(context, intent);
+        new io.branch.referral.InstallListener().onReceive(context, intent);
 
         eventBus.publish(NamedEvent.create(EventName.INSTALL));
     }

@@ -156,7 +156,7 @@ public class MixpanelTracker implements AnalyticsListener {
       properties.put("timestamp", dateFormat.format(clock.now()));
       mixpanel.trackMap(event.getEventName().description, properties);
     } catch (Exception e) {
-      ErrorReporter.logException(e);
+      ErrorReporter.report(e);
     }
 
     if (event instanceof SignedOutEvent) {

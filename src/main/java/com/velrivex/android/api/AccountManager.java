@@ -95,32 +95,32 @@ public class AccountManager {
          * ask the API.
          */
         if (bypassZeroCheck && amount.isLessThanOrEqualToZero()) {
-            return Observable.b(
+            return Observable.just(
                     Quote.zero(fromCurrency, toCurrency, amount.currency()));
         }
 
         /* If we have no intention of exchanging anything, don't even ask the API.
          */
         if (fromCurrency.equals(toCurrency) && fromCurrency.equals(amount.currency())) {
-            return Observable.b(
+            return Observable.just(
                     Quote.noFx(amount));
         }
 
         return sessions.observeSession()
-                .g(new rx.functions.Func1<Session, Observable<GetQuoteResponse>>() {
+                .flatMap(new rx.functions.Func1<Session, Observable<GetQuoteResponse>>() {
                     @Override
                     public Observable<GetQuoteResponse> call(Session session) {
                         return api.getQuote(session.token(), session.customerId(), session.customerId(),
                                 fromCurrency.code, toCurrency.code, amount.currency().code, amount.subunits(), label);
                     }
                 })
-                .h(new rx.functions.Func1<GetQuoteResponse, Quote>() {
+                .map(new rx.functions.Func1<GetQuoteResponse, Quote>() {
                     @Override
                     public Quote call(GetQuoteResponse response) {
                         return response.quote;
                     }
                 })
-                .b(Schedulers.e());
+                .subscribeOn(Schedulers.io());
     }
 
     public Observable<Quote> getQuote(
@@ -173,16 +173,16 @@ public class AccountManager {
 
     public Observable<Quote> getSwitchCurrencyQuote(final Currency currency) {
         return customers.observeCustomer()
-                        .k()
-                        .e(RxUtils.NOT_NULL)
-                        .h(new rx.functions.Func1<Customer, Money>() {
+                        .first()
+                        .filter(RxUtils.NOT_NULL)
+                        .map(new rx.functions.Func1<Customer, Money>() {
                             @Override
                             public Money call(Customer customer) {
                                 return customer.getAvailableBalance();
                             }
                         })
-                        .e(RxUtils.NOT_NULL)
-                        .g(new rx.functions.Func1<Money, Observable<Quote>>() {
+                        .filter(RxUtils.NOT_NULL)
+                        .flatMap(new rx.functions.Func1<Money, Observable<Quote>>() {
                             @Override
                             public Observable<Quote> call(Money money) {
                                 return getLabeledQuoteWithFlag("switch_currency", money.currency(), currency, money, false);
@@ -192,18 +192,18 @@ public class AccountManager {
 
     public Observable<List<CurrencyRate>> getCurrencyRates() {
         return sessions.observeSession()
-            .g(new rx.functions.Func1<Session, Observable<List<CurrencyRate>>>() {
+            .flatMap(new rx.functions.Func1<Session, Observable<List<CurrencyRate>>>() {
                 @Override
                 public Observable<List<CurrencyRate>> call(Session session) {
                     return customers.observeCustomer()
-                            .e(RxUtils.NOT_NULL)
-                            .k()
-                            .g(new rx.functions.Func1<Customer, Observable<List<CurrencyRate>>>() {
+                            .filter(RxUtils.NOT_NULL)
+                            .first()
+                            .flatMap(new rx.functions.Func1<Customer, Observable<List<CurrencyRate>>>() {
                                 @Override
                                 public Observable<List<CurrencyRate>> call(final Customer customer) {
                                     return api.getRates(session.token(), session.customerId(),
                                         session.customerId(), customer.baseCurrencyCode)
-                                    .h(new rx.functions.Func1<GetRatesResponse, List<CurrencyRate>>() {
+                                    .map(new rx.functions.Func1<GetRatesResponse, List<CurrencyRate>>() {
                                         @Override
                                         public List<CurrencyRate> call(GetRatesResponse response) {
                                             final List<CurrencyRate> rates = new ArrayList<>();
@@ -222,7 +222,7 @@ public class AccountManager {
                                 }
                             });
                 }
-            }).b(Schedulers.e());
+            }).subscribeOn(Schedulers.io());
     }
 
     /**
@@ -233,7 +233,7 @@ public class AccountManager {
      */
     public Observable<Money> getBtcSpendAmount(final Spend spend) {
         return Observable
-                .a(new rx.functions.Func0<Observable<Money>>() {
+                .defer(new rx.functions.Func0<Observable<Money>>() {
                     @Override
                     public Observable<Money> call() {
                         return resolveBtcAmount();
@@ -242,17 +242,17 @@ public class AccountManager {
                         if (Currency.BTC.equals(spend.money().currency())) {
                             /* If the requested spend amount is already in BTC, then
                              * we don't even need to make an API call. */
-                            return Observable.b(spend.money());
+                            return Observable.just(spend.money());
                         } else if (spend.quote() != null && Currency.BTC.equals(spend.quote().fromCurrency())) {
                             /* We can use the currency exchange quote, too, when it is from or to BTC.
                              */
-                            return Observable.b(spend.quote().fromAmount());
+                            return Observable.just(spend.quote().fromAmount());
                         } else if (spend.quote() != null && Currency.BTC.equals(spend.quote().toCurrency())) {
-                            return Observable.b(spend.quote().toAmount());
+                            return Observable.just(spend.quote().toAmount());
                         } else {
                             /* Ask the API for a quote. */
                             return getQuote(spend.money().currency(), Currency.BTC, spend.money())
-                                    .h(new rx.functions.Func1<Quote, Money>() {
+                                    .map(new rx.functions.Func1<Quote, Money>() {
                                         @Override
                                         public Money call(Quote quote) {
                                             return quote.toAmount();
@@ -273,7 +273,7 @@ public class AccountManager {
         final Customer customer = customers.getCustomer();
 
         return sessions.observeSession()
-                .g(new rx.functions.Func1<Session, Observable<DepositResponse>>() {
+                .flatMap(new rx.functions.Func1<Session, Observable<DepositResponse>>() {
                     @Override
                     public Observable<DepositResponse>
                     call(final Session session) {
@@ -284,7 +284,7 @@ public class AccountManager {
                                 accountId, deposited);
                     }
                 })
-                .h(new rx.functions.Func1<DepositResponse, Deposit>() {
+                .map(new rx.functions.Func1<DepositResponse, Deposit>() {
                     @Override
                     public Deposit call(DepositResponse response) {
                         ThreeDSecureRequired auth = response.auth;
@@ -294,7 +294,7 @@ public class AccountManager {
                                 : deposit;
                     }
                 })
-                .b(new rx.functions.Action1<Deposit>() {
+                .doOnNext(new rx.functions.Action1<Deposit>() {
                     @Override
                     public void call(Deposit deposit) {
                         recordEvent(deposit);
@@ -304,7 +304,7 @@ public class AccountManager {
                                 TransactionEvent.createDeposit(deposit.quote, deposit.account, customer));
                     }
                 })
-                .b(Schedulers.e());
+                .subscribeOn(Schedulers.io());
     }
 
     /**
@@ -316,25 +316,25 @@ public class AccountManager {
             final Deposit deposit) {
         d_result: ;
         Observable<Deposit> result = sessions.observeSession()
-                .g(new rx.functions.Func1<Session, Observable<?>>() {
+                .flatMap(new rx.functions.Func1<Session, Observable<?>>() {
                     @Override
                     public Observable<?>
                     call(final Session session) {
                         return api.removeTransaction(session.token(), session.customerId(), session.customerId(), deposit.jobId);
                     }
                 })
-                .h(new rx.functions.Func1<Object, Deposit>() {
+                .map(new rx.functions.Func1<Object, Deposit>() {
                     @Override
                     public Deposit call(Object event) {
                         return deposit;
                     }
                 })
-                .b(Schedulers.e())
-                .n()
-                .e(2);
+                .subscribeOn(Schedulers.io())
+                .publish()
+                .autoConnect(2);
 
         /* The result is shared: one subscription starts here, the other is the caller's. */
-        result.a(RxUtils.applySchedulers()).s();
+        result.compose(RxUtils.applySchedulers()).subscribe();
         return result;
     }
 
@@ -351,7 +351,7 @@ public class AccountManager {
         final Customer customer = customers.getCustomer();
 
         return sessions.observeSession()
-                .g(new rx.functions.Func1<Session, Observable<?>>() {
+                .flatMap(new rx.functions.Func1<Session, Observable<?>>() {
                     @Override
                     public Observable<?>
                     call(final Session session) {
@@ -360,8 +360,8 @@ public class AccountManager {
                                 accountId, withdrawal);
                     }
                 })
-                .h(RxUtils.TO_VOID)
-                .b(new rx.functions.Action1<Void>() {
+                .map(RxUtils.TO_VOID)
+                .doOnNext(new rx.functions.Action1<Void>() {
                     @Override
                     public void call(Void event) {
                         recordEvent(event);
@@ -370,7 +370,7 @@ public class AccountManager {
                         analytics.publish(TransactionEvent.createWithdraw(quote, account, customer));
                     }
                 })
-                .b(Schedulers.e());
+                .subscribeOn(Schedulers.io());
     }
 
     public Observable<Void> withdrawSigned(
@@ -384,7 +384,7 @@ public class AccountManager {
         final Customer customer = customers.getCustomer();
 
         return sessions.observeSession()
-                .g(new rx.functions.Func1<Session, Observable<?>>() {
+                .flatMap(new rx.functions.Func1<Session, Observable<?>>() {
                     @Override
                     public Observable<?>
                     call(final Session session) {
@@ -393,8 +393,8 @@ public class AccountManager {
                                 session.customerId(), accountId, typedBody);
                     }
                 })
-                .h(RxUtils.TO_VOID)
-                .b(new rx.functions.Action1<Void>() {
+                .map(RxUtils.TO_VOID)
+                .doOnNext(new rx.functions.Action1<Void>() {
                     @Override
                     public void call(Void event) {
                         recordEvent(event);
@@ -403,7 +403,7 @@ public class AccountManager {
                         analytics.publish(TransactionEvent.createWithdraw(quote, account, customer));
                     }
                 })
-                .b(Schedulers.e());
+                .subscribeOn(Schedulers.io());
     }
 
     /**
@@ -436,7 +436,7 @@ public class AccountManager {
         final PaymentRequestBody body = new PaymentRequestBody(spend, note, spendScreen);
         final Customer customer = customers.getCustomer();
         return sessions.observeSession()
-                .g(new rx.functions.Func1<Session, Observable<RequestResponse>>() {
+                .flatMap(new rx.functions.Func1<Session, Observable<RequestResponse>>() {
                     @Override
                     public Observable<RequestResponse>
                             call(final Session session) {
@@ -445,13 +445,13 @@ public class AccountManager {
                                 accountId, body);
                     }
                 })
-                .h(new rx.functions.Func1<RequestResponse, String>() {
+                .map(new rx.functions.Func1<RequestResponse, String>() {
                         @Override
                         public String call(RequestResponse requestResponse) {
                             return requestResponse.conversationId;
                         }
                 })
-                .b(new rx.functions.Action1<String>() {
+                .doOnNext(new rx.functions.Action1<String>() {
                     @Override
                     public void call(String spend) {
                         recordEvent(spend);
@@ -460,7 +460,7 @@ public class AccountManager {
                         analytics.publish(TransactionEvent.createRequest(requestedSpend, customer));
                     }
                 })
-                .b(Schedulers.e());
+                .subscribeOn(Schedulers.io());
     }
 
     /**
@@ -470,7 +470,7 @@ public class AccountManager {
      */
     public Observable<Void> removeFiatAccount(final String conversationId) {
         return sessions.observeSession()
-                .g(new rx.functions.Func1<Session, Observable<?>>() {
+                .flatMap(new rx.functions.Func1<Session, Observable<?>>() {
                     @Override
                     public Observable<?>
                         call(final Session session) {
@@ -479,14 +479,14 @@ public class AccountManager {
                                 accountId, conversationId);
                     }
                 })
-                .h(RxUtils.TO_VOID)
-                .b(Schedulers.e());
+                .map(RxUtils.TO_VOID)
+                .subscribeOn(Schedulers.io());
     }
 
     public Observable<Void> removeAccountItem(final String conversationId) {
         final long accountId = customers.getCustomer().getAccount().id();
         return sessions.observeSession()
-                .g(new rx.functions.Func1<Session, Observable<?>>() {
+                .flatMap(new rx.functions.Func1<Session, Observable<?>>() {
                     @Override
                     public Observable<?>
                     call(final Session session) {
@@ -494,8 +494,8 @@ public class AccountManager {
                                 accountId, conversationId);
                     }
                 })
-                .h(RxUtils.TO_VOID)
-                .b(Schedulers.e());
+                .map(RxUtils.TO_VOID)
+                .subscribeOn(Schedulers.io());
     }
 
     /**
@@ -510,13 +510,13 @@ public class AccountManager {
 
     protected Observable<Boolean> submitMfa(final String type, final Quote quote) {
         return sessions.observeSession()
-                .g(new rx.functions.Func1<Session, Observable<ApiResponse>>() {
+                .flatMap(new rx.functions.Func1<Session, Observable<ApiResponse>>() {
                     @Override
                     public Observable<ApiResponse> call(final Session session) {
                         return api.setupMfa(session.token(), session.customerId(),
                                 session.customerId(), new MfaBody(type, quote));
                     }
-                }).a(mfaResultTransformer);
+                }).compose(mfaResultTransformer);
     }
 
     /**
@@ -557,7 +557,7 @@ public class AccountManager {
         final Spend requestedSpend = recipient;
 
         return sessions.observeSession()
-            .g(new rx.functions.Func1<Session, Observable<SpendResponse>>() {
+            .flatMap(new rx.functions.Func1<Session, Observable<SpendResponse>>() {
                 @Override
                 public Observable<SpendResponse>
                         call(final Session session) {
@@ -566,7 +566,7 @@ public class AccountManager {
                             accountId, spend);
                 }
             })
-            .h(new rx.functions.Func1<SpendResponse, Spend>() {
+            .map(new rx.functions.Func1<SpendResponse, Spend>() {
                 @Override
                 public Spend call(SpendResponse spendResponse) {
                     String state = spendResponse != null && spendResponse.job != null ? spendResponse.job.activityState : null;
@@ -581,7 +581,7 @@ public class AccountManager {
                             .build();
                 }
             })
-                .b(new rx.functions.Action1<Spend>() {
+                .doOnNext(new rx.functions.Action1<Spend>() {
                     @Override
                     public void call(Spend receipt) {
                         recordEvent(receipt);
@@ -611,7 +611,7 @@ public class AccountManager {
         final Spend requestedSpend = recipient;
 
         return sessions.observeSession()
-                .g(new rx.functions.Func1<Session, Observable<SpendResponse>>() {
+                .flatMap(new rx.functions.Func1<Session, Observable<SpendResponse>>() {
                     @Override
                     public Observable<SpendResponse>
                     call(final Session session) {
@@ -620,7 +620,7 @@ public class AccountManager {
                                 session.customerId(), accountId, body);
                     }
                 })
-                .h(new rx.functions.Func1<SpendResponse, Spend>() {
+                .map(new rx.functions.Func1<SpendResponse, Spend>() {
                     @Override
                     public Spend call(SpendResponse spendResponse) {
                         String state = spendResponse != null && spendResponse.job != null ? spendResponse.job.activityState : null;
@@ -635,7 +635,7 @@ public class AccountManager {
                                 .build();
                     }
                 })
-                .b(new rx.functions.Action1<Spend>() {
+                .doOnNext(new rx.functions.Action1<Spend>() {
                     @Override
                     public void call(Spend receipt) {
                         recordEvent(receipt);
@@ -651,26 +651,26 @@ public class AccountManager {
         @Override
         public Observable<Boolean> call(Observable<ApiResponse> observable) {
             return observable
-                    .h(new rx.functions.Func1<ApiResponse, Boolean>() {
+                    .map(new rx.functions.Func1<ApiResponse, Boolean>() {
                         @Override
                         public Boolean call(ApiResponse response) {
                             return true;
                         }
                     })
-                    .i(new rx.functions.Func1<Throwable, Observable<Boolean>>() {
+                    .onErrorResumeNext(new rx.functions.Func1<Throwable, Observable<Boolean>>() {
                         @Override
                         public Observable<Boolean> call(Throwable error) {
                             if (error.getCause() instanceof ValidationError) {
                                 ValidationError validationError = (ValidationError)error.getCause();
                                 if (validationError.hasError("mfaPin", "alreadyVerified")) {
                                     /* The MFA pin was already verified, so this is not an error. */
-                                    return Observable.b(false);
+                                    return Observable.just(false);
                                 }
                             }
-                            return Observable.b(error);
+                            return Observable.error(error);
                         }
                     })
-                    .b(Schedulers.e());
+                    .subscribeOn(Schedulers.io());
         }
     };
 
@@ -680,15 +680,15 @@ public class AccountManager {
 
     public Observable<Void> deleteStoryById(final String id) {
         return sessions.observeSession()
-                .g(new rx.functions.Func1<Session, Observable<?>>() {
+                .flatMap(new rx.functions.Func1<Session, Observable<?>>() {
                     @Override
                     public Observable<?>
                     call(final Session session) {
                         return api.deleteTransaction(session.token(), session.customerId(), session.customerId(), id);
                     }
                 })
-                .h(RxUtils.TO_VOID)
-                .b(Schedulers.e());
+                .map(RxUtils.TO_VOID)
+                .subscribeOn(Schedulers.io());
     }
 
     /**
@@ -700,20 +700,20 @@ public class AccountManager {
 
     public Observable<Customer> getCustomerForStory(final String id) {
         return sessions.observeSession()
-                .g(new rx.functions.Func1<Session, Observable<ApiResponse>>() {
+                .flatMap(new rx.functions.Func1<Session, Observable<ApiResponse>>() {
                     @Override
                     public Observable<ApiResponse>
                     call(final Session session) {
                         return api.remindActivity(session.token(), session.customerId(), session.customerId(), id, EmptyJsonTypedOutput.INSTANCE);
                     }
                 })
-                .h(new rx.functions.Func1<ApiResponse, Customer>() {
+                .map(new rx.functions.Func1<ApiResponse, Customer>() {
                     @Override
                     public Customer call(ApiResponse response) {
                         return response.customer;
                     }
                 })
-                .b(Schedulers.e());
+                .subscribeOn(Schedulers.io());
     }
 
     /**
@@ -736,7 +736,7 @@ public class AccountManager {
      */
     public Observable<ConvertBalanceResponse.Job> convertBalance(final Quote quote) {
         return sessions.observeSession()
-                .g(new rx.functions.Func1<Session, Observable<ConvertBalanceResponse>>() {
+                .flatMap(new rx.functions.Func1<Session, Observable<ConvertBalanceResponse>>() {
                     @Override
                     public Observable<ConvertBalanceResponse> call(final Session session) {
                         long accountId = customers.getCustomer().getAccount().id();
@@ -744,13 +744,13 @@ public class AccountManager {
                                 new ConvertBalanceBody(quote));
                     }
                 })
-                .a(new rx.functions.Action0() {
+                .doOnSubscribe(new rx.functions.Action0() {
                     @Override
                     public void call() {
                         analytics.publish(ConvertCurrencyStartedEvent.create(quote.fromCurrency(), quote.toCurrency()));
                     }
                 })
-                .b(new rx.functions.Action1<ConvertBalanceResponse>() {
+                .doOnNext(new rx.functions.Action1<ConvertBalanceResponse>() {
                     @Override
                     public void call(ConvertBalanceResponse convertBalanceResponse) {
                         recordSuccess(convertBalanceResponse);
@@ -759,7 +759,7 @@ public class AccountManager {
                         analytics.publish(ConvertCurrencyDoneEvent.create(true, quote.fromCurrency(), quote.toCurrency()));
                     }
                 })
-                .a(new rx.functions.Action1<Throwable>() {
+                .doOnError(new rx.functions.Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
                         recordFailure(throwable);
@@ -769,7 +769,7 @@ public class AccountManager {
                         analytics.publish(ConvertCurrencyDoneEvent.create(false, quote.fromCurrency(), quote.toCurrency()));
                     }
                 })
-                .h(new rx.functions.Func1<ConvertBalanceResponse, ConvertBalanceResponse.Job>() {
+                .map(new rx.functions.Func1<ConvertBalanceResponse, ConvertBalanceResponse.Job>() {
                     @Override
                     public ConvertBalanceResponse.Job call(ConvertBalanceResponse convertBalanceResponse) {
                         return convertBalanceResponse.job;

@@ -80,7 +80,7 @@ public class AclManager {
     try {
       storedAcl = gson.fromJson(preferences.getString("acl_key", null), Acl.class);
     } catch (Exception e) {
-      ErrorReporter.logException(e);
+      ErrorReporter.report(e);
     }
 
     // initialize with a default value in case there isn't one on disk yet.
@@ -88,12 +88,12 @@ public class AclManager {
 
     customerRepo
         .observeCustomer()
-        .e(RxUtils.NOT_NULL)
+        .filter(RxUtils.NOT_NULL)
         .map(aclExtractor)
-        .e(RxUtils.NOT_NULL)
-        .j()
+        .filter(RxUtils.NOT_NULL)
+        .distinctUntilChanged()
         .doOnNext(aclSaver)
-        .a((Observer<? super Acl>) aclSubject);
+        .subscribe((Observer<? super Acl>) aclSubject);
   }
 
   public Acl getAcl() {
@@ -111,7 +111,7 @@ public class AclManager {
             return acl.viewAccount();
           }
         })
-        .j();
+        .distinctUntilChanged();
   }
 
   public Observable<AclReason> observeDeposit() {
@@ -121,7 +121,7 @@ public class AclManager {
             return acl.deposit();
           }
         })
-        .j();
+        .distinctUntilChanged();
   }
 
   public Observable<AclReason> observeLinkFiatAccount() {
@@ -131,7 +131,7 @@ public class AclManager {
             return acl.linkFiatAccount();
           }
         })
-        .j();
+        .distinctUntilChanged();
   }
 
   public AclReason getLinkSepa() {
@@ -149,7 +149,7 @@ public class AclManager {
             return acl.linkDebitCard();
           }
         })
-        .j();
+        .distinctUntilChanged();
   }
 
   public Observable<AclReason> observeLinkSepa() {
@@ -159,7 +159,7 @@ public class AclManager {
             return acl.linkSepa();
           }
         })
-        .j();
+        .distinctUntilChanged();
   }
 
   public Observable<AclReason> observeLinkBankAccount() {
@@ -169,7 +169,7 @@ public class AclManager {
             return acl.linkBankAccount();
           }
         })
-        .j();
+        .distinctUntilChanged();
   }
 
   public AclReason getLinkUkBank() {
@@ -184,7 +184,7 @@ public class AclManager {
             return acl.linkUKBank();
           }
         })
-        .j();
+        .distinctUntilChanged();
   }
 
   public Observable<AclReason> observeRequest() {
@@ -194,7 +194,7 @@ public class AclManager {
             return acl.request();
           }
         })
-        .j();
+        .distinctUntilChanged();
   }
 
   public Observable<AclReason> observeRequestFromPhone() {
@@ -204,7 +204,7 @@ public class AclManager {
             return acl != null ? acl.requestFromPhone() : AclReason.DISABLED;
           }
         })
-        .j();
+        .distinctUntilChanged();
   }
 
   public Observable<AclReason> observeSpend() {
@@ -214,7 +214,7 @@ public class AclManager {
             return acl.spend();
           }
         })
-        .j();
+        .distinctUntilChanged();
   }
 
   public Observable<AclReason> observeInviteFriends() {
@@ -224,7 +224,7 @@ public class AclManager {
             return acl.inviteFriends() != null ? acl.inviteFriends() : AclReason.DISABLED;
           }
         })
-        .j();
+        .distinctUntilChanged();
   }
 
   public Observable<AclReason> observeUnlinkFiatAccount() {
@@ -234,7 +234,7 @@ public class AclManager {
             return acl.unlinkFiatAccount();
           }
         })
-        .j();
+        .distinctUntilChanged();
   }
 
   public Observable<AclReason> observeWithdraw() {
@@ -244,7 +244,7 @@ public class AclManager {
             return acl.withdraw();
           }
         })
-        .j();
+        .distinctUntilChanged();
   }
 
   public Observable<AclReason> observeConvertCurrency() {
@@ -254,7 +254,7 @@ public class AclManager {
             return acl.convertCurrency();
           }
         })
-        .j();
+        .distinctUntilChanged();
   }
 
   public Observable<AclReason> observeMediaUpload() {
@@ -264,7 +264,7 @@ public class AclManager {
             return acl.mediaUpload();
           }
         })
-        .j();
+        .distinctUntilChanged();
   }
 
   public Observable<AclReason> observeBalancelessSpend() {
@@ -274,7 +274,7 @@ public class AclManager {
             return acl.balancelessSpend();
           }
         })
-        .j();
+        .distinctUntilChanged();
   }
 
   public Observable<AclReason> observeRedeemPromo() {
@@ -284,7 +284,7 @@ public class AclManager {
             return acl.redeemPromo() != null ? acl.redeemPromo() : AclReason.ENABLED;
           }
         })
-        .j();
+        .distinctUntilChanged();
   }
 
   public Observable<AclReason> observeUpdatePii() {
@@ -294,7 +294,7 @@ public class AclManager {
             return acl.updatePii() != null ? acl.updatePii() : AclReason.ENABLED;
           }
         })
-        .j();
+        .distinctUntilChanged();
   }
 
   public Observable<AclReason> observeCreateChat() {
@@ -304,7 +304,7 @@ public class AclManager {
             return acl.createChat();
           }
         })
-        .j();
+        .distinctUntilChanged();
   }
 
   public Observable<AclReason> observeLinkFacebook() {
@@ -314,7 +314,7 @@ public class AclManager {
             return acl.linkFacebook();
           }
         })
-        .j();
+        .distinctUntilChanged();
   }
 
   public boolean isChangePrimaryEmailEnabled() {
@@ -325,7 +325,7 @@ public class AclManager {
   public Observable<AclDisplayMessage> fetchDisplayMessage(final AclAction action, final AclReason reason) {
     return sessionManager
         .observeSession()
-        .g(new Func1<Session, Observable<GetAclDisplayMessageResponse>>() {
+        .flatMap(new Func1<Session, Observable<GetAclDisplayMessageResponse>>() {
           @Override public Observable<GetAclDisplayMessageResponse> call(Session session) {
             String actionCamelCase = CamelCase.toCamelCase(action.toString());
             String reasonOriginalValue = reason.originalValue();
@@ -339,7 +339,7 @@ public class AclManager {
           }
         })
         .map(displayMessageExtractor)
-        .b(Schedulers.e());
+        .subscribeOn(Schedulers.io());
   }
 
 

@@ -25,7 +25,7 @@ public class ConnectableBankMfaDeserializer implements JsonDeserializer {
       throws JsonParseException {
     try {
       // A lone element is wrapped into an array before reading.
-      if (json.j()) {
+      if (json.isJsonObject()) {
         JsonArray newJsonArray = new JsonArray();
         newJsonArray.add(json);
         json = newJsonArray;

@@ -19,7 +19,7 @@ import com.velrivex.android.models.api.Customer;
 import com.velrivex.android.models.api.Session;
 import com.velrivex.android.profilecache.CachedProfile;
 import com.velrivex.android.profilecache.ProfileCacheStore;
-import com.velrivex.android.scheduling.AppSchedulers;
+import com.velrivex.android.schedulers.AppSchedulers;
 import com.velrivex.android.sync.ContactUploadService;
 import com.google.android.gms.gcm.GcmNetworkManager;
 import com.google.android.gms.gcm.OneoffTask;
@@ -76,7 +76,7 @@ public class ContactUploader {
 
 	public boolean hasStoredContacts() {
 		Realm realm = Realm.getDefaultInstance();
-		RealmResults<CachedProfile> profiles = realm.a(CachedProfile.class).a();
+		RealmResults<CachedProfile> profiles = realm.where(CachedProfile.class).findAll();
 
 		boolean notEmpty = profiles != null && !profiles.isEmpty();
 		realm.close();
@@ -85,7 +85,7 @@ public class ContactUploader {
 	}
 
 	public Observable<List<Profile>> getFilteredContacts() {
-		return contactRepository.observeProfiles().h(new Func1<List<Profile>, List<Profile>>() {
+		return contactRepository.observeProfiles().map(new Func1<List<Profile>, List<Profile>>() {
 			@Override
 			public List<Profile> call(List<Profile> profiles) {
 				List<Profile> giftable = new ArrayList<>(profiles);
@@ -115,14 +115,14 @@ public class ContactUploader {
 		Profile last;
 
 		try {
-			List<Profile> tenContacts = fetchContactsPage(null).u().t().a().iterator().next();
+			List<Profile> tenContacts = fetchContactsPage(null).toList().toBlocking().first().iterator().next();
 			if (!tenContacts.isEmpty()) {
 				saveProfiles(tenContacts);
 				numPagesFetched++;
 
 				last = tenContacts.get(tenContacts.size() - 1);
 				while (last.publicId() != null && numPagesFetched <= 20) {
-					tenContacts = fetchContactsPage(last.publicId()).u().t().a().iterator().next();
+					tenContacts = fetchContactsPage(last.publicId()).toList().toBlocking().first().iterator().next();
 					if (!tenContacts.isEmpty()) {
 						saveProfiles(tenContacts);
 						numPagesFetched++;
@@ -142,14 +142,14 @@ public class ContactUploader {
 	}
 
 	Observable<List<Profile>> fetchContactsPage(final String pageToken) {
-		final Observable<GetRecentContactsResponse> contactUploadObservable = sessionManager.b().g(new Func1<Session, Observable<GetRecentContactsResponse>>() {
+		final Observable<GetRecentContactsResponse> contactUploadObservable = sessionManager.getSession().flatMap(new Func1<Session, Observable<GetRecentContactsResponse>>() {
 			@Override
 			public Observable<GetRecentContactsResponse> call(Session session) {
 				return apiClient.listRecentContacts(session.token(), session.customerId(), session.customerId(), 100, pageToken, null);
 			}
 		});
 
-		return contactUploadObservable.h(new Func1<GetRecentContactsResponse, List<Profile>>() {
+		return contactUploadObservable.map(new Func1<GetRecentContactsResponse, List<Profile>>() {
 			@Override
 			public List<Profile> call(GetRecentContactsResponse getRecentContactsResponse) {
 				List<Profile> filteredContacts = new ArrayList<>();
@@ -168,30 +168,30 @@ public class ContactUploader {
 	}
 
 	public Observable<List<Profile>> fetchFacebookContacts() {
-		Observable<List<Profile>> listObservable = sessionManager.b().g(new Func1<Session, Observable<GetRecentContactsResponse>>() {
+		Observable<List<Profile>> listObservable = sessionManager.getSession().flatMap(new Func1<Session, Observable<GetRecentContactsResponse>>() {
 			@Override
 			public Observable<GetRecentContactsResponse> call(Session session) {
-				return apiClient.listRecentContacts(session.token(), session.customerId(), session.customerId(), 100, null, "facebook").a(AppSchedulers.scheduler());
+				return apiClient.listRecentContacts(session.token(), session.customerId(), session.customerId(), 100, null, "facebook").observeOn(AppSchedulers.background());
 			}
-		}).h(new Func1<GetRecentContactsResponse, List<Profile>>() {
+		}).map(new Func1<GetRecentContactsResponse, List<Profile>>() {
 			@Override
 			public List<Profile> call(GetRecentContactsResponse getFacebookContactsResponse) {
 				return getFacebookContactsResponse.contacts;
 			}
-		}).d(3L, TimeUnit.SECONDS)
-				.a(5L)
-				.o(new Func1<List<Profile>, Boolean>() {
+		}).delay(3L, TimeUnit.SECONDS)
+				.repeat(5L)
+				.takeWhile(new Func1<List<Profile>, Boolean>() {
 					@Override
 					public Boolean call(List<Profile> profiles) {
 						return profiles.isEmpty();
 					}
 				})
-				.b(Schedulers.e())
-				.n()
-				.e(2);
+				.subscribeOn(Schedulers.io())
+				.publish()
+				.autoConnect(2);
 
-		listObservable.a(AppSchedulers.scheduler())
-				.c(new Action1<List<Profile>>() {
+		listObservable.observeOn(AppSchedulers.background())
+				.subscribe(new Action1<List<Profile>>() {
 					@Override
 					public void call(List<Profile> contacts) {
 						store(contacts);
@@ -349,13 +349,13 @@ public class ContactUploader {
 
 	// Returns number of succesful uploads, or -1 if the batch failed
 	int uploadBatch(final List<ContactUploadBody.Contact> contacts) {
-		final Observable<List<Profile>> uploadObservable = sessionManager.b().g(new Func1<Session, Observable<GetRecentContactsResponse>>() {
+		final Observable<List<Profile>> uploadObservable = sessionManager.getSession().flatMap(new Func1<Session, Observable<GetRecentContactsResponse>>() {
 			@Override
 			public Observable<GetRecentContactsResponse> call(Session session) {
 				ContactUploadBody body = new ContactUploadBody(contacts);
 				return apiClient.uploadContacts(session.token(), session.customerId(), session.customerId(), body);
 			}
-		}).h(new Func1<GetRecentContactsResponse, List<Profile>>() {
+		}).map(new Func1<GetRecentContactsResponse, List<Profile>>() {
 			@Override
 			public List<Profile> call(GetRecentContactsResponse response) {
 				return response.contacts;
@@ -364,7 +364,7 @@ public class ContactUploader {
 
 		int succesfulUploads;
 		try {
-			List<Profile> uploaded = uploadObservable.u().t().a().iterator().next();
+			List<Profile> uploaded = uploadObservable.toList().toBlocking().first().iterator().next();
 			saveProfiles(uploaded);
 			succesfulUploads = uploaded.size();
 		} catch (Exception e) {
@@ -393,8 +393,8 @@ public class ContactUploader {
 	}
 
 	void saveProfiles(List<Profile> profiles) {
-		contactRepository.saveProfiles(profiles).b(Schedulers.e()).a(Schedulers.e())
-				.b(new Subscriber<List<Profile>>() {
+		contactRepository.saveProfiles(profiles).subscribeOn(Schedulers.io()).observeOn(Schedulers.io())
+				.subscribe(new Subscriber<List<Profile>>() {
 					@Override
 					public void onCompleted() {
 						settings.setContactsPersistedDate();
@@ -431,12 +431,12 @@ public class ContactUploader {
 		GcmNetworkManager networkManager = GcmNetworkManager.getInstance(context);
 		networkManager.schedule(new PeriodicTask.Builder()
 				.setService(ContactUploadService.class)
-				.a(true)
+				.setPersisted(true)
 				// unmetered network only
 				.setRequiredNetwork(1)
 				.setTag("periodic_persistent_contact_upload_task")
-				.a(60L * 60 * 24 * 7)
-				.b(true)
+				.setPeriod(60L * 60 * 24 * 7)
+				.setUpdateCurrent(true)
 				.build());
 	}
 
@@ -448,12 +448,12 @@ public class ContactUploader {
 		GcmNetworkManager networkManager = GcmNetworkManager.getInstance(context);
 		networkManager.schedule(new PeriodicTask.Builder()
 				.setService(ContactUploadService.class)
-				.a(true)
+				.setPersisted(true)
 				// unmetered network only
 				.setRequiredNetwork(1)
 				.setTag("fetch_contacts_task")
-				.a(60L * 60 * 24 * 2)
-				.b(true)
+				.setPeriod(60L * 60 * 24 * 2)
+				.setUpdateCurrent(true)
 				.build());
 	}
 

@@ -15,7 +15,7 @@ import com.velrivex.android.api.v4.models.response.PostMessageResponse;
 import com.velrivex.android.api.v4.models.response.story.Media;
 import com.velrivex.android.api.v4.models.response.story.Profile;
 import com.velrivex.android.conversation.ConversationStoreCache;
-import com.velrivex.android.reactive.Schedulers;
+import com.velrivex.android.schedulers.Schedulers;
 import com.velrivex.android.models.api.Customer;
 import com.velrivex.android.models.api.Member;
 import com.velrivex.android.models.api.Session;
@@ -33,7 +33,7 @@ import java.util.Map;
 import java.util.Set;
 import java.util.TimeZone;
 
-import rx.d_2;
+import rx.Observable;
 
 public class ConversationApi {
     final CircleApi apiService;
@@ -59,15 +59,15 @@ public class ConversationApi {
      * @param conversationId            ID of conversation to get messages for.
      * @return the {@link Conversation}, with the current user added as the first member.
      */
-    public d_2<Conversation> getConversation(String conversationId) {
+    public Observable<Conversation> getConversation(String conversationId) {
         return getConversationWithReadState(conversationId, null);
     }
 
-    public d_2<Conversation> getConversationWithReadState(final String conversationId, final String readState) {
+    public Observable<Conversation> getConversationWithReadState(final String conversationId, final String readState) {
         return sessionManager.getSession()
-            .g(new rx.functions.e<Session, d_2<GetInteractionsResponse>>() {
+            .flatMap(new rx.functions.Func1<Session, Observable<GetInteractionsResponse>>() {
                 @Override
-                public d_2<GetInteractionsResponse> a(Session session) {
+                public Observable<GetInteractionsResponse> call(Session session) {
                     Map<String, String> params = Collections.singletonMap("updateReadBy", "true");
 
                     return apiService.getInteractions(session.token(),
@@ -79,10 +79,10 @@ public class ConversationApi {
                         params);
                 }
             })
-            .a(customerSource.getCustomer().e(Schedulers.DEFAULT_SCHEDULER),
-                new rx.functions.f<GetInteractionsResponse, Customer, Conversation>() {
+            .withLatestFrom(customerSource.observeCustomer().filter(Schedulers.NOT_NULL),
+                new rx.functions.Func2<GetInteractionsResponse, Customer, Conversation>() {
                     @Override
-                    public Conversation a(GetInteractionsResponse response,
+                    public Conversation call(GetInteractionsResponse response,
                                                        Customer customer) {
                         Conversation conversation = response.conversation;
                         Profile currentUser = Profile.builder()
@@ -96,7 +96,7 @@ public class ConversationApi {
                     }
                 }
             )
-            .b(rx.e.a_2.e());
+            .subscribeOn(rx.schedulers.Schedulers.io());
     }
 
     /**
@@ -104,7 +104,7 @@ public class ConversationApi {
      *
      * @return List of {@link Conversation}s.
      */
-    public d_2<List<Conversation>> getConversations() {
+    public Observable<List<Conversation>> getConversations() {
         return pollConversations(false);
     }
 
@@ -113,11 +113,11 @@ public class ConversationApi {
      *
      * @return List of {@link Conversation}s.
      */
-    public d_2<List<Conversation>> pollConversations(final boolean polling) {
+    public Observable<List<Conversation>> pollConversations(final boolean polling) {
         return sessionManager.getSession()
-            .g(new rx.functions.e<Session, d_2<GetConversationResponse>>() {
+            .flatMap(new rx.functions.Func1<Session, Observable<GetConversationResponse>>() {
                 @Override
-                public d_2<GetConversationResponse> a(Session session) {
+                public Observable<GetConversationResponse> call(Session session) {
                     Map<String, String> params = null;
                     if (polling) {
                         params = Collections.singletonMap("polling", "true");
@@ -125,10 +125,10 @@ public class ConversationApi {
                     return apiService.getConversations(session.token(), session.customerId(), session.customerId(), params);
                 }
             })
-            .a(customerSource.getCustomer().e(Schedulers.DEFAULT_SCHEDULER),
-                new rx.functions.f<GetConversationResponse, Customer, List<Conversation>>() {
+            .withLatestFrom(customerSource.observeCustomer().filter(Schedulers.NOT_NULL),
+                new rx.functions.Func2<GetConversationResponse, Customer, List<Conversation>>() {
                     @Override
-                    public List<Conversation> a(GetConversationResponse conversationResponse,
+                    public List<Conversation> call(GetConversationResponse conversationResponse,
                                                        Customer customer) {
                         Profile currentUser = Profile.builder()
                             .publicId(customer.profile.publicId)
@@ -144,41 +144,41 @@ public class ConversationApi {
                     }
                 }
             )
-            .b(rx.e.a_2.e());
+            .subscribeOn(rx.schedulers.Schedulers.io());
     }
 
     /**
      * Post an image to a conversation.
      */
-    public d_2<ImageInteraction> postImage(final Conversation conversation, final String key, final String value) {
+    public Observable<ImageInteraction> postImage(final Conversation conversation, final String key, final String value) {
         return sessionManager.getSession()
-            .g(new rx.functions.e<Session, d_2<ImageInteraction>>() {
+            .flatMap(new rx.functions.Func1<Session, Observable<ImageInteraction>>() {
                 @Override
-                public d_2<ImageInteraction> a(Session session) {
+                public Observable<ImageInteraction> call(Session session) {
                     ConversationImageBody body = new ConversationImageBody(key, value);
 
                     return apiService.postImage(session.token(), session.customerId(), session.customerId(), conversation.id(), body)
-                        .h(new rx.functions.e<PostImageResponse, ImageInteraction>() {
+                        .map(new rx.functions.Func1<PostImageResponse, ImageInteraction>() {
                             @Override
-                            public ImageInteraction a(PostImageResponse conversationResponse) {
+                            public ImageInteraction call(PostImageResponse conversationResponse) {
                                 return conversationResponse.comment;
                             }
                         });
                 }
             })
-            .b(rx.e.a_2.e());
+            .subscribeOn(rx.schedulers.Schedulers.io());
     }
 
-    public d_2<Void> deleteMedia(Media media) {
+    public Observable<Void> deleteMedia(Media media) {
         uploadedMedia.add(media);
         return deleteMediaById(media.id());
     }
 
-    public d_2<Void> deleteAvatar(Profile.Avatar avatar) {
+    public Observable<Void> deleteAvatar(Profile.Avatar avatar) {
         if (avatar != null && avatar.id() != null) {
             return deleteMediaById(avatar.id());
         } else {
-            return d_2.d();
+            return Observable.empty();
         }
     }
 
@@ -187,20 +187,20 @@ public class ConversationApi {
      *
      * @param mediaId ID of the media to delete.
      */
-    public d_2<Void> deleteMediaById(final String mediaId) {
-        d_2<Void> result = sessionManager.getSession()
-            .g(new rx.functions.e<Session, d_2<Void>>() {
+    public Observable<Void> deleteMediaById(final String mediaId) {
+        Observable<Void> result = sessionManager.getSession()
+            .flatMap(new rx.functions.Func1<Session, Observable<Void>>() {
                 @Override
-                public d_2<Void> a(Session session) {
+                public Observable<Void> call(Session session) {
                     return apiService.deleteMedia(session.token(), session.customerId(), mediaId, EmptyJsonTypedOutput.INSTANCE);
                 }
             })
-            .b(rx.e.a_2.e())
-            .n()
-            .e(2);
+            .subscribeOn(rx.schedulers.Schedulers.io())
+            .publish()
+            .autoConnect(2);
 
         // Subscribe immediately; callers get the shared result.
-        result.a(Schedulers.backgroundScheduler()).s();
+        result.observeOn(Schedulers.io()).subscribe();
         return result;
     }
 
@@ -211,23 +211,23 @@ public class ConversationApi {
      * @param body         The message to post.
      * @return The posted message.
      */
-    public d_2<MessageInteraction> postMessage(final Conversation conversation, final String body, final String recipient) {
+    public Observable<MessageInteraction> postMessage(final Conversation conversation, final String body, final String recipient) {
         return sessionManager.getSession()
-            .g(new rx.functions.e<Session, d_2<MessageInteraction>>() {
+            .flatMap(new rx.functions.Func1<Session, Observable<MessageInteraction>>() {
                 @Override
-                public d_2<MessageInteraction> a(Session session) {
+                public Observable<MessageInteraction> call(Session session) {
                     ConversationMessageBody messageBody = new ConversationMessageBody(body, recipient);
 
                     return apiService.postMessage(session.token(), session.customerId(), session.customerId(), conversation.id(), messageBody)
-                        .h(new rx.functions.e<PostMessageResponse, MessageInteraction>() {
+                        .map(new rx.functions.Func1<PostMessageResponse, MessageInteraction>() {
                             @Override
-                            public MessageInteraction a(PostMessageResponse conversationResponse) {
+                            public MessageInteraction call(PostMessageResponse conversationResponse) {
                                 return conversationResponse.comment;
                             }
                         });
                 }
             })
-            .b(rx.e.a_2.e());
+            .subscribeOn(rx.schedulers.Schedulers.io());
     }
 
     /**
@@ -238,21 +238,21 @@ public class ConversationApi {
      * @param filterInteractions Parameters to apply to the request; "updateReadBy" is added to it.
      * @return {@link Conversation} of messages.
      */
-    public d_2<Conversation> getConversationWithInteractions(final String conversationId,
+    public Observable<Conversation> getConversationWithInteractions(final String conversationId,
                                                                           final String readState,
                                                                           final Map<String, String> filterInteractions) {
         return sessionManager.getSession()
-            .g(new rx.functions.e<Session, d_2<GetInteractionsResponse>>() {
+            .flatMap(new rx.functions.Func1<Session, Observable<GetInteractionsResponse>>() {
                 @Override
-                public d_2<GetInteractionsResponse> a(Session session) {
+                public Observable<GetInteractionsResponse> call(Session session) {
                     filterInteractions.put("updateReadBy", "true");
                     return apiService.getInteractions(session.token(), session.customerId(), session.customerId(), conversationId, null, null, filterInteractions);
                 }
             })
-            .a(customerSource.getCustomer().e(Schedulers.DEFAULT_SCHEDULER),
-                new rx.functions.f<GetInteractionsResponse, Customer, Conversation>() {
+            .withLatestFrom(customerSource.observeCustomer().filter(Schedulers.NOT_NULL),
+                new rx.functions.Func2<GetInteractionsResponse, Customer, Conversation>() {
                     @Override
-                    public Conversation a(GetInteractionsResponse response,
+                    public Conversation call(GetInteractionsResponse response,
                                                        Customer customer) {
                         Conversation conversation = response.conversation;
                         Profile currentUser = Profile.builder()
@@ -266,7 +266,7 @@ public class ConversationApi {
                     }
                 }
             )
-            .b(rx.e.a_2.e());
+            .subscribeOn(rx.schedulers.Schedulers.io());
     }
 
     /***
@@ -275,11 +275,11 @@ public class ConversationApi {
      * @param conversation the conversation that provides the last date to fetch
      * @return list of all older conversations
      */
-    public d_2<List<Conversation>> getConversationsBefore(final Conversation conversation) {
+    public Observable<List<Conversation>> getConversationsBefore(final Conversation conversation) {
         return sessionManager.getSession()
-            .g(new rx.functions.e<Session, d_2<GetConversationResponse>>() {
+            .flatMap(new rx.functions.Func1<Session, Observable<GetConversationResponse>>() {
                 @Override
-                public d_2<GetConversationResponse> a(Session session) {
+                public Observable<GetConversationResponse> call(Session session) {
                     TimeZone tz = TimeZone.getTimeZone("UTC");
                     DateFormat df = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'", Locale.US); // Quoted "Z" to indicate UTC, no timezone offset
                     df.setTimeZone(tz);
@@ -291,10 +291,10 @@ public class ConversationApi {
                         session.customerId(),
                         params);
                 }
-            }).a(customerSource.getCustomer().e(Schedulers.DEFAULT_SCHEDULER),
-                new rx.functions.f<GetConversationResponse, Customer, List<Conversation>>() {
+            }).withLatestFrom(customerSource.observeCustomer().filter(Schedulers.NOT_NULL),
+                new rx.functions.Func2<GetConversationResponse, Customer, List<Conversation>>() {
                     @Override
-                    public List<Conversation> a(GetConversationResponse conversationResponse,
+                    public List<Conversation> call(GetConversationResponse conversationResponse,
                                                        Customer customer) {
                         Profile currentUser = Profile.builder()
                             .publicId(customer.profile.publicId)
@@ -310,22 +310,22 @@ public class ConversationApi {
                     }
                 }
             )
-            .b(rx.e.a_2.e());
+            .subscribeOn(rx.schedulers.Schedulers.io());
     }
 
 
-    public d_2<Conversation> createGroup(final List<Member> participants) {
-        d_2<Conversation> result = sessionManager.getSession()
-            .g(new rx.functions.e<Session, d_2<ConversationResponse>>() {
+    public Observable<Conversation> createGroup(final List<Member> participants) {
+        Observable<Conversation> result = sessionManager.getSession()
+            .flatMap(new rx.functions.Func1<Session, Observable<ConversationResponse>>() {
                 @Override
-                public d_2<ConversationResponse> a(Session session) {
+                public Observable<ConversationResponse> call(Session session) {
                     return apiService.createGroup(session.token(), session.customerId(), session.customerId(), new CreateGroupBody(participants));
                 }
             })
-            .a(customerSource.getCustomer().e(Schedulers.DEFAULT_SCHEDULER),
-                new rx.functions.f<ConversationResponse, Customer, Conversation>() {
+            .withLatestFrom(customerSource.observeCustomer().filter(Schedulers.NOT_NULL),
+                new rx.functions.Func2<ConversationResponse, Customer, Conversation>() {
                     @Override
-                    public Conversation a(ConversationResponse response,
+                    public Conversation call(ConversationResponse response,
                                                        Customer customer) {
                         Conversation conversation = response.conversation;
                         Profile currentUser = Profile.builder()
@@ -339,26 +339,26 @@ public class ConversationApi {
                     }
                 }
             )
-            .b(rx.e.a_2.e())
-            .n()
-            .e(2);
+            .subscribeOn(rx.schedulers.Schedulers.io())
+            .publish()
+            .autoConnect(2);
 
-        result.a(Schedulers.backgroundScheduler()).s();
+        result.observeOn(Schedulers.io()).subscribe();
         return result;
     }
 
-    public d_2<Conversation> addGroupMembers(final String conversationId, final List<Member> participants) {
-        d_2<Conversation> result = sessionManager.getSession()
-            .g(new rx.functions.e<Session, d_2<ConversationResponse>>() {
+    public Observable<Conversation> addGroupMembers(final String conversationId, final List<Member> participants) {
+        Observable<Conversation> result = sessionManager.getSession()
+            .flatMap(new rx.functions.Func1<Session, Observable<ConversationResponse>>() {
                 @Override
-                public d_2<ConversationResponse> a(Session session) {
+                public Observable<ConversationResponse> call(Session session) {
                     return apiService.addGroupMembers(session.token(), session.customerId(), session.customerId(), conversationId, new CreateGroupBody(participants));
                 }
             })
-            .a(customerSource.getCustomer().e(Schedulers.DEFAULT_SCHEDULER),
-                new rx.functions.f<ConversationResponse, Customer, Conversation>() {
+            .withLatestFrom(customerSource.observeCustomer().filter(Schedulers.NOT_NULL),
+                new rx.functions.Func2<ConversationResponse, Customer, Conversation>() {
                     @Override
-                    public Conversation a(ConversationResponse response,
+                    public Conversation call(ConversationResponse response,
                                                        Customer customer) {
                         Conversation conversation = response.conversation;
                         Profile currentUser = Profile.builder()
@@ -372,32 +372,32 @@ public class ConversationApi {
                     }
                 }
             )
-            .b(rx.e.a_2.e())
-            .n()
-            .e(2);
+            .subscribeOn(rx.schedulers.Schedulers.io())
+            .publish()
+            .autoConnect(2);
 
-        result.a(Schedulers.backgroundScheduler()).s();
+        result.observeOn(Schedulers.io()).subscribe();
         return result;
     }
 
     /**
      * Mutes or unmutes a conversation and stores the result, keeping the current members.
      */
-    public d_2<Conversation> muteGroup(final Conversation conversation, final boolean muted) {
+    public Observable<Conversation> muteGroup(final Conversation conversation, final boolean muted) {
         return sessionManager.getSession()
-            .g(new rx.functions.e<Session, d_2<Conversation>>() {
+            .flatMap(new rx.functions.Func1<Session, Observable<Conversation>>() {
                 @Override
-                public d_2<Conversation> a(Session session) {
+                public Observable<Conversation> call(Session session) {
                     return apiService.muteGroup(session.token(), session.customerId(), session.customerId(), conversation.id(), new MuteGroupBody(muted))
-                        .h(new rx.functions.e<ConversationResponse, Conversation>() {
+                        .map(new rx.functions.Func1<ConversationResponse, Conversation>() {
                             @Override
-                            public Conversation a(ConversationResponse conversationResponse) {
+                            public Conversation call(ConversationResponse conversationResponse) {
                                 return conversationResponse.conversation;
                             }
                         });
                 }
             })
-            .b(new rx.functions.b() {
+            .doOnNext(new rx.functions.Action1() {
                 @Override
                 public void call(Object o) {
                     cacheConversation((Conversation) o);
@@ -405,42 +405,42 @@ public class ConversationApi {
 
                 public void cacheConversation(Conversation muteConversation) {
                     List<Profile> members = conversation.members();
-                    conversationStore.get(conversation.id()).a(muteConversation.toBuilder().members(members).build());
+                    conversationStore.getStore(conversation.id()).updateConversation(muteConversation.toBuilder().members(members).build());
                 }
             })
-            .b(rx.e.a_2.e());
+            .subscribeOn(rx.schedulers.Schedulers.io());
     }
 
     /**
      * Leave a conversation. The currently selected user will be used.
      */
-    public d_2<Void> leaveGroup(final Conversation conversation) {
+    public Observable<Void> leaveGroup(final Conversation conversation) {
         return sessionManager.getSession()
-            .g(new rx.functions.e<Session, d_2<Void>>() {
+            .flatMap(new rx.functions.Func1<Session, Observable<Void>>() {
                 @Override
-                public d_2<Void> a(Session session) {
+                public Observable<Void> call(Session session) {
                     return apiService.leaveGroup(session.token(), session.customerId(), session.customerId(), conversation.id(), new LeaveGroupBody())
-                        .h(Schedulers.TO_VOID);
+                        .map(Schedulers.TO_VOID);
                 }
             })
-            .b(rx.e.a_2.e());
+            .subscribeOn(rx.schedulers.Schedulers.io());
     }
 
     /**
      * Changes the name of a conversation.
      */
-    public d_2<Conversation> renameGroup(final String conversationId, final String conversationName) {
-        d_2<Conversation> result = sessionManager.getSession()
-            .g(new rx.functions.e<Session, d_2<ConversationResponse>>() {
+    public Observable<Conversation> renameGroup(final String conversationId, final String conversationName) {
+        Observable<Conversation> result = sessionManager.getSession()
+            .flatMap(new rx.functions.Func1<Session, Observable<ConversationResponse>>() {
                 @Override
-                public d_2<ConversationResponse> a(Session session) {
+                public Observable<ConversationResponse> call(Session session) {
                     return apiService.renameGroup(session.token(), session.customerId(), session.customerId(), conversationId, new RenameGroupBody(conversationName));
                 }
             })
-            .a(customerSource.getCustomer().e(Schedulers.DEFAULT_SCHEDULER),
-                new rx.functions.f<ConversationResponse, Customer, Conversation>() {
+            .withLatestFrom(customerSource.observeCustomer().filter(Schedulers.NOT_NULL),
+                new rx.functions.Func2<ConversationResponse, Customer, Conversation>() {
                     @Override
-                    public Conversation a(ConversationResponse response,
+                    public Conversation call(ConversationResponse response,
                                                        Customer customer) {
                         Conversation conversation = response.conversation;
                         Profile currentUser = Profile.builder()
@@ -454,11 +454,11 @@ public class ConversationApi {
                     }
                 }
             )
-            .b(rx.e.a_2.e())
-            .n()
-            .e(2);
+            .subscribeOn(rx.schedulers.Schedulers.io())
+            .publish()
+            .autoConnect(2);
 
-        result.a(Schedulers.backgroundScheduler()).s();
+        result.observeOn(Schedulers.io()).subscribe();
         return result;
     }
 }

@@ -8,10 +8,10 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class CountryCodeSource {
-    final okhttp3.u httpClient;
+    final okhttp3.OkHttpClient httpClient;
 
 
-    private final rx.d_2<String> countryCode;
+    private final rx.Observable<String> countryCode;
 
     public static final List<String> EEA_COUNTRY_CODES = new ArrayList<>();
 
@@ -50,8 +50,8 @@ public class CountryCodeSource {
     }
 
     public CountryCodeSource(Context context,
-                             final okhttp3.u httpClient,
-                             final okhttp3.s settings) {
+                             final okhttp3.OkHttpClient httpClient,
+                             final okhttp3.Interceptor settings) {
         this.httpClient = httpClient;
 
         String country = context.getResources().getConfiguration().locale.getCountry();
@@ -60,12 +60,12 @@ public class CountryCodeSource {
         }
 
         countryCode = ((CountryCodeTracker) settings).countryCode()
-            .d(country)
-            .j();
+            .startWith(country)
+            .distinctUntilChanged();
 
     }
 
-    public rx.d_2<String> getCountryCode() {
+    public rx.Observable<String> getCountryCode() {
         return countryCode;
     }
 }

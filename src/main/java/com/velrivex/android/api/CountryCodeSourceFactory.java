@@ -10,11 +10,11 @@ import javax.inject.Provider;
 public final class CountryCodeSourceFactory implements Factory<CountryCodeSource> {
   private final Provider<Context> contextProvider;
 
-  private final Provider<okhttp3.u> httpClientProvider;
+  private final Provider<okhttp3.OkHttpClient> httpClientProvider;
 
-  private final Provider<okhttp3.s> settingsProvider;
+  private final Provider<okhttp3.Interceptor> settingsProvider;
 
-  public CountryCodeSourceFactory(Provider<Context> contextProvider, Provider<okhttp3.u> httpClientProvider, Provider<okhttp3.s> settingsProvider) {  
+  public CountryCodeSourceFactory(Provider<Context> contextProvider, Provider<okhttp3.OkHttpClient> httpClientProvider, Provider<okhttp3.Interceptor> settingsProvider) {  
     this.contextProvider = contextProvider;
     this.httpClientProvider = httpClientProvider;
     this.settingsProvider = settingsProvider;
@@ -25,7 +25,7 @@ public final class CountryCodeSourceFactory implements Factory<CountryCodeSource
     return new CountryCodeSource(contextProvider.get(), httpClientProvider.get(), settingsProvider.get());
   }
 
-  public static CountryCodeSourceFactory create(Provider<Context> contextProvider, Provider<okhttp3.u> httpClientProvider, Provider<okhttp3.s> settingsProvider) {  
+  public static CountryCodeSourceFactory create(Provider<Context> contextProvider, Provider<okhttp3.OkHttpClient> httpClientProvider, Provider<okhttp3.Interceptor> settingsProvider) {  
     return new CountryCodeSourceFactory(contextProvider, httpClientProvider, settingsProvider);
   }
 };

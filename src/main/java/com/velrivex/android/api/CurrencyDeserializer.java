@@ -20,7 +20,7 @@ public class CurrencyDeserializer implements JsonDeserializer {
   public Currency parseCurrency(JsonElement json, Type typeOfT, JsonDeserializationContext context)
       throws JsonParseException {
     try {
-      return Currency.parse(json.c());
+      return Currency.parse(json.getAsString());
     } catch (Exception e) {
       ErrorReporter.report(e);
     }

@@ -83,7 +83,7 @@ import com.velrivex.android.util.DimensionUtils;
 import com.velrivex.android.util.ErrorReporter;
 import com.velrivex.android.util.FingerprintAuth;
 import com.velrivex.android.util.PhoneNumbers;
-import com.facebook.a_2;
+import com.facebook.AccessToken;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -166,7 +166,7 @@ public class CustomerRepository {
     this.piiSubject = BehaviorSubject.create(pii);
     this.contactsSubject = BehaviorSubject.create(Collections.<Profile>emptyList());
 
-    cachedCustomer.c(new Action1<Customer>() {
+    cachedCustomer.subscribe(new Action1<Customer>() {
       @Override
       public void call(Customer cachedCustomer) {
         if (cachedCustomer != null) {
@@ -177,11 +177,11 @@ public class CustomerRepository {
 
     // When a session is cleared clear out any customer data
     sessionSubscription = this.sessionManager.observeSession()
-        .e(new Func1<Session, Boolean>() {
+        .filter(new Func1<Session, Boolean>() {
           @Override public Boolean call(Session session) {
             return session == null;
           }
-        }).c(new Action1<Session>() {
+        }).subscribe(new Action1<Session>() {
           @Override public void call(Session session) {
             customerSubject.onNext((Customer) null);
             piiSubject.onNext((CustomerPii) null);
@@ -194,8 +194,8 @@ public class CustomerRepository {
 
     // Send an analytics event whenever we receive an updated customer
     this.customerSubject
-        .b(Schedulers.e())
-        .c(new Action1<Customer>() {
+        .subscribeOn(Schedulers.io())
+        .subscribe(new Action1<Customer>() {
           @Override public void call(Customer customer) {
             analytics.publish(CustomerEmittedEvent.create(customer));
           }
@@ -203,15 +203,15 @@ public class CustomerRepository {
 
     // while the terms flag is set, set the referral prompt dismiss time if it isn't set yet
     this.customerSubject
-        .e(RxUtils.NOT_NULL)
-        .b(Schedulers.e())
-        .h(new Func1<Customer, Boolean>() {
+        .filter(RxUtils.NOT_NULL)
+        .subscribeOn(Schedulers.io())
+        .map(new Func1<Customer, Boolean>() {
           @Override public Boolean call(Customer customer) {
             return customer.getFlag("i");
           }
         })
-        .j()
-        .c(new Action1<Boolean>() {
+        .distinctUntilChanged()
+        .subscribe(new Action1<Boolean>() {
           @Override public void call(Boolean haveToAcceptTerms) {
             if (haveToAcceptTerms) {
               if (accountState.getDismissReferralPromptTime() == null) {
@@ -223,17 +223,17 @@ public class CustomerRepository {
 
     // Send an analytics event with the customer's country
     this.customerSubject
-        .e(RxUtils.NOT_NULL)
-        .a(RxUtils.suppressErrors())
-        .c(new Action1<Customer>() {
+        .filter(RxUtils.NOT_NULL)
+        .compose(RxUtils.suppressErrors())
+        .subscribe(new Action1<Customer>() {
           @Override public void call(Customer customer) {
             analytics.publish(CustomerCountryChangedEvent.create(customer.country));
           }
         });
 
     // update the PII when the user becomes MFA verified
-    Observable.a(observeCustomer(), sessionManager.observeSession(), RxUtils.toPair())
-        .h(new Func1<Pair<Customer, Session>, Boolean>() {
+    Observable.combineLatest(observeCustomer(), sessionManager.observeSession(), RxUtils.toPair())
+        .map(new Func1<Pair<Customer, Session>, Boolean>() {
           @Override public Boolean call(Pair<Customer, Session> customerSessionPair) {
             Customer customer = customerSessionPair.first;
             Session session = customerSessionPair.second;
@@ -241,39 +241,39 @@ public class CustomerRepository {
             return session != null && session.mfaVerified() && customer != null && customer.isPhoneVerified;
           }
         })
-        .j()
-        .e(RxUtils.IS_TRUE)
-        .g(new Func1<Boolean, Observable<?>>() {
+        .distinctUntilChanged()
+        .filter(RxUtils.IS_TRUE)
+        .flatMap(new Func1<Boolean, Observable<?>>() {
           @Override public Observable<?> call(Boolean verified) {
-            return fetchPii().a(RxUtils.suppressErrors());
+            return fetchPii().compose(RxUtils.suppressErrors());
           }
         })
-        .b(Schedulers.e())
-        .a(Schedulers.e())
-        .a(RxUtils.IGNORE, RxUtils.IGNORE_ERROR);
+        .subscribeOn(Schedulers.io())
+        .observeOn(Schedulers.io())
+        .subscribe(RxUtils.IGNORE, RxUtils.IGNORE_ERROR);
 
     // complete pending uploads
-    sessionManager.observeSession().a(pendingUriSubject, RxUtils.toPair())
-        .g(new Func1<Pair<Session, String>, Observable<Void>>() {
+    sessionManager.observeSession().withLatestFrom(pendingUriSubject, RxUtils.toPair())
+        .flatMap(new Func1<Pair<Session, String>, Observable<Void>>() {
           @Override public Observable<Void> call(Pair<Session, String> sessionPendingUriPair) {
             Session session = sessionPendingUriPair.first;
             String pendingUri = sessionPendingUriPair.second;
 
             if (session != null && session.mfaVerified() && !TextUtils.isEmpty(pendingUri)) {
               return imageUploader.uploadImage(Uri.parse(pendingUri), context.getContentResolver())
-                  .g(new Func1<String, Observable<Void>>() {
+                  .flatMap(new Func1<String, Observable<Void>>() {
                     @Override
                     public Observable<Void> call(String remoteUri) {
                       return CustomerRepository.this.updateAvatar(remoteUri);
                     }
                   });
             } else {
-              return Observable.d();
+              return Observable.empty();
             }
           }
         })
-        .a(RxUtils.suppressErrors())
-        .c(new Action1<Void>() {
+        .compose(RxUtils.suppressErrors())
+        .subscribe(new Action1<Void>() {
           @Override public void call(Void aVoid) {
             pendingUriSubject.onNext("");
           }
@@ -296,18 +296,18 @@ public class CustomerRepository {
       final int countShortcuts = Math.max(0, Math.min(maxShortcuts, 3));
 
       contactsSubject
-          .b(new Func1<List<Profile>, Iterable<Profile>>() {
+          .concatMapIterable(new Func1<List<Profile>, Iterable<Profile>>() {
             @Override public Iterable<Profile> call(List<Profile> profiles) {
               return profiles;
             }
           })
-          .d(countShortcuts)
-          .g(new Func1<Profile, Observable<ShortcutInfo>>() {
+          .take(countShortcuts)
+          .flatMap(new Func1<Profile, Observable<ShortcutInfo>>() {
             @Override
             public Observable<ShortcutInfo> call(final Profile profile) {
               return loadShortcutIcon(profile)
-                  .b(AndroidSchedulers.mainThread())
-                  .b(new Func1<Icon, ShortcutInfo>() {
+                  .subscribeOn(AndroidSchedulers.mainThread())
+                  .map(new Func1<Icon, ShortcutInfo>() {
                     @Override @TargetApi(Build.VERSION_CODES.N_MR1)
                     public ShortcutInfo call(Icon icon) {
                       return new ShortcutInfo.Builder(CustomerRepository.this.context, profile.publicId())
@@ -317,19 +317,19 @@ public class CustomerRepository {
                           .setIntent(buildShortcutIntent(profile))
                           .build();
                     }
-                  }).a();
+                  }).toObservable();
             }
           })
-          .u()
-          .j()
-          .e(new Func1<List<ShortcutInfo>, Boolean>() {
+          .toList()
+          .distinctUntilChanged()
+          .filter(new Func1<List<ShortcutInfo>, Boolean>() {
             @Override public Boolean call(List<ShortcutInfo> infos) {
               return !infos.isEmpty();
             }
           })
-          .a(RxUtils.suppressErrors())
-          .b(Schedulers.e())
-          .c(new Action1<List<ShortcutInfo>>() {
+          .compose(RxUtils.suppressErrors())
+          .subscribeOn(Schedulers.io())
+          .subscribe(new Action1<List<ShortcutInfo>>() {
             @Override @TargetApi(Build.VERSION_CODES.N_MR1)
             public void call(List<ShortcutInfo> infos) {
               try {
@@ -342,11 +342,11 @@ public class CustomerRepository {
 
         // Remove shortcuts when the user signs out
         sessionManager.observeSession()
-            .h(RxUtils.IS_NULL)
-            .j()
-            .e(RxUtils.IS_TRUE)
-            .b(Schedulers.e())
-            .c(new Action1<Boolean>() {
+            .map(RxUtils.IS_NULL)
+            .distinctUntilChanged()
+            .filter(RxUtils.IS_TRUE)
+            .subscribeOn(Schedulers.io())
+            .subscribe(new Action1<Boolean>() {
               @Override @TargetApi(Build.VERSION_CODES.N_MR1)
               public void call(Boolean signedOut) {
                 try {
@@ -363,7 +363,7 @@ public class CustomerRepository {
   public Observable<Void> updateSubscriptionPreferences(
       final String transactionNotify, final String circleUpdates, final String retailUpdates) {
     Observable<Void> observable = sessionManager.getSession()
-      .g(new Func1<Session, Observable<?>>() {
+      .flatMap(new Func1<Session, Observable<?>>() {
         @Override
         public Observable<?> call(Session session) {
           UpdateSubscriptionsPreferencesBody payload =
@@ -371,14 +371,14 @@ public class CustomerRepository {
           return apiV4.updateSubscriptionsPreferences(session.token(), session.customerId(), session.customerId(), payload);
         }
       })
-      .h(RxUtils.TO_VOID)
-      .b(Schedulers.e())
-      .n()
-      .e(2);
+      .map(RxUtils.TO_VOID)
+      .subscribeOn(Schedulers.io())
+      .publish()
+      .autoConnect(2);
 
     observable
-      .a(RxUtils.suppressErrors())
-      .s();
+      .compose(RxUtils.suppressErrors())
+      .subscribe();
 
     return observable;
   }
@@ -386,17 +386,17 @@ public class CustomerRepository {
   @TargetApi(Build.VERSION_CODES.N_MR1)
   Single<Icon> loadShortcutIcon(final Profile profile) {
     return Observable
-        .a(new Action1<Emitter<Icon>>() {
+        .create(new Action1<Emitter<Icon>>() {
           @TargetApi(Build.VERSION_CODES.N_MR1)
           @Override
           public void call(final Emitter<Icon> emitter) {
             int size = DimensionUtils.dpToPx(context, 48);
-            Glide.b(context)
-                .a(profile.avatar())
-                .j()
-                .a(new BitmapTransformation[]{new CircleBorderTransformation(context, context.getResources(),
+            Glide.with(context)
+                .load(profile.avatar())
+                .asBitmap()
+                .transform(new BitmapTransformation[]{new CircleBorderTransformation(context, context.getResources(),
                     R.color.green)})
-                .a(new SimpleTarget<Bitmap>(size, size) {
+                .into(new SimpleTarget<Bitmap>(size, size) {
                   @Override
                   public void onResourceReady(Bitmap bitmap, GlideAnimation<? super Bitmap> glideAnimation) {
                     Icon icon = Icon.createWithBitmap(bitmap);
@@ -412,7 +412,7 @@ public class CustomerRepository {
                 });
 
           }
-        }, Emitter.BackpressureMode.BUFFER).c();
+        }, Emitter.BackpressureMode.BUFFER).toSingle();
   }
 
   Intent buildShortcutIntent(Profile profile) {
@@ -428,36 +428,36 @@ public class CustomerRepository {
 
   public Observable<Void> resendCode() {
     return sessionManager.getSession()
-        .g(new Func1<Session, Observable<ApiResponse>>() {
+        .flatMap(new Func1<Session, Observable<ApiResponse>>() {
           @Override
           public Observable<ApiResponse> call(Session session) {
             return apiV2.getCustomer(session.token(), session.customerId(), session.customerId(), null);
           }
         })
-        .h(RxUtils.TO_VOID)
-        .b(Schedulers.e());
+        .map(RxUtils.TO_VOID)
+        .subscribeOn(Schedulers.io());
   }
 
   public Observable<Void> pollCustomer() {
     return sessionManager.getSession()
-        .g(new Func1<Session, Observable<ApiResponse>>() {
+        .flatMap(new Func1<Session, Observable<ApiResponse>>() {
           @Override
           public Observable<ApiResponse> call(Session session) {
             Map<String, String> params = Collections.singletonMap("polling", "true");
             return apiV2.getCustomer(session.token(), session.customerId(), session.customerId(), params);
           }
         })
-        .h(RxUtils.TO_VOID)
-        .a(RxUtils.pollWithDelay(pollingSettings.getPollingInterval(), TimeUnit.MILLISECONDS))
-        .b(Schedulers.e());
+        .map(RxUtils.TO_VOID)
+        .compose(RxUtils.pollWithDelay(pollingSettings.getPollingInterval(), TimeUnit.MILLISECONDS))
+        .subscribeOn(Schedulers.io());
   }
 
   /**
    * Observes the current customer.
    */
   public Observable<Customer> observeCustomer() {
-    return customerSubject.f()
-        .m();
+    return customerSubject.asObservable()
+        .onBackpressureLatest();
   }
 
   public Observable<CustomerPii> observePii() {
@@ -473,7 +473,7 @@ public class CustomerRepository {
   }
 
   public Observable<Boolean> observeEmailVerified() {
-    return observeCustomer().h(new Func1<Customer, Boolean>() {
+    return observeCustomer().map(new Func1<Customer, Boolean>() {
       @Override
       public Boolean call(Customer customer) {
         return customer != null && customer.isEmailVerified;
@@ -496,45 +496,45 @@ public class CustomerRepository {
    * @return A terminating observable of the MFA requirement
    */
   public Observable<Boolean> signIn(final String usernameOrPhone, final String password,
-      final boolean stayLoggedIn, final a_2 callback, final String registrationKey) {
+      final boolean stayLoggedIn, final AccessToken callback, final String registrationKey) {
     Observable<Pair<Session, Customer>> signInObservable =
-        Observable.a(new Func0<Observable<String>>() {
+        Observable.defer(new Func0<Observable<String>>() {
           @Override
           public Observable<String> call() {
             if (Patterns.EMAIL_ADDRESS.matcher(usernameOrPhone).matches()) {
-              return Observable.b(usernameOrPhone);
+              return Observable.just(usernameOrPhone);
             } else if (PhoneNumbers.isValidForDefaultRegion(usernameOrPhone)) {
-              return Observable.b(PhoneNumbers.toE164(usernameOrPhone));
+              return Observable.just(PhoneNumbers.toE164(usernameOrPhone));
             } else {
               IllegalArgumentException error =
                   new IllegalArgumentException("Unknown username: " + usernameOrPhone);
               ErrorReporter.report(error);
 
-              return Observable.b(error);
+              return Observable.error(error);
             }
           }
         })
-        .g(new Func1<String, Observable<Pair<Session, Customer>>>() {
+        .flatMap(new Func1<String, Observable<Pair<Session, Customer>>>() {
           @Override
           public Observable<Pair<Session, Customer>> call(String username) {
             return sessionManager.signIn(username, password, stayLoggedIn, callback, registrationKey);
           }
         })
-        .b(Schedulers.e())
-        .n()
-        .e(2);
+        .subscribeOn(Schedulers.io())
+        .publish()
+        .autoConnect(2);
 
     signInObservable
-        .h(new Func1<Pair<Session, Customer>, Customer>() {
+        .map(new Func1<Pair<Session, Customer>, Customer>() {
           @Override
           public Customer call(Pair<Session, Customer> sessionCustomerPair) {
             return sessionCustomerPair.second;
           }
         })
-        .a(RxUtils.suppressErrors())
-        .s();
+        .compose(RxUtils.suppressErrors())
+        .subscribe();
 
-    return signInObservable.h(new Func1<Pair<Session, Customer>, Boolean>() {
+    return signInObservable.map(new Func1<Pair<Session, Customer>, Boolean>() {
       @Override
       public Boolean call(Pair<Session, Customer> sessionCustomerPair) {
         return !sessionCustomerPair.first.mfaVerified();
@@ -544,25 +544,25 @@ public class CustomerRepository {
 
   public Observable<Boolean> loginWithToken(String token) {
     Observable<Pair<Session, Customer>> loginObservable =
-        sessionManager.loginWithToken(token).b(Schedulers.e()).n().e(2);
+        sessionManager.loginWithToken(token).subscribeOn(Schedulers.io()).publish().autoConnect(2);
 
     // register as a listener for user login, this should fire regardless of the caller
     loginObservable
-        .h(new Func1<Pair<Session, Customer>, Customer>() {
+        .map(new Func1<Pair<Session, Customer>, Customer>() {
           @Override
           public Customer call(Pair<Session, Customer> sessionCustomerPair) {
             return sessionCustomerPair.second;
           }
         })
-        .a(RxUtils.suppressErrors())
-        .c(new Action1<Customer>() {
+        .compose(RxUtils.suppressErrors())
+        .subscribe(new Action1<Customer>() {
           @Override
           public void call(Customer customer) {
             verificationSubject.onNext(null);
           }
         });
 
-    return loginObservable.h(new Func1<Pair<Session, Customer>, Boolean>() {
+    return loginObservable.map(new Func1<Pair<Session, Customer>, Boolean>() {
       @Override
       public Boolean call(Pair<Session, Customer> sessionCustomerPair) {
         return !sessionCustomerPair.first.mfaVerified();
@@ -572,13 +572,13 @@ public class CustomerRepository {
 
   public Observable<Void> confirmEmail(String token) {
     return sessionManager.confirmEmail(token)
-        .h(RxUtils.TO_VOID)
-        .b(Schedulers.e());
+        .map(RxUtils.TO_VOID)
+        .subscribeOn(Schedulers.io());
   }
 
   public Observable<Void> verifyMfaSignIn() {
     return sessionManager.getSession()
-        .g(new Func1<Session, Observable<?>>() {
+        .flatMap(new Func1<Session, Observable<?>>() {
           @Override
           public Observable<?> call(final Session session) {
             if (session.mfaMechanism() == 0) {
@@ -589,7 +589,7 @@ public class CustomerRepository {
               LoginMfaFallbackTotpBody totpBody = new LoginMfaFallbackTotpBody();
               return apiV4.requestMfaFallbackTotp(session.token(), session.customerId(),
                       session.customerId(), totpBody)
-                      .b(new Action1<ApiResponse>() {
+                      .doOnNext(new Action1<ApiResponse>() {
                         @Override
                         public void call(ApiResponse apiResponse) {
                           Customer cust = customerSubject.getValue();
@@ -604,8 +604,8 @@ public class CustomerRepository {
             }
           }
         })
-        .h(RxUtils.TO_VOID)
-        .b(Schedulers.e());
+        .map(RxUtils.TO_VOID)
+        .subscribeOn(Schedulers.io());
   }
 
   public Observable<Void> signUp(String emailAddress, String password, String firstName, String lastName,
@@ -614,62 +614,62 @@ public class CustomerRepository {
 
     return sessionManager
         .signUp(emailAddress, password, firstName, lastName, country, registrationKey)
-        .h(new Func1<Pair<Session, Customer>, Customer>() {
+        .map(new Func1<Pair<Session, Customer>, Customer>() {
           @Override
           public Customer call(Pair<Session, Customer> sessionCustomerPair) {
             return sessionCustomerPair.second;
           }
-        }).h(RxUtils.TO_VOID)
-        .b(Schedulers.e());
+        }).map(RxUtils.TO_VOID)
+        .subscribeOn(Schedulers.io());
   }
 
   public Observable<Void> disableMfa() {
     return sessionManager.observeSession()
-        .d(1)
-        .g(new Func1<Session, Observable<?>>() {
+        .take(1)
+        .flatMap(new Func1<Session, Observable<?>>() {
           @Override
           public Observable<?> call(Session session) {
             return apiV2.resendEmailVerification(session.token(), session.customerId(), session.customerId(), EmptyJsonTypedOutput.INSTANCE);
           }
         })
-        .h(RxUtils.TO_VOID)
-        .b(Schedulers.e());
+        .map(RxUtils.TO_VOID)
+        .subscribeOn(Schedulers.io());
   }
 
   public Observable<Void> addPhone(final String phoneNumber, final String country) {
     return sessionManager.getSession()
-        .g(new Func1<Session, Observable<ApiResponse>>() {
+        .flatMap(new Func1<Session, Observable<ApiResponse>>() {
           @Override
           public Observable<ApiResponse> call(Session session) {
             return apiV2.addPhone(session.token(), session.customerId(),
                 session.customerId(), new AddPhoneBody(phoneNumber, country));
           }
         })
-        .b(new Action1<ApiResponse>() {
+        .doOnNext(new Action1<ApiResponse>() {
           @Override public void call(ApiResponse customer) {
             refreshPii(phoneNumber);
           }
         })
-        .h(RxUtils.TO_VOID)
-        .b(Schedulers.e());
+        .map(RxUtils.TO_VOID)
+        .subscribeOn(Schedulers.io());
   }
 
   public Observable<CustomerPii> fetchPii() {
     return sessionManager.getSession()
-        .g(new Func1<Session, Observable<GetCustomerPiiResponse>>() {
+        .flatMap(new Func1<Session, Observable<GetCustomerPiiResponse>>() {
           @Override public Observable<GetCustomerPiiResponse> call(Session session) {
             return apiV2.getCustomerPii(
                 session.token(), session.customerId(), session.customerId());
           }
         })
-        .b(Schedulers.e())
-        .h(new Func1<GetCustomerPiiResponse, CustomerPii>() {
+        .subscribeOn(Schedulers.io())
+        .map(new Func1<GetCustomerPiiResponse, CustomerPii>() {
           @Override
           public CustomerPii call(GetCustomerPiiResponse getCustomerPiiResponse) {
             return getCustomerPiiResponse.pii;
           }
         })
-        .b(new Action1<CustomerPii>() {
+        .doOnNext(new Action1<CustomerPii>() {
           @Override public void call(CustomerPii pii) {
             piiSubject.onNext(pii);
           }
@@ -680,7 +680,7 @@ public class CustomerRepository {
       final Calendar dob, final String nationalId, final String taxId, final String nationality,
       final String utm) {
     return sessionManager.getSession()
-        .g(new Func1<Session, Observable<ApiResponse>>() {
+        .flatMap(new Func1<Session, Observable<ApiResponse>>() {
           @Override public Observable<ApiResponse> call(Session session) {
             UpdateIdentityBody body = new UpdateIdentityBody(billingAddress, dob, nationalId,
                 taxId, nationality);
@@ -688,14 +688,14 @@ public class CustomerRepository {
                 body);
           }
         })
-        .b(new Action1<ApiResponse>() {
+        .doOnNext(new Action1<ApiResponse>() {
           @Override public void call(ApiResponse apiResponse) {
             if (utm != null) {
               analytics.publish(RequestLimitIncreaseEvent.create(utm));
             }
           }
         })
-        .b(new Action1<ApiResponse>() {
+        .doOnNext(new Action1<ApiResponse>() {
           @Override public void call(ApiResponse apiResponse) {
             CustomerPii currentPii = piiSubject.getValue();
             currentPii = (currentPii == null ? CustomerPii.builder() : currentPii.toBuilder())
@@ -710,7 +710,7 @@ public class CustomerRepository {
             piiSubject.onNext(currentPii);
           }
         })
-        .b(Schedulers.e());
+        .subscribeOn(Schedulers.io());
   }
 
   public Observable<ApiResponse> updateAddress(String firstName, String lastName,
@@ -718,7 +718,7 @@ public class CustomerRepository {
       final String postalCode, final String countryCode) {
     Observable<ApiResponse> observable =
         sessionManager.getSession()
-        .g(new Func1<Session, Observable<ApiResponse>>() {
+        .flatMap(new Func1<Session, Observable<ApiResponse>>() {
           @Override
           public Observable<ApiResponse> call(Session session) {
             Country country = new Country(countryCode, CountryNames.getDisplayName(context, countryCode));
@@ -735,13 +735,13 @@ public class CustomerRepository {
                 session.customerId(), body);
           }
         })
-        .b(Schedulers.e())
-        .n()
-        .e(2);
+        .subscribeOn(Schedulers.io())
+        .publish()
+        .autoConnect(2);
 
     observable
-        .a(RxUtils.suppressErrors())
-        .c(new Action1<ApiResponse>() {
+        .compose(RxUtils.suppressErrors())
+        .subscribe(new Action1<ApiResponse>() {
           @Override public void call(ApiResponse response) {
             CustomerPii currentPii = piiSubject.getValue();
             currentPii = (currentPii == null ? CustomerPii.builder() : currentPii.toBuilder())
@@ -759,7 +759,7 @@ public class CustomerRepository {
   public Observable<ApiResponse> updateName(String firstName, String lastName) {
     Observable<ApiResponse> observable =
         sessionManager.getSession()
-            .g(new Func1<Session, Observable<ApiResponse>>() {
+            .flatMap(new Func1<Session, Observable<ApiResponse>>() {
               @Override
               public Observable<ApiResponse> call(Session session) {
                 NameBody body = new NameBody(firstName, lastName);
@@ -767,25 +767,25 @@ public class CustomerRepository {
                     session.customerId(), body);
               }
             })
-            .b(Schedulers.e())
-            .n()
-            .e(2);
+            .subscribeOn(Schedulers.io())
+            .publish()
+            .autoConnect(2);
 
     observable
-        .a(RxUtils.suppressErrors())
-        .s();
+        .compose(RxUtils.suppressErrors())
+        .subscribe();
 
     return observable;
   }
 
   public Observable<String> getBitcoinAddress() {
-    return Observable.a(new Func0<Observable<String>>() {
+    return Observable.defer(new Func0<Observable<String>>() {
       @Override
       public Observable<String> call() {
         final String cachedAddress = preferences.getString("bitcoin_address", null);
         if (cachedAddress != null) {
-          fetchBitcoinAddress().a(RxUtils.suppressErrors()).s();
-          return Observable.b(cachedAddress);
+          fetchBitcoinAddress().compose(RxUtils.suppressErrors()).subscribe();
+          return Observable.just(cachedAddress);
         } else {
           return fetchBitcoinAddress();
         }
@@ -796,29 +796,29 @@ public class CustomerRepository {
   Observable<String> fetchBitcoinAddress() {
     final Customer customer = getCustomer();
     if (customer == null) {
-      return Observable.b(new SessionManager.NoSessionError());
+      return Observable.error(new SessionManager.NoSessionError());
     }
 
     Observable<String> observable =
         sessionManager.getSession()
-            .g(new Func1<Session, Observable<GetBitcoinAddressResponse>>() {
+            .flatMap(new Func1<Session, Observable<GetBitcoinAddressResponse>>() {
               @Override public Observable<GetBitcoinAddressResponse> call(Session session) {
                 long accountId = customer.getAccount().id();
                 return apiV2.getBitcoinAddress(session.token(), session.customerId(), session.customerId(), accountId);
               }
             })
-            .h(new Func1<GetBitcoinAddressResponse, String>() {
+            .map(new Func1<GetBitcoinAddressResponse, String>() {
               @Override public String call(GetBitcoinAddressResponse response) {
                 return response.bitcoinAddress;
               }
             })
-            .b(Schedulers.e())
-            .n()
-            .e(2);
+            .subscribeOn(Schedulers.io())
+            .publish()
+            .autoConnect(2);
 
     observable
-        .a(RxUtils.suppressErrors())
-        .c(new Action1<String>() {
+        .compose(RxUtils.suppressErrors())
+        .subscribe(new Action1<String>() {
           @Override public void call(String bitcoinAddress) {
             preferences.edit()
                 .putString("bitcoin_address", bitcoinAddress)
@@ -833,11 +833,11 @@ public class CustomerRepository {
     final Customer customer = getCustomer();
     if (customer == null || customer.accounts == null || customer.accounts.length < 1) {
       IllegalArgumentException error = new IllegalArgumentException("Customer must have an account");
-      return Observable.b(error);
+      return Observable.error(error);
     }
 
     return sessionManager.getSession()
-        .g(new Func1<Session, Observable<RedeemPromoResponse>>() {
+        .flatMap(new Func1<Session, Observable<RedeemPromoResponse>>() {
           @Override
           public Observable<RedeemPromoResponse> call(Session session) {
             String customerId = session.customerId();
@@ -846,44 +846,44 @@ public class CustomerRepository {
                 new RedeemPromoBody(customerId, accountId));
           }
         })
-        .h(new Func1<RedeemPromoResponse, String>() {
+        .map(new Func1<RedeemPromoResponse, String>() {
           @Override
           public String call(RedeemPromoResponse redeemPromoResponse) {
             return redeemPromoResponse.message;
           }
         })
-        .b(new Action1<String>() {
+        .doOnNext(new Action1<String>() {
           @Override
           public void call(String message) {
             analytics.publish(RedeemedPromoEvent.create(true, code));
           }
         })
-        .a(new Action1<Throwable>() {
+        .doOnError(new Action1<Throwable>() {
           @Override
           public void call(Throwable throwable) {
             analytics.publish(RedeemedPromoEvent.create(false, code));
           }
         })
-        .b(Schedulers.e());
+        .subscribeOn(Schedulers.io());
   }
 
   public Observable<Void> verifyPhone(final String code) {
     return sessionManager.getSession()
-        .g(new Func1<Session, Observable<ApiResponse>>() {
+        .flatMap(new Func1<Session, Observable<ApiResponse>>() {
           @Override
           public Observable<ApiResponse> call(Session session) {
             return apiV2.verifyPhone(session.token(), session.customerId(),
                 session.customerId(), new VerifyPhoneBody(code, null));
           }
         })
-        .h(RxUtils.TO_VOID)
-        .b(Schedulers.e());
+        .map(RxUtils.TO_VOID)
+        .subscribeOn(Schedulers.io());
   }
 
   public Observable<Void> updateAlternateCurrency(final Currency currency) {
     Observable<Void> observable =
         sessionManager.getSession()
-        .g(new Func1<Session, Observable<ApiResponse>>() {
+        .flatMap(new Func1<Session, Observable<ApiResponse>>() {
           @Override
           public Observable<ApiResponse> call(Session session) {
             UpdateAlternateCurrencyBody body = new UpdateAlternateCurrencyBody(currency);
@@ -891,14 +891,14 @@ public class CustomerRepository {
                 session.customerId(), body);
           }
         })
-        .h(RxUtils.TO_VOID)
-        .b(Schedulers.e())
-        .n()
-        .e(2);
+        .map(RxUtils.TO_VOID)
+        .subscribeOn(Schedulers.io())
+        .publish()
+        .autoConnect(2);
 
     observable
-        .a(RxUtils.suppressErrors())
-        .s();
+        .compose(RxUtils.suppressErrors())
+        .subscribe();
 
     return observable;
   }
@@ -906,7 +906,7 @@ public class CustomerRepository {
   public Observable<Void> updateLanguage(final String language) {
     Observable<Void> observable =
         sessionManager.getSession()
-            .g(new Func1<Session, Observable<?>>() {
+            .flatMap(new Func1<Session, Observable<?>>() {
               @Override
               public Observable<?> call(Session session) {
                 UpdateLanguageBody body = new UpdateLanguageBody(language);
@@ -914,28 +914,28 @@ public class CustomerRepository {
                         session.customerId(), body);
               }
             })
-            .h(RxUtils.TO_VOID)
-            .b(Schedulers.e())
-            .n()
-            .e(2);
+            .map(RxUtils.TO_VOID)
+            .subscribeOn(Schedulers.io())
+            .publish()
+            .autoConnect(2);
 
     observable
-            .a(RxUtils.suppressErrors())
-            .s();
+            .compose(RxUtils.suppressErrors())
+            .subscribe();
 
     return observable;
   }
 
   public Observable<Void> hideBalance(final boolean balanceHidden) {
     return sessionManager.getSession()
-        .g(new Func1<Session, Observable<ApiResponse>>() {
+        .flatMap(new Func1<Session, Observable<ApiResponse>>() {
           @Override
           public Observable<ApiResponse> call(Session session) {
             return apiV2.hideBalance(session.token(), session.customerId(),
                 session.customerId(), new HideBalanceBody(balanceHidden));
           }
         })
-        .a(new Action0() {
+        .doOnSubscribe(new Action0() {
           @Override
           public void call() {
             Customer customer = getCustomer();
@@ -945,21 +945,21 @@ public class CustomerRepository {
             }
           }
         })
-        .h(RxUtils.TO_VOID);
+        .map(RxUtils.TO_VOID);
   }
 
   public Observable<Void> updateNickname(final NicknameType nickname) {
     Observable<Void> observable =
             sessionManager.getSession()
-                    .g(new Func1<Session, Observable<?>>() {
+                    .flatMap(new Func1<Session, Observable<?>>() {
                       @Override
                       public Observable<?> call(Session session) {
                         return apiV4.updateNickname(session.token(), session.customerId(),
                                 session.customerId(), new UpdateNicknameBody(nickname));
                       }
                     })
-                    .h(RxUtils.TO_VOID)
-                    .b(new Action1<Void>() {
+                    .map(RxUtils.TO_VOID)
+                    .doOnNext(new Action1<Void>() {
                       @Override public void call(Void aVoid) {
                         ChangedNicknameSettingEvent event;
                         if (nickname == NicknameType.NAME) {
@@ -972,19 +972,19 @@ public class CustomerRepository {
                         analytics.publish(event);
                       }
                     })
-                    .b(Schedulers.e())
-                    .n()
-                    .e(2);
+                    .subscribeOn(Schedulers.io())
+                    .publish()
+                    .autoConnect(2);
 
     observable
-            .a(RxUtils.suppressErrors())
-            .s();
+            .compose(RxUtils.suppressErrors())
+            .subscribe();
     return observable;
   }
 
 
   public Observable<Boolean> observeMfaPromptNeeded() {
-    return RxUtils.refreshOn(mfaPromptTrigger, observeCustomer()).h(new Func1<Customer, Boolean>() {
+    return RxUtils.refreshOn(mfaPromptTrigger, observeCustomer()).map(new Func1<Customer, Boolean>() {
       @Override
       public Boolean call(Customer customer) {
         if (customer != null) {
@@ -997,7 +997,7 @@ public class CustomerRepository {
   }
 
   public Observable<Boolean> observeReferralPromptNeeded() {
-    return RxUtils.refreshOn(referralPromptTrigger, observeCustomer()).h(new Func1<Customer, Boolean>() {
+    return RxUtils.refreshOn(referralPromptTrigger, observeCustomer()).map(new Func1<Customer, Boolean>() {
       @Override public Boolean call(Customer customer) {
         if (customer != null) {
           return customer.getFlag(" h");
@@ -1010,7 +1010,7 @@ public class CustomerRepository {
   public Observable<Void> dismissFeedReferralProgress(final boolean dismiss) {
     Observable<Void> observable =
         sessionManager.getSession()
-            .g(new Func1<Session, Observable<?>>() {
+            .flatMap(new Func1<Session, Observable<?>>() {
               @Override
               public Observable<?> call(Session session) {
                 DismissedFeedReferralProgressBody body =
@@ -1019,15 +1019,15 @@ public class CustomerRepository {
                     session.customerId(), body);
               }
             })
-            .h(RxUtils.TO_VOID)
-            .a(RxUtils.triggerRefresh(referralPromptTrigger))
-            .b(Schedulers.e())
-            .n()
-            .e(2);
+            .map(RxUtils.TO_VOID)
+            .compose(RxUtils.triggerRefresh(referralPromptTrigger))
+            .subscribeOn(Schedulers.io())
+            .publish()
+            .autoConnect(2);
 
     observable
-        .a(RxUtils.suppressErrors())
-        .s();
+        .compose(RxUtils.suppressErrors())
+        .subscribe();
 
     return observable;
   }
@@ -1035,7 +1035,7 @@ public class CustomerRepository {
   public Observable<Void> dismissInvestCard() {
     Observable<Void> observable =
         sessionManager.getSession()
-            .g(new Func1<Session, Observable<?>>() {
+            .flatMap(new Func1<Session, Observable<?>>() {
               @Override
               public Observable<?> call(Session session) {
                 DismissedInvestCardBody body =
@@ -1044,20 +1044,20 @@ public class CustomerRepository {
                     session.customerId(), body);
               }
             })
-            .h(RxUtils.TO_VOID)
-            .b(Schedulers.e())
-            .n()
-            .e(2);
+            .map(RxUtils.TO_VOID)
+            .subscribeOn(Schedulers.io())
+            .publish()
+            .autoConnect(2);
 
     observable
-        .a(RxUtils.suppressErrors())
-        .s();
+        .compose(RxUtils.suppressErrors())
+        .subscribe();
 
     return observable;
   }
 
   public Observable<Pair<Integer, Boolean>> observeCountAndFlag() {
-    return Observable.a(observeCustomer(), pollingSettings.observeNumberOfInvestCoins(),
+    return Observable.combineLatest(observeCustomer(), pollingSettings.observeNumberOfInvestCoins(),
         new Func2<Customer, Integer, Pair<Integer, Boolean>>() {
 
           @Override public Pair<Integer, Boolean> call(Customer customer, Integer numberOfCoins) {
@@ -1069,7 +1069,7 @@ public class CustomerRepository {
   public Observable<Void> dismissScanCodeInterstitial() {
     Observable<Void> observable =
         sessionManager.getSession()
-            .g(new Func1<Session, Observable<?>>() {
+            .flatMap(new Func1<Session, Observable<?>>() {
               @Override
               public Observable<?> call(Session session) {
                 DismissedScanCodeInterstitialBody body =
@@ -1078,20 +1078,20 @@ public class CustomerRepository {
                     session.customerId(), body);
               }
             })
-            .h(RxUtils.TO_VOID)
-            .b(Schedulers.e())
-            .n()
-            .e(2);
+            .map(RxUtils.TO_VOID)
+            .subscribeOn(Schedulers.io())
+            .publish()
+            .autoConnect(2);
 
     observable
-        .a(RxUtils.suppressErrors())
-        .s();
+        .compose(RxUtils.suppressErrors())
+        .subscribe();
 
     return observable;
   }
 
   public Observable<Boolean> observeTermsPending() {
-    return observeCustomer().h(new Func1<Customer, Boolean>() {
+    return observeCustomer().map(new Func1<Customer, Boolean>() {
       @Override public Boolean call(Customer customer) {
         return customer == null || customer.getFlag("z");
       }
@@ -1101,7 +1101,7 @@ public class CustomerRepository {
   public Observable<Void> dismissReferralHeader(boolean dismiss) {
     Observable<Void> observable =
         sessionManager.getSession()
-            .g(new Func1<Session, Observable<?>>() {
+            .flatMap(new Func1<Session, Observable<?>>() {
               @Override
               public Observable<?> call(Session session) {
                 DismissedReferralHeaderBody body =
@@ -1110,13 +1110,13 @@ public class CustomerRepository {
                     session.customerId(), body);
               }
             })
-            .h(RxUtils.TO_VOID)
-            .b(Schedulers.e())
-            .n()
-            .e(2);
+            .map(RxUtils.TO_VOID)
+            .subscribeOn(Schedulers.io())
+            .publish()
+            .autoConnect(2);
 
     observable
-        .a(RxUtils.suppressErrors()).c(new Action1<Void>() {
+        .compose(RxUtils.suppressErrors()).subscribe(new Action1<Void>() {
       @Override
       public void call(Void aVoid) {
         accountState.setDismissReferralPromptTime();
@@ -1130,7 +1130,7 @@ public class CustomerRepository {
   public Observable<Void> agreeToGdprTerms() {
     Observable<Void> observable =
         sessionManager.getSession()
-            .g(new Func1<Session, Observable<?>>() {
+            .flatMap(new Func1<Session, Observable<?>>() {
               @Override
               public Observable<?> call(Session session) {
                 AgreedToGdprTermsBody body =
@@ -1139,14 +1139,14 @@ public class CustomerRepository {
                     session.customerId(), body);
               }
             })
-            .h(RxUtils.TO_VOID)
-            .b(Schedulers.e())
-            .n()
-            .e(2);
+            .map(RxUtils.TO_VOID)
+            .subscribeOn(Schedulers.io())
+            .publish()
+            .autoConnect(2);
 
     observable
-        .a(RxUtils.suppressErrors())
-        .s();
+        .compose(RxUtils.suppressErrors())
+        .subscribe();
 
     return observable;
   }
@@ -1154,7 +1154,7 @@ public class CustomerRepository {
 
   public Observable<Void> dismissUsdInterstitial(final Currency currency) {
     return sessionManager.getSession()
-        .g(new Func1<Session, Observable<?>>() {
+        .flatMap(new Func1<Session, Observable<?>>() {
           @Override
           public Observable<?> call(Session session) {
             DismissedUsdInterstitialBody body =
@@ -1163,29 +1163,29 @@ public class CustomerRepository {
                     session.customerId(), body);
           }
         })
-        .h(RxUtils.TO_VOID)
-        .b(Schedulers.e());
+        .map(RxUtils.TO_VOID)
+        .subscribeOn(Schedulers.io());
   }
 
 
   public Observable<Void> dismissMcSendTeaser() {
     Observable<Void> observable =
         sessionManager.getSession()
-            .g(new Func1<Session, Observable<?>>() {
+            .flatMap(new Func1<Session, Observable<?>>() {
               @Override
               public Observable<?> call(Session session) {
                 DismissMCSendTeaserBody body = new DismissMCSendTeaserBody(true);
                 return apiV2.dismissMcSendTeaser(session.token(), session.customerId(), session.customerId(), body);
               }
             })
-            .h(RxUtils.TO_VOID)
-            .b(Schedulers.e())
-            .n()
-            .e(2);
+            .map(RxUtils.TO_VOID)
+            .subscribeOn(Schedulers.io())
+            .publish()
+            .autoConnect(2);
 
     observable
-        .a(RxUtils.suppressErrors())
-        .s();
+        .compose(RxUtils.suppressErrors())
+        .subscribe();
 
     return observable;
   }
@@ -1193,32 +1193,32 @@ public class CustomerRepository {
   public Observable<Limits> getLimits(final Currency currency) {
     Customer customer = getCustomer();
     if (customer == null) {
-      return Observable.b(new SessionManager.NoSessionError());
+      return Observable.error(new SessionManager.NoSessionError());
     }
     // use the cached limits when asking for the customer's base currency
     if (!currency.equals(customer.baseCurrencyCode) ||
             (customer.limits == null || customer.limits.balanceless() == null)) {
       return sessionManager.getSession()
-              .g(new Func1<Session, Observable<GetLimitsResponse>>() {
+              .flatMap(new Func1<Session, Observable<GetLimitsResponse>>() {
                 @Override
                 public Observable<GetLimitsResponse> call(Session session) {
                   return apiV4.getLimits(session.token(),
                           session.customerId(), session.customerId(), currency.code);
                 }
               })
-              .h(new Func1<GetLimitsResponse, Limits>() {
+              .map(new Func1<GetLimitsResponse, Limits>() {
                 @Override
                 public Limits call(GetLimitsResponse getLimitsResponse) {
                   return getLimitsResponse.limits;
                 }
               })
-              .b(Schedulers.e());
+              .subscribeOn(Schedulers.io());
     }
-    return Observable.b(customer.limits);
+    return Observable.just(customer.limits);
   }
 
   public Observable<Money> observeMfaSpendLimit() {
-    return observeCustomer().h(new Func1<Customer, Money>() {
+    return observeCustomer().map(new Func1<Customer, Money>() {
       @Override
       public Money call(Customer customer) {
         if (customer == null || customer.mfa == null || customer.mfa.min() == null
@@ -1227,11 +1227,11 @@ public class CustomerRepository {
         }
         return customer.mfa.min().spend();
       }
-    }).e(RxUtils.NOT_NULL);
+    }).filter(RxUtils.NOT_NULL);
   }
 
   public Observable<Money> observeMfaWithdrawalLimit() {
-    return observeCustomer().h(new Func1<Customer, Money>() {
+    return observeCustomer().map(new Func1<Customer, Money>() {
       @Override
       public Money call(Customer customer) {
         if (customer == null || customer.mfa == null || customer.mfa.min() == null
@@ -1240,29 +1240,29 @@ public class CustomerRepository {
         }
         return customer.mfa.min().withdrawal();
       }
-    }).e(RxUtils.NOT_NULL);
+    }).filter(RxUtils.NOT_NULL);
   }
 
   public Observable<Boolean> verifyMfaTransactionChange() {
     return sessionManager.getSession().
-        g(new Func1<Session, Observable<Void>>() {
+        flatMap(new Func1<Session, Observable<Void>>() {
           @Override
           public Observable<Void> call(Session session) {
             GetMfaTokenBody body = new GetMfaTokenBody("verifyTransactionMfaChange");
             return apiV2.getMfaToken(session.token(), session.customerId(), session.customerId(), body);
           }
         })
-        .h(new Func1<Void, Boolean>() {
+        .map(new Func1<Void, Boolean>() {
           @Override
           public Boolean call(Void aVoid) {
             return true;
           }
-        }).b(Schedulers.e());
+        }).subscribeOn(Schedulers.io());
   }
 
   public Observable<Void> updateMfaSpendSetting(final String mfaSpendSetting, final Money mfaSpendAmount) {
     return sessionManager.getSession()
-        .g(new Func1<Session, Observable<ApiResponse>>() {
+        .flatMap(new Func1<Session, Observable<ApiResponse>>() {
           @Override
           public Observable<ApiResponse> call(Session session) {
             UpdateMfaSpendSettingBody body =
@@ -1271,13 +1271,13 @@ public class CustomerRepository {
                     session.customerId(),  body);
           }
         })
-        .h(RxUtils.TO_VOID)
-        .b(Schedulers.e());
+        .map(RxUtils.TO_VOID)
+        .subscribeOn(Schedulers.io());
   }
 
   public Observable<Void> updateMfaWithdrawalSetting(final String mfaWithdrawalSetting, final Money mfaWithdrawalAmount) {
     return sessionManager.getSession()
-        .g(new Func1<Session, Observable<ApiResponse>>() {
+        .flatMap(new Func1<Session, Observable<ApiResponse>>() {
           @Override
           public Observable<ApiResponse> call(Session session) {
             UpdateMfaWithdrawalSettingBody body =
@@ -1286,52 +1286,52 @@ public class CustomerRepository {
                 session.customerId(), body);
           }
         })
-        .h(RxUtils.TO_VOID)
-        .b(Schedulers.e());
+        .map(RxUtils.TO_VOID)
+        .subscribeOn(Schedulers.io());
   }
 
   public Observable<Void> updateAvatar(final String remoteUri) {
     return sessionManager.getSession()
-        .g(new Func1<Session, Observable<ApiResponse>>() {
+        .flatMap(new Func1<Session, Observable<ApiResponse>>() {
           @Override
           public Observable<ApiResponse> call(Session session) {
             UpdateAvatarBody body = new UpdateAvatarBody(remoteUri);
             return apiV4.updateAvatar(session.token(), session.customerId(), session.customerId(), body);
           }
         })
-        .h(RxUtils.TO_VOID)
-        .b(Schedulers.e());
+        .map(RxUtils.TO_VOID)
+        .subscribeOn(Schedulers.io());
   }
 
   public Observable<Void> deleteAvatar() {
     return sessionManager.getSession()
-        .g(new Func1<Session, Observable<ApiResponse>>() {
+        .flatMap(new Func1<Session, Observable<ApiResponse>>() {
           @Override
           public Observable<ApiResponse> call(Session session) {
             return apiV4.deleteAvatar(session.token(),
                 session.customerId(), session.customerId());
           }
         })
-        .h(RxUtils.TO_VOID)
-        .b(Schedulers.e());
+        .map(RxUtils.TO_VOID)
+        .subscribeOn(Schedulers.io());
   }
 
   public Observable<List<Profile>> observeRecentContacts() {
-    return contactsSubject.f();
+    return contactsSubject.asObservable();
   }
 
   // Fetch recent contacts, dropping those that can't be interacted with
   public Observable<List<Profile>> fetchRecentContacts() {
     Observable<List<Profile>> observable = sessionManager
       .getSession()
-      .g(new Func1<Session, Observable<GetRecentContactsResponse>>() {
+      .flatMap(new Func1<Session, Observable<GetRecentContactsResponse>>() {
         @Override
         public Observable<GetRecentContactsResponse> call(Session session) {
           return apiV4.getRecentContacts(session.token(),
                   session.customerId(), session.customerId());
         }
       })
-      .h(new Func1<GetRecentContactsResponse, List<Profile>>() {
+      .map(new Func1<GetRecentContactsResponse, List<Profile>>() {
         @Override
         public List<Profile> call(GetRecentContactsResponse response) {
           List<Profile> toRemove = new ArrayList<>();
@@ -1345,12 +1345,12 @@ public class CustomerRepository {
           return remaining;
         }
       })
-      .b(Schedulers.e()).n()
-      .e(2);
+      .subscribeOn(Schedulers.io()).publish()
+      .autoConnect(2);
 
     observable
-      .a(RxUtils.suppressErrors())
-      .c(new Action1<List<Profile>>() {
+      .compose(RxUtils.suppressErrors())
+      .subscribe(new Action1<List<Profile>>() {
         @Override
         public void call(List<Profile> profiles) {
           contactsSubject.onNext(profiles);
@@ -1368,20 +1368,20 @@ public class CustomerRepository {
   public Observable<List<Profile>> lookupProfiles(final List<String> profileIds) {
     return sessionManager
       .getSession()
-      .g(new Func1<Session, Observable<ProfileLookupResponse>>() {
+      .flatMap(new Func1<Session, Observable<ProfileLookupResponse>>() {
         @Override
         public Observable<ProfileLookupResponse> call(Session session) {
           return apiV4.lookupProfiles(session.token(),
                   session.customerId(), new ProfileLookupBody(profileIds));
         }
       })
-      .h(new Func1<ProfileLookupResponse, List<Profile>>() {
+      .map(new Func1<ProfileLookupResponse, List<Profile>>() {
         @Override
         public List<Profile> call(ProfileLookupResponse response) {
           return response.profiles;
         }
       })
-      .b(Schedulers.e());
+      .subscribeOn(Schedulers.io());
   }
 
   void refreshPii(String phoneNumber) {
@@ -1393,7 +1393,7 @@ public class CustomerRepository {
 
   public Observable<Boolean> observeIsBtcBase() {
     return observeCustomer()
-        .h(new Func1<Customer, Boolean>() {
+        .map(new Func1<Customer, Boolean>() {
           @Override public Boolean call(Customer customer) {
             return customer != null && Currency.BTC.equals(customer.baseCurrencyCode);
           }
@@ -1415,17 +1415,17 @@ public class CustomerRepository {
   }
 
   public Observable<List<RequiredField>> getRequiredFields(final Country country) {
-    return sessionManager.getSession().g(new Func1<Session, Observable<List<RequiredField>>>() {
+    return sessionManager.getSession().flatMap(new Func1<Session, Observable<List<RequiredField>>>() {
       @Override
       public Observable<List<RequiredField>> call(final Session session) {
-        return observeCustomer().d(1).g(new Func1<Customer, Observable<List<RequiredField>>>() {
+        return observeCustomer().take(1).flatMap(new Func1<Customer, Observable<List<RequiredField>>>() {
           @Override public Observable<List<RequiredField>> call(Customer customer) {
             String customerCountry = customer.country;
             if (customerCountry != null && customerCountry.equals(country.code)) {
-              return Observable.b(customer.nextLimit.fieldsRequired());
+              return Observable.just(customer.nextLimit.fieldsRequired());
             } else {
               return apiV4.getNextLimitRequiredFields(session.token(), session.customerId(), country.code)
-                  .h(new Func1<GetNextLimitRequiredFieldsResponse, List<RequiredField>>() {
+                  .map(new Func1<GetNextLimitRequiredFieldsResponse, List<RequiredField>>() {
                     @Override
                     public List<RequiredField> call(GetNextLimitRequiredFieldsResponse response) {
                       return response.policy.fieldsRequired;
@@ -1435,24 +1435,24 @@ public class CustomerRepository {
           }
         });
       }
-    }).b(Schedulers.e());
+    }).subscribeOn(Schedulers.io());
   }
 
   public Observable<Void> updatePublicKey(final String publicKey) {
     Observable<Void> observable = sessionManager.getSession()
-        .g(new Func1<Session, Observable<ApiResponse>>() {
+        .flatMap(new Func1<Session, Observable<ApiResponse>>() {
           @Override
           public Observable<ApiResponse> call(Session session) {
             PublicKeyBody body = new PublicKeyBody(publicKey);
             return apiV4.addPublicKey(session.token(), session.customerId(), session.customerId(), body);
           }
         })
-        .h(RxUtils.TO_VOID)
-        .b(Schedulers.e())
-        .n()
-        .e(2);
+        .map(RxUtils.TO_VOID)
+        .subscribeOn(Schedulers.io())
+        .publish()
+        .autoConnect(2);
 
-    observable.a(new Action1<Void>() {
+    observable.subscribe(new Action1<Void>() {
       @Override
       public void call(Void aVoid) {
         accountState.setMfaFingerprintEnabled(true);
@@ -1469,20 +1469,20 @@ public class CustomerRepository {
 
   public Observable<Void> resendVerificationEmail() {
     Observable<Void> observable = sessionManager.getSession()
-        .g(new Func1<Session, Observable<ApiResponse>>() {
+        .flatMap(new Func1<Session, Observable<ApiResponse>>() {
           @Override
           public Observable<ApiResponse> call(Session session) {
             return apiV4.deletePublicKey(session.token(), session.customerId(), session.customerId());
           }
         })
-        .h(RxUtils.TO_VOID)
-        .b(Schedulers.e())
-        .n()
-        .e(2);
+        .map(RxUtils.TO_VOID)
+        .subscribeOn(Schedulers.io())
+        .publish()
+        .autoConnect(2);
 
     observable
-        .a(RxUtils.suppressErrors())
-        .c(new Action1<Void>() {
+        .compose(RxUtils.suppressErrors())
+        .subscribe(new Action1<Void>() {
           @Override
           public void call(Void aVoid) {
             accountState.setMfaFingerprintEnabled(false);

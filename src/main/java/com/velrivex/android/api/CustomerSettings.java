@@ -139,7 +139,7 @@ public class CustomerSettings {
 	}
 
 	public Observable<Boolean> observeTouchIdEnabled() {
-		return com.a.a.a.f.a(preferences).a("touch_id_enabled").b();
+		return com.f2prateek.rx.preferences.RxSharedPreferences.create(preferences).getBoolean("touch_id_enabled").asObservable();
 	}
 
 	public void enableTouchId() {
@@ -192,9 +192,9 @@ public class CustomerSettings {
 	}
 
 	public Observable<Date> observeStartSetPasswordTime() {
-		return com.a.a.a.f.a(preferences).a("start_set_password", -1L)
-				.b()
-				.h(new Func1<Long, Date>() {
+		return com.f2prateek.rx.preferences.RxSharedPreferences.create(preferences).getLong("start_set_password", -1L)
+				.asObservable()
+				.map(new Func1<Long, Date>() {
 					@Override
 					public Date call(Long time) {
 						return time != null && time != -1 ? new Date(time) : null;

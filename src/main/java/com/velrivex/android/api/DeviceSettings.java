@@ -59,7 +59,7 @@ public class DeviceSettings {
 	// Referral code
 
 	public Observable<String> observeReferralCode() {
-		return com.a.a.a.f.a(preferences).a("referral-code", (String) null).b();
+		return com.f2prateek.rx.preferences.RxSharedPreferences.create(preferences).getString("referral-code", (String) null).asObservable();
 	}
 
 	public String getReferralCode() {

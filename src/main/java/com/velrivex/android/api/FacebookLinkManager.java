@@ -38,25 +38,25 @@ public class FacebookLinkManager {
     this.api = api;
     this.syncState = syncState;
 
-    Observable.c(
+    Observable.merge(
         linkedSignal,
         customerManager.verificationSubject
     )
-        .g(new Func1<Void, Observable<List<Profile>>>() {
+        .flatMap(new Func1<Void, Observable<List<Profile>>>() {
           @Override
           public Observable<List<Profile>> call(Void ignore) {
             return profileRepository.fetchFacebookContacts();
           }
         })
-        .p()
-        .b(Schedulers.e())
-        .s();
+        .retry()
+        .subscribeOn(Schedulers.io())
+        .subscribe();
   }
 
   public Observable<Void> linkFacebook(final String token) {
     linking.onNext(true);
     Observable<Void> o1 = sessionManager.session()
-        .g(new Func1<Session, Observable<?>>() {
+        .flatMap(new Func1<Session, Observable<?>>() {
           @Override
           public Observable<?> call(final Session session) {
             final String customerId = session.customerId();
@@ -66,19 +66,19 @@ public class FacebookLinkManager {
                 new LinkFacebookBody(token));
           }
         })
-        .h(com.velrivex.android.schedulers.Schedulers.TO_VOID)
-        .b(Schedulers.e())
-        .n()
-        .e(2);
+        .map(com.velrivex.android.schedulers.Schedulers.TO_VOID)
+        .subscribeOn(Schedulers.io())
+        .publish()
+        .autoConnect(2);
 
-    o1.a(new Action1<Throwable>() {
+    o1.doOnError(new Action1<Throwable>() {
       @Override
       public void call(Throwable ignore) {
         linking.onNext(false);
       }
     })
-        .a(com.velrivex.android.schedulers.Schedulers.mainThread())
-        .c(new Action1<Void>() {
+        .observeOn(com.velrivex.android.schedulers.Schedulers.mainThread())
+        .subscribe(new Action1<Void>() {
           @Override
           public void call(Void ignore) {
             linking.onNext(false);
@@ -92,7 +92,7 @@ public class FacebookLinkManager {
   public Observable<Void> refreshProfile() {
     syncState.setStartSetPasswordTime(new Date());
     Observable<Void> o1 = sessionManager.session()
-        .m(new Func1<Session, Observable<Void>>() {
+        .switchMap(new Func1<Session, Observable<Void>>() {
           @Override
           public Observable<Void> call(Session session) {
             final String customerId = session.customerId();
@@ -100,13 +100,13 @@ public class FacebookLinkManager {
                 customerId,
                 customerId,
                 EmptyJsonTypedOutput.INSTANCE)
-                .h(com.velrivex.android.schedulers.Schedulers.TO_VOID);
+                .map(com.velrivex.android.schedulers.Schedulers.TO_VOID);
           }
         })
-        .b(Schedulers.e())
-        .n()
-        .e(2);
-    o1.a(com.velrivex.android.schedulers.Schedulers.NO_OP,
+        .subscribeOn(Schedulers.io())
+        .publish()
+        .autoConnect(2);
+    o1.subscribe(com.velrivex.android.schedulers.Schedulers.NO_OP,
         new Action1<Throwable>() {
           @Override
           public void call(Throwable err) {
@@ -118,7 +118,7 @@ public class FacebookLinkManager {
 
   public Observable<Void> unlinkFacebook(final String token) {
     linking.onNext(true);
-    Observable<Void> o1 = sessionManager.session().g(new Func1<Session, Observable<Void>>() {
+    Observable<Void> o1 = sessionManager.session().flatMap(new Func1<Session, Observable<Void>>() {
       @Override
       public Observable<Void> call(Session session) {
         final FacebookIdentity facebookIdentity = customerManager.getCustomer()
@@ -130,21 +130,21 @@ public class FacebookLinkManager {
             customerId,
             facebookIdentity.id(),
             unlinkFacebookBody)
-            .h(com.velrivex.android.schedulers.Schedulers.TO_VOID);
+            .map(com.velrivex.android.schedulers.Schedulers.TO_VOID);
       }
     })
-        .b(Schedulers.e())
-        .n()
-        .e(2);
+        .subscribeOn(Schedulers.io())
+        .publish()
+        .autoConnect(2);
 
-    o1.a(new Action1<Throwable>() {
+    o1.doOnError(new Action1<Throwable>() {
       @Override
       public void call(Throwable ignore) {
         linking.onNext(false);
       }
     })
-        .a(com.velrivex.android.schedulers.Schedulers.mainThread())
-        .c(new Action1<Void>() {
+        .observeOn(com.velrivex.android.schedulers.Schedulers.mainThread())
+        .subscribe(new Action1<Void>() {
           @Override
           public void call(Void ignore) {
             linking.onNext(false);

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Parcelable;
-import android.support.v4.f.j;
+import android.support.v4.util.Pair;
 
 import com.velrivex.android.analytics.EventBus;
 import com.velrivex.android.analytics.events.FiatAccountLinkedEvent;
@@ -54,7 +54,8 @@ import com.velrivex.android.models.api.Session;
 import com.velrivex.android.models.exchange.CreditCard;
 import com.velrivex.android.models.exchange.SepaAccount;
 import com.velrivex.android.models.exchange.UKBankAccount;
-import com.velrivex.android.schedulers.RefreshTrigger;
+import com.velrivex.android.reactive.RefreshTrigger;
+import com.velrivex.android.reactive.RxUtils;
 import com.velrivex.android.schedulers.Schedulers;
 import com.velrivex.android.ui.fiataccounts.ConnectableBankReauthActivity;
 import com.velrivex.android.ui.fiataccounts.UpdateCardExpirationActivity;
@@ -68,8 +69,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import rx.d_2;
-import rx.e_2;
+import rx.Observable;
+import rx.Observer;
 
 public class FiatAccountService {
 
@@ -79,7 +80,7 @@ public class FiatAccountService {
   final EventBus analyticsTracker;
   final SharedPreferences preferences;
 
-  final rx.subjects.a_2<List<FiatAccount>> accountsSubject = rx.subjects.a_2.e(Collections.<FiatAccount>emptyList());
+  final rx.subjects.BehaviorSubject<List<FiatAccount>> accountsSubject = rx.subjects.BehaviorSubject.create(Collections.<FiatAccount>emptyList());
   private final RefreshTrigger<Object> refreshTrigger = new RefreshTrigger<>();
   private final CustomerRepository customerProvider;
   private final RemoteConfigManager featureFlags;
@@ -87,7 +88,7 @@ public class FiatAccountService {
   public FiatAccountService(EventBus analyticsTracker, CustomerApi apiV2Service, CircleApi apiV4Service,
       SessionManager sessionManager, CustomerRepository customerProvider,
       RemoteConfigManager featureFlags,
-      d_2<List<FiatAccount>> externalFiatAccounts, SharedPreferences preferences, final com.google.gson.e gson) {
+      Observable<List<FiatAccount>> externalFiatAccounts, SharedPreferences preferences, final com.google.gson.Gson gson) {
     this.analyticsTracker = analyticsTracker;
     this.apiV2Service = apiV2Service;
     this.apiV4Service = apiV4Service;
@@ -97,70 +98,70 @@ public class FiatAccountService {
     this.preferences = preferences;
 
     // Restore the accounts cached in preferences, if any
-    d_2<List<FiatAccount>> preparedFiatAccounts = d_2.d();
+    Observable<List<FiatAccount>> preparedFiatAccounts = Observable.empty();
     if (preferences.contains("fiat-accounts")) {
       preparedFiatAccounts =
-          d_2.b((Void) null)
-              .h(new rx.functions.e<Void, List<FiatAccount>>() {
+          Observable.just((Void) null)
+              .map(new rx.functions.Func1<Void, List<FiatAccount>>() {
                 @Override
-                public List<FiatAccount> a(Void aVoid) {
-                  com.google.gson.b.a_2<List<FiatAccount>> typeToken = new com.google.gson.b.a_2<List<FiatAccount>>() {
+                public List<FiatAccount> call(Void aVoid) {
+                  com.google.gson.reflect.TypeToken<List<FiatAccount>> typeToken = new com.google.gson.reflect.TypeToken<List<FiatAccount>>() {
                   };
-                  Type type = typeToken.b();
-                  return gson.a(preferences.getString("fiat-accounts", null), type);
+                  Type type = typeToken.getType();
+                  return gson.fromJson(preferences.getString("fiat-accounts", null), type);
                 }
               })
-              .e(Schedulers.toList)
-              .e(Schedulers.toAccounts)
-              .b(rx.e.a_2.e());
+              .filter(Schedulers.NOT_NULL)
+              .filter(Schedulers.NOT_EMPTY)
+              .subscribeOn(rx.schedulers.Schedulers.io());
     }
-    this.sessionManager.observeSessionChanges().e(Schedulers.toSession).c(new rx.functions.b() {
+    this.sessionManager.observeSessionChanges().filter(Schedulers.IS_NULL).subscribe(new rx.functions.Action1() {
       @Override
       public void call(Object session) {
         onSessionChanged((Session) session);
       }
 
       public void onSessionChanged(Session session) {
-        accountsSubject.a(Collections.<FiatAccount>emptyList());
+        accountsSubject.onNext(Collections.<FiatAccount>emptyList());
         preferences.edit().clear().apply();
       }
     });
     // Feed the cached accounts, then external updates while no refresh is pending
-    d_2.b(preparedFiatAccounts,
-        d_2.a(
+    Observable.concat(preparedFiatAccounts,
+        Observable.combineLatest(
             externalFiatAccounts,
-            this.refreshTrigger.observe().h(new rx.functions.e<Set, Boolean>() {
+            this.refreshTrigger.observe().map(new rx.functions.Func1<Set, Boolean>() {
               @Override
-              public Boolean a(Set set) {
+              public Boolean call(Set set) {
                 return set.isEmpty();
               }
             }),
-            Schedulers.latestCombiner())
-            .e(new rx.functions.e<j<List<FiatAccount>, Boolean>, Boolean>() {
+            Schedulers.toPair())
+            .filter(new rx.functions.Func1<Pair<List<FiatAccount>, Boolean>, Boolean>() {
               @Override
-              public Boolean a(j<List<FiatAccount>, Boolean> listBooleanj) {
-                return listBooleanj.b;
+              public Boolean call(Pair<List<FiatAccount>, Boolean> listBooleanj) {
+                return listBooleanj.second;
               }
             })
-            .h(new rx.functions.e<j<List<FiatAccount>, Boolean>, List<FiatAccount>>() {
+            .map(new rx.functions.Func1<Pair<List<FiatAccount>, Boolean>, List<FiatAccount>>() {
               @Override
-              public List<FiatAccount> a(j<List<FiatAccount>, Boolean> listBooleanj) {
-                return listBooleanj.a;
+              public List<FiatAccount> call(Pair<List<FiatAccount>, Boolean> listBooleanj) {
+                return listBooleanj.first;
               }
-            })).a((e_2) this.accountsSubject);
+            })).subscribe((Observer) this.accountsSubject);
     // Persist every change of the accounts as JSON
     observeFiatAccounts()
-        .e(Schedulers.toList)
-        .h(new rx.functions.e<List<FiatAccount>, String>() {
+        .filter(Schedulers.NOT_NULL)
+        .map(new rx.functions.Func1<List<FiatAccount>, String>() {
           @Override
-          public String a(List<FiatAccount> list) {
-            return gson.a(list);
+          public String call(List<FiatAccount> list) {
+            return gson.toJson(list);
           }
         })
-        .j()
-        .b(rx.e.a_2.e())
-        .a(rx.e.a_2.e())
-        .c(new rx.functions.b() {
+        .distinctUntilChanged()
+        .subscribeOn(rx.schedulers.Schedulers.io())
+        .observeOn(rx.schedulers.Schedulers.io())
+        .subscribe(new rx.functions.Action1() {
           @Override
           public void call(Object o) {
             saveAccounts((String) o);
@@ -172,32 +173,32 @@ public class FiatAccountService {
         });
   }
 
-  public d_2<List<FiatAccount>> fetchFiatAccounts() {
+  public Observable<List<FiatAccount>> fetchFiatAccounts() {
     return this.sessionManager.getSession()
-        .g(new rx.functions.e<Session, d_2<ApiResponse>>() {
+        .flatMap(new rx.functions.Func1<Session, Observable<ApiResponse>>() {
           @Override
-          public d_2<ApiResponse> a(Session session) {
+          public Observable<ApiResponse> call(Session session) {
             return apiV2Service.getCustomer(session.token(), session.customerId(),
                 session.customerId(), null);
           }
         })
-        .b(rx.e.a_2.e())
-        .h(new rx.functions.e<ApiResponse, List<FiatAccount>>() {
+        .subscribeOn(rx.schedulers.Schedulers.io())
+        .map(new rx.functions.Func1<ApiResponse, List<FiatAccount>>() {
           @Override
-          public List<FiatAccount> a(ApiResponse apiResponse) {
+          public List<FiatAccount> call(ApiResponse apiResponse) {
             List<FiatAccount> fiatAccounts = apiResponse.fiatAccounts;
             return fiatAccounts == null ? Collections.<FiatAccount>emptyList() : fiatAccounts;
           }
         });
   }
 
-  public d_2<List<FiatAccount>> observeFiatAccounts() {
+  public Observable<List<FiatAccount>> observeFiatAccounts() {
     return this.accountsSubject
-        .f()
-        .m()
-        .h(new rx.functions.e<List<FiatAccount>, List<FiatAccount>>() {
+        .asObservable()
+        .onBackpressureLatest()
+        .map(new rx.functions.Func1<List<FiatAccount>, List<FiatAccount>>() {
           @Override
-          public List<FiatAccount> a(List<FiatAccount> fiatAccounts) {
+          public List<FiatAccount> call(List<FiatAccount> fiatAccounts) {
             if (null != fiatAccounts) {
               final List<FiatAccount> safeFiatAccountList = new ArrayList<>();
               for (FiatAccount fiatAccount : fiatAccounts) {
@@ -213,27 +214,27 @@ public class FiatAccountService {
         });
   }
 
-  public d_2<FiatAccount> fetchFiatAccount(final String id) {
-    d_2<FiatAccount> fetchedAccount = sessionManager.getSession()
-        .g(new rx.functions.e<Session, d_2<GetFiatAccountResponse>>() {
+  public Observable<FiatAccount> fetchFiatAccount(final String id) {
+    Observable<FiatAccount> fetchedAccount = sessionManager.getSession()
+        .flatMap(new rx.functions.Func1<Session, Observable<GetFiatAccountResponse>>() {
           @Override
-          public d_2<GetFiatAccountResponse> a(Session session) {
+          public Observable<GetFiatAccountResponse> call(Session session) {
             return apiV4Service.getFiatAccount(session.token(), session.customerId(), session.customerId(), id);
           }
         })
-        .h(new rx.functions.e<GetFiatAccountResponse, FiatAccount>() {
+        .map(new rx.functions.Func1<GetFiatAccountResponse, FiatAccount>() {
           @Override
-          public FiatAccount a(GetFiatAccountResponse getFiatAccountResponse) {
+          public FiatAccount call(GetFiatAccountResponse getFiatAccountResponse) {
             return getFiatAccountResponse.fiatAccount;
           }
         })
-        .n()
-        .e(2);
+        .publish()
+        .autoConnect(2);
 
     fetchedAccount
-        .a(accountsSubject, new rx.functions.f<FiatAccount, List<FiatAccount>, List<FiatAccount>>() {
+        .withLatestFrom(accountsSubject, new rx.functions.Func2<FiatAccount, List<FiatAccount>, List<FiatAccount>>() {
           @Override
-          public List<FiatAccount> a(FiatAccount refreshedAccount, List<FiatAccount> existingAccounts) {
+          public List<FiatAccount> call(FiatAccount refreshedAccount, List<FiatAccount> existingAccounts) {
             List<FiatAccount> updatedAccounts = new ArrayList<>(existingAccounts.size());
             for (FiatAccount existingAccount : existingAccounts) {
               if (refreshedAccount.id().equals(existingAccount.id()) && !refreshedAccount.isFailed()) {
@@ -245,57 +246,57 @@ public class FiatAccountService {
             return updatedAccounts;
           }
         })
-        .a(Schedulers.observeOnMain())
-        .c(new rx.functions.b() {
+        .compose(Schedulers.observeOnMain())
+        .subscribe(new rx.functions.Action1() {
           @Override
           public void call(Object list) {
             onAccountsLoaded((List<FiatAccount>) list);
           }
 
           public void onAccountsLoaded(List<FiatAccount> list) {
-            accountsSubject.a(list);
+            accountsSubject.onNext(list);
           }
         });
 
     return fetchedAccount;
   }
 
-  public d_2<Boolean> observePlaidEnabled() {
+  public Observable<Boolean> observePlaidEnabled() {
     return customerProvider.observeCustomer()
-        .h(new rx.functions.e<Customer, Boolean>() {
+        .map(new rx.functions.Func1<Customer, Boolean>() {
           @Override
-          public Boolean a(Customer customer) {
+          public Boolean call(Customer customer) {
             return customer != null && customer.getFeatureSwitch(Feature.PLAID);
           }
         });
   }
 
-  public d_2<List<ConnectableBank>> fetchConnectableBanks() {
+  public Observable<List<ConnectableBank>> fetchConnectableBanks() {
     final Customer customer = customerProvider.getCachedCustomer();
     if (customer != null && !customer.getFeatureSwitch(Feature.PLAID)) {
-      return d_2.b(new IllegalStateException(new FeatureDisabledError()));
+      return Observable.error(new IllegalStateException(new FeatureDisabledError()));
     }
 
     return sessionManager.getSession()
-        .g(new rx.functions.e<Session, d_2<GetConnectableBanksResponse>>() {
+        .flatMap(new rx.functions.Func1<Session, Observable<GetConnectableBanksResponse>>() {
           @Override
-          public d_2<GetConnectableBanksResponse> a(Session session) {
+          public Observable<GetConnectableBanksResponse> call(Session session) {
             return apiV2Service.getConnectableBanks(session.token(), session.customerId());
           }
         })
-        .h(new rx.functions.e<GetConnectableBanksResponse, List<ConnectableBank>>() {
+        .map(new rx.functions.Func1<GetConnectableBanksResponse, List<ConnectableBank>>() {
           @Override
-          public List<ConnectableBank> a(GetConnectableBanksResponse getConnectableBanksResponse) {
+          public List<ConnectableBank> call(GetConnectableBanksResponse getConnectableBanksResponse) {
             return getConnectableBanksResponse.connectableBanks;
           }
         })
-        .b(rx.e.a_2.e());
+        .subscribeOn(rx.schedulers.Schedulers.io());
   }
 
-  private rx.functions.e<PlaidAuthApiResponse, List<ConnectableBankAccount>> connectableBankAccountsMapper =
-      new rx.functions.e<PlaidAuthApiResponse, List<ConnectableBankAccount>>() {
+  private rx.functions.Func1<PlaidAuthApiResponse, List<ConnectableBankAccount>> connectableBankAccountsMapper =
+      new rx.functions.Func1<PlaidAuthApiResponse, List<ConnectableBankAccount>>() {
         @Override
-        public List<ConnectableBankAccount> a(PlaidAuthApiResponse plaidAuthApiResponse) {
+        public List<ConnectableBankAccount> call(PlaidAuthApiResponse plaidAuthApiResponse) {
           if (plaidAuthApiResponse.connectableBankAccounts == null) {
             ConnectableBankMfa.Builder connectableBankMfa = new ConnectableBankMfa.Builder();
             final List<ConnectableBankMfaChallenge> challenges = new ArrayList<>();
@@ -325,57 +326,57 @@ public class FiatAccountService {
         }
       };
 
-  public d_2<List<ConnectableBankAccount>> authConnectableBank(final ConnectableBank bank, final String username,
+  public Observable<List<ConnectableBankAccount>> authConnectableBank(final ConnectableBank bank, final String username,
       final String password, final String pin) {
     final Customer customer = customerProvider.getCachedCustomer();
     if (customer != null && !customer.getFeatureSwitch(Feature.PLAID)) {
-      return d_2.b(new IllegalStateException(new FeatureDisabledError()));
+      return Observable.error(new IllegalStateException(new FeatureDisabledError()));
     }
 
     return sessionManager.getSession()
-        .g(new rx.functions.e<Session, d_2<PlaidAuthApiResponse>>() {
+        .flatMap(new rx.functions.Func1<Session, Observable<PlaidAuthApiResponse>>() {
           @Override
-          public d_2<PlaidAuthApiResponse> a(Session session) {
+          public Observable<PlaidAuthApiResponse> call(Session session) {
             AuthConnectableBankBody body = new AuthConnectableBankBody(bank.type, username, password, pin);
             return apiV2Service.authConnectableBank(session.token(), session.customerId(), session.customerId(), body);
           }
         })
-        .h(connectableBankAccountsMapper)
-        .b(rx.e.a_2.e());
+        .map(connectableBankAccountsMapper)
+        .subscribeOn(rx.schedulers.Schedulers.io());
   }
 
-  public d_2<List<ConnectableBankAccount>> reauthConnectableBank(final FiatAccount account, final String username,
+  public Observable<List<ConnectableBankAccount>> reauthConnectableBank(final FiatAccount account, final String username,
       final String password, final String pin) {
     final Customer customer = customerProvider.getCachedCustomer();
     if (customer != null && !customer.getFeatureSwitch(Feature.PLAID)) {
-      return d_2.b(new IllegalStateException(new FeatureDisabledError()));
+      return Observable.error(new IllegalStateException(new FeatureDisabledError()));
     }
 
     return sessionManager.getSession()
-        .g(new rx.functions.e<Session, d_2<PlaidAuthApiResponse>>() {
+        .flatMap(new rx.functions.Func1<Session, Observable<PlaidAuthApiResponse>>() {
           @Override
-          public d_2<PlaidAuthApiResponse> a(Session session) {
+          public Observable<PlaidAuthApiResponse> call(Session session) {
             ReAuthConnectableBankBody body = new ReAuthConnectableBankBody(account.institutionType(), username, password,
                 pin, account.id());
             return apiV2Service.reAuthConnectableBank(session.token(), session.customerId(),
                 session.customerId(), body);
           }
         })
-        .h(connectableBankAccountsMapper)
-        .b(rx.e.a_2.e());
+        .map(connectableBankAccountsMapper)
+        .subscribeOn(rx.schedulers.Schedulers.io());
   }
 
-  public d_2<List<ConnectableBankAccount>> authStepConnectableBank(
+  public Observable<List<ConnectableBankAccount>> authStepConnectableBank(
       final FiatAccount existingAccount, final ConnectableBank bank, final ConnectableBankMfa mfa, final List<String> answers) {
     final Customer customer = customerProvider.getCachedCustomer();
     if (customer != null && !customer.getFeatureSwitch(Feature.PLAID)) {
-      return d_2.b(new IllegalStateException(new FeatureDisabledError()));
+      return Observable.error(new IllegalStateException(new FeatureDisabledError()));
     }
 
     return sessionManager.getSession()
-        .g(new rx.functions.e<Session, d_2<PlaidAuthApiResponse>>() {
+        .flatMap(new rx.functions.Func1<Session, Observable<PlaidAuthApiResponse>>() {
           @Override
-          public d_2<PlaidAuthApiResponse> a(Session session) {
+          public Observable<PlaidAuthApiResponse> call(Session session) {
             final String plaidAccessToken = mfa.getAccessToken();
             final String institutionType = bank.type;
             if (answers.size() > 1) {
@@ -393,47 +394,47 @@ public class FiatAccountService {
             }
           }
         })
-        .h(connectableBankAccountsMapper)
-        .b(rx.e.a_2.e());
+        .map(connectableBankAccountsMapper)
+        .subscribeOn(rx.schedulers.Schedulers.io());
   }
 
-  public d_2<FiatAccount> addSepaAccount(final SepaAccount sepaAccount) {
+  public Observable<FiatAccount> addSepaAccount(final SepaAccount sepaAccount) {
     if (!sepaAccount.isIbanValid()) {
-      return d_2.b(new SepaAccount.IbanException());
+      return Observable.error(new SepaAccount.IbanException());
     }
 
-    d_2<FiatAccount> observable = sessionManager.getSession()
-        .g(new rx.functions.e<Session, d_2<AddBankAccountResponse>>() {
+    Observable<FiatAccount> observable = sessionManager.getSession()
+        .flatMap(new rx.functions.Func1<Session, Observable<AddBankAccountResponse>>() {
           @Override
-          public d_2<AddBankAccountResponse> a(Session session) {
+          public Observable<AddBankAccountResponse> call(Session session) {
             AddSepaAccountBody body = new AddSepaAccountBody(sepaAccount.account(),
                 sepaAccount.countryCode(), sepaAccount.address(), sepaAccount.city(), sepaAccount.zip());
             return apiV2Service.addSepaAccount(session.token(), session.customerId(),
                 session.customerId(), body);
           }
         })
-        .h(new rx.functions.e<AddBankAccountResponse, FiatAccount>() {
+        .map(new rx.functions.Func1<AddBankAccountResponse, FiatAccount>() {
           @Override
-          public FiatAccount a(AddBankAccountResponse addBankAccountResponse) {
+          public FiatAccount call(AddBankAccountResponse addBankAccountResponse) {
             return addBankAccountResponse.fiatAccount;
           }
         })
-        .b(rx.e.a_2.e())
-        .n()
-        .e(2);
+        .subscribeOn(rx.schedulers.Schedulers.io())
+        .publish()
+        .autoConnect(2);
 
     observable
-        .a(Schedulers.observeOnMain())
-        .s();
+        .compose(Schedulers.observeOnMain())
+        .subscribe();
 
     return observable;
   }
 
-  public d_2<FiatAccount> addUKBankAccount(final UKBankAccount bankAccount) {
-    d_2<FiatAccount> observable = sessionManager.getSession()
-        .g(new rx.functions.e<Session, d_2<AddBankAccountResponse>>() {
+  public Observable<FiatAccount> addUKBankAccount(final UKBankAccount bankAccount) {
+    Observable<FiatAccount> observable = sessionManager.getSession()
+        .flatMap(new rx.functions.Func1<Session, Observable<AddBankAccountResponse>>() {
           @Override
-          public d_2<AddBankAccountResponse> a(Session session) {
+          public Observable<AddBankAccountResponse> call(Session session) {
             AddUKBankAccountBody body =
                 new AddUKBankAccountBody(bankAccount.accountNumber(),
                     bankAccount.sortCode(),
@@ -447,69 +448,69 @@ public class FiatAccountService {
                 body);
           }
         })
-        .h(new rx.functions.e<AddBankAccountResponse, FiatAccount>() {
+        .map(new rx.functions.Func1<AddBankAccountResponse, FiatAccount>() {
           @Override
-          public FiatAccount a(AddBankAccountResponse addBankAccountResponse) {
+          public FiatAccount call(AddBankAccountResponse addBankAccountResponse) {
             return addBankAccountResponse.fiatAccount;
           }
         })
-        .b(rx.e.a_2.e())
-        .n()
-        .e(2);
+        .subscribeOn(rx.schedulers.Schedulers.io())
+        .publish()
+        .autoConnect(2);
 
     observable
-        .a(Schedulers.observeOnMain())
-        .s();
+        .compose(Schedulers.observeOnMain())
+        .subscribe();
 
     return observable;
   }
 
-  public d_2<FiatAccount> addPlaidBankAccount(final AddBankAcccountPlaidBody body) {
-    d_2<FiatAccount> observable = sessionManager.getSession()
-        .g(new rx.functions.e<Session, d_2<AddBankAccountResponse>>() {
+  public Observable<FiatAccount> addPlaidBankAccount(final AddBankAcccountPlaidBody body) {
+    Observable<FiatAccount> observable = sessionManager.getSession()
+        .flatMap(new rx.functions.Func1<Session, Observable<AddBankAccountResponse>>() {
           @Override
-          public d_2<AddBankAccountResponse> a(Session session) {
+          public Observable<AddBankAccountResponse> call(Session session) {
             return apiV4Service.addPlaidBankAccount(session.token(), session.customerId(),
                 session.customerId(), body);
           }
         })
-        .h(new rx.functions.e<AddBankAccountResponse, FiatAccount>() {
+        .map(new rx.functions.Func1<AddBankAccountResponse, FiatAccount>() {
           @Override
-          public FiatAccount a(AddBankAccountResponse addBankAccountResponse) {
+          public FiatAccount call(AddBankAccountResponse addBankAccountResponse) {
             return addBankAccountResponse.fiatAccount;
           }
         })
-        .b(rx.e.a_2.e())
-        .n()
-        .e(2);
+        .subscribeOn(rx.schedulers.Schedulers.io())
+        .publish()
+        .autoConnect(2);
 
     observable
-        .a(Schedulers.observeOnMain())
-        .s();
+        .compose(Schedulers.observeOnMain())
+        .subscribe();
 
     return observable;
   }
 
-  public d_2<FiatAccount> addAchAccount(final String routingNumber, final String accountNumber, final String accountType) {
-    d_2<FiatAccount> observable = sessionManager.getSession()
-        .g(new rx.functions.e<Session, d_2<AddBankAccountResponse>>() {
+  public Observable<FiatAccount> addAchAccount(final String routingNumber, final String accountNumber, final String accountType) {
+    Observable<FiatAccount> observable = sessionManager.getSession()
+        .flatMap(new rx.functions.Func1<Session, Observable<AddBankAccountResponse>>() {
           @Override
-          public d_2<AddBankAccountResponse> a(Session session) {
+          public Observable<AddBankAccountResponse> call(Session session) {
             AddFiatAccountAchBody body = new AddFiatAccountAchBody(routingNumber, accountNumber, accountType);
             return apiV2Service.addAchAccount(session.token(), session.customerId(), session.customerId(), body);
           }
         })
-        .h(new rx.functions.e<AddBankAccountResponse, FiatAccount>() {
+        .map(new rx.functions.Func1<AddBankAccountResponse, FiatAccount>() {
           @Override
-          public FiatAccount a(AddBankAccountResponse response) {
+          public FiatAccount call(AddBankAccountResponse response) {
             return response.fiatAccount;
           }
         })
-        .b(rx.e.a_2.e())
-        .n()
-        .e(2);
+        .subscribeOn(rx.schedulers.Schedulers.io())
+        .publish()
+        .autoConnect(2);
 
-    observable.a(Schedulers.observeOnMain()).c(new rx.functions.b() {
+    observable.compose(Schedulers.observeOnMain()).subscribe(new rx.functions.Action1() {
       @Override
       public void call(Object bank) {
         onAccountAdded((FiatAccount) bank);
@@ -523,17 +524,17 @@ public class FiatAccountService {
     return observable;
   }
 
-  public d_2<FiatAccount> addPlaidFiatAccount(final ConnectableBank bank, final ConnectableBankAccount bankAccount) {
+  public Observable<FiatAccount> addPlaidFiatAccount(final ConnectableBank bank, final ConnectableBankAccount bankAccount) {
     final Customer cacheCustomer = customerProvider.getCachedCustomer();
     if (cacheCustomer != null && !cacheCustomer.getFeatureSwitch(Feature.PLAID)) {
-      return d_2.b(new IllegalStateException(new FeatureDisabledError()));
+      return Observable.error(new IllegalStateException(new FeatureDisabledError()));
     }
 
-    d_2<FiatAccount> observable = customerProvider.observeCustomer()
-        .k()
-        .g(new rx.functions.e<Customer, d_2<AddBankAccountResponse>>() {
+    Observable<FiatAccount> observable = customerProvider.observeCustomer()
+        .first()
+        .flatMap(new rx.functions.Func1<Customer, Observable<AddBankAccountResponse>>() {
           @Override
-          public d_2<AddBankAccountResponse> a(final Customer freshCustomer) {
+          public Observable<AddBankAccountResponse> call(final Customer freshCustomer) {
             final String plaidAccountId = bankAccount._id;
             final String plaidToken = bankAccount.accessToken;
             final String routingNumber = bankAccount.numbers.routing;
@@ -541,9 +542,9 @@ public class FiatAccountService {
             final String customerFullName = freshCustomer.fullName;
             final String fiName = bank.type;
             return sessionManager.getSession()
-                .g(new rx.functions.e<Session, d_2<AddBankAccountResponse>>() {
+                .flatMap(new rx.functions.Func1<Session, Observable<AddBankAccountResponse>>() {
                   @Override
-                  public d_2<AddBankAccountResponse> a(Session session) {
+                  public Observable<AddBankAccountResponse> call(Session session) {
                     AddFiatAccountPlaidBody body =
                         new AddFiatAccountPlaidBody(routingNumber, accountNumber, customerFullName,
                             plaidAccountId, plaidToken, fiName);
@@ -553,86 +554,86 @@ public class FiatAccountService {
                 });
           }
         })
-        .h(new rx.functions.e<AddBankAccountResponse, FiatAccount>() {
+        .map(new rx.functions.Func1<AddBankAccountResponse, FiatAccount>() {
           @Override
-          public FiatAccount a(AddBankAccountResponse addBankAccountResponse) {
+          public FiatAccount call(AddBankAccountResponse addBankAccountResponse) {
             return addBankAccountResponse.fiatAccount;
           }
         })
-        .b(rx.e.a_2.e())
-        .n()
-        .e(2);
+        .subscribeOn(rx.schedulers.Schedulers.io())
+        .publish()
+        .autoConnect(2);
 
-    observable.a(Schedulers.observeOnMain()).s();
+    observable.compose(Schedulers.observeOnMain()).subscribe();
 
     return observable;
   }
 
-  public d_2<FiatAccount> reconnectConnectableBank(final FiatAccount account, final String accessToken) {
+  public Observable<FiatAccount> reconnectConnectableBank(final FiatAccount account, final String accessToken) {
     final Customer cachedCustomer = customerProvider.getCachedCustomer();
     if (cachedCustomer != null && !cachedCustomer.getFeatureSwitch(Feature.PLAID)) {
-      return d_2.b(new IllegalStateException(new FeatureDisabledError()));
+      return Observable.error(new IllegalStateException(new FeatureDisabledError()));
     }
 
-    d_2<FiatAccount> observable = sessionManager.getSession()
-        .g(new rx.functions.e<Session, d_2<ReconnectConnectableBankResponse>>() {
+    Observable<FiatAccount> observable = sessionManager.getSession()
+        .flatMap(new rx.functions.Func1<Session, Observable<ReconnectConnectableBankResponse>>() {
           @Override
-          public d_2<ReconnectConnectableBankResponse> a(Session session) {
+          public Observable<ReconnectConnectableBankResponse> call(Session session) {
             ReconnectConnectableBankBody body = new ReconnectConnectableBankBody(accessToken, account.id());
             return apiV2Service.reconnectConnectableBank(session.token(), session.customerId(),
                 session.customerId(), body);
           }
         })
-        .h(new rx.functions.e<ReconnectConnectableBankResponse, FiatAccount>() {
+        .map(new rx.functions.Func1<ReconnectConnectableBankResponse, FiatAccount>() {
           @Override
-          public FiatAccount a(ReconnectConnectableBankResponse reconnectConnectableBankResponse) {
+          public FiatAccount call(ReconnectConnectableBankResponse reconnectConnectableBankResponse) {
             return reconnectConnectableBankResponse.fiatAccount;
           }
         })
-        .b(rx.e.a_2.e())
-        .n()
-        .e(2);
+        .subscribeOn(rx.schedulers.Schedulers.io())
+        .publish()
+        .autoConnect(2);
 
     observable
-        .a(Schedulers.observeOnMain())
-        .s();
+        .compose(Schedulers.observeOnMain())
+        .subscribe();
 
     return observable;
   }
 
-  private d_2<j<FiatAccount, ThreeDSecureRequired>> addCreditCardInternal(
+  private Observable<Pair<FiatAccount, ThreeDSecureRequired>> addCreditCardInternal(
       final CreditCard card, final BillingAddress billingAddress, final FiatAccountType type, final Map<String, Object> paymentMetadata) {
-    d_2<j<FiatAccount, ThreeDSecureRequired>> observable =
+    Observable<Pair<FiatAccount, ThreeDSecureRequired>> observable =
         this.sessionManager.getSession()
-            .g(new rx.functions.e<Session, d_2<AddCardResponse>>() {
+            .flatMap(new rx.functions.Func1<Session, Observable<AddCardResponse>>() {
               @Override
-              public d_2<AddCardResponse> a(Session session) {
+              public Observable<AddCardResponse> call(Session session) {
                 AddFiatAccountCreditBody body = new AddFiatAccountCreditBody(card, billingAddress, paymentMetadata);
                 return card.id() == null ?
                     apiV4Service.addFiatCard(session.token(), session.customerId(), session.customerId(), body) :
                     apiV4Service.updateFiatCard(session.token(), session.customerId(), session.customerId(), card.id(), body);
               }
             })
-            .h(new rx.functions.e<AddCardResponse, j<FiatAccount, ThreeDSecureRequired>>() {
+            .map(new rx.functions.Func1<AddCardResponse, Pair<FiatAccount, ThreeDSecureRequired>>() {
               @Override
-              public j<FiatAccount, ThreeDSecureRequired> a(AddCardResponse addCardResponse) {
-                return j.a(addCardResponse.fiatAccount, addCardResponse.auth);
+              public Pair<FiatAccount, ThreeDSecureRequired> call(AddCardResponse addCardResponse) {
+                return Pair.create(addCardResponse.fiatAccount, addCardResponse.auth);
               }
             })
-            .b(rx.e.a_2.e())
-            .n()
-            .e(2);
+            .subscribeOn(rx.schedulers.Schedulers.io())
+            .publish()
+            .autoConnect(2);
 
     observable
-        .a(Schedulers.observeOnMain())
-        .c(new rx.functions.b() {
+        .compose(Schedulers.observeOnMain())
+        .subscribe(new rx.functions.Action1() {
           @Override
           public void call(Object bank) {
-            onCardAdded((j<FiatAccount, ThreeDSecureRequired>) bank);
+            onCardAdded((Pair<FiatAccount, ThreeDSecureRequired>) bank);
           }
 
-          public void onCardAdded(j<FiatAccount, ThreeDSecureRequired> fiatAccountResponse) {
-            FiatAccount fiatAccount = fiatAccountResponse.a;
+          public void onCardAdded(Pair<FiatAccount, ThreeDSecureRequired> fiatAccountResponse) {
+            FiatAccount fiatAccount = fiatAccountResponse.first;
             analyticsTracker.publish(FiatAccountLinkedEvent.create(type, fiatAccount.accountType()));
           }
         });
@@ -640,95 +641,95 @@ public class FiatAccountService {
     return observable;
   }
 
-  public d_2<j<FiatAccount, ThreeDSecureRequired>> addCreditCard(
+  public Observable<Pair<FiatAccount, ThreeDSecureRequired>> addCreditCard(
       final CreditCard card, final BillingAddress billingAddress, final Map<String, Object> paymentMetadata) {
     return addCreditCardInternal(card, billingAddress, FiatAccountType.DEBIT, paymentMetadata);
   }
 
-  public d_2<Void> deleteFiatAccount(final FiatAccount account) {
-    d_2<Void> deletedAccount =
+  public Observable<Void> deleteFiatAccount(final FiatAccount account) {
+    Observable<Void> deletedAccount =
         this.sessionManager.getSession()
-            .g(new rx.functions.e<Session, d_2<ApiResponse>>() {
+            .flatMap(new rx.functions.Func1<Session, Observable<ApiResponse>>() {
               @Override
-              public d_2<ApiResponse> a(Session session) {
+              public Observable<ApiResponse> call(Session session) {
                 return apiV2Service.deleteFiatAccount(session.token(), session.customerId(),
                     session.customerId(), account.id());
               }
             })
-            .h(Schedulers.toVoid)
-            .b(rx.e.a_2.e())
-            .n()
-            .e(2);
+            .map(Schedulers.TO_VOID)
+            .subscribeOn(rx.schedulers.Schedulers.io())
+            .publish()
+            .autoConnect(2);
 
     deletedAccount
-        .a(Schedulers.observeOnMain())
-        .s();
+        .compose(Schedulers.observeOnMain())
+        .subscribe();
 
     return deletedAccount;
   }
 
-  public d_2<Void> verifyFiatAccount(final FiatAccount account, final int firstAmount, final int secondAmount) {
-    d_2<Void> verifiedAccount =
+  public Observable<Void> verifyFiatAccount(final FiatAccount account, final int firstAmount, final int secondAmount) {
+    Observable<Void> verifiedAccount =
         this.sessionManager.getSession()
-            .g(new rx.functions.e<Session, d_2<ApiResponse>>() {
+            .flatMap(new rx.functions.Func1<Session, Observable<ApiResponse>>() {
               @Override
-              public d_2<ApiResponse> a(Session session) {
+              public Observable<ApiResponse> call(Session session) {
                 VerifyFiatAccountBody body = new VerifyFiatAccountBody(firstAmount, secondAmount);
                 return apiV2Service.verifyFiatAccount(session.token(), session.customerId(),
                     session.customerId(), account.id(), body);
               }
             })
-            .h(Schedulers.toVoid)
-            .b(rx.e.a_2.e())
-            .n()
-            .e(2);
+            .map(Schedulers.TO_VOID)
+            .subscribeOn(rx.schedulers.Schedulers.io())
+            .publish()
+            .autoConnect(2);
 
     verifiedAccount
-        .a(Schedulers.observeOnMain())
-        .s();
+        .compose(Schedulers.observeOnMain())
+        .subscribe();
 
     return verifiedAccount;
   }
 
-  public d_2<FiatAccount> updateCardDetails(final FiatAccount account, final Calendar expiration, final String cardName) {
+  public Observable<FiatAccount> updateCardDetails(final FiatAccount account, final Calendar expiration, final String cardName) {
     return sessionManager.getSession()
-        .g(new rx.functions.e<Session, d_2<UpdateCardResponse>>() {
+        .flatMap(new rx.functions.Func1<Session, Observable<UpdateCardResponse>>() {
           @Override
-          public d_2<UpdateCardResponse> a(final Session session) {
+          public Observable<UpdateCardResponse> call(final Session session) {
             final FiatAccountParametersBody body = new FiatAccountParametersBody(expiration, cardName);
             return apiV4Service
                 .updateFiatAccount(session.token(), session.customerId(), session.customerId(), account.id(), body);
           }
         })
-        .h(new rx.functions.e<UpdateCardResponse, FiatAccount>() {
+        .map(new rx.functions.Func1<UpdateCardResponse, FiatAccount>() {
           @Override
-          public FiatAccount a(UpdateCardResponse response) {
+          public FiatAccount call(UpdateCardResponse response) {
             return response.fiatAccount;
           }
-        }).g(new rx.functions.e<FiatAccount, d_2<FiatAccount>>() {
+        }).flatMap(new rx.functions.Func1<FiatAccount, Observable<FiatAccount>>() {
           @Override
-          public d_2<FiatAccount> a(FiatAccount fiatAccount) {
-            return d_2.b(d_2.b(fiatAccount), fetchFiatAccounts(), Schedulers.zipCombiner());
+          public Observable<FiatAccount> call(FiatAccount fiatAccount) {
+            return Observable.zip(Observable.just(fiatAccount), fetchFiatAccounts(), Schedulers.zipCombiner());
           }
-        }).b(rx.e.a_2.e());
+        }).subscribeOn(rx.schedulers.Schedulers.io());
   }
 
-  public d_2<Void> setDefaultFiatAccount(final FiatAccount target, final boolean makeDefault) {
-    d_2<Void> defaultFiatAccount =
+  public Observable<Void> setDefaultFiatAccount(final FiatAccount target, final boolean makeDefault) {
+    Observable<Void> defaultFiatAccount =
         sessionManager.getSession()
-            .g(new rx.functions.e<Session, d_2<UpdateCardResponse>>() {
+            .flatMap(new rx.functions.Func1<Session, Observable<UpdateCardResponse>>() {
               @Override
-              public d_2<UpdateCardResponse> a(Session session) {
+              public Observable<UpdateCardResponse> call(Session session) {
                 FiatAccountParametersBody body = new FiatAccountParametersBody(makeDefault);
                 return apiV4Service.updateFiatAccount(session.token(), session.customerId(),
                     session.customerId(), target.id(), body);
               }
             })
-            .h(Schedulers.toVoid)
-            .b(rx.e.a_2.e())
-            .a(new rx.functions.a_2() {
+            .map(Schedulers.TO_VOID)
+            .subscribeOn(rx.schedulers.Schedulers.io())
+            .doOnSubscribe(new rx.functions.Action0() {
               @Override
-              public void a() {
+              public void call() {
                 final List<FiatAccount> existing = new ArrayList<>(getCachedFiatAccounts());
                 final List<FiatAccount> updated = new ArrayList<>(existing.size());
                 for (final FiatAccount fiatAccount : existing) {
@@ -736,60 +737,60 @@ public class FiatAccountService {
                       .isDefault(fiatAccount.id().equals(target.id()) && makeDefault)
                       .build());
                 }
-                accountsSubject.a(updated);
+                accountsSubject.onNext(updated);
               }
             })
-            .a(Schedulers.takeUntilRefresh(refreshTrigger))
-            .n()
-            .e(2);
+            .compose(RxUtils.triggerRefresh(refreshTrigger))
+            .publish()
+            .autoConnect(2);
 
     defaultFiatAccount
-        .a(Schedulers.observeOnMain())
-        .s();
+        .compose(Schedulers.observeOnMain())
+        .subscribe();
 
     return defaultFiatAccount;
   }
 
-  public d_2<Void> renameFiatAccount(final FiatAccount target, final String nickname) {
-    d_2<Void> namedFiatAccount =
+  public Observable<Void> renameFiatAccount(final FiatAccount target, final String nickname) {
+    Observable<Void> namedFiatAccount =
         sessionManager.getSession()
-            .g(new rx.functions.e<Session, d_2<?>>() {
+            .flatMap(new rx.functions.Func1<Session, Observable<?>>() {
               @Override
-              public d_2<?> a(Session session) {
+              public Observable<?> call(Session session) {
                 FiatAccountParametersBody body = new FiatAccountParametersBody(nickname);
                 return apiV4Service.updateFiatAccount(session.token(), session.customerId(),
                     session.customerId(), target.id(), body);
               }
             })
-            .h(Schedulers.toVoid)
-            .b(rx.e.a_2.e())
-            .a(new rx.functions.a_2() {
+            .map(Schedulers.TO_VOID)
+            .subscribeOn(rx.schedulers.Schedulers.io())
+            .doOnSubscribe(new rx.functions.Action0() {
               @Override
-              public void a() {
+              public void call() {
                 final List<FiatAccount> existing = new ArrayList<>(getCachedFiatAccounts());
                 final List<FiatAccount> updated = new ArrayList<>(existing.size());
                 for (final FiatAccount fiatAccount : existing) {
                   updated.add(target.id().equals(fiatAccount.id()) ?
                       fiatAccount.toBuilder().nickname(nickname).build() : fiatAccount);
                 }
-                accountsSubject.a(updated);
+                accountsSubject.onNext(updated);
               }
             })
-            .a(Schedulers.takeUntilRefresh(refreshTrigger))
-            .n()
-            .e(2);
+            .compose(RxUtils.triggerRefresh(refreshTrigger))
+            .publish()
+            .autoConnect(2);
 
     namedFiatAccount
-        .a(Schedulers.observeOnMain())
-        .s();
+        .compose(Schedulers.observeOnMain())
+        .subscribe();
 
     return namedFiatAccount;
   }
 
-  public static final rx.functions.e<List<FiatAccount>, List<FiatAccount>> usableAccountsFilter =
-      new rx.functions.e<List<FiatAccount>, List<FiatAccount>>() {
+  public static final rx.functions.Func1<List<FiatAccount>, List<FiatAccount>> usableAccountsFilter =
+      new rx.functions.Func1<List<FiatAccount>, List<FiatAccount>>() {
         @Override
-        public List<FiatAccount> a(List<FiatAccount> list) {
+        public List<FiatAccount> call(List<FiatAccount> list) {
           final List<FiatAccount> usableAccounts = new ArrayList<>();
           for (FiatAccount account : list) {
             if (account.isVerified() || account.isExpired() || account.requiresRelink()) {
@@ -801,7 +802,7 @@ public class FiatAccountService {
       };
 
   public boolean hasUkBankAccount() {
-    List<FiatAccount> accounts = accountsSubject.w();
+    List<FiatAccount> accounts = accountsSubject.getValue();
 
     if (accounts == null) {
       return false;
@@ -849,7 +850,7 @@ public class FiatAccountService {
   }
 
   public boolean hasDepositableAccount() {
-    List<FiatAccount> accounts = accountsSubject.w();
+    List<FiatAccount> accounts = accountsSubject.getValue();
 
     if (accounts == null) {
       return false;
@@ -865,7 +866,7 @@ public class FiatAccountService {
   }
 
   public boolean hasWithdrawableAccount() {
-    List<FiatAccount> accounts = accountsSubject.w();
+    List<FiatAccount> accounts = accountsSubject.getValue();
 
     if (accounts == null) {
       return false;
@@ -880,35 +881,35 @@ public class FiatAccountService {
     return false;
   }
 
-  public d_2<List<AddressLookupResponse.Address>> lookupAddressesByPostalCode(final String postalCode) {
+  public Observable<List<AddressLookupResponse.Address>> lookupAddressesByPostalCode(final String postalCode) {
     return featureFlags.observeAddressAutocompleteEnabled()
-        .d(1)
-        .g(new rx.functions.e<Boolean, d_2<Session>>() {
+        .take(1)
+        .flatMap(new rx.functions.Func1<Boolean, Observable<Session>>() {
           @Override
-          public d_2<Session> a(Boolean isEnabled) {
+          public Observable<Session> call(Boolean isEnabled) {
             if (!isEnabled) {
               throw new IllegalStateException("Postal Code lookup is not enabled");
             }
             return sessionManager.getSession();
           }
         })
-        .g(new rx.functions.e<Session, d_2<AddressLookupResponse>>() {
+        .flatMap(new rx.functions.Func1<Session, Observable<AddressLookupResponse>>() {
           @Override
-          public d_2<AddressLookupResponse> a(Session session) {
+          public Observable<AddressLookupResponse> call(Session session) {
             return apiV4Service
                 .lookupAddressByPostalCode(session.token(), session.customerId(), "GB", postalCode);
           }
         })
-        .h(new rx.functions.e<AddressLookupResponse, List<AddressLookupResponse.Address>>() {
+        .map(new rx.functions.Func1<AddressLookupResponse, List<AddressLookupResponse.Address>>() {
           @Override
-          public List<AddressLookupResponse.Address> a(AddressLookupResponse response) {
+          public List<AddressLookupResponse.Address> call(AddressLookupResponse response) {
             return response.addresses;
           }
-        }).b(rx.e.a_2.e());
+        }).subscribeOn(rx.schedulers.Schedulers.io());
   }
 
   List<FiatAccount> getCachedFiatAccounts() {
-    return accountsSubject.w();
+    return accountsSubject.getValue();
   }
 
   public static Intent createFiatAccountIntent(final Context context, final FiatAccount account) {
@@ -939,29 +940,29 @@ public class FiatAccountService {
     return null;
   }
 
-  public d_2<CardMetadata> fetchCardMetadata(final String cardLastFour) {
-    return sessionManager.getSession().g(new rx.functions.e<Session, d_2<CardMetadata>>() {
+  public Observable<CardMetadata> fetchCardMetadata(final String cardLastFour) {
+    return sessionManager.getSession().flatMap(new rx.functions.Func1<Session, Observable<CardMetadata>>() {
       @Override
-      public d_2<CardMetadata> a(final Session session) {
+      public Observable<CardMetadata> call(final Session session) {
         final GetCardMetadataBody body = new GetCardMetadataBody(cardLastFour);
         return apiV4Service.getCardMetadata(session.token(),
             session.customerId(),
             session.customerId(),
             body)
-            .h(new rx.functions.e<CardMetadataResponse, CardMetadata>() {
+            .map(new rx.functions.Func1<CardMetadataResponse, CardMetadata>() {
               @Override
-              public CardMetadata a(CardMetadataResponse response) {
+              public CardMetadata call(CardMetadataResponse response) {
                 return response.fiatAccount;
               }
             });
       }
-    }).b(rx.e.a_2.e());
+    }).subscribeOn(rx.schedulers.Schedulers.io());
   }
 
-  public d_2<List<FiatAccount>> observeDepositableAccounts() {
-    return accountsSubject.h(new rx.functions.e<List<FiatAccount>, List<FiatAccount>>() {
+  public Observable<List<FiatAccount>> observeDepositableAccounts() {
+    return accountsSubject.map(new rx.functions.Func1<List<FiatAccount>, List<FiatAccount>>() {
       @Override
-      public List<FiatAccount> a(final List<FiatAccount> accounts) {
+      public List<FiatAccount> call(final List<FiatAccount> accounts) {
         final List<FiatAccount> depositableAccounts = new ArrayList<>();
         for (FiatAccount account : accounts) {
           if (account.actions().canDeposit() &&
@@ -974,10 +975,10 @@ public class FiatAccountService {
     });
   }
 
-  public d_2<List<FiatAccount>> observeWithdrawableAccounts() {
-    return accountsSubject.h(new rx.functions.e<List<FiatAccount>, List<FiatAccount>>() {
+  public Observable<List<FiatAccount>> observeWithdrawableAccounts() {
+    return accountsSubject.map(new rx.functions.Func1<List<FiatAccount>, List<FiatAccount>>() {
       @Override
-      public List<FiatAccount> a(final List<FiatAccount> accounts) {
+      public List<FiatAccount> call(final List<FiatAccount> accounts) {
         final List<FiatAccount> depositableAccounts = new ArrayList<>();
         for (FiatAccount account : accounts) {
           if (account.actions().canWithdraw() &&

@@ -20,9 +20,9 @@ public class Growth014Tracker {
     this.growthFlagStore = growthFlagStore;
     this.promptManager = promptManager;
 
-    Observable.a(observePromptEnabled(), observeGrowth014Enabled(), Schedulers.toPair())
-        .j()
-        .c(new rx.functions.Action1<android.support.v4.util.Pair<Boolean, Boolean>>() {
+    Observable.combineLatest(observePromptEnabled(), observeGrowth014Enabled(), Schedulers.toPair())
+        .distinctUntilChanged()
+        .subscribe(new rx.functions.Action1<android.support.v4.util.Pair<Boolean, Boolean>>() {
           @Override public void call(android.support.v4.util.Pair<Boolean, Boolean> flags) {
             boolean promptEnabled = flags.first;
             boolean growth014Enabled = flags.second;
@@ -35,7 +35,7 @@ public class Growth014Tracker {
 
   public Observable<Boolean> observeGrowth014Enabled() {
     return customerStore.observeCustomer()
-        .h(new rx.functions.Func1<Customer, Boolean>() {
+        .map(new rx.functions.Func1<Customer, Boolean>() {
           @Override public Boolean call(Customer customer) {
             if (customer == null) {
               return false;
@@ -45,7 +45,7 @@ public class Growth014Tracker {
             return isEnabled == null ? false : isEnabled;
           }
         })
-        .j();
+        .distinctUntilChanged();
   }
 
   public Observable<Boolean> observePromptEnabled() {

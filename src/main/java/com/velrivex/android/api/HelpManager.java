@@ -45,12 +45,12 @@ public class HelpManager {
 
   public Observable<List<HelpArticle>> getHelpArticles() {
     return sessionManager.session()
-        .g(new Func1<Session, Observable<List<HelpArticle>>>() {
+        .flatMap(new Func1<Session, Observable<List<HelpArticle>>>() {
           @Override
           public Observable<List<HelpArticle>> call(Session session) {
             final String customerId = session.customerId();
             return helpApi.getHelpArticles(session.token(), customerId, customerId)
-                .h(new Func1<GetHelpArticlesResponse, List<HelpArticle>>() {
+                .map(new Func1<GetHelpArticlesResponse, List<HelpArticle>>() {
                   @Override
                   public List<HelpArticle> call(GetHelpArticlesResponse response) {
                     return response.nativeArticles;
@@ -58,7 +58,7 @@ public class HelpManager {
                 });
           }
         })
-        .j(new Func1<Throwable, List<HelpArticle>>() {
+        .onErrorReturn(new Func1<Throwable, List<HelpArticle>>() {
           @Override
           public List<HelpArticle> call(Throwable throwable) {
             return Collections.singletonList(HelpArticle.create(
@@ -67,12 +67,12 @@ public class HelpManager {
             ));
           }
         })
-        .b(Schedulers.e());
+        .subscribeOn(Schedulers.io());
   }
 
   public Observable<Void> sendHelpMessage(final String messageSubject, final String messageBody) {
     return sessionManager.session()
-        .g(new Func1<Session, Observable<Void>>() {
+        .flatMap(new Func1<Session, Observable<Void>>() {
           @Override
           public Observable<Void> call(Session session) {
             // Payload vars
@@ -98,23 +98,23 @@ public class HelpManager {
             return helpApi.createHelpTicket(session.token(), session.customerId(), payload);
           }
         })
-        .b(new Action1<Void>() {
+        .doOnNext(new Action1<Void>() {
           @Override
           public void call(Void aVoid) {
             analytics.publish(SupportTicketCreatedEvent.create());
           }
         })
-        .h(com.velrivex.android.schedulers.Schedulers.TO_VOID)
-        .b(Schedulers.e());
+        .map(com.velrivex.android.schedulers.Schedulers.TO_VOID)
+        .subscribeOn(Schedulers.io());
   }
 
   public Observable<String> getZendeskUrl() {
     return sessionManager.session()
-        .g(new Func1<Session, Observable<String>>() {
+        .flatMap(new Func1<Session, Observable<String>>() {
           @Override
           public Observable<String> call(Session session) {
             return zendeskApi.getZendeskSso(session.token(), session.customerId())
-                .h(new Func1<ZendeskResponse, String>() {
+                .map(new Func1<ZendeskResponse, String>() {
                   @Override
                   public String call(ZendeskResponse zendeskResponse) {
                     return zendeskResponse.redirectUri;
@@ -122,6 +122,6 @@ public class HelpManager {
                 });
           }
         })
-        .b(Schedulers.e());
+        .subscribeOn(Schedulers.io());
   }
 }

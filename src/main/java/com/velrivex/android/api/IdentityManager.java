@@ -33,14 +33,14 @@ public final class IdentityManager {
 
 	public Observable<ApiResponse> addEmailIdentity(final String email) {
 		Observable<ApiResponse> o = sessionManager.activeSession()
-				.g(new Func1<Session, Observable<ApiResponse>>() {
+				.flatMap(new Func1<Session, Observable<ApiResponse>>() {
 					@Override
 					public Observable<ApiResponse> call(Session session) {
 						CreateIdentityEmailBody body = new CreateIdentityEmailBody(email);
 						return apiService.createIdentityEmail(session.token(), session.customerId(), session.customerId(), body);
 					}
-				}).b(rx.e.a_2.e()).n().e(2);
-		o.a(Schedulers.defaultScheduler()).c(new Action1<ApiResponse>() {
+				}).subscribeOn(rx.schedulers.Schedulers.io()).publish().autoConnect(2);
+		o.observeOn(Schedulers.mainThread()).subscribe(new Action1<ApiResponse>() {
 			@Override
 			public void call(ApiResponse apiResponse) {
 				analytics.publish(AddedEmailEvent.addedEmail());
@@ -51,13 +51,13 @@ public final class IdentityManager {
 
 	public Observable<ApiResponse> resendIdentityEmail(final String email) {
 		Observable<ApiResponse> o = sessionManager.activeSession()
-				.g(new Func1<Session, Observable<ApiResponse>>() {
+				.flatMap(new Func1<Session, Observable<ApiResponse>>() {
 					@Override
 					public Observable<ApiResponse> call(Session session) {
 						return apiService.deleteIdentityEmail(session.token(), session.customerId(), session.customerId(), email);
 					}
-				}).b(rx.e.a_2.e()).n().e(2);
-		o.a(Schedulers.defaultScheduler()).c(new Action1<ApiResponse>() {
+				}).subscribeOn(rx.schedulers.Schedulers.io()).publish().autoConnect(2);
+		o.observeOn(Schedulers.mainThread()).subscribe(new Action1<ApiResponse>() {
 			@Override
 			public void call(ApiResponse apiResponse) {
 				analytics.publish(RemovedEmailEvent.create());
@@ -76,57 +76,57 @@ public final class IdentityManager {
 		 * confirm without it; if that request fails, a DeferRetryOnSessionException is raised.
 		 */
 		Observable<ApiResponse> confirmationResponse = sessionManager.observeSession()
-				.d(1)
-				.g(new Func1<Session, Observable<ApiResponse>>() {
+				.take(1)
+				.flatMap(new Func1<Session, Observable<ApiResponse>>() {
 					@Override
 					public Observable<ApiResponse> call(Session session) {
 						if(session!=null){
 							return apiService.updateIdentityEmailAuthorized(session.token(),session.customerId(),email,EmptyJsonTypedOutput.INSTANCE);
 						}else{
-							return apiService.updateIdentityEmail(email,EmptyJsonTypedOutput.INSTANCE).i(new Func1<Throwable, Observable<? extends ApiResponse>>() {
+							return apiService.updateIdentityEmail(email,EmptyJsonTypedOutput.INSTANCE).onErrorResumeNext(new Func1<Throwable, Observable<? extends ApiResponse>>() {
 								@Override
 								public Observable<? extends ApiResponse> call(Throwable throwable) {
-									return Observable.b(new DeferRetryOnSessionException());
+									return Observable.error(new DeferRetryOnSessionException());
 								}
 							});
 						}
 					}
-				}).b(rx.e.a_2.e()).n().e(2);
+				}).subscribeOn(rx.schedulers.Schedulers.io()).publish().autoConnect(2);
 
 		/**
 		 * When the confirmation was deferred with a DeferRetryOnSessionException, wait for the next session that
 		 * passes the filter and repeat the confirmation as an authorized request. Other errors are passed on.
 		 */
-		confirmationResponse.i(new Func1<Throwable, Observable<? extends ApiResponse>>() {
+		confirmationResponse.onErrorResumeNext(new Func1<Throwable, Observable<? extends ApiResponse>>() {
 			@Override
 			public Observable<? extends ApiResponse> call(Throwable throwable) {
 				if(throwable instanceof DeferRetryOnSessionException){
-					return sessionManager.observeSession().e(Schedulers.NON_NULL).d(1).g(new Func1<Session, Observable<ApiResponse>>() {
+					return sessionManager.observeSession().filter(Schedulers.NOT_NULL).take(1).flatMap(new Func1<Session, Observable<ApiResponse>>() {
 						@Override
 						public Observable<ApiResponse> call(Session session) {
 							return apiService.updateIdentityEmailAuthorized(session.token(),session.customerId(),email,EmptyJsonTypedOutput.INSTANCE);
 						}
 					});
 				}else{
-					return Observable.b(throwable);
+					return Observable.error(throwable);
 				}
 			}
-		}).a(Schedulers.defaultScheduler()).s();
+		}).observeOn(Schedulers.mainThread()).subscribe();
 
 		return confirmationResponse;
 	}
 
 	public Observable<ApiResponse> makePrimaryEmailIdentity(final EmailIdentity identity, final String email) {
 		Observable<ApiResponse> o = sessionManager.activeSession()
-				.g(new Func1<Session, Observable<ApiResponse>>() {
+				.flatMap(new Func1<Session, Observable<ApiResponse>>() {
 					@Override
 					public Observable<ApiResponse> call(Session session) {
 						MakePrimaryIdentityEmailBody body = new MakePrimaryIdentityEmailBody(email);
 						return apiService.makePrimaryIdentityEmail(session.token(), session.customerId(), session.customerId(), identity.id(),
 								body);
 					}
-				}).b(rx.e.a_2.e()).n().e(2);
-		o.a(Schedulers.defaultScheduler()).c(new Action1<ApiResponse>() {
+				}).subscribeOn(rx.schedulers.Schedulers.io()).publish().autoConnect(2);
+		o.observeOn(Schedulers.mainThread()).subscribe(new Action1<ApiResponse>() {
 			@Override
 			public void call(ApiResponse apiResponse) {
 				analytics.publish(SetPrimaryEmailEvent.create());

@@ -67,14 +67,14 @@ public class IdvManager {
   public Observable<List<IdvCountry>> fetchSupportedCountries() {
     // Fetch from server, cache & send to subscribers
     return sessionManager.session()
-        .g(new Func1<Session, Observable<IdvSupportedCountriesResponse>>() {
+        .flatMap(new Func1<Session, Observable<IdvSupportedCountriesResponse>>() {
           @Override
           public Observable<IdvSupportedCountriesResponse> call(Session session) {
             final String customerId = session.customerId();
             return api.getIdvSupportedIds(session.token(), customerId, customerId);
           }
         })
-        .h(new Func1<IdvSupportedCountriesResponse, List<IdvCountry>>() {
+        .map(new Func1<IdvSupportedCountriesResponse, List<IdvCountry>>() {
           @Override
           public List<IdvCountry> call(IdvSupportedCountriesResponse response) {
             List<IdvCountry> countries = response.supportedCountries;
@@ -86,22 +86,22 @@ public class IdvManager {
             return countries;
           }
         })
-        .b(Schedulers.e());
+        .subscribeOn(Schedulers.io());
   }
 
   public Observable<Void> uploadScanReference(final String scanReference) {
     return sessionManager.session()
-        .g(new Func1<Session, Observable<Void>>() {
+        .flatMap(new Func1<Session, Observable<Void>>() {
           @Override
           public Observable<Void> call(Session session) {
             IdvUploadPhotosRequest request = new IdvUploadPhotosRequest();
             request.scanReference = scanReference;
             final String customerId = session.customerId();
             return api.uploadIdvPhotos(session.token(), customerId, customerId, request)
-                .h(com.velrivex.android.schedulers.Schedulers.TO_VOID);
+                .map(com.velrivex.android.schedulers.Schedulers.TO_VOID);
           }
         })
-        .b(Schedulers.e());
+        .subscribeOn(Schedulers.io());
   }
 
   public Observable<?> submitPhotos() {
@@ -114,7 +114,7 @@ public class IdvManager {
     // If the customer already has idvInProgress we should skip the upload.
     Customer customer = customerManager.getCustomer();
     if (customer != null && customer.idvInProgress()) {
-      return Observable.d();
+      return Observable.empty();
     }
 
     // Sanity check, wtf.
@@ -129,7 +129,7 @@ public class IdvManager {
 
     // Upload the image
     Observable<?> upload = sessionManager.session()
-        .g(new Func1<Session, Observable<?>>() {
+        .flatMap(new Func1<Session, Observable<?>>() {
           @Override
           public Observable<?> call(Session session) {
             IdvUploadPhotosRequest request = new IdvUploadPhotosRequest();
@@ -144,12 +144,12 @@ public class IdvManager {
           }
         })
         // Then make a follow-up request
-        .g(new Func1<Object, Observable<?>>() {
+        .flatMap(new Func1<Object, Observable<?>>() {
           @Override
           public Observable<?> call(Object ignore) {
             return customerManager.resendCode()
               // Throw away any errors of the follow-up request
-              .j(new Func1<Throwable, Void>() {
+              .onErrorReturn(new Func1<Throwable, Void>() {
                 @Override
                 public Void call(Throwable e) {
                   return null;
@@ -157,10 +157,10 @@ public class IdvManager {
               });
           }
         })
-        .b(1)
-        .e(2)
-        .b(Schedulers.e());
-    upload.a(com.velrivex.android.schedulers.Schedulers.mainThread()).s();
+        .replay(1)
+        .autoConnect(2)
+        .subscribeOn(Schedulers.io());
+    upload.observeOn(com.velrivex.android.schedulers.Schedulers.mainThread()).subscribe();
 
     // And store for rubbernecking
     pendingUpload = upload;

@@ -52,7 +52,7 @@ public class ImageUploader {
 
   public Observable<String> uploadImage(Uri imageUri, final ContentResolver resolver) {
     return decodeScaledBitmap(imageUri, resolver, defaultDimension, defaultDimension)
-        .g(new Func1<Bitmap, Observable<String>>() {
+        .flatMap(new Func1<Bitmap, Observable<String>>() {
           @Override public Observable<String> call(Bitmap bitmap) {
             return uploadBitmap(bitmap);
           }
@@ -61,18 +61,18 @@ public class ImageUploader {
 
   public Observable<String> uploadBitmap(Bitmap bitmap) {
     Observable<ByteArrayOutputStream> observable = Observable.just(bitmap)
-        .g(new Func1<Bitmap, Observable<ByteArrayOutputStream>>() {
+        .flatMap(new Func1<Bitmap, Observable<ByteArrayOutputStream>>() {
           @Override public Observable<ByteArrayOutputStream> call(Bitmap bitmap) {
             return compressBitmap(bitmap, 100);
           }
         });
 
-    return Observable.b(fetchUploadUrl(), observable, new Func2<String, ByteArrayOutputStream, Request>() {
+    return Observable.zip(fetchUploadUrl(), observable, new Func2<String, ByteArrayOutputStream, Request>() {
       @Override public Request call(String url, ByteArrayOutputStream byteArrayOutputStream) {
         final byte[] bytes = byteArrayOutputStream.toByteArray();
         RequestBody requestBody = new RequestBody() {
           @Override public MediaType contentType() {
-            return MediaType.a("");
+            return MediaType.parse("");
           }
 
           @Override public long contentLength() throws IOException {
@@ -85,14 +85,14 @@ public class ImageUploader {
         };
 
         return new Request.Builder()
-            .a(url)
-            .a(requestBody)
+            .url(url)
+            .post(requestBody)
             .build();
       }
     })
-    .g(new Func1<Request, Observable<String>>() {
+    .flatMap(new Func1<Request, Observable<String>>() {
       @Override public Observable<String> call(final Request request) {
-        return Observable.a(new Action1<Emitter<String>>() {
+        return Observable.create(new Action1<Emitter<String>>() {
           @Override public void call(final Emitter<String> emitter) {
             final Call okCall = httpClient.newCall(request);
             okCall.enqueue(new Callback() {
@@ -101,9 +101,9 @@ public class ImageUploader {
               }
 
               @Override public void onResponse(Call call, Response response) throws IOException {
-                if (response.c()) {
-                  emitter.onNext(request.a().toString());
-                  emitter.v_();
+                if (response.isSuccessful()) {
+                  emitter.onNext(request.url().toString());
+                  emitter.onCompleted();
                 } else {
                   emitter.onError(new IOException("Unsuccessful response " + response));
                 }
@@ -112,7 +112,7 @@ public class ImageUploader {
 
             emitter.setCancellation(new rx.functions.Cancellable() {
               @Override public void cancel() throws Exception {
-                okCall.b();
+                okCall.cancel();
               }
             });
           }
@@ -134,12 +134,12 @@ public class ImageUploader {
 
   public Observable<String> fetchUploadUrl() {
     return sessionManager.requireSession()
-        .g(new Func1<Session, Observable<UploadDestinationResponse>>() {
+        .flatMap(new Func1<Session, Observable<UploadDestinationResponse>>() {
           @Override public Observable<UploadDestinationResponse> call(Session session) {
             return uploadApi.listUploadDestinations(session.token(), session.customerId(), "jpg");
           }
         })
-        .h(new Func1<UploadDestinationResponse, String>() {
+        .map(new Func1<UploadDestinationResponse, String>() {
           @Override public String call(UploadDestinationResponse destinationResponse) {
             return destinationResponse.url;
           }
@@ -175,10 +175,10 @@ public class ImageUploader {
       ImageMetadata imageMetadata = Imaging.getMetadata(resolver.openInputStream(imageUri), null);
       if (imageMetadata instanceof JpegImageMetadata) {
         JpegImageMetadata jpegMetadata = (JpegImageMetadata) imageMetadata;
-        TiffField orientationTag = jpegMetadata.a(org.apache.commons.imaging.formats.tiff.constants.r.q);
+        TiffField orientationTag = jpegMetadata.findEXIFValueWithExactMatch(org.apache.commons.imaging.formats.tiff.constants.TiffTagConstants.TIFF_TAG_ORIENTATION);
 
         if (orientationTag != null) {
-          int orientationValue = orientationTag.n();
+          int orientationValue = orientationTag.getIntValue();
           // EXIF orientation values 2 to 8
           switch (orientationValue) {
             case 2:

@@ -31,8 +31,8 @@ public class InteractionDeserializer implements JsonDeserializer {
 		try {
 			String type = "unknown";
 
-			if (json.m().a("activity")) {
-				type = json.m().b("activity").c();
+			if (json.getAsJsonObject().has("activity")) {
+				type = json.getAsJsonObject().get("activity").getAsString();
 			}
 
 			switch (type) {
@@ -74,7 +74,7 @@ public class InteractionDeserializer implements JsonDeserializer {
 				break;
 			}
 		} catch (Exception e) {
-			ErrorReporter.logException(e);
+			ErrorReporter.report(e);
 		}
 
 		return res;

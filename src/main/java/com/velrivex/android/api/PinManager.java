@@ -30,10 +30,10 @@ public class PinManager {
         this.analytics = analytics;
         this.sessionManager = sessionManager;
         this.preferences = preferences;
-        this.pinLockedSubject = BehaviorSubject.e(hasPinForCurrentSession());
+        this.pinLockedSubject = BehaviorSubject.create(hasPinForCurrentSession());
 
-        this.sessionManager.observeSession().e(Schedulers.backgroundScheduler)
-                .c(new Action1<Session>() {
+        this.sessionManager.observeSession().filter(Schedulers.IS_NULL)
+                .subscribe(new Action1<Session>() {
                     @Override
                     public void call(Session session) {
                         onSessionChanged(session);
@@ -44,8 +44,8 @@ public class PinManager {
                     }
                 });
 
-        this.observePinLockedState().j()
-                .c(new Action1<Boolean>() {
+        this.observePinLockedState().distinctUntilChanged()
+                .subscribe(new Action1<Boolean>() {
                     @Override
                     public void call(Boolean pinLocked) {
                         onPinLockedChanged(pinLocked);
@@ -58,13 +58,13 @@ public class PinManager {
     }
 
     public Observable<Boolean> observePinLocked() {
-        final Observable<Boolean> pinLockedValue = com.a.a.a.f.a(this.preferences)
-                .a("pinLocked")
-                .b();
+        final Observable<Boolean> pinLockedValue = com.f2prateek.rx.preferences.RxSharedPreferences.create(this.preferences)
+                .getBoolean("pinLocked")
+                .asObservable();
 
-        return Observable.a(sessionManager.observeSession(), pinLockedValue, new Func2<Session, Boolean, Boolean>() {
+        return Observable.combineLatest(sessionManager.observeSession(), pinLockedValue, new Func2<Session, Boolean, Boolean>() {
             @Override
-            public Boolean a(Session session, Boolean pinLocked) {
+            public Boolean call(Session session, Boolean pinLocked) {
                 return session != null && pinLocked;
             }
         });
@@ -79,13 +79,13 @@ public class PinManager {
     }
 
     public Observable<Boolean> observePinLockedState() {
-        return pinLockedSubject.f();
+        return pinLockedSubject.asObservable();
     }
 
     public Observable<Boolean> observeHasPin() {
-        return sessionManager.observeSession().h(new Func1<Session, Boolean>() {
+        return sessionManager.observeSession().map(new Func1<Session, Boolean>() {
             @Override
-            public Boolean a(Session session) {
+            public Boolean call(Session session) {
                 return session != null && hasStoredPin(session);
             }
         });
@@ -96,14 +96,14 @@ public class PinManager {
             throw new IllegalArgumentException("Pin must have 4 digits");
         }
 
-        return sessionManager.observeSession().k()
-                .h(new Func1<Session, Boolean>() {
+        return sessionManager.observeSession().first()
+                .map(new Func1<Session, Boolean>() {
                     @Override
-                    public Boolean a(Session session) {
+                    public Boolean call(Session session) {
                         return session != null && savePin(session, pin);
                     }
                 })
-                .b(new Action1<Boolean>() {
+                .doOnNext(new Action1<Boolean>() {
                     @Override
                     public void call(Boolean saved) {
                         onPinSubmitted(saved);
@@ -119,19 +119,19 @@ public class PinManager {
 
     public Observable<Boolean> disablePinLock(final String pin) {
         return sessionManager.observeSession()
-                .k()
-                .g(new Func1<Session, Observable<Boolean>>() {
+                .first()
+                .flatMap(new Func1<Session, Observable<Boolean>>() {
                     @Override
-                    public Observable<Boolean> a(Session session) {
+                    public Observable<Boolean> call(Session session) {
                         return verifyPin(pin)
-                                .h(new Func1<Boolean, Boolean>() {
+                                .map(new Func1<Boolean, Boolean>() {
                                     @Override
-                                    public Boolean a(Boolean verified) {
+                                    public Boolean call(Boolean verified) {
                                         return verified && clearPin();
                                     }
                                 });
                     }
-                }).b(new Action1<Boolean>() {
+                }).doOnNext(new Action1<Boolean>() {
                     @Override
                     public void call(Boolean disabled) {
                         onPinDisabled(disabled);
@@ -146,8 +146,8 @@ public class PinManager {
     }
 
     public void lockPinIfEnabled() {
-        observeHasPin().k()
-                .c(new Action1<Boolean>() {
+        observeHasPin().first()
+                .subscribe(new Action1<Boolean>() {
                     @Override
                     public void call(Boolean enabled) {
                         onLockPinCheck(enabled);
@@ -162,9 +162,9 @@ public class PinManager {
     }
 
     public Observable<Boolean> verifyPinAndUnlock(final String pin) {
-        return verifyPin(pin).h(new Func1<Boolean, Boolean>() {
+        return verifyPin(pin).map(new Func1<Boolean, Boolean>() {
             @Override
-            public Boolean a(Boolean verified) {
+            public Boolean call(Boolean verified) {
                 if (verified) {
                     return PinManager.this.setPinLocked(false);
                 }
@@ -178,16 +178,16 @@ public class PinManager {
     }
 
     Observable<Boolean> verifyPin(String pin) {
-        final Session session = (Session) Schedulers.valueOrDefault(sessionManager.observeSession(), null);
+        final Session session = (Session) Schedulers.firstOrDefault(sessionManager.observeSession(), null);
         if (session == null) {
             ErrorReporter.report(new IllegalStateException("Attempt to verify pin when there is no session"));
             sessionManager.logout(false);
-            return Observable.b(new InvalidPinError(resources.getQuantityString(R.plurals.pin_verify_invalid, 0, 0)));
+            return Observable.error(new InvalidPinError(resources.getQuantityString(R.plurals.pin_verify_invalid, 0, 0)));
         }
 
         if (!this.hasStoredPin(session)) {
             ErrorReporter.report(new IllegalStateException("Attempt to verify pin when not enabled"));
-            return Observable.b(true);
+            return Observable.just(true);
         }
 
         // A wrong pin uses up an attempt; running out of attempts logs the user out.
@@ -200,11 +200,11 @@ public class PinManager {
                 this.saveAttemptsRemaining(session, attemptsRemaining);
             }
 
-            return Observable.b(new InvalidPinError(resources.getQuantityString(R.plurals.pin_verify_invalid,
+            return Observable.error(new InvalidPinError(resources.getQuantityString(R.plurals.pin_verify_invalid,
                     attemptsRemaining, attemptsRemaining)));
         }
 
-        return Observable.b(true);
+        return Observable.just(true);
     }
 
     protected static String pinPreferenceKey(Session session) {
@@ -223,7 +223,7 @@ public class PinManager {
         boolean success = editor.commit();
 
         if (success) {
-            pinLockedSubject.a(true);
+            pinLockedSubject.onNext(true);
         }
 
         return success;
@@ -232,7 +232,7 @@ public class PinManager {
     boolean clearPin() {
         boolean success = preferences.edit().clear().commit();
         if (success) {
-            pinLockedSubject.a(false);
+            pinLockedSubject.onNext(false);
         }
         return success;
     }

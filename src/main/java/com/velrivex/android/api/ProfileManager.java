@@ -40,7 +40,7 @@ public class ProfileManager {
   }
 
   public Observable<Profile.Avatar> getAvatar() {
-    return RxUtils.withRefresh(refreshTrigger, accountService.observeCustomer())
+    return RxUtils.refreshOn(refreshTrigger, accountService.observeCustomer())
         .map(new Func1<Customer, Profile.Avatar>() {
           @Override public Profile.Avatar call(Customer customer) {
             return customer != null ? customer.avatar : null;
@@ -51,7 +51,7 @@ public class ProfileManager {
   public Observable<String> uploadAvatar(final Uri avatarUri, final ContentResolver resolver) {
     Observable<String> observable = profileService
         .uploadImage(avatarUri, resolver)
-        .g(new Func1<String, Observable<String>>() {
+        .flatMap(new Func1<String, Observable<String>>() {
           @Override public Observable<String> call(final String uploadedUrl) {
             return accountService.updateAvatar(uploadedUrl)
                 .map(new Func1<Void, String>() {
@@ -60,26 +60,26 @@ public class ProfileManager {
                   }
                 });
           }
-        }).b(Schedulers.e())
+        }).subscribeOn(Schedulers.io())
         // when this service is done, ping the account refresh observers.
-        .a(RxUtils.triggerRefresh(refreshTrigger))
-            .n()
-            .e(2);
+        .compose(RxUtils.triggerRefresh(refreshTrigger))
+            .publish()
+            .autoConnect(2);
 
-    observable.a(RxUtils.logErrors()).s();
+    observable.compose(RxUtils.suppressErrors()).subscribe();
 
     return observable;
   }
 
   public Observable<Void> resetProfile() {
     Observable<Void> observable =  accountService.deleteAvatar()
-        .b(Schedulers.e())
-                .a(RxUtils.triggerRefresh(refreshTrigger))
-        .n()
-        .e(2);
+        .subscribeOn(Schedulers.io())
+                .compose(RxUtils.triggerRefresh(refreshTrigger))
+        .publish()
+        .autoConnect(2);
 
 
-    observable.a(RxUtils.logErrors()).s();
+    observable.compose(RxUtils.suppressErrors()).subscribe();
 
     return observable;
   }
@@ -87,8 +87,8 @@ public class ProfileManager {
   public Observable<Void> linkFacebook() {
     return sessionManager
         .observeSession()
-        .a(accountService.observeCustomer(), RxUtils.toPair())
-        .g(new Func1<Pair<Session, Customer>, Observable<ApiResponse>>() {
+        .withLatestFrom(accountService.observeCustomer(), RxUtils.toPair())
+        .flatMap(new Func1<Pair<Session, Customer>, Observable<ApiResponse>>() {
           @Override public Observable<ApiResponse> call(Pair<Session, Customer> joined) {
             Session session = joined.first;
             String token = session.token();
@@ -100,6 +100,6 @@ public class ProfileManager {
           }
         })
         .map(RxUtils.TO_VOID)
-        .b(Schedulers.e());
+        .subscribeOn(Schedulers.io());
   }
 }

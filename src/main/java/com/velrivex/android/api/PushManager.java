@@ -43,7 +43,7 @@ public class PushManager {
 	final PlayServicesAvailability playServicesAvailability;
 	final GoogleCloudMessaging gcmInstance;
 	final SharedPreferences preferences;
-	final rx.subjects.a_2<Integer> playServiceErrors;
+	final rx.subjects.BehaviorSubject<Integer> playServiceErrors;
 
 	private final SessionManager sessionManager;
 	private final CustomerRepository customerManager;
@@ -53,7 +53,7 @@ public class PushManager {
 
 
 	public PushManager(Context context, String senderId, GoogleCloudMessaging gcmInstance, SessionManager sessionManager, CustomerRepository customerManager, CustomerApi api, SharedPreferences preferences) {
-		this(context, senderId, gcmInstance, sessionManager, customerManager, api, preferences, new PlayServicesAvailability(), rx.e.a_2.e());
+		this(context, senderId, gcmInstance, sessionManager, customerManager, api, preferences, new PlayServicesAvailability(), rx.schedulers.Schedulers.io());
 	}
 
 	protected PushManager(
@@ -75,22 +75,22 @@ public class PushManager {
 		this.playServicesAvailability = playServicesAvailability;
 		this.scheduler = scheduler;
 
-		this.playServiceErrors = rx.subjects.a_2.b();
+		this.playServiceErrors = rx.subjects.BehaviorSubject.create();
 
 		/**
 		 * Passes on each reported Play Services error and then resets the subject to null.
 		 */
 		this.errorSubscription = playServiceErrors
-				.e(new Func1<Integer, Boolean>() {
+				.filter(new Func1<Integer, Boolean>() {
 					@Override
 					public Boolean call(Integer i) {
 						return i!=null;
 					}
 				})
-				.b(new Action1<Integer>() {
+				.doOnNext(new Action1<Integer>() {
 					@Override
 					public void call(Integer i) {
-						playServiceErrors.a((Integer) null);
+						playServiceErrors.onNext((Integer) null);
 					}
 				});
 	}
@@ -108,7 +108,7 @@ public class PushManager {
 		 * MFA verified and belongs to a customer who finished registration.
 		 */
 		Observable<Session> sessionCustomerPair =
-				Observable.a(sessionManager.observeSession(), customerManager.observeCustomer(), new Func2<Session, Customer, Session>() {
+				Observable.combineLatest(sessionManager.observeSession(), customerManager.observeCustomer(), new Func2<Session, Customer, Session>() {
 					@Override
 					public Session call(Session session, Customer customer) {
 						if(session != null && session.mfaVerified() && customer != null && customer.finishedRegistration())
@@ -116,29 +116,29 @@ public class PushManager {
 						else
 							return null;
 					}
-				}).e(Schedulers.NON_NULL).j();
+				}).filter(Schedulers.NOT_NULL).distinctUntilChanged();
 
 		/**
 		 * Having obtained a session, look up the registration id stored in the user's SharedPreferences. This could
 		 * be empty if the user is logging in for the first time on this device.
 		 */
 		sessionCustomerPair
-				.g(new Func1<Session, Observable<Session>>() {
+				.flatMap(new Func1<Session, Observable<Session>>() {
 					@Override
 					public Observable<Session> call(Session session) {
 						int error = playServicesAvailability.checkAvailability(context);
-						playServiceErrors.a(error);
+						playServiceErrors.onNext(error);
 						if(error == ConnectionResult.SUCCESS){
-							return Observable.b(session);
+							return Observable.just(session);
 						}else{
-							return Observable.b(new PlayServiceException(error));
+							return Observable.error(new PlayServiceException(error));
 						}
 					}
 				})
-				.g(new Func1<Session, Observable<Pair<Session,String>>>() {
+				.flatMap(new Func1<Session, Observable<Pair<Session,String>>>() {
 					@Override
 					public Observable<Pair<Session, String>> call(final Session session) {
-						return getStoredRegistrationId().h(new Func1<String, Pair<Session, String>>() {
+						return getStoredRegistrationId().map(new Func1<String, Pair<Session, String>>() {
 							@Override
 							public Pair<Session, String> call(String token) {
 								return new Pair<>(session, token);
@@ -146,37 +146,37 @@ public class PushManager {
 						});
 					}
 				})
-				.g(new Func1<Pair<Session, String>, Observable<String>>() {
+				.flatMap(new Func1<Pair<Session, String>, Observable<String>>() {
 					@Override
 					public Observable<String> call(Pair<Session, String> result) {
 						String token = result.second;
 						if (token == null)
 							return fetchGcmToken(result.first);
 						else
-							return Observable.b(token);
+							return Observable.just(token);
 					}
 				})
-				.a(new Func1<Observable<? extends Throwable>, Observable<?>>() {
+				.retryWhen(new Func1<Observable<? extends Throwable>, Observable<?>>() {
 					@Override
 					public Observable<?> call(Observable<? extends Throwable> attempts) {
 						return attempts
-								.b(Observable.b(10).a(6L), new Func2<Throwable, Integer, Integer>() {
+								.zipWith(Observable.just(10).repeat(6L), new Func2<Throwable, Integer, Integer>() {
 									@Override
 									public Integer call(Throwable throwable, Integer i) {
 										return i;
 									}
 								})
-								.g(new Func1<Integer, Observable<?>>() {
+								.flatMap(new Func1<Integer, Observable<?>>() {
 									@Override
 									public Observable<?> call(Integer retryAttempt) {
-										return Observable.b(retryAttempt.intValue(), TimeUnit.MINUTES);
+										return Observable.timer(retryAttempt.intValue(), TimeUnit.MINUTES);
 									}
 								});
 					}
 				}, scheduler)
-				.b(scheduler)
-				.a(scheduler)
-				.a(new Action1<String>() {
+				.subscribeOn(scheduler)
+				.observeOn(scheduler)
+				.subscribe(new Action1<String>() {
 					@Override
 					public void call(String token) {
 					}
@@ -187,14 +187,14 @@ public class PushManager {
 							PlayServiceException playServiceException = (PlayServiceException) throwable;
 							ErrorReporter.log("Google Play Service exception: " + playServiceException.errorCode);
 						}
-						ErrorReporter.logException(throwable);
+						ErrorReporter.report(throwable);
 					}
 				});
 
 		/**
 		 * Clears the stored registration id so that it is fetched and sent again.
 		 */
-		sessionManager.observeSession().e(Schedulers.IS_NULL).c(new Action1<Object>() {
+		sessionManager.observeSession().filter(Schedulers.IS_NULL).subscribe(new Action1<Object>() {
 			@Override
 			public void call(Object o) {
 				SharedPreferences.Editor editor = preferences.edit();
@@ -206,7 +206,7 @@ public class PushManager {
 	}
 
 	Observable<String> getStoredRegistrationId() {
-		return Observable.a(new Callable<String>() {
+		return Observable.fromCallable(new Callable<String>() {
 			@Override
 			public String call() throws Exception {
 				String registrationId = preferences.getString(registrationIdKey, null);
@@ -225,26 +225,26 @@ public class PushManager {
 	}
 
 	Observable<String> fetchGcmToken(final Session session) {
-		return Observable.a(new Observable.OnSubscribe<String>() {
+		return Observable.create(new Observable.OnSubscribe<String>() {
 			@Override
 			public void call(Subscriber<? super String> subscriber) {
 				try {
-					String token = gcmInstance.a(senderId);
-					if (!subscriber.b()) {
-						subscriber.a(token);
-						subscriber.v_();
+					String token = gcmInstance.register(senderId);
+					if (!subscriber.isUnsubscribed()) {
+						subscriber.onNext(token);
+						subscriber.onCompleted();
 					}
 				} catch (IOException e) {
-					if (!subscriber.b())
-						subscriber.a(e);
+					if (!subscriber.isUnsubscribed())
+						subscriber.onError(e);
 				}
 			}
-		}).g(new Func1<String, Observable<String>>() {
+		}).flatMap(new Func1<String, Observable<String>>() {
 			@Override
 			public Observable<String> call(String token) {
 				return sendTokenToServer(session, token);
 			}
-		}).b(new Action1<String>() {
+		}).doOnNext(new Action1<String>() {
 			@Override
 			public void call(String token) {
 				SharedPreferences.Editor editor = preferences.edit();
@@ -252,24 +252,24 @@ public class PushManager {
 				editor.putInt(appVersionKey, 320);
 				editor.apply();
 			}
-		}).b(scheduler);
+		}).subscribeOn(scheduler);
 	}
 
 	/**
 	 * Sends the token to the API and emits the token once the API has accepted it.
 	 */
 	Observable<String> sendTokenToServer(final Session session, final String token) {
-		return pushApi.registerPush(session.token(), session.customerId(), session.customerId(), new RegisterPushBody(token)).g(new Func1<ApiResponse, Observable<String>>() {
+		return pushApi.registerPush(session.token(), session.customerId(), session.customerId(), new RegisterPushBody(token)).flatMap(new Func1<ApiResponse, Observable<String>>() {
 			@Override
 			public Observable<String> call(ApiResponse apiResponse) {
-				return Observable.b(token);
+				return Observable.just(token);
 			}
 		});
 	}
 
 	protected static class PlayServicesAvailability {
 		public int checkAvailability(Context context) {
-			return GoogleApiAvailability.a().a(context);
+			return GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(context);
 		}
 	}
 

@@ -35,46 +35,46 @@ public class ReferralManager {
         this.sessionManager = sessionManager;
         this.referralTracker = referralTracker;
         this.referralApi = referralApi;
-        claimResponseSubject = BehaviorSubject.b();
+        claimResponseSubject = BehaviorSubject.create();
 
-        sessionManager.observeSession().j()
-                .c(new Action1<Session>() {
+        sessionManager.observeSession().distinctUntilChanged()
+                .subscribe(new Action1<Session>() {
                     @Override
                     public void call(Session session) {
-                        claimResponseSubject.a((ClaimReferralResponse) null);
+                        claimResponseSubject.onNext((ClaimReferralResponse) null);
                     }
                 });
     }
 
     public Observable<IncentiveProgram> getIncentiveProgram() {
-        return sessionManager.observeValidSession().g(new Func1<Session, Observable<IncentiveProgram>>() {
+        return sessionManager.observeValidSession().flatMap(new Func1<Session, Observable<IncentiveProgram>>() {
             @Override
-            public Observable<IncentiveProgram> a(Session session) {
-                return referralApi.getIncentiveProgram(session.token(), session.customerId(), session.customerId()).h(
+            public Observable<IncentiveProgram> call(Session session) {
+                return referralApi.getIncentiveProgram(session.token(), session.customerId(), session.customerId()).map(
                         new Func1<GetIncentiveProgramResponse, IncentiveProgram>() {
                             @Override
-                            public IncentiveProgram a(GetIncentiveProgramResponse response) {
+                            public IncentiveProgram call(GetIncentiveProgramResponse response) {
                                 return response.referral;
                             }
                         });
             }
-        }).j(new Func1<Throwable, IncentiveProgram>() {
+        }).onErrorReturn(new Func1<Throwable, IncentiveProgram>() {
             @Override
-            public IncentiveProgram a(Throwable e) {
+            public IncentiveProgram call(Throwable e) {
                 return IncentiveProgram.create(context.getString(R.string.invite_friends_view_text2));
             }
-        }).b(rx.schedulers.Schedulers.e());
+        }).subscribeOn(rx.schedulers.Schedulers.io());
     }
 
     public Observable<ReferralIncentiveProgram> createReferralCode() {
         Observable<ReferralIncentiveProgram> referralProgram = sessionManager.observeValidSession()
-                .g(new Func1<Session, Observable<ReferralIncentiveProgram>>() {
+                .flatMap(new Func1<Session, Observable<ReferralIncentiveProgram>>() {
                     @Override
-                    public Observable<ReferralIncentiveProgram> a(Session session) {
+                    public Observable<ReferralIncentiveProgram> call(Session session) {
                         return referralApi.createReferralCode(session.token(), session.customerId(), session.customerId())
-                                .h(new Func1<CreateReferralCodeResponse, ReferralIncentiveProgram>() {
+                                .map(new Func1<CreateReferralCodeResponse, ReferralIncentiveProgram>() {
                                     @Override
-                                    public ReferralIncentiveProgram a(CreateReferralCodeResponse response) {
+                                    public ReferralIncentiveProgram call(CreateReferralCodeResponse response) {
                                         return ReferralIncentiveProgram.create(response.link, response.code,
                                                 response.amount, response.totalSpendRequired,
                                                 response.invited, response.sms);
@@ -82,12 +82,12 @@ public class ReferralManager {
                                 });
                     }
                 })
-                .b(rx.schedulers.Schedulers.e())
-                .n()
-                .e(2);
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .publish()
+                .autoConnect(2);
 
-        referralProgram.a(Schedulers.mainThread())
-                .c(new Action1<ReferralIncentiveProgram>() {
+        referralProgram.observeOn(Schedulers.mainThread())
+                .subscribe(new Action1<ReferralIncentiveProgram>() {
                     @Override
                     public void call(ReferralIncentiveProgram referralIncentiveProgram) {
                         referralTracker.setReferralIncentiveProgram(referralIncentiveProgram);
@@ -98,51 +98,51 @@ public class ReferralManager {
     }
 
     public Observable<ApiResponse> sendReferralEmail(final String email) {
-        return sessionManager.observeValidSession().g(new Func1<Session, Observable<ApiResponse>>() {
+        return sessionManager.observeValidSession().flatMap(new Func1<Session, Observable<ApiResponse>>() {
             @Override
-            public Observable<ApiResponse> a(Session session) {
+            public Observable<ApiResponse> call(Session session) {
                 EmailReferralBody emailReferralBody = new EmailReferralBody(Collections.singletonList(email));
                 return referralApi.sendReferralEmail(session.token(), session.customerId(), session.customerId(),
                         emailReferralBody);
             }
-        }).a(Schedulers.mainThread()).b(rx.schedulers.Schedulers.e());
+        }).observeOn(Schedulers.mainThread()).subscribeOn(rx.schedulers.Schedulers.io());
     }
 
     public Observable<ReferralIncentiveProgram> observeReferralProgram() {
-        return referralTracker.referralIncentiveProgramSubject.e(Schedulers.computationScheduler);
+        return referralTracker.referralIncentiveProgramSubject.filter(Schedulers.NOT_NULL);
     }
 
     public Observable<ClaimReferralResponse> claimReferral(final String claimCode) {
         return sessionManager.observeValidSession()
-                .g(new Func1<Session, Observable<ClaimReferralResponse>>() {
+                .flatMap(new Func1<Session, Observable<ClaimReferralResponse>>() {
                     @Override
-                    public Observable<ClaimReferralResponse> a(Session session) {
+                    public Observable<ClaimReferralResponse> call(Session session) {
                         return referralApi.claimReferral(session.token(), session.customerId(),
                                 session.customerId(), claimCode, EmptyJsonTypedOutput.INSTANCE);
                     }
-                }).b(rx.schedulers.Schedulers.e());
+                }).subscribeOn(rx.schedulers.Schedulers.io());
     }
 
     public Observable<ClaimReferralResponse> observeClaimReferralResponse() {
-        return claimResponseSubject.m();
+        return claimResponseSubject.onBackpressureLatest();
     }
 
     public Observable<ClaimReferralResponse> claimReferralAndRefresh(final String claimCode) {
-        fetchClaimReferral(claimCode).a(Schedulers.mainThread()).s();
+        fetchClaimReferral(claimCode).observeOn(Schedulers.mainThread()).subscribe();
         return observeClaimReferralResponse();
     }
 
     public Observable<ClaimReferralResponse> fetchClaimReferral(final String claimCode) {
         Observable<ClaimReferralResponse> claimObservable = referralApi.getClaimReferral(claimCode)
-                .b(rx.schedulers.Schedulers.e())
-                .n()
-                .e(2);
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .publish()
+                .autoConnect(2);
 
-        claimObservable.a(Schedulers.mainThread())
-                .c(new Action1<ClaimReferralResponse>() {
+        claimObservable.observeOn(Schedulers.mainThread())
+                .subscribe(new Action1<ClaimReferralResponse>() {
                     @Override
                     public void call(ClaimReferralResponse claimReferralResponse) {
-                        claimResponseSubject.a(claimReferralResponse);
+                        claimResponseSubject.onNext(claimReferralResponse);
                     }
                 });
 

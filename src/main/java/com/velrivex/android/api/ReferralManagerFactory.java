@@ -29,16 +29,16 @@ public final class ReferralManagerFactory implements Factory {
   }
 
   @Override
-  public Object b() {
+  public Object get() {
     return get();
   }
 
   public ReferralManager get() {
     return new ReferralManager(
-        applicationProvider.b(),
-        sessionManagerProvider.b(),
-        circleApiProvider.b(),
-        customerSettingsProvider.b());
+        applicationProvider.get(),
+        sessionManagerProvider.get(),
+        circleApiProvider.get(),
+        customerSettingsProvider.get());
   }
 
   public static ReferralManagerFactory create(

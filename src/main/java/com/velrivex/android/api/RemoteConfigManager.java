@@ -39,11 +39,11 @@ public class RemoteConfigManager {
     private final Scheduler scheduler;
     final BehaviorSubject<RemoteConfig> remoteConfigSubject;
     Observable<RemoteConfig> remoteConfigRequest;
-    public final com.a.a.a.e<Integer> selectedTabPreference;
+    public final com.f2prateek.rx.preferences.Preference<Integer> selectedTabPreference;
 
     private static final Func1<RemoteConfig, Boolean> hasValidVersionFilter = new Func1<RemoteConfig, Boolean>() {
         @Override
-        public Boolean a(RemoteConfig remoteConfig) {
+        public Boolean call(RemoteConfig remoteConfig) {
             return remoteConfig != null && remoteConfig.android() != null
                     && remoteConfig.android().version() != null;
         }
@@ -68,46 +68,46 @@ public class RemoteConfigManager {
 
         RemoteConfig cachedConfig = null;
         try {
-            cachedConfig = gson.a(this.sharedPreferences.getString("remote-config", null), RemoteConfig.class);
+            cachedConfig = gson.fromJson(this.sharedPreferences.getString("remote-config", null), RemoteConfig.class);
         } catch (Exception e) {
             ErrorReporter.report(e);
         }
 
-        this.remoteConfigSubject = BehaviorSubject.e(cachedConfig);
+        this.remoteConfigSubject = BehaviorSubject.create(cachedConfig);
 
         // Refetch the config whenever the session's token or customer changes.
         sessionManager.observeSession()
-                .d(new Func1<Session, Object>() {
+                .distinctUntilChanged(new Func1<Session, Object>() {
                     @Override
-                    public Object a(Session session) {
+                    public Object call(Session session) {
                         if (session != null) {
-                            return android.support.v4.f.j.a(session.token(), session.customerId());
+                            return android.support.v4.util.Pair.create(session.token(), session.customerId());
                         }
                         return null;
                     }
                 })
-                .a(new Func1<Session, Observable<RemoteConfig>>() {
+                .concatMap(new Func1<Session, Observable<RemoteConfig>>() {
                     @Override
-                    public Observable<RemoteConfig> a(Session session) {
+                    public Observable<RemoteConfig> call(Session session) {
                         return fetchRemoteConfig();
                     }
                 })
-                .a(Schedulers.mainThread())
-                .s();
+                .observeOn(Schedulers.mainThread())
+                .subscribe();
 
-        selectedTabPreference = com.a.a.a.f.a(sharedPreferences).b("TopLevelActivity.SelectedTab");
+        selectedTabPreference = com.f2prateek.rx.preferences.RxSharedPreferences.create(sharedPreferences).getInteger("TopLevelActivity.SelectedTab");
 
-        remoteConfigSubject.h(new Func1<RemoteConfig, Boolean>() {
+        remoteConfigSubject.map(new Func1<RemoteConfig, Boolean>() {
             @Override
-            public Boolean a(RemoteConfig remoteConfig) {
+            public Boolean call(RemoteConfig remoteConfig) {
                 if (remoteConfig != null && remoteConfig.global() != null && remoteConfig.global().featureGates() != null) {
                     return remoteConfig.global().featureGates().mixpanel();
                 }
                 return false;
             }
         })
-                .j()
-                .c(new Action1<Boolean>() {
+                .distinctUntilChanged()
+                .subscribe(new Action1<Boolean>() {
                     @Override
                     public void call(Boolean isEnabled) {
                         mixpanelTracker.setEnabled(isEnabled);
@@ -121,31 +121,31 @@ public class RemoteConfigManager {
         }
 
         remoteConfigRequest = sessionManager.observeValidSession()
-                .e(Observable.b((Session) null))
-                .g(new Func1<Session, Observable<RemoteConfig>>() {
+                .concatWith(Observable.just((Session) null))
+                .flatMap(new Func1<Session, Observable<RemoteConfig>>() {
                     @Override
-                    public Observable<RemoteConfig> a(Session session) {
+                    public Observable<RemoteConfig> call(Session session) {
                         if (session != null) {
                             return apiClient.getRemoteConfig(session.token(), session.customerId());
                         }
                         return apiClient.getRemoteConfig(null, null);
                     }
                 })
-                .b(scheduler)
-                .n()
-                .e(2);
+                .subscribeOn(scheduler)
+                .publish()
+                .autoConnect(2);
 
         Observable<RemoteConfig> ret = remoteConfigRequest;
-        ret.a(Schedulers.mainThread())
-                .a(new Action1<RemoteConfig>() {
+        ret.observeOn(Schedulers.mainThread())
+                .subscribe(new Action1<RemoteConfig>() {
                     @Override
                     public void call(RemoteConfig remoteConfig) {
                         sharedPreferences.edit()
-                                .putString("remote-config", gson.a(remoteConfig))
+                                .putString("remote-config", gson.toJson(remoteConfig))
                                 .putLong("last-updated", new Date().getTime())
                                 .apply();
 
-                        remoteConfigSubject.a(remoteConfig);
+                        remoteConfigSubject.onNext(remoteConfig);
                         idvUrlHolder.setIdvUrl(remoteConfig.global().idvUrl());
                     }
                 }, new Action1<Throwable>() {
@@ -156,7 +156,7 @@ public class RemoteConfigManager {
                     }
                 }, new Action0() {
                     @Override
-                    public void a() {
+                    public void call() {
                         remoteConfigRequest = null;
                     }
                 });
@@ -165,32 +165,32 @@ public class RemoteConfigManager {
     }
 
     public Observable<Integer> observeCurrentVersion() {
-        return remoteConfigSubject.f()
-                .e(hasValidVersionFilter)
-                .h(new Func1<RemoteConfig, Integer>() {
+        return remoteConfigSubject.asObservable()
+                .filter(hasValidVersionFilter)
+                .map(new Func1<RemoteConfig, Integer>() {
                     @Override
-                    public Integer a(RemoteConfig config) {
+                    public Integer call(RemoteConfig config) {
                         return config.android().version().currentVersion();
                     }
                 });
     }
 
     public Observable<Integer> observeMinimumSupportedVersion() {
-        return remoteConfigSubject.f()
-                .e(hasValidVersionFilter)
-                .h(new Func1<RemoteConfig, Integer>() {
+        return remoteConfigSubject.asObservable()
+                .filter(hasValidVersionFilter)
+                .map(new Func1<RemoteConfig, Integer>() {
                     @Override
-                    public Integer a(RemoteConfig config) {
+                    public Integer call(RemoteConfig config) {
                         return config.android().version().minimumSupportedVersion();
                     }
                 });
     }
 
     public Observable<String> observeNetswipeSecret() {
-        return remoteConfigSubject.f()
-                .h(new Func1<RemoteConfig, String>() {
+        return remoteConfigSubject.asObservable()
+                .map(new Func1<RemoteConfig, String>() {
                     @Override
-                    public String a(RemoteConfig remoteConfig) {
+                    public String call(RemoteConfig remoteConfig) {
                         if (remoteConfig != null && remoteConfig.global() != null && remoteConfig.global().uniqueIds() != null) {
                             return remoteConfig.global().uniqueIds().netswipeSecret();
                         }
@@ -200,7 +200,7 @@ public class RemoteConfigManager {
     }
 
     public String getNetverifySecret() {
-        RemoteConfig config = this.remoteConfigSubject.w();
+        RemoteConfig config = this.remoteConfigSubject.getValue();
         if (config == null) {
             return null;
         }
@@ -209,9 +209,9 @@ public class RemoteConfigManager {
 
     public Observable<Uri> observeReferralDetailsUrl() {
         return remoteConfigSubject
-                .h(new Func1<RemoteConfig, Uri>() {
+                .map(new Func1<RemoteConfig, Uri>() {
                     @Override
-                    public Uri a(RemoteConfig remoteConfig) {
+                    public Uri call(RemoteConfig remoteConfig) {
                         if (remoteConfig != null && remoteConfig.global() != null && remoteConfig.global().referralDetailsUrl() != null) {
                             return remoteConfig.global().referralDetailsUrl();
                         }
@@ -221,7 +221,7 @@ public class RemoteConfigManager {
     }
 
     public Uri getGalapagosPartnerUrl() {
-        RemoteConfig config = this.remoteConfigSubject.w();
+        RemoteConfig config = this.remoteConfigSubject.getValue();
         if (config != null && config.global() != null && config.global().galapagosPartnerUrl() != null) {
             try {
                 return Uri.parse(config.global().galapagosPartnerUrl());
@@ -234,9 +234,9 @@ public class RemoteConfigManager {
 
     public Observable<Boolean> observeGiphyEnabled() {
         return remoteConfigSubject
-                .h(new Func1<RemoteConfig, Boolean>() {
+                .map(new Func1<RemoteConfig, Boolean>() {
                     @Override
-                    public Boolean a(RemoteConfig remoteConfig) {
+                    public Boolean call(RemoteConfig remoteConfig) {
                         if (remoteConfig != null && remoteConfig.global() != null && remoteConfig.global().featureGates() != null) {
                             return remoteConfig.global().featureGates().giphy();
                         }
@@ -246,7 +246,7 @@ public class RemoteConfigManager {
     }
 
     public int getMaxGroupMembers() {
-        RemoteConfig config = this.remoteConfigSubject.w();
+        RemoteConfig config = this.remoteConfigSubject.getValue();
         if (config != null && config.global() != null && config.global().groups() != null) {
             return config.global().groups().maxMembers();
         }
@@ -254,9 +254,9 @@ public class RemoteConfigManager {
     }
 
     public Observable<Integer> observeMaxGroupMembers() {
-        return remoteConfigSubject.h(new Func1<RemoteConfig, Integer>() {
+        return remoteConfigSubject.map(new Func1<RemoteConfig, Integer>() {
             @Override
-            public Integer a(RemoteConfig remoteConfig) {
+            public Integer call(RemoteConfig remoteConfig) {
                 if (remoteConfig != null && remoteConfig.global() != null && remoteConfig.global().groups() != null) {
                     return remoteConfig.global().groups().maxMembers();
                 }
@@ -266,9 +266,9 @@ public class RemoteConfigManager {
     }
 
     public Observable<Boolean> observeAddressAutocompleteEnabled() {
-        return remoteConfigSubject.h(new Func1<RemoteConfig, Boolean>() {
+        return remoteConfigSubject.map(new Func1<RemoteConfig, Boolean>() {
             @Override
-            public Boolean a(RemoteConfig remoteConfig) {
+            public Boolean call(RemoteConfig remoteConfig) {
                 if (remoteConfig != null && remoteConfig.global() != null && remoteConfig.global().featureGates() != null) {
                     return remoteConfig.global().featureGates().addressAutocomplete();
                 }
@@ -278,7 +278,7 @@ public class RemoteConfigManager {
     }
 
     public boolean isAddressAutocompleteEnabled() {
-        RemoteConfig config = this.remoteConfigSubject.w();
+        RemoteConfig config = this.remoteConfigSubject.getValue();
         if (config != null && config.global() != null && config.global().featureGates() != null) {
             return config.global().featureGates().addressAutocomplete();
         }
@@ -286,7 +286,7 @@ public class RemoteConfigManager {
     }
 
     public Single<Date> observeLastUpdated() {
-        return Single.a(new Func0<Single<Date>>() {
+        return Single.defer(new Func0<Single<Date>>() {
             @Override
             public Single<Date> call() {
                 return readLastUpdated();
@@ -295,39 +295,39 @@ public class RemoteConfigManager {
             public Single<Date> readLastUpdated() {
                 long lastUpdated = sharedPreferences.getLong("last-updated", -1);
                 Date date = lastUpdated == -1 ? new Date(0) : new Date(lastUpdated);
-                return Single.a(date);
+                return Single.just(date);
             }
         });
     }
 
     public Observable<List<String>> observeCountriesSupportingEuros() {
-        return remoteConfigSubject.h(new Func1<RemoteConfig, List<String>>() {
+        return remoteConfigSubject.map(new Func1<RemoteConfig, List<String>>() {
             @Override
-            public List<String> a(RemoteConfig remoteConfig) {
+            public List<String> call(RemoteConfig remoteConfig) {
                 if (remoteConfig != null && remoteConfig.global() != null && remoteConfig.global().countriesSupportingEuros() != null) {
                     return remoteConfig.global().countriesSupportingEuros();
                 }
                 return Collections.emptyList();
             }
-        }).j();
+        }).distinctUntilChanged();
     }
 
     public Observable<Boolean> observeEurosNoticeEnabled() {
-        return remoteConfigSubject.h(new Func1<RemoteConfig, Boolean>() {
+        return remoteConfigSubject.map(new Func1<RemoteConfig, Boolean>() {
             @Override
-            public Boolean a(RemoteConfig remoteConfig) {
+            public Boolean call(RemoteConfig remoteConfig) {
                 if (remoteConfig != null && remoteConfig.global() != null && remoteConfig.global().featureGates() != null) {
                     return remoteConfig.global().featureGates().eurosNotice();
                 }
                 return false;
             }
-        }).j();
+        }).distinctUntilChanged();
     }
 
     public Observable<String> observeDefaultGifQuery() {
-        return remoteConfigSubject.h(new Func1<RemoteConfig, String>() {
+        return remoteConfigSubject.map(new Func1<RemoteConfig, String>() {
             @Override
-            public String a(RemoteConfig remoteConfig) {
+            public String call(RemoteConfig remoteConfig) {
                 if (remoteConfig != null && remoteConfig.global() != null && remoteConfig.global().gifDefaultQuery() != null) {
                     return remoteConfig.global().gifDefaultQuery();
                 }
@@ -337,9 +337,9 @@ public class RemoteConfigManager {
     }
 
     public Observable<Integer> observeNumberOfInvestCoins() {
-        return remoteConfigSubject.h(new Func1<RemoteConfig, Integer>() {
+        return remoteConfigSubject.map(new Func1<RemoteConfig, Integer>() {
             @Override
-            public Integer a(RemoteConfig remoteConfig) {
+            public Integer call(RemoteConfig remoteConfig) {
                 if (remoteConfig != null && remoteConfig.global() != null && remoteConfig.global().numberOfInvestCoins() != null) {
                     return remoteConfig.global().numberOfInvestCoins();
                 }
@@ -349,9 +349,9 @@ public class RemoteConfigManager {
     }
 
     public Observable<List<NicknameType>> observeNicknameTypes(final Customer customer) {
-        return remoteConfigSubject.h(new Func1<RemoteConfig, List<NicknameType>>() {
+        return remoteConfigSubject.map(new Func1<RemoteConfig, List<NicknameType>>() {
             @Override
-            public List<NicknameType> a(RemoteConfig remoteConfig) {
+            public List<NicknameType> call(RemoteConfig remoteConfig) {
                 if (remoteConfig != null && remoteConfig.global() != null && remoteConfig.global().getNickNameTypes() != null) {
                     List<NicknameType> types = remoteConfig.global().getNickNameTypes();
                     if (customer != null && !types.contains(customer.nicknameType)) {
@@ -364,37 +364,37 @@ public class RemoteConfigManager {
                     add(NicknameType.EMAIL);
                 }};
             }
-        }).j();
+        }).distinctUntilChanged();
     }
 
     public Observable<Integer> observeCustomerPollingInterval() {
-        return remoteConfigSubject.h(new Func1<RemoteConfig, Integer>() {
+        return remoteConfigSubject.map(new Func1<RemoteConfig, Integer>() {
             @Override
-            public Integer a(RemoteConfig remoteConfig) {
+            public Integer call(RemoteConfig remoteConfig) {
                 if (remoteConfig != null && remoteConfig.global() != null && remoteConfig.global().polling() != null) {
                     return remoteConfig.global().polling().customerIntervalMillis();
                 }
                 return 30000;
             }
-        }).j();
+        }).distinctUntilChanged();
     }
 
     public Observable<Integer> observeConversationListPollingInterval() {
-        return remoteConfigSubject.h(new Func1<RemoteConfig, Integer>() {
+        return remoteConfigSubject.map(new Func1<RemoteConfig, Integer>() {
             @Override
-            public Integer a(RemoteConfig remoteConfig) {
+            public Integer call(RemoteConfig remoteConfig) {
                 if (remoteConfig != null && remoteConfig.global() != null && remoteConfig.global().polling() != null) {
                     return remoteConfig.global().polling().conversationListIntervalMillis();
                 }
                 return 30000;
             }
-        }).j();
+        }).distinctUntilChanged();
     }
 
     public Observable<Integer> observeConversationShowPollingInterval() {
-        return remoteConfigSubject.h(new Func1<RemoteConfig, Integer>() {
+        return remoteConfigSubject.map(new Func1<RemoteConfig, Integer>() {
             @Override
-            public Integer a(RemoteConfig remoteConfig) {
+            public Integer call(RemoteConfig remoteConfig) {
                 if (remoteConfig != null && remoteConfig.global() != null && remoteConfig.global().polling() != null) {
                     return remoteConfig.global().polling().conversationShowIntervalMillis();
                 }
@@ -404,14 +404,14 @@ public class RemoteConfigManager {
     }
 
     public boolean isContactUploadsEnabled() {
-        RemoteConfig config = this.remoteConfigSubject.w();
+        RemoteConfig config = this.remoteConfigSubject.getValue();
         return config == null || config.global().featureGates().contactUploads();
     }
 
     public Observable<RemoteConfig.Global.GifFeatured> observeGifFeatured() {
-        return remoteConfigSubject.h(new Func1<RemoteConfig, RemoteConfig.Global.GifFeatured>() {
+        return remoteConfigSubject.map(new Func1<RemoteConfig, RemoteConfig.Global.GifFeatured>() {
             @Override
-            public RemoteConfig.Global.GifFeatured a(RemoteConfig remoteConfig) {
+            public RemoteConfig.Global.GifFeatured call(RemoteConfig remoteConfig) {
                 return remoteConfig.global().gifFeatured();
             }
         });

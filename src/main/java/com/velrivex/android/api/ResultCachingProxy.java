@@ -44,7 +44,7 @@ public class ResultCachingProxy<T> {
      @return 	a caching observable of the status
      */
     public Observable<Status> statusObservable() {
-        return statusSubject.f();
+        return statusSubject.asObservable();
     }
 
     /**
@@ -53,7 +53,7 @@ public class ResultCachingProxy<T> {
      @return 	a caching observable of the customer model
      */
     public Observable<Customer> customerObservable() {
-        return customerSubject.f();
+        return customerSubject.asObservable();
     }
 
     /**
@@ -62,7 +62,7 @@ public class ResultCachingProxy<T> {
      @return 	a caching observable of the customers Fiat Accounts
      */
     public Observable<List<FiatAccount>> fiatAccountsObservable() {
-        return fiatAccountsSubject.f();
+        return fiatAccountsSubject.asObservable();
     }
 
     private static class CacheInvocationHandler<T> implements InvocationHandler {
@@ -88,7 +88,7 @@ public class ResultCachingProxy<T> {
 
             if (result instanceof Observable) {
                 Observable observable = (Observable) result;
-                observable = observable.b(new rx.functions.Action1<Object>() {
+                observable = observable.doOnNext(new rx.functions.Action1<Object>() {
                     @Override
                     public void call(Object object) {
                         if (object instanceof HasCustomer) {

@@ -43,7 +43,7 @@ public class RetrofitErrorConverter {
       case CONVERSION:
       case UNEXPECTED:
         ErrorReporter.log(exception.getUrl());
-        ErrorReporter.logException(exception);
+        ErrorReporter.report(exception);
     }
 
     if (response == null) {

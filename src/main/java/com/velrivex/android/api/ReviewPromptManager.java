@@ -32,8 +32,8 @@ public class ReviewPromptManager {
     this.reviewApi = reviewApi;
 
     checkPromptEligibility()
-        .a(Schedulers.defaultScheduler())
-        .c(new rx.functions.Action1<Boolean>() {
+        .observeOn(Schedulers.mainThread())
+        .subscribe(new rx.functions.Action1<Boolean>() {
           @Override public void call(Boolean enabled) {
             promptEnabled.onNext(enabled);
           }
@@ -49,34 +49,34 @@ public class ReviewPromptManager {
     analytics.publish(PromptForReviewEvent.create(false));
 
     Observable<Void> observable = session.requireSession()
-        .g(new rx.functions.Func1<Session, Observable<Void>>() {
+        .flatMap(new rx.functions.Func1<Session, Observable<Void>>() {
           @Override public Observable<Void> call(Session session) {
             return promptApi.dismissPromptForReview(session.token(), session.customerId(), session.customerId(),
                 new DismissedPromptForReviewBody())
-                .a(Schedulers.defaultScheduler())
-                .h(Schedulers.TO_VOID);
+                .observeOn(Schedulers.mainThread())
+                .map(Schedulers.TO_VOID);
           }
         })
-        .n()
-        .e(2);
+        .publish()
+        .autoConnect(2);
 
-    observable.a(Schedulers.defaultScheduler())
-        .s();
+    observable.observeOn(Schedulers.mainThread())
+        .subscribe();
 
     return observable;
   }
 
   Observable<Boolean> checkPromptEligibility() {
     return session.observeSession()
-        .c(5L, TimeUnit.SECONDS)
-        .m(new rx.functions.Func1<Session, Observable<Boolean>>() {
+        .debounce(5L, TimeUnit.SECONDS)
+        .switchMap(new rx.functions.Func1<Session, Observable<Boolean>>() {
           @Override public Observable<Boolean> call(Session session) {
             if (session == null) {
               return Observable.just(false);
             } else {
               return reviewApi.getAppReviewPrompt(session.token(), session.customerId(), session.customerId())
-                  .a(Schedulers.defaultScheduler())
-                  .h(new rx.functions.Func1<GetPromptForReviewResponse, Boolean>() {
+                  .observeOn(Schedulers.mainThread())
+                  .map(new rx.functions.Func1<GetPromptForReviewResponse, Boolean>() {
                     @Override public Boolean call(GetPromptForReviewResponse response) {
                       return response.promptForReview;
                     }
@@ -84,6 +84,6 @@ public class ReviewPromptManager {
             }
           }
         })
-        .b(rx.e.a_2.e());
+        .subscribeOn(rx.schedulers.Schedulers.io());
   }
 }

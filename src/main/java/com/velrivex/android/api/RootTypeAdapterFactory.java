@@ -29,15 +29,15 @@ public class RootTypeAdapterFactory implements TypeAdapterFactory {
 			@Override
 			public T read(JsonReader in) throws IOException {
 				T res = null;
-				in.c();
-				while (in.e()) {
-					String name = in.g();
+				in.beginObject();
+				while (in.hasNext()) {
+					String name = in.nextName();
 					if ("response".equals(name))
 						res = delegate.read(in);
 					else
-						in.n();
+						in.skipValue();
 				}
-				in.d();
+				in.endObject();
 				return res;
 			}
 		};

@@ -9,29 +9,29 @@ import java.util.ArrayList;
 import java.util.List;
 
 import rx.Observable;
-import rx.subjects.a_2;
+import rx.subjects.BehaviorSubject;
 
 public class ConversationStore
 {
     public static class InteractionDiffCallback extends SortedList.Callback
     {
         @Override
-        public void a(int position, int count)
+        public void onInserted(int position, int count)
         {
         }
 
         @Override
-        public void b(int position, int count)
+        public void onRemoved(int position, int count)
         {
         }
 
         @Override
-        public void c(int position, int count)
+        public void onChanged(int position, int count)
         {
         }
 
         @Override
-        public void d(int fromPosition, int toPosition)
+        public void onMoved(int fromPosition, int toPosition)
         {
         }
 
@@ -51,13 +51,13 @@ public class ConversationStore
         }
 
         @Override
-        public boolean a(Object oldItem, Object newItem)
+        public boolean areContentsTheSame(Object oldItem, Object newItem)
         {
             return sameContent((MessagingItem) oldItem, (MessagingItem) newItem);
         }
 
         @Override
-        public boolean b(Object oldItem, Object newItem)
+        public boolean areItemsTheSame(Object oldItem, Object newItem)
         {
             return sameId((MessagingItem) oldItem, (MessagingItem) newItem);
         }
@@ -71,16 +71,16 @@ public class ConversationStore
 
     private final SortedList<MessagingItem> sortedInteractions = new SortedList<>(MessagingItem.class, new InteractionDiffCallback());
 
-    private a_2<Conversation> subject = a_2.b();
+    private BehaviorSubject<Conversation> subject = BehaviorSubject.create();
 
     public Conversation getConversation()
     {
-        return subject.w();
+        return subject.getValue();
     }
 
     public Observable<Conversation> observeConversation()
     {
-        return subject.f();
+        return subject.asObservable();
     }
 
     public void updateConversation(Conversation conversation)
@@ -93,6 +93,6 @@ public class ConversationStore
         }
         Conversation.Builder builder = conversation.toBuilder()
                 .interactionsPrivate(allMessages);
-        subject.a(builder.build());
+        subject.onNext(builder.build());
     }
 }

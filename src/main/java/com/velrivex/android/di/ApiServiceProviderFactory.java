@@ -27,7 +27,7 @@ public final class ApiServiceProviderFactory implements Factory<FiatAccountServi
   private final Provider<RemoteConfigManager> tokenStore;
   private final Provider<AnalyticsManager> analyticsManager;
   private final Provider<SecurePreferencesProvider> networkMonitor;
-  private final Provider<com.google.gson.e> gson;
+  private final Provider<com.google.gson.Gson> gson;
 
   public ApiServiceProviderFactory(
       ServiceModule module,
@@ -40,7 +40,7 @@ public final class ApiServiceProviderFactory implements Factory<FiatAccountServi
       Provider<RemoteConfigManager> tokenStore,
       Provider<AnalyticsManager> analyticsManager,
       Provider<SecurePreferencesProvider> networkMonitor,
-      Provider<com.google.gson.e> gson) {
+      Provider<com.google.gson.Gson> gson) {
     this.module = module;
     this.eventBus = eventBus;
     this.v2Client = v2Client;
@@ -84,7 +84,7 @@ public final class ApiServiceProviderFactory implements Factory<FiatAccountServi
       Provider<RemoteConfigManager> tokenStore,
       Provider<AnalyticsManager> analyticsManager,
       Provider<SecurePreferencesProvider> networkMonitor,
-      Provider<com.google.gson.e> gson) {
+      Provider<com.google.gson.Gson> gson) {
     return new ApiServiceProviderFactory(module, eventBus, v2Client, v4Client, queueClient, sessionManager, apiConfig, tokenStore, analyticsManager, networkMonitor, gson);
   }
 }

@@ -120,7 +120,7 @@ public final class AppModule {
         return new PushManager(
                 context,
                 "YOUR_GCM_SENDER_ID",
-                com.google.android.gms.gcm.c.a(context),
+                com.google.android.gms.gcm.GoogleCloudMessaging.getInstance(context),
                 sessionManager,
                 customerRepository,
                 customerApi,
@@ -132,19 +132,19 @@ public final class AppModule {
     }
 
     OkHttpClient provideHttpClient(Set<Interceptor> noInterceptors, Interceptor sessionInterceptor) {
-        OkHttpClient.Builder builder = OkHttpHolder.getClient().y();
+        OkHttpClient.Builder builder = OkHttpHolder.getClient().newBuilder();
 
         List<Interceptor> interceptors = new ArrayList<>();
         interceptors.addAll(noInterceptors);
         interceptors.add(sessionInterceptor);
 
-        builder.a().addAll(interceptors);
-        builder.a(10, TimeUnit.SECONDS);
-        builder.c(200, TimeUnit.SECONDS);
-        builder.b(200, TimeUnit.SECONDS);
-        builder.a(false);
-        builder.b(true);
-        builder.c(false);
+        builder.interceptors().addAll(interceptors);
+        builder.connectTimeout(10, TimeUnit.SECONDS);
+        builder.writeTimeout(200, TimeUnit.SECONDS);
+        builder.readTimeout(200, TimeUnit.SECONDS);
+        builder.followSslRedirects(false);
+        builder.followRedirects(true);
+        builder.retryOnConnectionFailure(false);
 
         List<Protocol> protocolList = new ArrayList<>(2);
         protocolList.add(Protocol.HTTP_2);
@@ -162,11 +162,11 @@ public final class AppModule {
 
         builder.certificatePinner(certBuilder.build());
 
-        return builder.b();
+        return builder.build();
     }
 
     FacebookEventTracker provideAnalytics(Application app) {
-        AppEventsLogger logger = AppEventsLogger.a(app);
+        AppEventsLogger logger = AppEventsLogger.newLogger(app);
         return new FacebookEventTracker(logger);
     }
 
@@ -191,7 +191,7 @@ public final class AppModule {
         return AppPreferences.getInstance(app);
     }
 
-    com.mixpanel.android.a.e provideMixpanel(Application application) {
+    com.mixpanel.android.mpmetrics.MixpanelAPI provideMixpanel(Application application) {
         return null;
     }
 

@@ -3,7 +3,7 @@ package com.velrivex.android.di;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-public final class RxObservableFactory implements Factory<rx.g> {
+public final class RxObservableFactory implements Factory<rx.Scheduler> {
   private final ServiceModule module;
 
   public RxObservableFactory(ServiceModule module) {
@@ -11,11 +11,11 @@ public final class RxObservableFactory implements Factory<rx.g> {
   }
 
   @Override
-  public rx.g get() {
+  public rx.Scheduler get() {
     return provideObservable();
   }
 
-  public rx.g provideObservable() {
+  public rx.Scheduler provideObservable() {
     return Preconditions.checkNotNull(module.provideProfileScheduler(), "Cannot return null from a non-@Nullable @Provides method");
   }
 

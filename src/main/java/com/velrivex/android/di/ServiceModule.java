@@ -227,7 +227,7 @@ public final class ServiceModule {
       AnalyticsManager analyticsManager, MixpanelTracker mixpanelTracker, DeviceSettings deviceSettings) {
     SharedPreferences prefs =
       securePreferencesProvider.getPreferences("com.velrivex.android.session-manager");
-    Observable cachesCleared = Observable.a(customer.observeCacheCleared(), circle.observeCacheCleared(),
+    Observable cachesCleared = Observable.combineLatest(customer.observeCacheCleared(), circle.observeCacheCleared(),
       platform.observeCacheCleared());
     SessionManager sessionManager = new SessionManager(bus, app, customer.getProxy(), circle.getProxy(), gson, prefs,
       customerPreferences, cachesCleared, analyticsManager, mixpanelTracker, deviceSettings);
@@ -249,7 +249,7 @@ public final class ServiceModule {
         remoteConfigManager,
         sessionManager,
       customerPreferences, imageUploader,
-      Observable.c(custom.observeCacheCleared(),circle.observeCacheCleared()),prefs,
+      Observable.merge(custom.observeCacheCleared(),circle.observeCacheCleared()),prefs,
         customerSettings, fingerprintAuth);
     analyticsManager.trackCustomer(customerRepository.observeCustomer());
     return customerRepository;
@@ -278,13 +278,13 @@ public final class ServiceModule {
                                               AnalyticsManager analyticsManager,
                                               SecurePreferencesProvider securePreferencesProvider,
                                               Gson gson) {
-    Observable cachesCleared = Observable.a(custom.observeCacheChanged(),circle.observeCacheChanged(),
+    Observable cachesCleared = Observable.combineLatest(custom.observeCacheChanged(),circle.observeCacheChanged(),
         platform.observeCacheChanged());
     FiatAccountService fiatAccountService = new FiatAccountService(bus, custom.getProxy(), circle.getProxy(), sessionManager,
       customerRepository, remoteConfigManager,
         cachesCleared, securePreferencesProvider.getPreferences("com.velrivex.android.fiat-accounts-manager"), gson);
     // Accounts are reported as null while no customer is present.
-    analyticsManager.trackFiatAccounts(fiatAccountService.observeFiatAccounts().a(customerRepository.observeCustomer(),
+    analyticsManager.trackFiatAccounts(fiatAccountService.observeFiatAccounts().withLatestFrom(customerRepository.observeCustomer(),
         new Func2<List<FiatAccount>, Customer, List<FiatAccount>>
         () {
       @Override public List<FiatAccount> call(List<FiatAccount> accounts, Customer customer) {
@@ -306,7 +306,7 @@ public final class ServiceModule {
     CountryCodeSource countryCodeSource, MixpanelTracker mixpanelTracker) {
     return new RemoteConfigManager(context, sessionManager, customerApi,
         securePreferencesProvider.getPreferences("RemoteConfigManager_prefs"), customerPreferences,
-      gson, rx.e.a_2.e(), countryCodeSource, mixpanelTracker);
+      gson, rx.schedulers.Schedulers.io(), countryCodeSource, mixpanelTracker);
   }
 
   AclManager provideAclManager(CustomerApi customerApi,
@@ -316,7 +316,7 @@ public final class ServiceModule {
     AclManager manager = new AclManager(customerApi, sessionManager, customerRepository, gson,
         securePreferencesProvider.getPreferences("com.velrivex.android.acl-manager"));
     // The ACL is reported as null while no session is present.
-    analyticsManager.trackAcl(Observable.a(sessionManager.observeSession(),manager.observeAcl(),
+    analyticsManager.trackAcl(Observable.combineLatest(sessionManager.observeSession(),manager.observeAcl(),
         (Func2<Session, Acl, Acl>) (session, acl) -> session == null ? null : acl));
     return manager;
   }
@@ -350,7 +350,7 @@ public final class ServiceModule {
     return new QrInterstitialPrefs(prefs);
   }
 
-  okhttp3.s provideOkHttpClient() {
+  okhttp3.Interceptor provideOkHttpClient() {
     return new OkHttpHook();
   }
 

@@ -4,18 +4,18 @@ import com.velrivex.android.analytics.EventBus;
 import com.velrivex.android.api.CustomerRepository;
 import com.velrivex.android.api.CustomerSettings;
 
-public final class GrowthFeatureGateFactory implements a.a.c {
+public final class GrowthFeatureGateFactory implements dagger.internal.Factory<GrowthFeatureGate> {
 
-    private final javax.a.a_2<EventBus> analyticsProvider;
+    private final javax.inject.Provider<EventBus> analyticsProvider;
 
-    private final javax.a.a_2<CustomerRepository> customerRepositoryProvider;
+    private final javax.inject.Provider<CustomerRepository> customerRepositoryProvider;
 
-    private final javax.a.a_2<CustomerSettings> experimentStoreProvider;
+    private final javax.inject.Provider<CustomerSettings> experimentStoreProvider;
 
     public GrowthFeatureGateFactory(
-            javax.a.a_2<EventBus> analyticsProvider,
-            javax.a.a_2<CustomerRepository> customerRepositoryProvider,
-            javax.a.a_2<CustomerSettings> experimentStoreProvider
+            javax.inject.Provider<EventBus> analyticsProvider,
+            javax.inject.Provider<CustomerRepository> customerRepositoryProvider,
+            javax.inject.Provider<CustomerSettings> experimentStoreProvider
     ) {
         this.analyticsProvider = analyticsProvider;
         this.customerRepositoryProvider = customerRepositoryProvider;
@@ -23,19 +23,15 @@ public final class GrowthFeatureGateFactory implements a.a.c {
     }
 
     @Override
-    public Object b() {
-        return get();
-    }
-
-    public ExperimentGate get() {
-        ExperimentGate experimentGate = new ExperimentGate(analyticsProvider.b(), customerRepositoryProvider.b(), experimentStoreProvider.b());
+    public GrowthFeatureGate get() {
+        GrowthFeatureGate experimentGate = new GrowthFeatureGate(analyticsProvider.get(), customerRepositoryProvider.get(), experimentStoreProvider.get());
         return experimentGate;
     }
 
     public static GrowthFeatureGateFactory create(
-            javax.a.a_2<EventBus> analyticsProvider,
-            javax.a.a_2<CustomerRepository> customerRepositoryProvider,
-            javax.a.a_2<CustomerSettings> experimentStoreProvider) {
+            javax.inject.Provider<EventBus> analyticsProvider,
+            javax.inject.Provider<CustomerRepository> customerRepositoryProvider,
+            javax.inject.Provider<CustomerSettings> experimentStoreProvider) {
         return new GrowthFeatureGateFactory(analyticsProvider, customerRepositoryProvider, experimentStoreProvider);
     }
 }

@@ -19,11 +19,11 @@ import java.io.InputStream;
 
 import javax.inject.Inject;
 
-import okhttp3.u;
+import okhttp3.OkHttpClient;
 
 public class GlideConfiguration implements GlideModule
 {
-    @Inject u okHttpClient;
+    @Inject OkHttpClient okHttpClient;
 
     public GlideConfiguration()
     {

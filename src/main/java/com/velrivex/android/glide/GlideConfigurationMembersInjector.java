@@ -3,7 +3,7 @@ package com.velrivex.android.glide;
 import dagger.MembersInjector;
 import javax.inject.Provider;
 
-import okhttp3.u;
+import okhttp3.OkHttpClient;
 
 public final class GlideConfigurationMembersInjector implements MembersInjector<GlideConfiguration>
 {
@@ -13,14 +13,14 @@ public final class GlideConfigurationMembersInjector implements MembersInjector<
         injectOkHttpClient(instance, okHttpClientProvider.get());
     }
 
-    private final Provider<u> okHttpClientProvider;
+    private final Provider<OkHttpClient> okHttpClientProvider;
 
-    public GlideConfigurationMembersInjector(Provider<u> okHttpClientProvider)
+    public GlideConfigurationMembersInjector(Provider<OkHttpClient> okHttpClientProvider)
     {
         this.okHttpClientProvider = okHttpClientProvider;
     }
 
-    public static void injectOkHttpClient(GlideConfiguration instance, u okHttpClient)
+    public static void injectOkHttpClient(GlideConfiguration instance, OkHttpClient okHttpClient)
     {
         instance.okHttpClient = okHttpClient;
     }

@@ -48,8 +48,8 @@ public final class RecyclerViewScrollAdapter extends RecyclerView.OnScrollListen
     public void onScrolled(RecyclerView recyclerView, int dx, int dy)
     {
         StaggeredGridLayoutManager layoutManager = (StaggeredGridLayoutManager) recyclerView.getLayoutManager();
-        int firstVisible = layoutManager.a(scratchPositions)[0];
-        int visibleCount = Math.abs(firstVisible - layoutManager.b(scratchPositions)[1]);
+        int firstVisible = layoutManager.findFirstVisibleItemPositions(scratchPositions)[0];
+        int visibleCount = Math.abs(firstVisible - layoutManager.findLastVisibleItemPositions(scratchPositions)[1]);
         int itemCount = recyclerView.getAdapter().getItemCount();
 
         if (firstVisible != lastFirstVisible || visibleCount != lastOffset || itemCount != lastItemCount) {

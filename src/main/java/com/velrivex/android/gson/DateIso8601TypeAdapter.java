@@ -24,19 +24,19 @@ public class DateIso8601TypeAdapter extends TypeAdapter<Date> {
 
     public void writeDate(final JsonWriter jsonWriter, final Date date) throws IOException {
         if (date == null) {
-            jsonWriter.f();
+            jsonWriter.nullValue();
         } else {
             final String datetimeString = this.format.format(date);
-            jsonWriter.b(datetimeString);
+            jsonWriter.value(datetimeString);
         }
     }
 
     public Date readDate(final JsonReader reader) throws IOException {
-        if (reader.f() == JsonToken.NULL) {
-            reader.j();
+        if (reader.peek() == JsonToken.NULL) {
+            reader.nextNull();
             return null;
         } else {
-            final String datetimeString = reader.h();
+            final String datetimeString = reader.nextString();
             try {
                 return format.parse(datetimeString);
             } catch (final ParseException e) {

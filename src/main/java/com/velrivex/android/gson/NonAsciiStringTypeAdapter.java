@@ -15,19 +15,19 @@ public class NonAsciiStringTypeAdapter extends TypeAdapter<String> {
 
     public void writeString(final JsonWriter jsonWriter, final String original) throws IOException {
         if (original == null) {
-            jsonWriter.f();
+            jsonWriter.nullValue();
         } else {
             final String target = original.replaceAll("\\P{ASCII}", "");
-            jsonWriter.b(target);
+            jsonWriter.value(target);
         }
     }
 
     public String readString(final JsonReader reader) throws IOException {
-        if (reader.f() == JsonToken.NULL) {
-            reader.j();
+        if (reader.peek() == JsonToken.NULL) {
+            reader.nextNull();
             return null;
         } else {
-            final String result = reader.h();
+            final String result = reader.nextString();
             return result;
         }
     }

@@ -17,18 +17,18 @@ public class UriTypeAdapter extends TypeAdapter<Uri> {
 
     public void writeUri(final JsonWriter jsonWriter, final Uri original) throws IOException {
         if (original == null) {
-            jsonWriter.f();
+            jsonWriter.nullValue();
         } else {
-            jsonWriter.b(original.toString());
+            jsonWriter.value(original.toString());
         }
     }
 
     public Uri readUri(final JsonReader reader) throws IOException {
-        if (reader.f() == JsonToken.NULL) {
-            reader.j();
+        if (reader.peek() == JsonToken.NULL) {
+            reader.nextNull();
             return null;
         } else {
-            final String result = reader.h();
+            final String result = reader.nextString();
             return Uri.parse(result);
         }
     }

@@ -1,11 +1,13 @@
 package com.velrivex.android.profilecache;
 
-import io.realm.internal.k;
-import io.realm.m;
-import io.realm.u;
+import io.realm.internal.RealmObjectProxy;
+import io.realm.CachedProfileRealmProxyInterface;
+import io.realm.RealmObject;
+import io.realm.annotations.PrimaryKey;
 
-public class CachedProfile extends u implements m {
+public class CachedProfile extends RealmObject implements CachedProfileRealmProxyInterface {
     public String contactId;
+    @PrimaryKey
     public String publicId;
     public String displayName;
     public String displayNameShort;
@@ -23,23 +25,23 @@ public class CachedProfile extends u implements m {
 
     public CachedProfile() {
         // Let a Realm proxy set up its object context.
-        if (this instanceof k) {
-            ((k) this).b();
+        if (this instanceof RealmObjectProxy) {
+            ((RealmObjectProxy) this).realm$injectObjectContext();
         }
     }
 
     @Override
-    public String p_() {
+    public String realmGet$contactId() {
         return contactId;
     }
 
     @Override
-    public void b(String contactId) {
+    public void realmSet$contactId(String contactId) {
         this.contactId = contactId;
     }
 
     @Override
-    public String a() {
+    public String realmGet$publicId() {
         return publicId;
     }
 
@@ -48,132 +50,132 @@ public class CachedProfile extends u implements m {
     }
 
     @Override
-    public String c() {
+    public String realmGet$displayName() {
         return displayName;
     }
 
     @Override
-    public void c(String displayName) {
+    public void realmSet$displayName(String displayName) {
         this.displayName = displayName;
     }
 
     @Override
-    public String d() {
+    public String realmGet$displayNameShort() {
         return displayNameShort;
     }
 
     @Override
-    public void d(String displayNameShort) {
+    public void realmSet$displayNameShort(String displayNameShort) {
         this.displayNameShort = displayNameShort;
     }
 
     @Override
-    public String e() {
+    public String realmGet$raw() {
         return raw;
     }
 
     @Override
-    public void e(String raw) {
+    public void realmSet$raw(String raw) {
         this.raw = raw;
     }
 
     @Override
-    public String l() {
+    public String realmGet$smallUrl() {
         return smallUrl;
     }
 
     @Override
-    public void i(String smallUrl) {
+    public void realmSet$smallUrl(String smallUrl) {
         this.smallUrl = smallUrl;
     }
 
     @Override
-    public String m() {
+    public String realmGet$mediumUrl() {
         return mediumUrl;
     }
 
     @Override
-    public void j(String mediumUrl) {
+    public void realmSet$mediumUrl(String mediumUrl) {
         this.mediumUrl = mediumUrl;
     }
 
     @Override
-    public String n() {
+    public String realmGet$largeUrl() {
         return largeUrl;
     }
 
     @Override
-    public void k(String largeUrl) {
+    public void realmSet$largeUrl(String largeUrl) {
         this.largeUrl = largeUrl;
     }
 
     @Override
-    public boolean o() {
+    public boolean realmGet$avatarDefault() {
         return avatarDefault;
     }
 
     @Override
-    public void d(boolean avatarDefault) {
+    public void realmSet$avatarDefault(boolean avatarDefault) {
         this.avatarDefault = avatarDefault;
     }
 
     @Override
-    public boolean f() {
+    public boolean realmGet$referralGiftReceived() {
         return referralGiftReceived;
     }
 
     @Override
-    public void a(boolean referralGiftReceived) {
+    public void realmSet$referralGiftReceived(boolean referralGiftReceived) {
         this.referralGiftReceived = referralGiftReceived;
     }
 
     @Override
-    public String g() {
+    public String realmGet$sender() {
         return sender;
     }
 
     @Override
-    public void f(String sender) {
+    public void realmSet$sender(String sender) {
         this.sender = sender;
     }
 
     @Override
-    public String h() {
+    public String realmGet$partner() {
         return partner;
     }
 
     @Override
-    public void g(String partner) {
+    public void realmSet$partner(String partner) {
         this.partner = partner;
     }
 
     @Override
-    public String i() {
+    public String realmGet$countryCode() {
         return countryCode;
     }
 
     @Override
-    public void h(String countryCode) {
+    public void realmSet$countryCode(String countryCode) {
         this.countryCode = countryCode;
     }
 
     @Override
-    public boolean j() {
+    public boolean realmGet$canSpend() {
         return canSpend;
     }
 
     @Override
-    public void b(boolean canSpend) {
+    public void realmSet$canSpend(boolean canSpend) {
         this.canSpend = canSpend;
     }
 
     @Override
-    public boolean k() {
+    public boolean realmGet$canRequest() {
         return canRequest;
     }
 
     @Override
-    public void c(boolean canRequest) {
+    public void realmSet$canRequest(boolean canRequest) {
         this.canRequest = canRequest;
     }
 }

@@ -11,25 +11,25 @@ import java.util.Map;
 public class CachedProfileMapper {
     public Profile toProfile(CachedProfile profile) {
         Map<String, Boolean> actions = new HashMap<>();
-        actions.put("spend", profile.j());
-        actions.put("request", profile.k());
+        actions.put("spend", profile.realmGet$canSpend());
+        actions.put("request", profile.realmGet$canRequest());
 
         return Profile.builder()
-                .contactId(profile.p_())
-                .publicId(profile.a())
-                .displayName(profile.c())
-                .displayNameShortInternal(profile.d())
-                .raw(profile.e())
+                .contactId(profile.realmGet$contactId())
+                .publicId(profile.realmGet$publicId())
+                .displayName(profile.realmGet$displayName())
+                .displayNameShortInternal(profile.realmGet$displayNameShort())
+                .raw(profile.realmGet$raw())
                 .avatar(Profile.Avatar.builder()
-                        .smallUrl(profile.l())
-                        .mediumUrl(profile.m())
-                        .largeUrl(profile.n())
-                        .isDefault(profile.o())
+                        .smallUrl(profile.realmGet$smallUrl())
+                        .mediumUrl(profile.realmGet$mediumUrl())
+                        .largeUrl(profile.realmGet$largeUrl())
+                        .isDefault(profile.realmGet$avatarDefault())
                         .build())
-                .hasReceivedReferralGift(profile.f())
-                .sender(profile.g())
-                .partner(profile.h())
-                .countryCode(profile.i())
+                .hasReceivedReferralGift(profile.realmGet$referralGiftReceived())
+                .sender(profile.realmGet$sender())
+                .partner(profile.realmGet$partner())
+                .countryCode(profile.realmGet$countryCode())
                 .actions(actions)
                 .build();
     }

@@ -10,28 +10,28 @@ public class ProfileCacheMapper {
     public CachedProfile toCachedProfile(Profile profile) {
         CachedProfile persistedProfile = new CachedProfile();
 
-        persistedProfile.b(profile.contactId());
+        persistedProfile.realmSet$contactId(profile.contactId());
         persistedProfile.setPublicId(profile.publicId());
-        persistedProfile.c(profile.displayName());
-        persistedProfile.d(profile.displayNameShort());
-        persistedProfile.e(profile.raw());
+        persistedProfile.realmSet$displayName(profile.displayName());
+        persistedProfile.realmSet$displayNameShort(profile.displayNameShort());
+        persistedProfile.realmSet$raw(profile.raw());
 
         Profile.Avatar avatar = profile.avatar();
         if (avatar != null) {
-            persistedProfile.i(avatar.get(80));
-            persistedProfile.j(avatar.get(160));
-            persistedProfile.k(avatar.get(600));
+            persistedProfile.realmSet$smallUrl(avatar.get(80));
+            persistedProfile.realmSet$mediumUrl(avatar.get(160));
+            persistedProfile.realmSet$largeUrl(avatar.get(600));
             Boolean isDefault = avatar.isDefault();
-            persistedProfile.d(isDefault != null ? isDefault : false);
+            persistedProfile.realmSet$avatarDefault(isDefault != null ? isDefault : false);
         }
 
         Boolean hasReferralGift = profile.hasReceivedReferralGift();
-        persistedProfile.a(hasReferralGift != null ? hasReferralGift : false);
-        persistedProfile.f(profile.sender());
-        persistedProfile.g(profile.partner());
-        persistedProfile.h(profile.countryCode());
-        persistedProfile.c(profile.canRequest());
-        persistedProfile.b(profile.canSpend());
+        persistedProfile.realmSet$referralGiftReceived(hasReferralGift != null ? hasReferralGift : false);
+        persistedProfile.realmSet$sender(profile.sender());
+        persistedProfile.realmSet$partner(profile.partner());
+        persistedProfile.realmSet$countryCode(profile.countryCode());
+        persistedProfile.realmSet$canRequest(profile.canRequest());
+        persistedProfile.realmSet$canSpend(profile.canSpend());
 
         return persistedProfile;
     }

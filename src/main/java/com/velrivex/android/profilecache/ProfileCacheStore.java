@@ -2,64 +2,64 @@ package com.velrivex.android.profilecache;
 
 import com.velrivex.android.api.v4.models.response.story.Profile;
 
-import io.realm.o;
-import io.realm.y;
+import io.realm.Realm;
+import io.realm.RealmResults;
 
 import java.util.List;
 import java.util.concurrent.Callable;
 
 import rx.Emitter;
-import rx.d_2;
-import rx.g;
-import rx.k;
+import rx.Observable;
+import rx.Scheduler;
+import rx.Subscription;
 
 public class ProfileCacheStore {
 
-    private final g scheduler;
+    private final Scheduler scheduler;
 
-    public ProfileCacheStore(g scheduler) {
+    public ProfileCacheStore(Scheduler scheduler) {
         this.scheduler = scheduler;
     }
 
-    public d_2<List<Profile>> observeProfiles() {
-        return d_2.a(
-                new rx.functions.d<d_2<List<Profile>>>() {
+    public Observable<List<Profile>> observeProfiles() {
+        return Observable.defer(
+                new rx.functions.Func0<Observable<List<Profile>>>() {
                     @Override
-                    public d_2<List<Profile>> call() {
+                    public Observable<List<Profile>> call() {
                         return createObservable();
                     }
 
-                    public d_2<List<Profile>> createObservable() {
+                    public Observable<List<Profile>> createObservable() {
                         return
-                                d_2.a(new rx.functions.b<Emitter<List<Profile>>>() {
+                                Observable.create(new rx.functions.Action1<Emitter<List<Profile>>>() {
                                     @Override
                                     public void call(Emitter<List<Profile>> emitter) {
-                                        final o realm = o.k();
+                                        final Realm realm = Realm.getDefaultInstance();
 
-                                        final k subscription =
-                                                hu.akarnokd.rxjava.interop.a_2.a(
-                                                        realm.a(CachedProfile.class).b().c()
+                                        final Subscription subscription =
+                                                hu.akarnokd.rxjava.interop.RxJavaInterop.toV1Observable(
+                                                        realm.where(CachedProfile.class).findAllAsync().asFlowable()
                                                 )
-                                                        .e(new rx.functions.e<y<CachedProfile>, Boolean>() {
+                                                        .filter(new rx.functions.Func1<RealmResults<CachedProfile>, Boolean>() {
                                                             @Override
-                                                            public Boolean a(y<CachedProfile> elements) {
-                                                                return elements.a();
+                                                            public Boolean call(RealmResults<CachedProfile> elements) {
+                                                                return elements.isLoaded();
                                                             }
                                                         })
-                                                        .a(scheduler)
-                                                        .h(new rx.functions.e<y<CachedProfile>, List<Profile>>() {
+                                                        .observeOn(scheduler)
+                                                        .map(new rx.functions.Func1<RealmResults<CachedProfile>, List<Profile>>() {
                                                             @Override
-                                                            public List<Profile> a(y<CachedProfile> profiles) {
+                                                            public List<Profile> call(RealmResults<CachedProfile> profiles) {
                                                                 CachedProfileMapper mapper = new CachedProfileMapper();
                                                                 return mapper.toProfiles(profiles);
                                                             }
                                                         })
-                                                        .a(emitter);
+                                                        .subscribe(emitter);
 
-                                        emitter.a(new rx.functions.c() {
+                                        emitter.setCancellation(new rx.functions.Cancellable() {
                                             @Override
                                             public void cancel() throws Exception {
-                                                subscription.a_();
+                                                subscription.unsubscribe();
                                                 realm.close();
                                             }
                                         });
@@ -67,28 +67,28 @@ public class ProfileCacheStore {
                                     }
 
                                 }, Emitter.BackpressureMode.LATEST)
-                                        .c(scheduler)
-                                        .b(scheduler);
+                                        .unsubscribeOn(scheduler)
+                                        .subscribeOn(scheduler);
                     }
                 }
         );
     }
 
-    public d_2<List<Profile>> saveProfiles(final List<Profile> profiles) {
-        return d_2.a(new Callable<List<Profile>>() {
+    public Observable<List<Profile>> saveProfiles(final List<Profile> profiles) {
+        return Observable.fromCallable(new Callable<List<Profile>>() {
             @Override
             public List<Profile> call() throws Exception {
                 return save();
             }
 
             public List<Profile> save() throws Exception {
-                final o realm = o.k();
+                final Realm realm = Realm.getDefaultInstance();
 
-                realm.a(new o.a_2() {
+                realm.executeTransaction(new Realm.Transaction() {
                     @Override
-                    public void a(o realm) {
+                    public void execute(Realm realm) {
                         ProfileCacheMapper mapper = new ProfileCacheMapper();
-                        realm.a(mapper.toCachedProfiles(profiles));
+                        realm.copyToRealmOrUpdate(mapper.toCachedProfiles(profiles));
                     }
                 });
                 realm.close();

@@ -1,28 +1,28 @@
 package com.velrivex.android.profilecache;
 
-import rx.g;
+import rx.Scheduler;
 
-public final class ProfileCacheStoreFactory implements a.a.c {
+public final class ProfileCacheStoreFactory implements dagger.internal.Factory {
 
-    private final javax.a.a_2<g> schedulerProvider;
+    private final javax.inject.Provider<Scheduler> schedulerProvider;
 
     public ProfileCacheStoreFactory(
-            javax.a.a_2<g> schedulerProvider) {
+            javax.inject.Provider<Scheduler> schedulerProvider) {
         this.schedulerProvider = schedulerProvider;
     }
 
     @Override
-    public Object b() {
+    public Object get() {
         return get();
     }
 
     public ProfileCacheStore get() {
-        ProfileCacheStore profileCacheStore = new ProfileCacheStore(schedulerProvider.b());
+        ProfileCacheStore profileCacheStore = new ProfileCacheStore(schedulerProvider.get());
         return profileCacheStore;
     }
 
     public static ProfileCacheStoreFactory create(
-            javax.a.a_2<g> schedulerProvider) {
+            javax.inject.Provider<Scheduler> schedulerProvider) {
         return new ProfileCacheStoreFactory(schedulerProvider);
     }
 }

@@ -19,7 +19,7 @@ public class ShortCodeRepository
 
     public Observable<ShortCode> fetchShortCode(final String shortCode)
     {
-        return sessionManager.getSession().g(new Func1<Session, Observable<ShortCodeResponse>>()
+        return sessionManager.getSession().flatMap(new Func1<Session, Observable<ShortCodeResponse>>()
         {
             @Override
             public Observable<ShortCodeResponse> call(Session session)

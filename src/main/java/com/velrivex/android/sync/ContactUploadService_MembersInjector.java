@@ -3,7 +3,7 @@ package com.velrivex.android.sync;
 import com.velrivex.android.api.ContactUploader;
 
 public final class ContactUploadService_MembersInjector
-    implements a.b<ContactUploadService> {
+    implements dagger.MembersInjector<ContactUploadService> {
 
   public static void injectUploader(ContactUploadService instance, ContactUploader uploader) {
     instance.uploader = uploader;

@@ -71,62 +71,62 @@ public class SyncService extends Service {
       this.contactApi.scheduleContactChangeUpload();
     }
 
-    subscriptions.a(
+    subscriptions.add(
         profileApi.observeLastUpdated()
-            .b(new Func1<Date, Boolean>() {
+            .map(new Func1<Date, Boolean>() {
               @Override public Boolean call(Date lastUpdated) {
                 return lastUpdated.before(DateUtils.addDuration(new Date(), 1L, TimeUnit.HOURS));
               }
             })
-            .a()
-            .e(Schedulers.io)
-            .g(new Func1<Boolean, Observable<?>>() {
+            .toObservable()
+            .filter(Schedulers.IS_TRUE)
+            .flatMap(new Func1<Boolean, Observable<?>>() {
               @Override public Observable<?> call(Boolean aBoolean) {
                 return profileApi.fetchRemoteConfig();
               }
             })
-            .a(Schedulers.mainThread())
-            .s());
+            .observeOn(Schedulers.mainThread())
+            .subscribe());
 
-    subscriptions.a(sessionManager.observeSession()
-        .d(new Func1<Session, String>() {
+    subscriptions.add(sessionManager.observeSession()
+        .distinctUntilChanged(new Func1<Session, String>() {
           @Override public String call(Session session) {
             return session != null ? session.token() : null;
           }
         })
-        .m(new Func1<Session, Observable<Void>>() {
+        .switchMap(new Func1<Session, Observable<Void>>() {
           @Override public Observable<Void> call(Session session) {
             if (session != null) {
               return sessionApi.startPolling();
             }
-            return Observable.d();
+            return Observable.empty();
           }
         })
-        .s());
+        .subscribe());
 
     subscriptions
-        .a(sessionManager.observeSession()
-            .j()
-            .e(Schedulers.computation)
-            .e(new Func1<Session, Boolean>() {
+        .add(sessionManager.observeSession()
+            .distinctUntilChanged()
+            .filter(Schedulers.NOT_NULL)
+            .filter(new Func1<Session, Boolean>() {
               @Override public Boolean call(Session session) {
                 return session.mfaVerified();
               }
             })
-            .a(new Func1<Session, Observable<ReferralIncentiveProgram>>() {
+            .concatMap(new Func1<Session, Observable<ReferralIncentiveProgram>>() {
               @Override
               public Observable<ReferralIncentiveProgram> call(Session session) {
                 return referralApi.createReferralCode();
               }
             })
-            .a(Schedulers.mainThread())
-            .s());
+            .observeOn(Schedulers.mainThread())
+            .subscribe());
 
     // Sends the device language to the server when it is supported and differs from the customer's
-    subscriptions.a(
+    subscriptions.add(
         sessionApi.observeCustomer()
-            .d(1)
-            .g(new Func1<Customer, Observable<?>>() {
+            .take(1)
+            .flatMap(new Func1<Customer, Observable<?>>() {
               @Override public Observable<?> call(Customer customer) {
                 if (customer != null && customer.language != null) {
                   Locale current = getResources().getConfiguration().locale;
@@ -143,15 +143,15 @@ public class SyncService extends Service {
                     }
                   }
                 }
-                return Observable.d();
+                return Observable.empty();
               }
             })
-            .a(Schedulers.mainThread())
-            .s());
+            .observeOn(Schedulers.mainThread())
+            .subscribe());
 
     // Reports fingerprint support at most once every 12 hours
-    subscriptions.a(
-        sessionManager.observeSession().e(new Func1<Session, Boolean>() {
+    subscriptions.add(
+        sessionManager.observeSession().filter(new Func1<Session, Boolean>() {
           @Override public Boolean call(Session session) {
             Date fingerprintSupportCheckTime = userStore.getFingerprintSupportCheckTime();
             boolean shouldCheck = true;
@@ -160,7 +160,7 @@ public class SyncService extends Service {
             }
             return shouldCheck;
           }
-        }).c(new Action1<Session>() {
+        }).subscribe(new Action1<Session>() {
           @Override public void call(Session session) {
             boolean available = preferences.isFingerprintAvailable();
             analytics.publish(FingerprintEvent.createForSupport(available));
@@ -173,7 +173,7 @@ public class SyncService extends Service {
   }
 
   @Override public boolean onUnbind(Intent intent) {
-    subscriptions.c();
+    subscriptions.clear();
     return super.onUnbind(intent);
   }
 

@@ -11,7 +11,7 @@ import com.velrivex.android.api.SessionManager;
 import com.velrivex.android.util.FingerprintAuth;
 
 public final class SyncService_MembersInjector
-    implements a.b<SyncService> {
+    implements dagger.MembersInjector<SyncService> {
 
   public static void injectReferralApi(SyncService instance, ReferralManager referralApi) {
     instance.referralApi = referralApi;

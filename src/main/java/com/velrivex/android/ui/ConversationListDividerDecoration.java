@@ -8,7 +8,7 @@ import android.view.View;
 
 import com.velrivex.android.ui.messaging.ConversationListView;
 
-public class ConversationListDividerDecoration extends RecyclerView.g {
+public class ConversationListDividerDecoration extends RecyclerView.ItemDecoration {
 
   private static final int[] ATTRS = new int[]{android.R.attr.listDivider};
 
@@ -23,7 +23,7 @@ public class ConversationListDividerDecoration extends RecyclerView.g {
   }
 
   @Override
-  public void a(Canvas c, RecyclerView parent) {
+  public void onDraw(Canvas c, RecyclerView parent) {
     final int left = parent.getPaddingLeft();
     final int right = parent.getWidth() - parent.getPaddingRight();
 
@@ -33,8 +33,8 @@ public class ConversationListDividerDecoration extends RecyclerView.g {
 
       if (shouldSkipDividerAt(child, parent, i)) continue;
 
-      if (parent.b(child) instanceof ConversationListView.StoryHeaderViewHolder) {
-        final RecyclerView.i params = (RecyclerView.i) child.getLayoutParams();
+      if (parent.getChildViewHolder(child) instanceof ConversationListView.StoryHeaderViewHolder) {
+        final RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) child.getLayoutParams();
 
         final int top = child.getBottom() + params.bottomMargin;
         final int bottom = top + divider.getIntrinsicHeight();
@@ -42,7 +42,7 @@ public class ConversationListDividerDecoration extends RecyclerView.g {
         conversationDivider.setBounds(left, top, right, bottom);
         conversationDivider.draw(c);
       } else {
-        final RecyclerView.i params = (RecyclerView.i) child.getLayoutParams();
+        final RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) child.getLayoutParams();
 
         final int top = child.getBottom() + params.bottomMargin;
         final int bottom = top + divider.getIntrinsicHeight();
@@ -54,9 +54,9 @@ public class ConversationListDividerDecoration extends RecyclerView.g {
   }
 
   @Override
-  public void a(Rect outRect, View view, RecyclerView parent, RecyclerView.t state) {
+  public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
     if (shouldSkipDivider(view, parent)) {
-      super.a(outRect, view, parent, state);
+      super.getItemOffsets(outRect, view, parent, state);
     } else {
       outRect.set(0, 0, 0, divider.getIntrinsicHeight());
     }
@@ -69,7 +69,7 @@ public class ConversationListDividerDecoration extends RecyclerView.g {
   boolean shouldSkipDividerAt(View child, RecyclerView parent, Integer childIndex) {
     if (childIndex != null) {
       if (childIndex != parent.getChildCount() - 1) {
-        RecyclerView.w nextVh = parent.b(parent.getChildAt(childIndex + 1));
+        RecyclerView.ViewHolder nextVh = parent.getChildViewHolder(parent.getChildAt(childIndex + 1));
         if (!(nextVh instanceof ConversationListView.ConversationViewHolder)) {
           return true;
         }
@@ -77,8 +77,8 @@ public class ConversationListDividerDecoration extends RecyclerView.g {
           return true;
       }
     }
-    final RecyclerView.w vh = parent.b(child);
-    return vh.h() == 3
-            || vh.h() == 4;
+    final RecyclerView.ViewHolder vh = parent.getChildViewHolder(child);
+    return vh.getItemViewType() == 3
+            || vh.getItemViewType() == 4;
   }
 }

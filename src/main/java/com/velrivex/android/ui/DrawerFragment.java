@@ -72,7 +72,7 @@ import rx.subscriptions.CompositeSubscription;
 public final class DrawerFragment extends ToolbarFragment {
 
   AclManager aclApi;
-  a.a_2<DrawerExperiment> experimentProvider;
+  dagger.Lazy<DrawerExperiment> experimentProvider;
   EventBus analytics;
   GrowthExperiment experimentStore;
   CustomerRepository customerApi;
@@ -126,21 +126,21 @@ public final class DrawerFragment extends ToolbarFragment {
     setUnbinder(unbinder);
 
     final Observable<Currency> baseCurrency = customerApi.observeCustomer()
-        .e(Filters.NOT_NULL)
-        .h(new Func1<Customer, Currency>() {
+        .filter(Filters.NOT_NULL)
+        .map(new Func1<Customer, Currency>() {
           @Override public Currency call(Customer customer) {
             return customer.baseCurrencyCode;
           }
-        }).j();
+        }).distinctUntilChanged();
 
     Subscription addMoneyLabelSub = baseCurrency
-        .h(new Func1<Currency, Integer>() {
+        .map(new Func1<Currency, Integer>() {
           @Override
           public Integer call(Currency currency) {
             if (Currency.BTC.equals(currency)) {
               return R.string.title_buy_bitcoin;
             } else {
-              final DrawerExperiment experiment = experimentProvider.b();
+              final DrawerExperiment experiment = experimentProvider.get();
               if (experiment.isGbLocale() && experiment.isGrowthSwitchOn()) {
                 return R.string.title_top_up_gb;
               } else {
@@ -149,32 +149,32 @@ public final class DrawerFragment extends ToolbarFragment {
             }
           }
         })
-        .j()
-        .a(AndroidSchedulers.mainThread())
-        .c(com.b.b.d.e.g(depositLabel));
+        .distinctUntilChanged()
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe(com.jakewharton.rxbinding.widget.RxTextView.textRes(depositLabel));
 
-    subscriptions.a(addMoneyLabelSub);
+    subscriptions.add(addMoneyLabelSub);
 
 
     Subscription withdrawLabelSub = baseCurrency
-        .h(new Func1<Currency, Integer>() {
+        .map(new Func1<Currency, Integer>() {
           @Override public Integer call(Currency currency) {
             return Currency.BTC.equals(currency)
                 ? R.string.title_sell_bitcoin
                 : R.string.title_cash_out;
           }
         })
-        .j()
-        .a(AndroidSchedulers.mainThread())
-        .c(com.b.b.d.e.g(withdrawLabel));
+        .distinctUntilChanged()
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe(com.jakewharton.rxbinding.widget.RxTextView.textRes(withdrawLabel));
 
-    subscriptions.a(withdrawLabelSub);
+    subscriptions.add(withdrawLabelSub);
 
 
-    Subscription balanceLabelSub = com.b.b.c.c.a(drawerBalance)
-        .d((Void) null)
-        .a(
-            customerApi.observeCustomer().e(Filters.NOT_NULL),
+    Subscription balanceLabelSub = com.jakewharton.rxbinding.view.RxView.clicks(drawerBalance)
+        .startWith((Void) null)
+        .withLatestFrom(
+            customerApi.observeCustomer().filter(Filters.NOT_NULL),
             balanceState,
             // Determines the next balance display state on each tap
             new Func3<Void, Customer, BalanceState, BalanceState>() {
@@ -203,66 +203,66 @@ public final class DrawerFragment extends ToolbarFragment {
                 return null;
               }
             })
-        .e(Filters.NOT_NULL)
-        .j()
-        .b(new Action1<BalanceState>() {
+        .filter(Filters.NOT_NULL)
+        .distinctUntilChanged()
+        .doOnNext(new Action1<BalanceState>() {
           @Override public void call(BalanceState balanceState) {
-            DrawerFragment.this.balanceState.a(balanceState);
+            DrawerFragment.this.balanceState.onNext(balanceState);
           }
         })
-        .m(new Func1<BalanceState, Observable<String>>() {
+        .switchMap(new Func1<BalanceState, Observable<String>>() {
           @Override public Observable<String> call(BalanceState balanceState) {
             switch (balanceState) {
               case BASE_CURRENCY:
                 return customerApi.observeCustomer()
-                    .e(Filters.NOT_NULL)
-                    .e(Filters.BALANCE_FILTER)
-                    .h(new Func1<Customer, Money>() {
+                    .filter(Filters.NOT_NULL)
+                    .filter(Filters.BALANCE_FILTER)
+                    .map(new Func1<Customer, Money>() {
                       @Override public Money call(Customer customer) {
                         return customer.getAvailableBalance();
                       }
                     })
-                    .h(new Func1<Money, String>() {
+                    .map(new Func1<Money, String>() {
                       @Override public String call(Money money) {
                         return MoneyFormatter.format(money);
                       }
                     });
               case ALT_CURRENCY:
                 return customerApi.observeCustomer()
-                    .e(Filters.NOT_NULL)
-                    .e(Filters.BALANCE_FILTER)
-                    .h(new Func1<Customer, Money>() {
+                    .filter(Filters.NOT_NULL)
+                    .filter(Filters.BALANCE_FILTER)
+                    .map(new Func1<Customer, Money>() {
                       @Override public Money call(Customer customer) {
                         return customer.getAlternativeDisplayBalance();
                       }
                     })
-                    .e(Filters.NOT_NULL)
-                    .h(new Func1<Money, String>() {
+                    .filter(Filters.NOT_NULL)
+                    .map(new Func1<Money, String>() {
                       @Override public String call(Money money) {
                         return MoneyFormatter.format(money);
                       }
                     });
               case HIDDEN:
-                return Observable.b(getString(R.string.drawer_hidden_balance));
+                return Observable.just(getString(R.string.drawer_hidden_balance));
               default:
-                return Observable.b("");
+                return Observable.just("");
             }
           }
         })
         // Pair the balance text with whether the base currency is BTC.
-        .m(new Func1<String, Observable<Pair<String, Boolean>>>() {
+        .switchMap(new Func1<String, Observable<Pair<String, Boolean>>>() {
           @Override public Observable<Pair<String, Boolean>> call(final String s) {
             return customerApi.observeCustomer()
-                .e(Filters.NOT_NULL)
-                .h(new Func1<Customer, Pair<String, Boolean>>() {
+                .filter(Filters.NOT_NULL)
+                .map(new Func1<Customer, Pair<String, Boolean>>() {
                   @Override public Pair<String, Boolean> call(Customer customer) {
                     return Pair.create(s, Currency.BTC.equals(customer.baseCurrencyCode));
                   }
                 });
           }
         })
-        .a(AndroidSchedulers.mainThread())
-        .c(new Action1<Pair<String, Boolean>>() {
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe(new Action1<Pair<String, Boolean>>() {
           @Override public void call(Pair<String, Boolean> stringIntegerPair) {
             final String s = stringIntegerPair.first;
             boolean isBTC = stringIntegerPair.second;
@@ -280,20 +280,20 @@ public final class DrawerFragment extends ToolbarFragment {
           }
         });
 
-    subscriptions.a(balanceLabelSub);
+    subscriptions.add(balanceLabelSub);
 
     Subscription inviteSub = aclApi.observeAcl()
-        .h(new Func1<Acl, Boolean>() {
+        .map(new Func1<Acl, Boolean>() {
           @Override
           public Boolean call(Acl acl) {
             final AclReason reason = acl.getReason(AclAction.INVITE_FRIENDS);
             return AclReason.ENABLED.equals(reason);
           }
         })
-        .a(AndroidSchedulers.mainThread())
-        .c(com.b.b.c.c.e(inviteFriendsItem));
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe(com.jakewharton.rxbinding.view.RxView.visibility(inviteFriendsItem));
 
-    subscriptions.a(inviteSub);
+    subscriptions.add(inviteSub);
 
     scanCodeItem.setVisibility(View.VISIBLE);
     avatarQrCode.setVisibility(View.VISIBLE);
@@ -306,21 +306,21 @@ public final class DrawerFragment extends ToolbarFragment {
     super.onResume();
 
     Subscription profileSub = customerApi.observeCustomer()
-        .e(new Func1<Customer, Boolean>() {
+        .filter(new Func1<Customer, Boolean>() {
           @Override
           public Boolean call(Customer customer) {
             return customer != null && customer.avatar != null;
           }
         })
-        .h(new Func1<Customer, Pair<Profile.Avatar, String>>() {
+        .map(new Func1<Customer, Pair<Profile.Avatar, String>>() {
           @Override
           public Pair<Profile.Avatar, String> call(Customer customer) {
             return Pair.create(customer.avatar, customer.fullName);
           }
         })
-        .j()
-        .a(AndroidSchedulers.mainThread())
-        .c(new Action1<Pair<Profile.Avatar, String>>() {
+        .distinctUntilChanged()
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe(new Action1<Pair<Profile.Avatar, String>>() {
           @Override
           public void call(Pair<Profile.Avatar, String> profileStringPair) {
             final Profile.Avatar avatar = profileStringPair.first;
@@ -330,7 +330,7 @@ public final class DrawerFragment extends ToolbarFragment {
           }
         });
 
-    profileSubscriptions.a(profileSub);
+    profileSubscriptions.add(profileSub);
 
   }
 
@@ -338,13 +338,13 @@ public final class DrawerFragment extends ToolbarFragment {
   public void onPause() {
     super.onPause();
 
-    profileSubscriptions.c();
+    profileSubscriptions.clear();
   }
 
   @Override
   public void onDestroyView() {
 
-      subscriptions.c();
+      subscriptions.clear();
 
     super.onDestroyView();
   }
@@ -444,7 +444,7 @@ public final class DrawerFragment extends ToolbarFragment {
 
           // Send the user to the proper activities depending on their group
           if (isTreatment) {
-            final boolean hasFriendsPermission = (PackageManager.PERMISSION_GRANTED == android.support.v4.content.c.b(activity, Manifest.permission.READ_CONTACTS));
+            final boolean hasFriendsPermission = (PackageManager.PERMISSION_GRANTED == android.support.v4.content.ContextCompat.checkSelfPermission(activity, Manifest.permission.READ_CONTACTS));
 
             if (hasFriendsPermission) {
               intent = new Intent(activity, Friends2Activity.class);

@@ -6,9 +6,9 @@ import com.velrivex.android.api.CustomerRepository;
 import com.velrivex.android.experiments.GrowthExperiment;
 import com.velrivex.android.ui.exchange.withdraw.WithdrawActivity;
 
-public final class DrawerFragmentMembersInjector implements a.b<DrawerFragment> {
+public final class DrawerFragmentMembersInjector implements dagger.MembersInjector<DrawerFragment> {
   public static void injectPresenterProvider(DrawerFragment instance,
-      a.a_2<DrawerFragment.DrawerExperiment> experimentProvider) {
+      dagger.Lazy<DrawerFragment.DrawerExperiment> experimentProvider) {
     instance.experimentProvider = experimentProvider;
   }
 

@@ -28,94 +28,94 @@ public final class DrawerFragment_ViewBinding implements Unbinder {
   public DrawerFragment_ViewBinding(final DrawerFragment target, View source) {
     this.target = target;
 
-    target.fullNameView = butterknife.a.c.a(source, R.id.drawer_name, "field 'fullNameView'", TextView.class);
-    target.drawerBalance = butterknife.a.c.a(source, R.id.drawer_balance, "field 'drawerBalance'", TextView.class);
-    View view = butterknife.a.c.a(source, R.id.drawer_user_avatar, "field 'userAvatarView' and method 'onNavDrawerItemClicked'");
-    target.userAvatarView = butterknife.a.c.b(view, R.id.drawer_user_avatar, "field 'userAvatarView'", AvatarImageView.class);
+    target.fullNameView = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.drawer_name, "field 'fullNameView'", TextView.class);
+    target.drawerBalance = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.drawer_balance, "field 'drawerBalance'", TextView.class);
+    View view = butterknife.internal.Utils.findRequiredView(source, R.id.drawer_user_avatar, "field 'userAvatarView' and method 'onNavDrawerItemClicked'");
+    target.userAvatarView = butterknife.internal.Utils.castView(view, R.id.drawer_user_avatar, "field 'userAvatarView'", AvatarImageView.class);
     userAvatarClickView = view;
-    view.setOnClickListener(new butterknife.a.a_2() {
+    view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
       @Override
-      public void a(View view) {
+      public void doClick(View view) {
         target.onNavDrawerItemClicked(view);
       }
     });
-    target.sendLabel = butterknife.a.c.a(source, R.id.send_label, "field 'sendLabel'", TextView.class);
-    target.requestLabel = butterknife.a.c.a(source, R.id.request_label, "field 'requestLabel'", TextView.class);
-    target.depositLabel = butterknife.a.c.a(source, R.id.deposit_label, "field 'depositLabel'", TextView.class);
-    target.withdrawLabel = butterknife.a.c.a(source, R.id.withdraw_label, "field 'withdrawLabel'", TextView.class);
-    view = butterknife.a.c.a(source, R.id.drawer_item_friends, "field 'inviteFriendsItem' and method 'onNavDrawerItemClicked'");
-    target.inviteFriendsItem = butterknife.a.c.b(view, R.id.drawer_item_friends, "field 'inviteFriendsItem'", LinearLayout.class);
+    target.sendLabel = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.send_label, "field 'sendLabel'", TextView.class);
+    target.requestLabel = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.request_label, "field 'requestLabel'", TextView.class);
+    target.depositLabel = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.deposit_label, "field 'depositLabel'", TextView.class);
+    target.withdrawLabel = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.withdraw_label, "field 'withdrawLabel'", TextView.class);
+    view = butterknife.internal.Utils.findRequiredView(source, R.id.drawer_item_friends, "field 'inviteFriendsItem' and method 'onNavDrawerItemClicked'");
+    target.inviteFriendsItem = butterknife.internal.Utils.castView(view, R.id.drawer_item_friends, "field 'inviteFriendsItem'", LinearLayout.class);
     friendsItemView = view;
-    view.setOnClickListener(new butterknife.a.a_2() {
+    view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
       @Override
-      public void a(View view) {
+      public void doClick(View view) {
         target.onNavDrawerItemClicked(view);
       }
     });
-    view = butterknife.a.c.a(source, R.id.drawer_item_scan_code, "field 'scanCodeItem' and method 'onNavDrawerItemClicked'");
-    target.scanCodeItem = butterknife.a.c.b(view, R.id.drawer_item_scan_code, "field 'scanCodeItem'", LinearLayout.class);
+    view = butterknife.internal.Utils.findRequiredView(source, R.id.drawer_item_scan_code, "field 'scanCodeItem' and method 'onNavDrawerItemClicked'");
+    target.scanCodeItem = butterknife.internal.Utils.castView(view, R.id.drawer_item_scan_code, "field 'scanCodeItem'", LinearLayout.class);
     scanCodeItemView = view;
-    view.setOnClickListener(new butterknife.a.a_2() {
+    view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
       @Override
-      public void a(View view) {
+      public void doClick(View view) {
         target.onNavDrawerItemClicked(view);
       }
     });
-    view = butterknife.a.c.a(source, R.id.avatar_qr_code, "field 'avatarQrCode' and method 'onNavDrawerItemClicked'");
-    target.avatarQrCode = butterknife.a.c.b(view, R.id.avatar_qr_code, "field 'avatarQrCode'", ImageView.class);
+    view = butterknife.internal.Utils.findRequiredView(source, R.id.avatar_qr_code, "field 'avatarQrCode' and method 'onNavDrawerItemClicked'");
+    target.avatarQrCode = butterknife.internal.Utils.castView(view, R.id.avatar_qr_code, "field 'avatarQrCode'", ImageView.class);
     avatarQrCodeView = view;
-    view.setOnClickListener(new butterknife.a.a_2() {
+    view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
       @Override
-      public void a(View view) {
+      public void doClick(View view) {
         target.onNavDrawerItemClicked(view);
       }
     });
-    sendItemView = butterknife.a.c.a(source, R.id.drawer_item_send, "method 'onNavDrawerItemClicked'");
-    sendItemView.setOnClickListener(new butterknife.a.a_2() {
+    sendItemView = butterknife.internal.Utils.findRequiredView(source, R.id.drawer_item_send, "method 'onNavDrawerItemClicked'");
+    sendItemView.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
       @Override
-      public void a(View view) {
+      public void doClick(View view) {
         target.onNavDrawerItemClicked(view);
       }
     });
-    requestItemView = butterknife.a.c.a(source, R.id.drawer_item_request, "method 'onNavDrawerItemClicked'");
-    requestItemView.setOnClickListener(new butterknife.a.a_2() {
+    requestItemView = butterknife.internal.Utils.findRequiredView(source, R.id.drawer_item_request, "method 'onNavDrawerItemClicked'");
+    requestItemView.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
       @Override
-      public void a(View view) {
+      public void doClick(View view) {
         target.onNavDrawerItemClicked(view);
       }
     });
-    depositItemView = butterknife.a.c.a(source, R.id.drawer_item_deposit, "method 'onNavDrawerItemClicked'");
-    depositItemView.setOnClickListener(new butterknife.a.a_2() {
+    depositItemView = butterknife.internal.Utils.findRequiredView(source, R.id.drawer_item_deposit, "method 'onNavDrawerItemClicked'");
+    depositItemView.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
       @Override
-      public void a(View view) {
+      public void doClick(View view) {
         target.onNavDrawerItemClicked(view);
       }
     });
-    withdrawItemView = butterknife.a.c.a(source, R.id.drawer_item_withdraw, "method 'onNavDrawerItemClicked'");
-    withdrawItemView.setOnClickListener(new butterknife.a.a_2() {
+    withdrawItemView = butterknife.internal.Utils.findRequiredView(source, R.id.drawer_item_withdraw, "method 'onNavDrawerItemClicked'");
+    withdrawItemView.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
       @Override
-      public void a(View view) {
+      public void doClick(View view) {
         target.onNavDrawerItemClicked(view);
       }
     });
-    promotionsItemView = butterknife.a.c.a(source, R.id.drawer_item_promotions, "method 'onNavDrawerItemClicked'");
-    promotionsItemView.setOnClickListener(new butterknife.a.a_2() {
+    promotionsItemView = butterknife.internal.Utils.findRequiredView(source, R.id.drawer_item_promotions, "method 'onNavDrawerItemClicked'");
+    promotionsItemView.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
       @Override
-      public void a(View view) {
+      public void doClick(View view) {
         target.onNavDrawerItemClicked(view);
       }
     });
-    helpItemView = butterknife.a.c.a(source, R.id.drawer_item_help, "method 'onNavDrawerItemClicked'");
-    helpItemView.setOnClickListener(new butterknife.a.a_2() {
+    helpItemView = butterknife.internal.Utils.findRequiredView(source, R.id.drawer_item_help, "method 'onNavDrawerItemClicked'");
+    helpItemView.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
       @Override
-      public void a(View view) {
+      public void doClick(View view) {
         target.onNavDrawerItemClicked(view);
       }
     });
-    settingsItemView = butterknife.a.c.a(source, R.id.drawer_item_settings, "method 'onNavDrawerItemClicked'");
-    settingsItemView.setOnClickListener(new butterknife.a.a_2() {
+    settingsItemView = butterknife.internal.Utils.findRequiredView(source, R.id.drawer_item_settings, "method 'onNavDrawerItemClicked'");
+    settingsItemView.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
       @Override
-      public void a(View view) {
+      public void doClick(View view) {
         target.onNavDrawerItemClicked(view);
       }
     });

@@ -6,25 +6,25 @@ import com.velrivex.android.analytics.EventBus;
 import com.velrivex.android.api.CustomerRepository;
 import com.velrivex.android.api.CustomerSettings;
 
-import javax.a.a_2;
+import javax.inject.Provider;
 
-public final class DrawerPresenterFactory implements a.a.c {
-  private final a_2<EventBus> analyticsProvider;
+public final class DrawerPresenterFactory implements dagger.internal.Factory {
+  private final Provider<EventBus> analyticsProvider;
 
-  private final a_2<Context> contextProvider;
+  private final Provider<Context> contextProvider;
 
-  private final a_2<CustomerRepository> customerStoreProvider;
+  private final Provider<CustomerRepository> customerStoreProvider;
 
-  private final a_2<CustomerSettings> contactSourceProvider;
+  private final Provider<CustomerSettings> contactSourceProvider;
 
   @Override
-  public Object b() {
+  public Object get() {
     return create();
   }
 
-  public DrawerPresenterFactory(a_2<EventBus> analyticsProvider,
-      a_2<Context> contextProvider, a_2<CustomerRepository> customerStoreProvider,
-      a_2<CustomerSettings> contactSourceProvider) {
+  public DrawerPresenterFactory(Provider<EventBus> analyticsProvider,
+      Provider<Context> contextProvider, Provider<CustomerRepository> customerStoreProvider,
+      Provider<CustomerSettings> contactSourceProvider) {
     this.analyticsProvider = analyticsProvider;
     this.contextProvider = contextProvider;
     this.customerStoreProvider = customerStoreProvider;
@@ -32,13 +32,13 @@ public final class DrawerPresenterFactory implements a.a.c {
   }
 
   public DrawerFragment.DrawerExperiment create() {
-    return new DrawerFragment.DrawerExperiment(analyticsProvider.b(), contextProvider.b(),
-        customerStoreProvider.b(), contactSourceProvider.b());
+    return new DrawerFragment.DrawerExperiment(analyticsProvider.get(), contextProvider.get(),
+        customerStoreProvider.get(), contactSourceProvider.get());
   }
 
-  public static DrawerPresenterFactory newInstance(a_2<EventBus> analyticsProvider,
-      a_2<Context> contextProvider, a_2<CustomerRepository> customerStoreProvider,
-      a_2<CustomerSettings> contactSourceProvider) {
+  public static DrawerPresenterFactory newInstance(Provider<EventBus> analyticsProvider,
+      Provider<Context> contextProvider, Provider<CustomerRepository> customerStoreProvider,
+      Provider<CustomerSettings> contactSourceProvider) {
     return new DrawerPresenterFactory(analyticsProvider, contextProvider, customerStoreProvider,
         contactSourceProvider);
   }

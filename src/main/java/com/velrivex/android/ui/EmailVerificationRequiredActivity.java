@@ -1,7 +1,7 @@
 package com.velrivex.android.ui;
 
 import android.os.Bundle;
-import android.support.v4.app.z;
+import android.support.v4.app.NavUtils;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.widget.TextView;
@@ -14,7 +14,7 @@ import com.velrivex.android.models.api.Customer;
 import com.velrivex.android.schedulers.Schedulers;
 import com.velrivex.android.ui.widget.ProgressButton;
 
-import rx.e_2;
+import rx.Observer;
 import rx.subjects.PublishSubject;
 
 public class EmailVerificationRequiredActivity extends SessionGuardActivity {
@@ -23,8 +23,8 @@ public class EmailVerificationRequiredActivity extends SessionGuardActivity {
 
     CustomerRepository api;
 
-    final PublishSubject<ResendAction> resendSubject = PublishSubject.b();
-    private final rx.f.b subscriptions = new rx.f.b();
+    final PublishSubject<ResendAction> resendSubject = PublishSubject.create();
+    private final rx.subscriptions.CompositeSubscription subscriptions = new rx.subscriptions.CompositeSubscription();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -42,25 +42,25 @@ public class EmailVerificationRequiredActivity extends SessionGuardActivity {
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                z
-                        .a(EmailVerificationRequiredActivity.this);
+                NavUtils
+                        .navigateUpFromSameTask(EmailVerificationRequiredActivity.this);
             }
         });
 
         final ProgressButton button = (ProgressButton) findViewById(R.id.activity_email_verification_required_button);
 
-        subscriptions.a(api.observeCustomer()
-                .h(new rx.functions.e<Customer, String>() {
+        subscriptions.add(api.observeCustomer()
+                .map(new rx.functions.Func1<Customer, String>() {
                     @Override
-                    public String a(Customer customer) {
+                    public String call(Customer customer) {
                         return customer != null && customer.primaryEmail() != null
                                 ? customer.primaryEmail() : null;
                     }
                 })
-                .e(Schedulers.NOT_NULL)
-                .j()
-                .a(rx.a.b.a_2.a())
-                .c(new rx.functions.b<String>() {
+                .filter(Schedulers.NOT_NULL)
+                .distinctUntilChanged()
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new rx.functions.Action1<String>() {
                     @Override
                     public void call(String email) {
                         TextView text = (TextView) findViewById(R.id.text1);
@@ -70,28 +70,28 @@ public class EmailVerificationRequiredActivity extends SessionGuardActivity {
                     }
                 }));
 
-        subscriptions.a(api.observeCustomer()
-                .e(Schedulers.NOT_NULL)
-                .h(new rx.functions.e<Customer, Boolean>() {
+        subscriptions.add(api.observeCustomer()
+                .filter(Schedulers.NOT_NULL)
+                .map(new rx.functions.Func1<Customer, Boolean>() {
                     @Override
-                    public Boolean a(Customer customer) {
+                    public Boolean call(Customer customer) {
                         return customer.isEmailVerified;
                     }
                 })
-                .e(Schedulers.IS_TRUE)
-                .d(1)
-                .a(rx.a.b.a_2.a())
-                .c(new rx.functions.b<Boolean>() {
+                .filter(Schedulers.IS_TRUE)
+                .take(1)
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new rx.functions.Action1<Boolean>() {
                     @Override
                     public void call(Boolean isEmailVerified) {
                         finish();
                     }
                 }));
 
-        subscriptions.a(resendSubject.j()
-                .a(Schedulers.applySchedulers())
-                .a(rx.a.b.a_2.a())
-                .c(new rx.functions.b<ResendAction>() {
+        subscriptions.add(resendSubject.distinctUntilChanged()
+                .compose(Schedulers.applySchedulers())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new rx.functions.Action1<ResendAction>() {
                     @Override
                     public void call(ResendAction resendAction) {
                         switch (resendAction) {
@@ -117,34 +117,34 @@ public class EmailVerificationRequiredActivity extends SessionGuardActivity {
                     }
                 }));
 
-        subscriptions.a(com.b.b.c.c.a(button)
-                .h(new rx.functions.e<Void, ResendAction>() {
+        subscriptions.add(com.jakewharton.rxbinding.view.RxView.clicks(button)
+                .map(new rx.functions.Func1<Void, ResendAction>() {
                     @Override
-                    public ResendAction a(Void aVoid) {
+                    public ResendAction call(Void aVoid) {
                         return ResendAction.ATTEMPT;
                     }
                 })
-                .a((e_2<? super ResendAction>) resendSubject));
+                .subscribe((Observer<? super ResendAction>) resendSubject));
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        subscriptions.c();
+        subscriptions.clear();
     }
 
     void onDone() {
-        subscriptions.a(api.disableMfa().a(
-                new rx.functions.b<Void>() {
+        subscriptions.add(api.disableMfa().subscribe(
+                new rx.functions.Action1<Void>() {
                     @Override
                     public void call(Void o) {
-                        resendSubject.a(ResendAction.SUCCESS);
+                        resendSubject.onNext(ResendAction.SUCCESS);
                     }
                 },
-                new rx.functions.b<Throwable>() {
+                new rx.functions.Action1<Throwable>() {
                     @Override
                     public void call(Throwable t) {
-                        resendSubject.a(ResendAction.FAILURE);
+                        resendSubject.onNext(ResendAction.FAILURE);
                     }
                 }));
     }

@@ -3,7 +3,7 @@ package com.velrivex.android.ui;
 import com.velrivex.android.api.CustomerRepository;
 
 public final class EmailVerificationRequiredActivityMembersInjector
-    implements a.b<EmailVerificationRequiredActivity> {
+    implements dagger.MembersInjector<EmailVerificationRequiredActivity> {
   public static void injectCustomerStore(EmailVerificationRequiredActivity instance,
       CustomerRepository customerStore) {
     instance.api = customerStore;

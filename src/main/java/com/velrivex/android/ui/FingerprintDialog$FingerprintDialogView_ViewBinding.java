@@ -14,9 +14,9 @@ public class FingerprintDialog$FingerprintDialogView_ViewBinding implements Unbi
   public FingerprintDialog$FingerprintDialogView_ViewBinding(FingerprintDialog.FingerprintDialogView target, View source) {
     this.target = target;
 
-    target.title = butterknife.a.c.a(source, R.id.title, "field 'title'", TextView.class);
-    target.image = butterknife.a.c.a(source, R.id.image, "field 'image'", SwirlView.class);
-    target.button = butterknife.a.c.a(source, R.id.button, "field 'button'", TextView.class);
+    target.title = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.title, "field 'title'", TextView.class);
+    target.image = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.image, "field 'image'", SwirlView.class);
+    target.button = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.button, "field 'button'", TextView.class);
   }
 
   @Override

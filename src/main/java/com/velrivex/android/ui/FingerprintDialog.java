@@ -26,14 +26,14 @@ import java.security.KeyStore;
 import java.security.Signature;
 import java.util.concurrent.TimeUnit;
 
-import rx.d_2;
+import rx.Observable;
 
 @TargetApi(Build.VERSION_CODES.M)
 public class FingerprintDialog {
 
     public interface FingerprintAvailability {
 
-        d_2<Boolean> observeEnabled();
+        Observable<Boolean> observeEnabled();
 
     }
 
@@ -67,14 +67,14 @@ public class FingerprintDialog {
             this.context = context;
 
             // Check for permissions here necessary for the API call.
-            if (android.support.d.a.a_2.b(context,
+            if (android.support.v4.app.ActivityCompat.checkSelfPermission(context,
                     "android.permission.USE_FINGERPRINT") == 0) {
                 fingerprintManager = context
                         .getSystemService(FingerprintManager.class);
 
                 // Check for permission to use FP API.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M
-                        && android.support.d.a.a_2.b(context,
+                        && android.support.v4.app.ActivityCompat.checkSelfPermission(context,
                         "android.permission.USE_FINGERPRINT") == 0) {
                     if (keychain_alias != null) {
                         try {
@@ -118,16 +118,16 @@ public class FingerprintDialog {
             if (listener != null) {
                 listener.onFailed();
             }
-            view.image.setBackground(android.support.v4.content.c.a(context, R.drawable.circle_red));
+            view.image.setBackground(android.support.v4.content.ContextCompat.getDrawable(context, R.drawable.circle_red));
             view.image.setState(SwirlView.State.ERROR);
             cancelAuthentication();
-            view.subscriptions.a(d_2.b(1L, TimeUnit.SECONDS)
-                    .a(rx.a.b.a_2.a())
-                    .c(new rx.functions.b<Long>() {
+            view.subscriptions.add(Observable.timer(1L, TimeUnit.SECONDS)
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(new rx.functions.Action1<Long>() {
                         @Override
                         public void call(Long aLong) {
-                            view.image.setBackground(android.support.v4.content.c
-                                    .a(context, R.drawable.circle_green));
+                            view.image.setBackground(android.support.v4.content.ContextCompat
+                                    .getDrawable(context, R.drawable.circle_green));
                             view.image.setState(SwirlView.State.ON);
                             authenticate();
                         }
@@ -143,7 +143,7 @@ public class FingerprintDialog {
 
         public void authenticate() {
             // Check for permission to use FP API.
-            if (android.support.d.a.a_2.b(context,
+            if (android.support.v4.app.ActivityCompat.checkSelfPermission(context,
                     "android.permission.USE_FINGERPRINT") == 0) {
                 cancellationSignal = new CancellationSignal();
                 fingerprintManager
@@ -261,7 +261,7 @@ public class FingerprintDialog {
         @BindView public SwirlView image;
         @BindView public TextView button;
 
-        public final rx.f.b subscriptions = new rx.f.b();
+        public final rx.subscriptions.CompositeSubscription subscriptions = new rx.subscriptions.CompositeSubscription();
 
         public FingerprintDialogView(Context context) {
             this(context, null);
@@ -275,14 +275,14 @@ public class FingerprintDialog {
             super(context, attrs, defStyleAttr);
             LayoutInflater.from(context).inflate(R.layout.fingerprint_dialog_layout, this);
 
-            ButterKnife.a(this);
+            ButterKnife.bind(this);
         }
 
         @Override
         protected void onDetachedFromWindow() {
             super.onDetachedFromWindow();
 
-            subscriptions.c();
+            subscriptions.clear();
         }
     }
 }

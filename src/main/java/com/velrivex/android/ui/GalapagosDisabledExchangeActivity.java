@@ -76,7 +76,7 @@ public class GalapagosDisabledExchangeActivity extends SessionGuardActivity {
 
     setContentView(R.layout.galapagos_disabled_exchange_activity);
 
-    ButterKnife.a(this);
+    ButterKnife.bind(this);
 
     toolbar.setNavigationOnClickListener(new View.OnClickListener() {
       @Override
@@ -120,7 +120,7 @@ public class GalapagosDisabledExchangeActivity extends SessionGuardActivity {
 
       // Transparent bullet so the extra line is indented like the bulleted ones.
       BulletSpan indentSpan = new BulletSpan(bulletGapWidth,
-          android.support.v4.content.a.b.b(getResources(), android.R.color.transparent, null));
+          android.support.v4.content.res.ResourcesCompat.getColor(getResources(), android.R.color.transparent, null));
       option1Extra2LinePlaceholder
           .setSpan(indentSpan, 0, option1Extra2LinePlaceholder.length(),
           SpannableString.SPAN_EXCLUSIVE_EXCLUSIVE);

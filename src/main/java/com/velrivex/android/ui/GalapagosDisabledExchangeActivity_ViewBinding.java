@@ -20,27 +20,27 @@ public class GalapagosDisabledExchangeActivity_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.toolbar = butterknife.a.c.a(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-    target.title = butterknife.a.c.a(source, R.id.text1, "field 'title'", TextView.class);
-    target.option1 = butterknife.a.c.a(source, R.id.text2, "field 'option1'", TextView.class);
-    target.option1Extra = butterknife.a.c.a(source, R.id.option1_extra, "field 'option1Extra'", TextView.class);
+    target.toolbar = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.title = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.text1, "field 'title'", TextView.class);
+    target.option1 = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.text2, "field 'option1'", TextView.class);
+    target.option1Extra = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.option1_extra, "field 'option1Extra'", TextView.class);
     View view;
-    view = butterknife.a.c.a(source, R.id.button1, "field 'option1Button' and method 'onClickChangeCurrency'");
-    target.option1Button = butterknife.a.c.b(view, R.id.button1, "field 'option1Button'", Button.class);
+    view = butterknife.internal.Utils.findRequiredView(source, R.id.button1, "field 'option1Button' and method 'onClickChangeCurrency'");
+    target.option1Button = butterknife.internal.Utils.castView(view, R.id.button1, "field 'option1Button'", Button.class);
     option1ButtonView = view;
-    view.setOnClickListener(new butterknife.a.a_2() {
+    view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onClickChangeCurrency();
       }
     });
-    target.option2 = butterknife.a.c.a(source, R.id.text3, "field 'option2'", TextView.class);
-    target.option4 = butterknife.a.c.a(source, R.id.text5, "field 'option4'", TextView.class);
-    view = butterknife.a.c.a(source, R.id.button2, "method 'onClickTrustedPartner'");
+    target.option2 = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.text3, "field 'option2'", TextView.class);
+    target.option4 = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.text5, "field 'option4'", TextView.class);
+    view = butterknife.internal.Utils.findRequiredView(source, R.id.button2, "method 'onClickTrustedPartner'");
     option2ButtonView = view;
-    view.setOnClickListener(new butterknife.a.a_2() {
+    view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onClickTrustedPartner();
       }
     });

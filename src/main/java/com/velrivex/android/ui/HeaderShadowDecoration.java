@@ -9,16 +9,16 @@ import android.view.View;
 
 import com.velrivex.android.R;
 
-public class HeaderShadowDecoration extends RecyclerView.g {
+public class HeaderShadowDecoration extends RecyclerView.ItemDecoration {
     private Drawable shadow;
 
     public HeaderShadowDecoration(Context context) {
-        shadow = android.support.v4.content.a.b.a(context.getResources(),
+        shadow = android.support.v4.content.res.ResourcesCompat.getDrawable(context.getResources(),
                 R.drawable.transaction_list_view_header_shadow, null);
     }
 
     @Override
-    public void b(Canvas c, RecyclerView parent, RecyclerView.t state) {
+    public void onDrawOver(Canvas c, RecyclerView parent, RecyclerView.State state) {
         if (parent.getLayoutManager() == null) {
             return;
         }
@@ -36,11 +36,11 @@ public class HeaderShadowDecoration extends RecyclerView.g {
         // draw below the last child unless its view type is 7
         final View child = parent.getChildAt(childCount-1);
 
-        if (parent.b(child).h() == 7) {
+        if (parent.getChildViewHolder(child).getItemViewType() == 7) {
             return;
         }
 
-        final RecyclerView.i params = (RecyclerView.i) child.getLayoutParams();
+        final RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) child.getLayoutParams();
         final int top = child.getBottom() + params.bottomMargin;
         final int bottom = top + shadow.getIntrinsicHeight();
         shadow.setBounds(left, top, right, bottom);
@@ -48,7 +48,7 @@ public class HeaderShadowDecoration extends RecyclerView.g {
     }
 
     @Override
-    public void a(Rect outRect, View view, RecyclerView parent, RecyclerView.t state) {
+    public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
         outRect.setEmpty();
     }
 }

@@ -9,7 +9,7 @@ import android.view.View;
 /**
  * Item decoration to show the dividers between items
  */
-public class ItemTypeDividerDecoration extends RecyclerView.g {
+public class ItemTypeDividerDecoration extends RecyclerView.ItemDecoration {
 
   private static final int[] ATTRS = new int[]{android.R.attr.listDivider};
 
@@ -24,7 +24,7 @@ public class ItemTypeDividerDecoration extends RecyclerView.g {
   }
 
   @Override
-  public void a(Canvas c, RecyclerView parent, RecyclerView.t state) {
+  public void onDraw(Canvas c, RecyclerView parent, RecyclerView.State state) {
     final int left = parent.getPaddingLeft();
     final int right = parent.getWidth() - parent.getPaddingRight();
 
@@ -34,7 +34,7 @@ public class ItemTypeDividerDecoration extends RecyclerView.g {
 
       if (shouldSkipDivider(child, parent)) continue;
 
-      final RecyclerView.i params = (RecyclerView.i) child.getLayoutParams();
+      final RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) child.getLayoutParams();
 
       final int top = child.getBottom() + params.bottomMargin;
       final int bottom = top + divider.getIntrinsicHeight();
@@ -45,9 +45,9 @@ public class ItemTypeDividerDecoration extends RecyclerView.g {
   }
 
   @Override
-  public void a(Rect outRect, View view, RecyclerView parent, RecyclerView.t state) {
+  public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
     if (shouldSkipDivider(view, parent)) {
-      super.a(outRect, view, parent, state);
+      super.getItemOffsets(outRect, view, parent, state);
     } else {
       outRect.set(0, 0, 0, divider.getIntrinsicHeight());
     }
@@ -55,10 +55,10 @@ public class ItemTypeDividerDecoration extends RecyclerView.g {
 
   // Only view types 1, 4, 5 and 6 get a divider
   boolean shouldSkipDivider(View child, RecyclerView parent) {
-    final RecyclerView.w vh = parent.b(child);
-    return (vh.h() != 1
-            && vh.h() != 5
-            && vh.h() != 6
-            && vh.h() != 4);
+    final RecyclerView.ViewHolder vh = parent.getChildViewHolder(child);
+    return (vh.getItemViewType() != 1
+            && vh.getItemViewType() != 5
+            && vh.getItemViewType() != 6
+            && vh.getItemViewType() != 4);
   }
 }

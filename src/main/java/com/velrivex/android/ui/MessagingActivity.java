@@ -31,7 +31,7 @@ public final class MessagingActivity extends BaseActivity {
     @BindView TextView mBody;
     @BindView ProgressButton mUpgradeButton;
 
-    final rx.f.b subscriptions = new rx.f.b();
+    final rx.subscriptions.CompositeSubscription subscriptions = new rx.subscriptions.CompositeSubscription();
 
     static public Intent createIntent(Context context, String message) {
         return new Intent(context, MessagingActivity.class)
@@ -46,7 +46,7 @@ public final class MessagingActivity extends BaseActivity {
         CircleApp.getInstance().getAppComponent().inject(this);
         setContentView(R.layout.activity_messaging);
 
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         String message = getIntent().getStringExtra(Intent.EXTRA_TEXT);
         if (message == null) {
             message = "unknown";
@@ -74,9 +74,9 @@ public final class MessagingActivity extends BaseActivity {
     protected void onStart() {
         super.onStart();
 
-        rx.k subscription = CircleApp.getInstance().getLogoutState()
-                .j()
-                .c(new rx.functions.b<Boolean>() {
+        rx.Subscription subscription = CircleApp.getInstance().getLogoutState()
+                .distinctUntilChanged()
+                .subscribe(new rx.functions.Action1<Boolean>() {
                     @Override
                     public void call(Boolean loggedOut) {
                         if (!loggedOut && "maintenance_mode"
@@ -85,20 +85,20 @@ public final class MessagingActivity extends BaseActivity {
                         }
                     }
                 });
-        subscriptions.a(subscription);
+        subscriptions.add(subscription);
     }
 
     @Override
     protected void onStop() {
         super.onStop();
-        subscriptions.c();
+        subscriptions.clear();
     }
 
     @Override
     public void onBackPressed() {
         if (sessionManager.getSession() != null) {
             // With a session, ask before signing out instead of going back.
-            new SignOutDialogFragment().a(getSupportFragmentManager(), null);
+            new SignOutDialogFragment().show(getSupportFragmentManager(), null);
         } else {
             super.onBackPressed();
         }
@@ -112,16 +112,16 @@ public final class MessagingActivity extends BaseActivity {
         }
     }
 
-    public static class SignOutDialogFragment extends android.support.v4.app.h {
+    public static class SignOutDialogFragment extends android.support.v4.app.DialogFragment {
         SessionManager sessionManager;
 
         @Override
-        public Dialog a(Bundle savedInstanceState) {
+        public Dialog onCreateDialog(Bundle savedInstanceState) {
             CircleApp.getInstance().getAppComponent().inject(this);
 
-            return new android.support.v7.app.d.a_2(getActivity())
-                    .b(R.string.back_signout_dialog_message)
-                    .a(R.string.back_signout_dialog_positive,
+            return new android.support.v7.app.AlertDialog.Builder(getActivity())
+                    .setMessage(R.string.back_signout_dialog_message)
+                    .setPositiveButton(R.string.back_signout_dialog_positive,
                             new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
@@ -133,14 +133,14 @@ public final class MessagingActivity extends BaseActivity {
                                     startActivity(intent);
                                 }
                             })
-                    .b(R.string.back_signout_dialog_negative,
+                    .setNegativeButton(R.string.back_signout_dialog_negative,
                             new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
                                     // No op
                                 }
                             })
-                    .b();
+                    .create();
         }
     }
 }

@@ -17,14 +17,14 @@ public final class MessagingActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mTitle = butterknife.a.c.a(source, R.id.messaging_title, "field 'mTitle'", TextView.class);
-    target.mBody = butterknife.a.c.a(source, R.id.messaging_body, "field 'mBody'", TextView.class);
-    view = butterknife.a.c.a(source, R.id.upgrade_button, "field 'mUpgradeButton' and method 'onUpgradeClick'");
-    target.mUpgradeButton = butterknife.a.c.b(view, R.id.upgrade_button, "field 'mUpgradeButton'", ProgressButton.class);
+    target.mTitle = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.messaging_title, "field 'mTitle'", TextView.class);
+    target.mBody = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.messaging_body, "field 'mBody'", TextView.class);
+    view = butterknife.internal.Utils.findRequiredView(source, R.id.upgrade_button, "field 'mUpgradeButton' and method 'onUpgradeClick'");
+    target.mUpgradeButton = butterknife.internal.Utils.castView(view, R.id.upgrade_button, "field 'mUpgradeButton'", ProgressButton.class);
     upgradeButtonView = view;
-    view.setOnClickListener(new butterknife.a.a_2() {
+    view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onUpgradeClick();
       }
     });

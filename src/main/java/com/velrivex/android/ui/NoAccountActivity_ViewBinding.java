@@ -16,12 +16,12 @@ public class NoAccountActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.titleText = butterknife.a.c.a(source, R.id.text1, "field 'titleText'", TextView.class);
-    view = butterknife.a.c.a(source, R.id.button, "method 'onClickButton'");
+    target.titleText = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.text1, "field 'titleText'", TextView.class);
+    view = butterknife.internal.Utils.findRequiredView(source, R.id.button, "method 'onClickButton'");
     buttonView = view;
-    view.setOnClickListener(new butterknife.a.a_2() {
+    view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onClickButton();
       }
     });

@@ -8,7 +8,7 @@ import android.graphics.drawable.Drawable;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-public class OrientationDividerDecoration extends RecyclerView.g {
+public class OrientationDividerDecoration extends RecyclerView.ItemDecoration {
 
   private static final int[] ATTRS = new int[]{android.R.attr.listDivider};
 
@@ -36,7 +36,7 @@ public class OrientationDividerDecoration extends RecyclerView.g {
   }
 
   @Override
-  public void a(Canvas c, RecyclerView parent) {
+  public void onDraw(Canvas c, RecyclerView parent) {
     if (orientation == 1) {
       drawVertical(c, parent);
     } else {
@@ -52,7 +52,7 @@ public class OrientationDividerDecoration extends RecyclerView.g {
     for (int i = 0; i < childCount; i++) {
       final View child = parent.getChildAt(i);
 
-      final RecyclerView.i params = (RecyclerView.i) child.getLayoutParams();
+      final RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) child.getLayoutParams();
 
       final int top = child.getBottom() + params.bottomMargin;
       final int bottom = top + divider.getIntrinsicHeight();
@@ -69,7 +69,7 @@ public class OrientationDividerDecoration extends RecyclerView.g {
     final int childCount = parent.getChildCount();
     for (int i = 0; i < childCount; i++) {
       final View child = parent.getChildAt(i);
-      final RecyclerView.i params = (RecyclerView.i) child.getLayoutParams();
+      final RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) child.getLayoutParams();
 
       final int left = child.getRight() + params.rightMargin;
       final int right = left + divider.getIntrinsicHeight();
@@ -80,7 +80,7 @@ public class OrientationDividerDecoration extends RecyclerView.g {
   }
 
   @Override
-  public void a(Rect outRect, int itemPosition, RecyclerView parent) {
+  public void getItemOffsets(Rect outRect, int itemPosition, RecyclerView parent) {
     if (orientation == 1) {
       outRect.set(0, 0, 0, divider.getIntrinsicHeight());
     } else {

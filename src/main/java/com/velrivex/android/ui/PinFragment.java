@@ -35,7 +35,7 @@ import java.util.Stack;
 
 import javax.inject.Inject;
 
-import rx.d_2;
+import rx.Observable;
 import rx.functions.Action1;
 import rx.subjects.PublishSubject;
 
@@ -51,8 +51,8 @@ public final class PinFragment extends ToolbarFragment {
   private PinVerifier pinVerifier;
 
   final Stack<String> digits = new Stack<>();
-  final rx.f.b subscriptions = new rx.f.b();
-  final rx.f.b fingerprintSubscriptions= new rx.f.b();
+  final rx.subscriptions.CompositeSubscription subscriptions = new rx.subscriptions.CompositeSubscription();
+  final rx.subscriptions.CompositeSubscription fingerprintSubscriptions= new rx.subscriptions.CompositeSubscription();
   SwirlView swirlView;
   PublishSubject<Void> retrySignal = PublishSubject.create();
 
@@ -129,7 +129,7 @@ public final class PinFragment extends ToolbarFragment {
           public void onShow2(DialogInterface dialog) {
             swirlView.setState(SwirlView.State.ON);
             decimalView.setEnabled(true);
-            fingerprintSubscriptions.c();
+            fingerprintSubscriptions.clear();
             mKeypad.setEnabled(false);
           }
 
@@ -140,9 +140,9 @@ public final class PinFragment extends ToolbarFragment {
           @Override
           public void onSuccess(FingerprintManager.AuthenticationResult result) {
 
-            subscriptions.a(pinSource.observeEnabled()
-                .a(rx.a.b.a_2.a())
-                .c(new Action1<Boolean>() {
+            subscriptions.add(pinSource.observeEnabled()
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Action1<Boolean>() {
                   public void onEnabled(Boolean aBoolean) {
                     fingerprintDialog.dismiss();
                   }
@@ -175,9 +175,9 @@ public final class PinFragment extends ToolbarFragment {
         });
         fingerprintDialog.show();
 
-        subscriptions.a(retrySignal
-            .a(rx.a.b.a_2.a())
-            .c(new Action1<Void>() {
+        subscriptions.add(retrySignal
+            .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+            .subscribe(new Action1<Void>() {
               public void onRetry(Void aVoid) {
                 fingerprintDialog.show();
               }
@@ -196,7 +196,7 @@ public final class PinFragment extends ToolbarFragment {
 
   @Override
   public void onDestroyView() {
-    subscriptions.c();
+    subscriptions.clear();
     if (fingerprintDialog != null){
       fingerprintDialog.setListener(null);
     }
@@ -254,14 +254,14 @@ public final class PinFragment extends ToolbarFragment {
         deleteLastDigit();
         break;
       case R.id.decimal:
-        retrySignal.a((Void) null);
+        retrySignal.onNext((Void) null);
     }
   }
 
   void verifyPin(String pin) {
-    subscriptions.a(pinVerifier.verify(pin)
-        .a(rx.a.b.a_2.a())
-        .a(new Action1<Boolean>() {
+    subscriptions.add(pinVerifier.verify(pin)
+        .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+        .subscribe(new Action1<Boolean>() {
           public void onVerified(Boolean success) {
           }
           @Override public void call(Boolean aBoolean) {
@@ -340,7 +340,7 @@ public final class PinFragment extends ToolbarFragment {
 
   public interface PinVerifier {
 
-    d_2<Boolean> verify(String pin);
+    Observable<Boolean> verify(String pin);
 
   }
 }

@@ -18,17 +18,17 @@ public final class PinFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mInstructionsView = butterknife.a.c.a(source, R.id.instructions, "field 'mInstructionsView'", TextView.class);
-    target.fill1 = butterknife.a.c.a(source, R.id.pin_fill_one, "field 'fill1'", AnimatedView.class);
-    target.fill2 = butterknife.a.c.a(source, R.id.pin_fill_two, "field 'fill2'", AnimatedView.class);
-    target.fill3 = butterknife.a.c.a(source, R.id.pin_fill_three, "field 'fill3'", AnimatedView.class);
-    target.fill4 = butterknife.a.c.a(source, R.id.pin_fill_four, "field 'fill4'", AnimatedView.class);
-    view = butterknife.a.c.a(source, R.id.keypad, "field 'mKeypad' and method 'onClickKeyPad'");
-    target.mKeypad = butterknife.a.c.b(view, R.id.keypad, "field 'mKeypad'", KeypadView.class);
+    target.mInstructionsView = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.instructions, "field 'mInstructionsView'", TextView.class);
+    target.fill1 = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.pin_fill_one, "field 'fill1'", AnimatedView.class);
+    target.fill2 = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.pin_fill_two, "field 'fill2'", AnimatedView.class);
+    target.fill3 = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.pin_fill_three, "field 'fill3'", AnimatedView.class);
+    target.fill4 = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.pin_fill_four, "field 'fill4'", AnimatedView.class);
+    view = butterknife.internal.Utils.findRequiredView(source, R.id.keypad, "field 'mKeypad' and method 'onClickKeyPad'");
+    target.mKeypad = butterknife.internal.Utils.castView(view, R.id.keypad, "field 'mKeypad'", KeypadView.class);
     keypadView = view;
-    view.setOnClickListener(new butterknife.a.a_2() {
+    view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onClickKeyPad(p0);
       }
     });

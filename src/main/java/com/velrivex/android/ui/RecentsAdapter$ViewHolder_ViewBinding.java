@@ -15,9 +15,9 @@ public final class RecentsAdapter$ViewHolder_ViewBinding implements Unbinder {
   public RecentsAdapter$ViewHolder_ViewBinding(RecentsAdapter.ViewHolder target, View source) {
     this.target = target;
 
-    target.imageView = butterknife.a.c.a(source, R.id.recents_adapter_image_view, "field 'imageView'", AvatarImageView.class);
-    target.textView = butterknife.a.c.a(source, R.id.recents_adapter_text_view, "field 'textView'", TextView.class);
-    target.avatarCheck = butterknife.a.c.a(source, R.id.avatar_check, "field 'avatarCheck'", ImageView.class);
+    target.imageView = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.recents_adapter_image_view, "field 'imageView'", AvatarImageView.class);
+    target.textView = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.recents_adapter_text_view, "field 'textView'", TextView.class);
+    target.avatarCheck = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.avatar_check, "field 'avatarCheck'", ImageView.class);
   }
 
   @Override

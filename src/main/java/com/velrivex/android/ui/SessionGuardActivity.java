@@ -21,11 +21,11 @@ import com.velrivex.android.ui.pin.VerifyPinActivity;
 import com.velrivex.android.ui.verification.VerificationActivity;
 import com.velrivex.android.ui.verification.level1.L1Activity;
 
-import rx.a.b.a_2;
-import rx.d_2;
-import rx.functions.b;
-import rx.functions.e;
-import rx.functions.f;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.Observable;
+import rx.functions.Action1;
+import rx.functions.Func1;
+import rx.functions.Func2;
 
 /**
  * Abstract class that all Activity classes that need to have proper session validation must extend.
@@ -47,12 +47,12 @@ public abstract class SessionGuardActivity extends BaseActivity {
    * Any subscriptions that are meant to be kept persistently throughout the lifetime of the Activity
    * should be added to this Subscription. Subscriptions should be cleaned up in the {@link #onDestroy()} method.
    */
-  final rx.f.b persistentSubscriptions = new rx.f.b();
+  final rx.subscriptions.CompositeSubscription persistentSubscriptions = new rx.subscriptions.CompositeSubscription();
 
   /**
    * Subscriptions that live while the Activity is started. They are cleared in {@link #onStop()}.
    */
-  final rx.f.b lifecycleSubscriptions = new rx.f.b();
+  final rx.subscriptions.CompositeSubscription lifecycleSubscriptions = new rx.subscriptions.CompositeSubscription();
 
   @Override
   protected void onCreate(Bundle savedInstanceState) {
@@ -88,33 +88,33 @@ public abstract class SessionGuardActivity extends BaseActivity {
   protected void onStart() {
     super.onStart();
 
-    lifecycleSubscriptions.a(
+    lifecycleSubscriptions.add(
         sessionManager.observeSession()
-            .e(new e<Session, Boolean>() {
-              @Override public Boolean a(Session session) {
+            .filter(new Func1<Session, Boolean>() {
+              @Override public Boolean call(Session session) {
                 return session == null;
               }
             })
-            .a(a_2.a())
-            .c(sessionRedirect)
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(sessionRedirect)
     );
 
-    lifecycleSubscriptions.a(
+    lifecycleSubscriptions.add(
         aclStore.observeAcl()
-            .e(new e<Acl, Boolean>() {
-              @Override public Boolean a(Acl acl) {
+            .filter(new Func1<Acl, Boolean>() {
+              @Override public Boolean call(Acl acl) {
                 return shouldEnforceAcl();
               }
             })
-            .e(new e<Acl, Boolean>() {
+            .filter(new Func1<Acl, Boolean>() {
               @Override
-              public Boolean a(Acl acl) {
+              public Boolean call(Acl acl) {
                 return acl != null;
               }
             })
-            .h(new e<Acl, Intent>() {
+            .map(new Func1<Acl, Intent>() {
               @Override
-              public Intent a(Acl acl) {
+              public Intent call(Acl acl) {
                 // If the user is currently on the GdprActivity don't redirect them
                 // if their acl is updating
                 if (SessionGuardActivity.this instanceof GdprInterstitialActivity) return null;
@@ -143,9 +143,9 @@ public abstract class SessionGuardActivity extends BaseActivity {
 
               }
             })
-            .e(Schedulers.NOT_NULL)
-            .a(a_2.a())
-            .c(new b<Intent>() {
+            .filter(Schedulers.NOT_NULL)
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(new Action1<Intent>() {
               @Override public void call(Intent intent) {
                 startActivity(intent);
               }
@@ -153,30 +153,30 @@ public abstract class SessionGuardActivity extends BaseActivity {
     );
 
     // Customer verification, if required by the activity
-    lifecycleSubscriptions.a(
-        d_2.a(
+    lifecycleSubscriptions.add(
+        Observable.combineLatest(
             CircleApp.getInstance().getLogoutState()
-                .e(new e<Boolean, Boolean>() {
-                  @Override public Boolean a(Boolean logoutState) {
+                .filter(new Func1<Boolean, Boolean>() {
+                  @Override public Boolean call(Boolean logoutState) {
                     return !logoutState;
                   }
                 }),
             customerStore.observeCustomer()
-                .e(Schedulers.NOT_NULL),
-            new f<Boolean, Customer, Customer>() {
-              @Override public Customer a(Boolean logoutState, Customer customer) {
+                .filter(Schedulers.NOT_NULL),
+            new Func2<Boolean, Customer, Customer>() {
+              @Override public Customer call(Boolean logoutState, Customer customer) {
                 return customer;
               }
             }
         )
-            .a(a_2.a())
-            .e(new e<Customer, Boolean>() {
-              @Override public Boolean a(Customer customer) {
+            .observeOn(AndroidSchedulers.mainThread())
+            .filter(new Func1<Customer, Boolean>() {
+              @Override public Boolean call(Customer customer) {
                 return VerificationActivity.isVerificationRequired(customer) && customer.acl != null
                     && !isGdprReason(customer.acl);
               }
             })
-            .c(new b<Customer>() {
+            .subscribe(new Action1<Customer>() {
               @Override public void call(Customer customer) {
                 if (!(SessionGuardActivity.this instanceof VerificationActivity)
                     && !(SessionGuardActivity.this instanceof VerifyPinActivity)
@@ -190,9 +190,9 @@ public abstract class SessionGuardActivity extends BaseActivity {
     );
 
     // Shows the maintenance notice when it is flagged, except on the pin screen
-    lifecycleSubscriptions.a(
-      CircleApp.getInstance().getLogoutState().j()
-              .c(new b<Boolean>() {
+    lifecycleSubscriptions.add(
+      CircleApp.getInstance().getLogoutState().distinctUntilChanged()
+              .subscribe(new Action1<Boolean>() {
                 @Override public void call(Boolean shouldShowMaintenanceNotice) {
                   if (!(SessionGuardActivity.this instanceof VerifyPinActivity) &&
                           shouldShowMaintenanceNotice) {
@@ -210,7 +210,7 @@ public abstract class SessionGuardActivity extends BaseActivity {
     super.onStop();
 
     // Manage Subscriptions
-    lifecycleSubscriptions.c();
+    lifecycleSubscriptions.clear();
   }
 
   @Override
@@ -218,7 +218,7 @@ public abstract class SessionGuardActivity extends BaseActivity {
     super.onDestroy();
 
     // Manage Subscriptions
-    persistentSubscriptions.c();
+    persistentSubscriptions.clear();
   }
 
   boolean isGdprReason(Acl acl) {
@@ -227,7 +227,7 @@ public abstract class SessionGuardActivity extends BaseActivity {
         AclReason.GDPR_PII.equals(acl.viewAccount());
   }
 
-  private final b<Session> sessionRedirect = new b<Session>() {
+  private final Action1<Session> sessionRedirect = new Action1<Session>() {
     @Override
     public void call(Session session) {
       startActivity(welcomeIntent);
@@ -236,17 +236,17 @@ public abstract class SessionGuardActivity extends BaseActivity {
   };
 
   private void onDone() {
-    persistentSubscriptions.a(
+    persistentSubscriptions.add(
         pinStore.observePinLocked()
-            .k()
-            .a(a_2.a())
-            .e(new e<Boolean, Boolean>() {
+            .first()
+            .observeOn(AndroidSchedulers.mainThread())
+            .filter(new Func1<Boolean, Boolean>() {
               @Override
-              public Boolean a(Boolean shouldShowPin) {
+              public Boolean call(Boolean shouldShowPin) {
                 return shouldShowPin;
               }
             })
-            .c(new b<Boolean>() {
+            .subscribe(new Action1<Boolean>() {
               @Override
               public void call(Boolean shouldShowPin) {
                 if (!(SessionGuardActivity.this instanceof VerifyPinActivity)) {

@@ -74,7 +74,7 @@ import javax.inject.Inject;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import rx.d_2;
+import rx.Observable;
 import rx.subjects.PublishSubject;
 
 /**
@@ -96,7 +96,7 @@ public class SplashActivity extends BaseActivity {
     @Inject AclManager aclManager;
     @Inject StoryRepository storyRepository;
     @Inject ConversationApi conversationApi;
-    @Inject a.a_2<ShortCodeRepository> shortCodeRepository;
+    @Inject dagger.Lazy<ShortCodeRepository> shortCodeRepository;
 
     static {
 
@@ -192,23 +192,23 @@ public class SplashActivity extends BaseActivity {
         skipDecisionCodes.add(16);
     }
 
-    final rx.f.b subscriptions = new rx.f.b();
-    PublishSubject<BackStackBuilder> backStackSubject = PublishSubject.b();
-    PublishSubject<LaunchDecision> decisionSubject = PublishSubject.b();
+    final rx.subscriptions.CompositeSubscription subscriptions = new rx.subscriptions.CompositeSubscription();
+    PublishSubject<BackStackBuilder> backStackSubject = PublishSubject.create();
+    PublishSubject<LaunchDecision> decisionSubject = PublishSubject.create();
     private Integer matchedCode = null;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         CircleApp.getInstance().getAppComponent().inject(this);
-        subscriptions.a(d_2.a(decisionSubject, backStackSubject, RxUtils.toPair())
-                .d(500L, TimeUnit.MILLISECONDS)
-                .a(rx.a.b.a_2.a())
-                .c(new rx.functions.b<android.support.v4.f.j<LaunchDecision, BackStackBuilder>>() {
+        subscriptions.add(Observable.combineLatest(decisionSubject, backStackSubject, RxUtils.toPair())
+                .delay(500L, TimeUnit.MILLISECONDS)
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new rx.functions.Action1<android.support.v4.util.Pair<LaunchDecision, BackStackBuilder>>() {
                     @Override
-                    public void call(android.support.v4.f.j<LaunchDecision, BackStackBuilder> pair) {
-                        LaunchDecision decision = pair.a;
-                        BackStackBuilder backStack = pair.b;
+                    public void call(android.support.v4.util.Pair<LaunchDecision, BackStackBuilder> pair) {
+                        LaunchDecision decision = pair.first;
+                        BackStackBuilder backStack = pair.second;
                         Intent destination = decision.destination();
                         if (decision.shouldRedirect() && destination != null) {
                             deviceSettings.setListener(backStack);
@@ -267,7 +267,7 @@ public class SplashActivity extends BaseActivity {
                 LaunchDecision launchDecision = buildLaunchDecision();
                 //stash the data right now.
                 Uri uri = getIntent().getData();
-                decisionSubject.a(launchDecision);
+                decisionSubject.onNext(launchDecision);
 
 
                 switch (matchedCode) {
@@ -280,13 +280,13 @@ public class SplashActivity extends BaseActivity {
                             BackStackBuilder backStack = BackStackBuilder.create(this)
                                     .addIntent(new Intent(this, TopLevelActivity.class))
                                     .addIntent(sendActivityIntent);
-                            backStackSubject.a(backStack);
+                            backStackSubject.onNext(backStack);
                         } else {
                             if (requestId != null) {
-                                subscriptions.a(storyRepository.fetchActivity(requestId)
-                                        .h(new rx.functions.e<Story, RequestReceiveStory>() {
+                                subscriptions.add(storyRepository.fetchActivity(requestId)
+                                        .map(new rx.functions.Func1<Story, RequestReceiveStory>() {
                                             @Override
-                                            public RequestReceiveStory a(Story story) {
+                                            public RequestReceiveStory call(Story story) {
                                                 if (story instanceof RequestReceiveStory) {
                                                     return (RequestReceiveStory) story;
                                                 } else {
@@ -294,9 +294,9 @@ public class SplashActivity extends BaseActivity {
                                                 }
                                             }
                                         })
-                                        .h(new rx.functions.e<RequestReceiveStory, Intent>() {
+                                        .map(new rx.functions.Func1<RequestReceiveStory, Intent>() {
                                             @Override
-                                            public Intent a(RequestReceiveStory story) {
+                                            public Intent call(RequestReceiveStory story) {
                                                 if (story != null) {
                                                     if (StatefulStory.SimpleState.PENDING.equals(story.getSimpleState())) {
                                                         final Profile otherCustomer = story.otherCustomer();
@@ -319,16 +319,16 @@ public class SplashActivity extends BaseActivity {
                                                 }
                                             }
                                         })
-                                        .a(rx.a.b.a_2.a())
-                                        .a(new rx.functions.b<Intent>() {
+                                        .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                                        .subscribe(new rx.functions.Action1<Intent>() {
                                             @Override
                                             public void call(Intent sendIntent) {
                                                 BackStackBuilder backStack = BackStackBuilder.create(SplashActivity.this)
                                                         .addIntent(new Intent(SplashActivity.this, TopLevelActivity.class))
                                                         .addIntent(sendIntent);
-                                                backStackSubject.a(backStack);
+                                                backStackSubject.onNext(backStack);
                                             }
-                                        }, new rx.functions.b<Throwable>() {
+                                        }, new rx.functions.Action1<Throwable>() {
                                             @Override
                                             public void call(Throwable throwable) {
                                                 startActivity(new Intent(SplashActivity.this, WelcomeActivity.class));
@@ -338,11 +338,11 @@ public class SplashActivity extends BaseActivity {
                             } else {
                                 String s = getIntent().getData().getQueryParameter("s");
                                 if (s != null) {
-                                    subscriptions.a(shortCodeRepository.b().lookup(s)
-                                            .f(5L, TimeUnit.SECONDS)
-                                            .b(rx.e.a_2.e())
-                                            .a(rx.a.b.a_2.a())
-                                            .a(new rx.functions.b<ShortCode>() {
+                                    subscriptions.add(shortCodeRepository.get().lookup(s)
+                                            .timeout(5L, TimeUnit.SECONDS)
+                                            .subscribeOn(rx.schedulers.Schedulers.io())
+                                            .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                                            .subscribe(new rx.functions.Action1<ShortCode>() {
                                                 @Override
                                                 public void call(ShortCode shortCode) {
                                                     final Spend spend = Spend.shortCode(customerRepository.getCustomer().baseCurrencyCode, shortCode);
@@ -350,9 +350,9 @@ public class SplashActivity extends BaseActivity {
                                                     final BackStackBuilder backStack = BackStackBuilder.create(SplashActivity.this)
                                                             .addIntent(new Intent(SplashActivity.this, TopLevelActivity.class))
                                                             .addIntent(sendIntent);
-                                                    backStackSubject.a(backStack);
+                                                    backStackSubject.onNext(backStack);
                                                 }
-                                            }, new rx.functions.b<Throwable>() {
+                                            }, new rx.functions.Action1<Throwable>() {
                                                 @Override
                                                 public void call(Throwable throwable) {
                                                     startActivity(new Intent(SplashActivity.this, WelcomeActivity.class));
@@ -363,7 +363,7 @@ public class SplashActivity extends BaseActivity {
                                     final BackStackBuilder backStack = BackStackBuilder.create(this)
                                             .addIntent(new Intent(this, TopLevelActivity.class))
                                             .addIntent(customer != null ? SendActivity.createIntentFromLink(this, getIntent(), customer) : new Intent(SplashActivity.this, SendActivity.class));
-                                    backStackSubject.a(backStack);
+                                    backStackSubject.onNext(backStack);
                                 }
                             }
                         }
@@ -382,7 +382,7 @@ public class SplashActivity extends BaseActivity {
                             final BackStackBuilder backStack = BackStackBuilder.create(this)
                                     .addIntent(new Intent(this, TopLevelActivity.class))
                                     .addIntent(destinationIntent.putExtra("com.velrivex.android.Spend", request));
-                            backStackSubject.a(backStack);
+                            backStackSubject.onNext(backStack);
                         } else {
                             startActivity(new Intent(this, WelcomeActivity.class));
                             finish();
@@ -393,21 +393,21 @@ public class SplashActivity extends BaseActivity {
                         final BackStackBuilder backStack = BackStackBuilder.create(this)
                                 .addIntent(new Intent(this, TopLevelActivity.class))
                                 .addIntent(new Intent(this, DepositActivity.class));
-                        backStackSubject.a(backStack);
+                        backStackSubject.onNext(backStack);
                         break;
                     }
                     case 3: { //circle://withdraw
                         final BackStackBuilder backStack = BackStackBuilder.create(this)
                                 .addIntent(new Intent(this, TopLevelActivity.class))
                                 .addIntent(new Intent(this, WithdrawActivity.class));
-                        backStackSubject.a(backStack);
+                        backStackSubject.onNext(backStack);
                         break;
                     }
                     case 4: { //circle://settings
                         final BackStackBuilder backStack = BackStackBuilder.create(this)
                                 .addIntent(new Intent(this, TopLevelActivity.class))
                                 .addIntent(new Intent(this, SettingsActivity.class));
-                        backStackSubject.a(backStack);
+                        backStackSubject.onNext(backStack);
                         break;
                     }
                     case 5: { //circle://settings/limits
@@ -415,7 +415,7 @@ public class SplashActivity extends BaseActivity {
                                 .addIntent(new Intent(this, TopLevelActivity.class))
                                 .addIntent(new Intent(this, SettingsActivity.class))
                                 .addIntent(new Intent(this, LimitsSettingsActivity.class));
-                        backStackSubject.a(backStack);
+                        backStackSubject.onNext(backStack);
                         break;
                     }
                     case 6: { //circle://settings/linked-accounts
@@ -423,7 +423,7 @@ public class SplashActivity extends BaseActivity {
                                 .addIntent(new Intent(this, TopLevelActivity.class))
                                 .addIntent(new Intent(this, SettingsActivity.class))
                                 .addIntent(new Intent(this, FiatAccountsActivity.class));
-                        backStackSubject.a(backStack);
+                        backStackSubject.onNext(backStack);
                         break;
                     }
                     case 7: { //circle://settings/mfa
@@ -431,7 +431,7 @@ public class SplashActivity extends BaseActivity {
                                 .addIntent(new Intent(this, TopLevelActivity.class))
                                 .addIntent(new Intent(this, SettingsActivity.class))
                                 .addIntent(new Intent(this, TwoFactorSettingsActivity.class));
-                        backStackSubject.a(backStack);
+                        backStackSubject.onNext(backStack);
                         break;
                     }
                     case 8: { //circle://settings/profile
@@ -439,7 +439,7 @@ public class SplashActivity extends BaseActivity {
                                 .addIntent(new Intent(this, TopLevelActivity.class))
                                 .addIntent(new Intent(this, SettingsActivity.class))
                                 .addIntent(new Intent(this, ProfileActivity.class));
-                        backStackSubject.a(backStack);
+                        backStackSubject.onNext(backStack);
                         break;
                     }
                     case 9: { //circle://invite/:code
@@ -449,23 +449,23 @@ public class SplashActivity extends BaseActivity {
                             final BackStackBuilder stack = BackStackBuilder.create(this)
                                     .addIntent(new Intent(this, TopLevelActivity.class))
                                     .addIntent(referralIntent);
-                            backStackSubject.a(stack);
+                            backStackSubject.onNext(stack);
                         } else {
                             final String referralCode = data.getPathSegments().get(1);
                             final Intent welcomeIntent = new Intent(this, WelcomeActivity.class).setData(data);
-                            subscriptions.a(referralManager.claimReferralAndRefresh(referralCode)
-                                    .e(RxUtils.notNull)
-                                    .f(10L, TimeUnit.SECONDS)
-                                    .d(1)
-                                    .a(rx.a.b.a_2.a())
-                                    .a(new rx.functions.b<ClaimReferralResponse>() {
+                            subscriptions.add(referralManager.claimReferralAndRefresh(referralCode)
+                                    .filter(RxUtils.NOT_NULL)
+                                    .timeout(10L, TimeUnit.SECONDS)
+                                    .take(1)
+                                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                                    .subscribe(new rx.functions.Action1<ClaimReferralResponse>() {
                                                @Override
                                                public void call(ClaimReferralResponse claimReferralResponse) {
                                                    startActivity(welcomeIntent);
                                                    finish();
                                                }
                                            },
-                                            new rx.functions.b<Throwable>() {
+                                            new rx.functions.Action1<Throwable>() {
                                                 @Override
                                                 public void call(Throwable throwable) {
                                                     startActivity(welcomeIntent);
@@ -481,20 +481,20 @@ public class SplashActivity extends BaseActivity {
                                 .addIntent(new Intent(this, SettingsActivity.class))
                                 .addIntent(new Intent(this, LimitsSettingsActivity.class))
                                 .addIntent(new Intent(this, KycInterstitialActivity.class));
-                        backStackSubject.a(backStack);
+                        backStackSubject.onNext(backStack);
                         break;
                     }
                     case 11: { //circle://update-expiration/:id
                         //:id is the fiat accounts id
                         final String fiatAccountId = data.getPathSegments().get(1);
-                        subscriptions.a(sessionManager.observeSession().g(new rx.functions.e<Session, d_2<List<FiatAccount>>>() {
+                        subscriptions.add(sessionManager.observeSession().flatMap(new rx.functions.Func1<Session, Observable<List<FiatAccount>>>() {
                             @Override
-                            public d_2<List<FiatAccount>> a(Session session) {
+                            public Observable<List<FiatAccount>> call(Session session) {
                                 return fiatAccountService.observeFiatAccounts();
                             }
-                        }).h(new rx.functions.e<List<FiatAccount>, BackStackBuilder>() {
+                        }).map(new rx.functions.Func1<List<FiatAccount>, BackStackBuilder>() {
                             @Override
-                            public BackStackBuilder a(List<FiatAccount> accounts) {
+                            public BackStackBuilder call(List<FiatAccount> accounts) {
                                 BackStackBuilder builder = null;
                                 for (FiatAccount fiatAccount : accounts) {
                                     if (fiatAccountId.equals(fiatAccount.id())) {
@@ -516,19 +516,19 @@ public class SplashActivity extends BaseActivity {
                                 }
                                 return builder;
                             }
-                        }).e(RxUtils.notNull)
-                                .a(3L, TimeUnit.SECONDS, //3s timeout, then fall back to the accounts list
-                                        d_2.b(BackStackBuilder.create(SplashActivity.this)
+                        }).filter(RxUtils.NOT_NULL)
+                                .timeout(3L, TimeUnit.SECONDS, //3s timeout, then fall back to the accounts list
+                                        Observable.just(BackStackBuilder.create(SplashActivity.this)
                                                 .addIntent(new Intent(SplashActivity.this, TopLevelActivity.class))
                                                 .addIntent(new Intent(SplashActivity.this, FiatAccountsActivity.class)))
-                                ).b(rx.e.a_2.e())
-                                .a(rx.a.b.a_2.a())
-                                .a(new rx.functions.b<BackStackBuilder>() {
+                                ).subscribeOn(rx.schedulers.Schedulers.io())
+                                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                                .subscribe(new rx.functions.Action1<BackStackBuilder>() {
                                     @Override
                                     public void call(BackStackBuilder builder) {
-                                        backStackSubject.a(builder);
+                                        backStackSubject.onNext(builder);
                                     }
-                                }, new rx.functions.b<Throwable>() {
+                                }, new rx.functions.Action1<Throwable>() {
                                     @Override
                                     public void call(Throwable throwable) {
                                         startActivity(new Intent(SplashActivity.this, WelcomeActivity.class));
@@ -543,11 +543,11 @@ public class SplashActivity extends BaseActivity {
                     case 15: { //circle://transactions/:id
 
                         final String transactionId = data.getPathSegments().get(1);
-                        subscriptions.a(
+                        subscriptions.add(
                                 storyRepository.fetchActivity(transactionId)
-                                        .h(new rx.functions.e<Story, BackStackBuilder>() {
+                                        .map(new rx.functions.Func1<Story, BackStackBuilder>() {
                                             @Override
-                                            public BackStackBuilder a(Story story) {
+                                            public BackStackBuilder call(Story story) {
                                                 BackStackBuilder backStackBuilder = BackStackBuilder.create(SplashActivity.this)
                                                         .addIntent(new Intent(SplashActivity.this, TopLevelActivity.class));
                                                 String conversationId = story.conversationId();
@@ -562,19 +562,19 @@ public class SplashActivity extends BaseActivity {
                                                 return backStackBuilder;
                                             }
                                         })
-                                        .j(new rx.functions.e<Throwable, BackStackBuilder>() {
+                                        .onErrorReturn(new rx.functions.Func1<Throwable, BackStackBuilder>() {
                                             @Override
-                                            public BackStackBuilder a(Throwable throwable) {
+                                            public BackStackBuilder call(Throwable throwable) {
                                                 return BackStackBuilder.create(SplashActivity.this)
                                                         .addIntent(new Intent(SplashActivity.this, sessionManager.currentSession() != null ? TopLevelActivity.class : WelcomeActivity.class));
                                             }
                                         })
-                                        .a(RxUtils.applySchedulers())
-                                        .a(rx.a.b.a_2.a())
-                                        .c(new rx.functions.b<BackStackBuilder>() {
+                                        .compose(RxUtils.applySchedulers())
+                                        .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                                        .subscribe(new rx.functions.Action1<BackStackBuilder>() {
                                             @Override
                                             public void call(BackStackBuilder bsb) {
-                                                backStackSubject.a(bsb);
+                                                backStackSubject.onNext(bsb);
                                             }
                                         })
                         );
@@ -585,7 +585,7 @@ public class SplashActivity extends BaseActivity {
                                 .addIntent(new Intent(this, TopLevelActivity.class))
                                 .addIntent(new Intent(this, SettingsActivity.class))
                                 .addIntent(new Intent(this, ResetPasswordActivity.class).setData(getIntent().getData()));
-                        backStackSubject.a(backStack);
+                        backStackSubject.onNext(backStack);
                         break;
                     }
                     case 17: {
@@ -594,7 +594,7 @@ public class SplashActivity extends BaseActivity {
                             final BackStackBuilder backStack = BackStackBuilder.create(this)
                                     .addIntent(new Intent(this, TopLevelActivity.class))
                                     .addIntent(new Intent(this, PickupActivity.class).setData(getIntent().getData()));
-                            backStackSubject.a(backStack);
+                            backStackSubject.onNext(backStack);
                         } else {
                             startActivity(new Intent(this, WelcomeActivity.class).putExtra("com.velrivex.android.WelcomeActivity.PickupToken", k1Pickup));
                             finish();
@@ -606,7 +606,7 @@ public class SplashActivity extends BaseActivity {
                                 .addIntent(new Intent(this, TopLevelActivity.class))
                                 .addIntent(new Intent(this, EnterPromoActivity.class)
                                         .putExtra("com.velrivex.android.ui.promo.EnterPromoActivity.PROMO_CODE", data.getPathSegments().get(0)));
-                        backStackSubject.a(backStack);
+                        backStackSubject.onNext(backStack);
                         break;
                     }
                     case 19: { //promo/:code
@@ -615,21 +615,21 @@ public class SplashActivity extends BaseActivity {
                                 .addIntent(new Intent(this, TopLevelActivity.class))
                                 .addIntent(new Intent(this, EnterPromoActivity.class)
                                         .putExtra("com.velrivex.android.ui.promo.EnterPromoActivity.PROMO_CODE", promoCode));
-                        backStackSubject.a(backStack);
+                        backStackSubject.onNext(backStack);
                         break;
                     }
                     case 20: { //circle://verify/email/:token
                         final BackStackBuilder backStack = BackStackBuilder.create(this)
                                 .addIntent(new Intent(this, customerRepository.getCustomer() != null ? TopLevelActivity.class : WelcomeActivity.class))
                                 .addIntent(new Intent(this, EmailVerificationActivity.class).setData(getIntent().getData()));
-                        backStackSubject.a(backStack);
+                        backStackSubject.onNext(backStack);
                         break;
                     }
                     case 21: { //circle://signin
                         final BackStackBuilder backStack = BackStackBuilder.create(this)
                                 .addIntent(new Intent(this, WelcomeActivity.class))
                                 .addIntent(new Intent(this, LoginActivity.class));
-                        backStackSubject.a(backStack);
+                        backStackSubject.onNext(backStack);
                         break;
                     }
                     case 22: { //circle://link-debit-card
@@ -637,7 +637,7 @@ public class SplashActivity extends BaseActivity {
                                 .addIntent(new Intent(this, TopLevelActivity.class))
                                 .addIntent(new Intent(this, SettingsActivity.class))
                                 .addIntent(new Intent(this, FiatAccountsActivity.class));
-                        backStackSubject.a(backStack);
+                        backStackSubject.onNext(backStack);
                         break;
                     }
                     case 23: { //circle://accounts
@@ -652,11 +652,11 @@ public class SplashActivity extends BaseActivity {
                         if (customer != null && customer.idvRequired()) {
                             backStack.addIntent(new Intent(this, IdvActivity.class));
                         }
-                        backStackSubject.a(backStack);
+                        backStackSubject.onNext(backStack);
                         break;
                     }
                     case 25: //circle://friends
-                        AclReason aclReason = RxUtils.valueOrDefault(aclManager.getAclReason(), AclReason.ENABLED);
+                        AclReason aclReason = RxUtils.firstOrDefault(aclManager.getAclReason(), AclReason.ENABLED);
                         if (!AclReason.ENABLED.equals(aclReason)) {
                             startActivity(new Intent(this, TopLevelActivity.class));
                             finish();
@@ -664,7 +664,7 @@ public class SplashActivity extends BaseActivity {
                             final BackStackBuilder backStackFriends = BackStackBuilder.create(this)
                                     .addIntent(new Intent(this, TopLevelActivity.class))
                                     .addIntent(new Intent(this, FriendsActivity.class));
-                            backStackSubject.a(backStackFriends);
+                            backStackSubject.onNext(backStackFriends);
                         }
                         break;
                     case 26: // circle://conversation/:id
@@ -675,7 +675,7 @@ public class SplashActivity extends BaseActivity {
                                 .addIntent(new Intent(this, ConversationActivity.class)
                                         .putExtra("com.velrivex.extras.CONVERSATION_ID", conversationId)
                                         .setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP));
-                        backStackSubject.a(backStack);
+                        backStackSubject.onNext(backStack);
                         break;
                     }
                     case 28: { //circle://settings/profile/avatar
@@ -685,14 +685,14 @@ public class SplashActivity extends BaseActivity {
                                 .addIntent(new Intent(this, ProfileActivity.class))
                                 .addIntent(new Intent(this, ProfileEditActivity.class)
                                         .putExtra("ProfileEditActivity.setAvatar", true));
-                        backStackSubject.a(backStack);
+                        backStackSubject.onNext(backStack);
                         break;
                     }
                     case 29: { // circle://invite
                         final BackStackBuilder backStack = BackStackBuilder.create(this)
                                 .addIntent(new Intent(this, TopLevelActivity.class))
                                 .addIntent(new Intent(this, FriendsActivity.class));
-                        backStackSubject.a(backStack);
+                        backStackSubject.onNext(backStack);
                         break;
                     }
                     case 30: { // circle://settings/facebook
@@ -700,14 +700,14 @@ public class SplashActivity extends BaseActivity {
                                 .addIntent(new Intent(this, TopLevelActivity.class))
                                 .addIntent(new Intent(this, SettingsActivity.class))
                                 .addIntent(new Intent(this, FacebookSettingsActivity.class));
-                        backStackSubject.a(backStack);
+                        backStackSubject.onNext(backStack);
                         break;
                     }
                     case 31: { // circle://friends/:id
                         String friendId = data.getLastPathSegment();
                         List<String> friendIds = new ArrayList<>();
                         friendIds.add(friendId);
-                        subscriptions.a(customerRepository.lookupProfiles(friendIds).c(new rx.functions.b<List<Profile>>() {
+                        subscriptions.add(customerRepository.lookupProfiles(friendIds).subscribe(new rx.functions.Action1<List<Profile>>() {
                             @Override
                             public void call(List<Profile> friendProfileList) {
                                 if (friendProfileList != null){
@@ -716,7 +716,7 @@ public class SplashActivity extends BaseActivity {
                                     final BackStackBuilder backStack = BackStackBuilder.create(SplashActivity.this)
                                             .addIntent(new Intent(SplashActivity.this, TopLevelActivity.class))
                                             .addIntent(intent);
-                                    backStackSubject.a(backStack);
+                                    backStackSubject.onNext(backStack);
                                 }
                             }
                         }));
@@ -726,7 +726,7 @@ public class SplashActivity extends BaseActivity {
                         final BackStackBuilder backStack = BackStackBuilder.create(this)
                                 .addIntent(new Intent(this, TopLevelActivity.class))
                                 .addIntent(new Intent(this, CreateGroupActivity.class));
-                        backStackSubject.a(backStack);
+                        backStackSubject.onNext(backStack);
                         break;
                     }
                     case 33: {
@@ -736,7 +736,7 @@ public class SplashActivity extends BaseActivity {
                         final BackStackBuilder backStack = BackStackBuilder.create(this)
                             .addIntent(new Intent(this, TopLevelActivity.class))
                             .addIntent(intent);
-                        backStackSubject.a(backStack);
+                        backStackSubject.onNext(backStack);
                         break;
                     }
                     default:
@@ -777,7 +777,7 @@ public class SplashActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        subscriptions.c();
+        subscriptions.clear();
     }
 
     @AutoValue

@@ -11,7 +11,7 @@ import com.velrivex.android.api.SessionManager;
 import com.velrivex.android.api.story.StoryRepository;
 import com.velrivex.android.shortcode.ShortCodeRepository;
 
-public final class SplashActivityInjector implements a.b<SplashActivity> {
+public final class SplashActivityInjector implements dagger.MembersInjector<SplashActivity> {
   public static void injectAclRepository(SplashActivity instance, AclManager aclRepository) {
     instance.aclRepository = aclRepository;
   }
@@ -45,7 +45,7 @@ public final class SplashActivityInjector implements a.b<SplashActivity> {
   }
 
   public static void injectApiAdapter(SplashActivity instance,
-      a.a_2<ShortCodeRepository> shortCodeRepository) {
+      dagger.Lazy<ShortCodeRepository> shortCodeRepository) {
     instance.shortCodeRepository = shortCodeRepository;
   }
 

@@ -4,7 +4,7 @@ import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
-import android.support.v4.view.s;
+import android.support.v4.view.ViewCompat;
 import android.support.v7.widget.Toolbar;
 import android.text.TextUtils;
 import android.view.View;
@@ -69,15 +69,15 @@ public class ToolbarFragment extends Fragment {
   @Override
   public void onStart() {
     super.onStart();
-    android.support.v4.app.i activity = getActivity();
+    android.support.v4.app.FragmentActivity activity = getActivity();
     if (toolbarConfigured && activity != null && activity instanceof BaseActivity) {
       BaseActivity act = (BaseActivity) activity;
       Toolbar tb = (Toolbar) act.findViewById(R.id.toolbar);
 
       if (tb != null) {
         toolbarWasVisible = tb.getVisibility() == View.VISIBLE;
-        savedElevation = s.m(tb);
-        s.a(tb, toolbarAlpha);
+        savedElevation = ViewCompat.getElevation(tb);
+        ViewCompat.setElevation(tb, toolbarAlpha);
 
         if (toolbarVisible) tb.setVisibility(View.VISIBLE);
         else tb.setVisibility(View.GONE);
@@ -88,15 +88,15 @@ public class ToolbarFragment extends Fragment {
   @Override
   public void onStop() {
     super.onStop();
-    android.support.v4.app.i activity = getActivity();
-    if (toolbarConfigured && activity != null && activity instanceof android.support.v7.app.e) {
-      android.support.v7.app.e act = (android.support.v7.app.e) activity;
+    android.support.v4.app.FragmentActivity activity = getActivity();
+    if (toolbarConfigured && activity != null && activity instanceof android.support.v7.app.AppCompatActivity) {
+      android.support.v7.app.AppCompatActivity act = (android.support.v7.app.AppCompatActivity) activity;
       Toolbar tb = (Toolbar) act.findViewById(R.id.toolbar);
 
       if (tb != null) {
         if (toolbarWasVisible) tb.setVisibility(View.VISIBLE);
         else tb.setVisibility(View.GONE);
-        if (savedElevation > -1) s.a(tb, savedElevation);
+        if (savedElevation > -1) ViewCompat.setElevation(tb, savedElevation);
       }
     }
   }

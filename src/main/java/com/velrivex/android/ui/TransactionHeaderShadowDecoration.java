@@ -10,17 +10,17 @@ import android.view.View;
 
 import com.velrivex.android.R;
 
-public class TransactionHeaderShadowDecoration extends RecyclerView.g {
+public class TransactionHeaderShadowDecoration extends RecyclerView.ItemDecoration {
 
   private Drawable shadow;
 
   public TransactionHeaderShadowDecoration(Context context) {
     final Resources res =  context.getResources();
-    this.shadow = android.support.v4.content.a.b.a(res, R.drawable.transaction_list_view_header_shadow, null);
+    this.shadow = android.support.v4.content.res.ResourcesCompat.getDrawable(res, R.drawable.transaction_list_view_header_shadow, null);
   }
 
   @Override
-  public void b(Canvas c, RecyclerView parent, RecyclerView.t state) {
+  public void onDrawOver(Canvas c, RecyclerView parent, RecyclerView.State state) {
     if (parent.getLayoutManager() == null) {
       return;
     }
@@ -35,17 +35,17 @@ public class TransactionHeaderShadowDecoration extends RecyclerView.g {
     if (childCount > 0) {
       final View child = parent.getChildAt(childCount - 1);
 
-      final RecyclerView.w vh = parent.b(child);
+      final RecyclerView.ViewHolder vh = parent.getChildViewHolder(child);
 
-      if (vh.h() == 2) {
+      if (vh.getItemViewType() == 2) {
         return;
       }
 
-      if (vh.h() == 3) {
+      if (vh.getItemViewType() == 3) {
         return;
       }
 
-      final RecyclerView.i params = (RecyclerView.i) child.getLayoutParams();
+      final RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) child.getLayoutParams();
 
       final int top = child.getBottom() + params.bottomMargin;
       final int bottom = top + shadow.getIntrinsicHeight();
@@ -56,7 +56,7 @@ public class TransactionHeaderShadowDecoration extends RecyclerView.g {
   }
 
   @Override
-  public void a(Rect outRect, View view, RecyclerView parent, RecyclerView.t state) {
+  public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
     outRect.setEmpty();
   }
 }

@@ -42,7 +42,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Glide;
 import com.velrivex.android.CircleApp;
 import com.velrivex.android.R;
 import com.velrivex.android.analytics.EventBus;
@@ -58,7 +58,7 @@ import com.velrivex.android.api.v4.models.response.ClaimReferralResponse;
 import com.velrivex.android.api.CountryCodeSource;
 import com.velrivex.android.models.PickupTransaction;
 import com.velrivex.android.models.api.Session;
-import com.velrivex.android.schedulers.RxFacebook;
+import com.velrivex.android.reactive.FacebookLoginObservable;
 import com.velrivex.android.schedulers.Schedulers;
 import com.velrivex.android.ui.login.LoginActivity;
 import com.velrivex.android.ui.login.LoginMfaActivity;
@@ -83,12 +83,12 @@ import javax.inject.Inject;
 
 import me.relex.circleindicator.CircleIndicator;
 
-import rx.d_2;
+import rx.Observable;
 
 import uk.co.chrisjenx.calligraphy.CalligraphyTypefaceSpan;
 import uk.co.chrisjenx.calligraphy.TypefaceUtils;
 
-public final class WelcomeActivity extends BaseActivity implements android.support.v4.app.x.a_2<Cursor> {
+public final class WelcomeActivity extends BaseActivity implements android.support.v4.app.LoaderManager.LoaderCallbacks<Cursor> {
 
     @BindView
     Toolbar toolbar;
@@ -165,14 +165,14 @@ public final class WelcomeActivity extends BaseActivity implements android.suppo
     @Inject
     CountryCodeSource localeCode;
 
-    final rx.f.b destroySubscriptions = new rx.f.b();
-    final rx.f.b startSubscriptions = new rx.f.b();
-    final rx.f.b resumeSubscriptions = new rx.f.b();
-    rx.subjects.a_2<Intent> intentSubject = rx.subjects.a_2.b();
+    final rx.subscriptions.CompositeSubscription destroySubscriptions = new rx.subscriptions.CompositeSubscription();
+    final rx.subscriptions.CompositeSubscription startSubscriptions = new rx.subscriptions.CompositeSubscription();
+    final rx.subscriptions.CompositeSubscription resumeSubscriptions = new rx.subscriptions.CompositeSubscription();
+    rx.subjects.BehaviorSubject<Intent> intentSubject = rx.subjects.BehaviorSubject.create();
     Animator transitionAnimator;
 
-    android.support.v7.app.d dialog;
-    com.facebook.d callbackManager;
+    android.support.v7.app.AlertDialog dialog;
+    com.facebook.CallbackManager callbackManager;
     boolean facebookDismissed = false;
 
     @Override
@@ -182,10 +182,10 @@ public final class WelcomeActivity extends BaseActivity implements android.suppo
         setContentView(R.layout.activity_welcome);
         getWindow()
             .getDecorView()
-            .setBackgroundColor(android.support.v4.content.c.c(this, R.color.blue));
-        ButterKnife.a(this);
+            .setBackgroundColor(android.support.v4.content.ContextCompat.getColor(this, R.color.blue));
+        ButterKnife.bind(this);
 
-        intentSubject.a(getIntent());
+        intentSubject.onNext(getIntent());
 
         offsetForStatusBar(this, animationLogo);
 
@@ -235,7 +235,7 @@ public final class WelcomeActivity extends BaseActivity implements android.suppo
         items.add(new LogoItem());
 
         CarouselAdapter adapter = new CarouselAdapter(items);
-        if (adapter.b() <= 1) {
+        if (adapter.getCount() <= 1) {
             viewPagerIndicator.setVisibility(View.GONE);
         } else {
             viewPagerIndicator.setVisibility(View.VISIBLE);
@@ -244,15 +244,15 @@ public final class WelcomeActivity extends BaseActivity implements android.suppo
         viewPager.setAdapter(adapter);
         viewPagerIndicator.setViewPager(viewPager);
 
-        if (android.support.v4.content.c.b(this, Manifest.permission.READ_CONTACTS) == PackageManager.PERMISSION_GRANTED
+        if (android.support.v4.content.ContextCompat.checkSelfPermission(this, Manifest.permission.READ_CONTACTS) == PackageManager.PERMISSION_GRANTED
             && referralStore.isAlwaysDisabled()) {
-            getSupportLoaderManager().a(0, null, this);
+            getSupportLoaderManager().initLoader(0, null, this);
         }
 
-        viewPager.a(
-            new ViewPager.f() {
+        viewPager.addOnPageChangeListener(
+            new ViewPager.OnPageChangeListener() {
                 @Override
-                public void a(int i) {
+                public void onPageSelected(int i) {
                     if (i == 3) {
                         continueWithFacebook.setBackgroundResource(
                             R.drawable.facebook_button_blue
@@ -265,10 +265,10 @@ public final class WelcomeActivity extends BaseActivity implements android.suppo
                 }
 
                 @Override
-                public void a(int i, float v, int i1) {}
+                public void onPageScrolled(int i, float v, int i1) {}
 
                 @Override
-                public void b(int i) {}
+                public void onPageScrollStateChanged(int i) {}
             }
         );
 
@@ -276,10 +276,10 @@ public final class WelcomeActivity extends BaseActivity implements android.suppo
             new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    destroySubscriptions.a(
-                        RxFacebook.login(WelcomeActivity.this)
-                            .a(Schedulers.applySchedulers())
-                            .s()
+                    destroySubscriptions.add(
+                        FacebookLoginObservable.login(WelcomeActivity.this)
+                            .compose(Schedulers.applySchedulers())
+                            .subscribe()
                     );
                 }
             }
@@ -305,11 +305,11 @@ public final class WelcomeActivity extends BaseActivity implements android.suppo
             }
         );
 
-        callbackManager = com.facebook.d.a_2.a();
+        callbackManager = com.facebook.CallbackManager.Factory.create();
 
-        destroySubscriptions.a(
-            intentSubject.c(
-                new rx.functions.b<Intent>() {
+        destroySubscriptions.add(
+            intentSubject.subscribe(
+                new rx.functions.Action1<Intent>() {
                     @Override
                     public void call(Intent intent) {
                         Uri uri = intent.getData();
@@ -325,15 +325,15 @@ public final class WelcomeActivity extends BaseActivity implements android.suppo
     @Override
     protected void onStart() {
         super.onStart();
-        startSubscriptions.a(
-            RxFacebook
+        startSubscriptions.add(
+            FacebookLoginObservable
                 .loginResults(callbackManager)
-                .a(rx.a.b.a_2.a())
-                .b(
-                    new rx.functions.b<com.facebook.login.l>() {
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .doOnNext(
+                    new rx.functions.Action1<com.facebook.login.LoginResult>() {
                         @Override
-                        public void call(com.facebook.login.l loginResult) {
-                            if (loginResult.a() != null) {
+                        public void call(com.facebook.login.LoginResult loginResult) {
+                            if (loginResult.getAccessToken() != null) {
                                 showLoadingState();
                             } else {
                                 hideLoadingState();
@@ -342,23 +342,23 @@ public final class WelcomeActivity extends BaseActivity implements android.suppo
                         }
                     }
                 )
-                .e(
-                    new rx.functions.e<com.facebook.login.l, Boolean>() {
+                .filter(
+                    new rx.functions.Func1<com.facebook.login.LoginResult, Boolean>() {
                         @Override
-                        public Boolean a(com.facebook.login.l loginResult) {
-                            return loginResult.a() != null;
+                        public Boolean call(com.facebook.login.LoginResult loginResult) {
+                            return loginResult.getAccessToken() != null;
                         }
                     }
                 )
-                .g(
-                    new rx.functions.e<com.facebook.login.l, d_2<Boolean>>() {
+                .flatMap(
+                    new rx.functions.Func1<com.facebook.login.LoginResult, Observable<Boolean>>() {
                         @Override
-                        public d_2<Boolean> a(final com.facebook.login.l result) {
+                        public Observable<Boolean> call(final com.facebook.login.LoginResult result) {
                             return loginManager
-                                .loginWithFacebook(result.a().b())
-                                .a(rx.a.b.a_2.a())
-                                .a(
-                                    new rx.functions.b<Throwable>() {
+                                .loginWithFacebook(result.getAccessToken().getToken())
+                                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                                .doOnError(
+                                    new rx.functions.Action1<Throwable>() {
                                         @Override
                                         public void call(Throwable e) {
                                             hideLoadingState();
@@ -389,7 +389,7 @@ public final class WelcomeActivity extends BaseActivity implements android.suppo
                                                                     cause.getMetadata("email")
                                                                 ).putExtra(
                                                                     "com.velrivex.android.LoginActivity.EXTRA_FACEBOOK_ACCESS_TOKEN",
-                                                                    result.a()
+                                                                    result.getAccessToken()
                                                                 );
                                                                 startActivity(i);
                                                             }
@@ -405,18 +405,18 @@ public final class WelcomeActivity extends BaseActivity implements android.suppo
                         }
                     }
                 )
-                .a(rx.a.b.a_2.a())
-                .c(
-                    new rx.functions.a_2() {
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .doOnUnsubscribe(
+                    new rx.functions.Action0() {
                         @Override
-                        public void a() {
+                        public void call() {
                             hideLoadingState();
                         }
                     }
                 )
-                .p()
-                .c(
-                    new rx.functions.b<Boolean>() {
+                .retry()
+                .subscribe(
+                    new rx.functions.Action1<Boolean>() {
                         @Override
                         public void call(Boolean isMfaRequired) {
                             if (isMfaRequired) {
@@ -444,9 +444,9 @@ public final class WelcomeActivity extends BaseActivity implements android.suppo
                     sessionManager.logout(false);
                     break;
             }
-        } else if (requestCode == CallbackManagerImpl.RequestCodeOffset.Login.a()) {
+        } else if (requestCode == CallbackManagerImpl.RequestCodeOffset.Login.toRequestCode()) {
             if (callbackManager != null) {
-                callbackManager.a(requestCode, resultCode, data);
+                callbackManager.onActivityResult(requestCode, resultCode, data);
             }
         }
     }
@@ -454,10 +454,10 @@ public final class WelcomeActivity extends BaseActivity implements android.suppo
     @Override
     public void onResume() {
         super.onResume();
-        rx.d_2<ClaimReferralResponse> claimReferralObservable = intentSubject.g(
-            new rx.functions.e<Intent, d_2<ClaimReferralResponse>>() {
+        rx.Observable<ClaimReferralResponse> claimReferralObservable = intentSubject.flatMap(
+            new rx.functions.Func1<Intent, Observable<ClaimReferralResponse>>() {
                 @Override
-                public d_2<ClaimReferralResponse> a(Intent intent) {
+                public Observable<ClaimReferralResponse> call(Intent intent) {
                     Uri uri = getIntent().getData();
                     String referralCode = uri != null
                         ? InviteUriParser.resolveInviteCode(uri.toString())
@@ -468,10 +468,10 @@ public final class WelcomeActivity extends BaseActivity implements android.suppo
                     if (!TextUtils.isEmpty(referralCode)) {
                         return referralApi
                             .claimReferralAndRefresh(referralCode)
-                            .a(Schedulers.applySchedulers())
-                            .a(rx.a.b.a_2.a())
-                            .b(
-                                new rx.functions.b<ClaimReferralResponse>() {
+                            .compose(Schedulers.applySchedulers())
+                            .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                            .doOnNext(
+                                new rx.functions.Action1<ClaimReferralResponse>() {
                                     @Override
                                     public void call(ClaimReferralResponse claimReferralResponse) {
                                         if (claimReferralResponse != null) {
@@ -483,50 +483,50 @@ public final class WelcomeActivity extends BaseActivity implements android.suppo
                                 }
                             );
                     } else {
-                        return rx.d_2.b((ClaimReferralResponse) null);
+                        return rx.Observable.just((ClaimReferralResponse) null);
                     }
                 }
             }
         );
 
-        rx.d_2<PickupTransaction> pickupObservable = intentSubject
-            .g(
-                new rx.functions.e<Intent, d_2<PickupTransaction>>() {
+        rx.Observable<PickupTransaction> pickupObservable = intentSubject
+            .flatMap(
+                new rx.functions.Func1<Intent, Observable<PickupTransaction>>() {
                     @Override
-                    public d_2<PickupTransaction> a(Intent intent) {
+                    public Observable<PickupTransaction> call(Intent intent) {
                         String pickupToken = intent.getStringExtra("com.velrivex.android.WelcomeActivity.PickupToken");
                         if (!TextUtils.isEmpty(pickupToken)) {
                             return pickupService.getPickupTransaction(pickupToken);
                         }
 
-                        return rx.d_2.b((PickupTransaction) null);
+                        return rx.Observable.just((PickupTransaction) null);
                     }
                 }
             )
             // If the request fails here, that should be fine.
-            .j(
-                new rx.functions.e<Throwable, PickupTransaction>() {
+            .onErrorReturn(
+                new rx.functions.Func1<Throwable, PickupTransaction>() {
                     @Override
-                    public PickupTransaction a(Throwable throwable) {
+                    public PickupTransaction call(Throwable throwable) {
                         return null;
                     }
                 }
             );
 
-        resumeSubscriptions.a(
-            d_2
-                .a(
-                    ReadySignal.observe(Schedulers.DEFAULT),
+        resumeSubscriptions.add(
+            Observable
+                .combineLatest(
+                    ReadySignal.observe(Schedulers.mainThread()),
                     claimReferralObservable,
                     pickupObservable,
-                    new rx.functions.g<
+                    new rx.functions.Func3<
                         Boolean,
                         ClaimReferralResponse,
                         PickupTransaction,
                         PickupResult
                     >() {
                         @Override
-                        public PickupResult a(
+                        public PickupResult call(
                             Boolean aBoolean,
                             ClaimReferralResponse claimReferralResponse,
                             PickupTransaction pickupTransaction
@@ -541,12 +541,12 @@ public final class WelcomeActivity extends BaseActivity implements android.suppo
                         }
                     }
                 )
-                .a(10L, TimeUnit.SECONDS, d_2.b(new PickupResult(1, null)))
-                .e(d_2.b(new PickupResult(1, null)))
-                .d(1)
-                .a(rx.a.b.a_2.a())
-                .c(
-                    new rx.functions.b<PickupResult>() {
+                .timeout(10L, TimeUnit.SECONDS, Observable.just(new PickupResult(1, null)))
+                .concatWith(Observable.just(new PickupResult(1, null)))
+                .take(1)
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(
+                    new rx.functions.Action1<PickupResult>() {
                         @Override
                         public void call(PickupResult result) {
                             startIntroAnimation();
@@ -577,20 +577,20 @@ public final class WelcomeActivity extends BaseActivity implements android.suppo
                 )
         );
 
-        resumeSubscriptions.a(
-            com.b.b.c.c
-                .a(registerButton)
-                .g(
-                    new rx.functions.e<Void, d_2<Boolean>>() {
+        resumeSubscriptions.add(
+            com.jakewharton.rxbinding.view.RxView
+                .clicks(registerButton)
+                .flatMap(
+                    new rx.functions.Func1<Void, Observable<Boolean>>() {
                         @Override
-                        public d_2<Boolean> a(Void v) {
-                            return canQuickSignUp().d(1);
+                        public Observable<Boolean> call(Void v) {
+                            return canQuickSignUp().take(1);
                         }
                     }
                 )
-                .a(rx.a.b.a_2.a())
-                .c(
-                    new rx.functions.b<Boolean>() {
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(
+                    new rx.functions.Action1<Boolean>() {
                         @Override
                         public void call(Boolean shouldDisplayEuroModal) {
                             if (shouldDisplayEuroModal) {
@@ -615,7 +615,7 @@ public final class WelcomeActivity extends BaseActivity implements android.suppo
     @Override
     protected void onPause() {
         super.onPause();
-        resumeSubscriptions.c();
+        resumeSubscriptions.clear();
         if (transitionAnimator != null) {
             if (Build.VERSION.SDK_INT >= 19) {
                 transitionAnimator.pause();
@@ -637,13 +637,13 @@ public final class WelcomeActivity extends BaseActivity implements android.suppo
     @Override
     protected void onStop() {
         super.onStop();
-        startSubscriptions.c();
+        startSubscriptions.clear();
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        destroySubscriptions.c();
+        destroySubscriptions.clear();
         if (transitionAnimator != null) {
             transitionAnimator.cancel();
         }
@@ -674,7 +674,7 @@ public final class WelcomeActivity extends BaseActivity implements android.suppo
     }
 
     private void routeToSession() throws IllegalStateException {
-        Session session = Schedulers.blockingFirst(
+        Session session = Schedulers.firstOrDefault(
             sessionManager.observeSession(),
             (Session) null
         );
@@ -682,7 +682,7 @@ public final class WelcomeActivity extends BaseActivity implements android.suppo
             BackStackBuilder backStackBuilder = BackStackBuilder.create(this);
             if (session.mfaVerified()) {
                 backStackBuilder.addIntentWithParentStack(new Intent(this, TopLevelActivity.class));
-                if (Schedulers.blockingFirst(pinSettings.observePinLocked(), false)) {
+                if (Schedulers.firstOrDefault(pinSettings.observePinLocked(), false)) {
                     backStackBuilder.addIntentWithParentStack(
                         new Intent(this, VerifyPinActivity.class)
                     );
@@ -703,14 +703,14 @@ public final class WelcomeActivity extends BaseActivity implements android.suppo
             referralStore.setReferralCode(uri.toString());
             String referralCode = InviteUriParser.resolveInviteCode(uri.toString());
             if (referralCode != null) {
-                destroySubscriptions.a(
+                destroySubscriptions.add(
                     referralApi
                         .claimReferralAndRefresh(referralCode)
-                        .e(Schedulers.NOT_NULL)
-                        .a(Schedulers.applySchedulers())
-                        .a(rx.a.b.a_2.a())
-                        .c(
-                            new rx.functions.b<ClaimReferralResponse>() {
+                        .filter(Schedulers.NOT_NULL)
+                        .compose(Schedulers.applySchedulers())
+                        .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                        .subscribe(
+                            new rx.functions.Action1<ClaimReferralResponse>() {
                                 @Override
                                 public void call(ClaimReferralResponse claimReferralResponse) {
                                     referralView.setClaimReferralResponse(claimReferralResponse);
@@ -831,10 +831,10 @@ public final class WelcomeActivity extends BaseActivity implements android.suppo
         ValueAnimator colorAnimator = ObjectAnimator.ofInt(
             decorView,
             "backgroundColor",
-            android.support.v4.content.a.b.b(getResources(), R.color.blue, null),
-            android.support.v4.content.a.b.b(getResources(), R.color.purple, null),
-            android.support.v4.content.a.b.b(getResources(), R.color.green, null),
-            android.support.v4.content.a.b.b(getResources(), R.color.green_bright, null)
+            android.support.v4.content.res.ResourcesCompat.getColor(getResources(), R.color.blue, null),
+            android.support.v4.content.res.ResourcesCompat.getColor(getResources(), R.color.purple, null),
+            android.support.v4.content.res.ResourcesCompat.getColor(getResources(), R.color.green, null),
+            android.support.v4.content.res.ResourcesCompat.getColor(getResources(), R.color.green_bright, null)
         );
         colorAnimator.setEvaluator(new ArgbEvaluator());
         colorAnimator.setRepeatMode(ValueAnimator.REVERSE);
@@ -846,10 +846,10 @@ public final class WelcomeActivity extends BaseActivity implements android.suppo
             statusBarAnimator = ObjectAnimator.ofArgb(
                 getWindow(),
                 "statusBarColor",
-                android.support.v4.content.a.b.b(getResources(), R.color.blue_dark, null),
-                android.support.v4.content.a.b.b(getResources(), R.color.purple_dark, null),
-                android.support.v4.content.a.b.b(getResources(), R.color.green_dark, null),
-                android.support.v4.content.a.b.b(getResources(), R.color.green_bright_dark, null)
+                android.support.v4.content.res.ResourcesCompat.getColor(getResources(), R.color.blue_dark, null),
+                android.support.v4.content.res.ResourcesCompat.getColor(getResources(), R.color.purple_dark, null),
+                android.support.v4.content.res.ResourcesCompat.getColor(getResources(), R.color.green_dark, null),
+                android.support.v4.content.res.ResourcesCompat.getColor(getResources(), R.color.green_bright_dark, null)
             );
             statusBarAnimator.setRepeatMode(ValueAnimator.REVERSE);
             statusBarAnimator.setRepeatCount(ObjectAnimator.INFINITE);
@@ -867,8 +867,8 @@ public final class WelcomeActivity extends BaseActivity implements android.suppo
     }
 
     @Override
-    public android.support.v4.content.e<Cursor> a(int i, Bundle bundle) {
-        return new android.support.v4.content.d(
+    public android.support.v4.content.Loader<Cursor> onCreateLoader(int i, Bundle bundle) {
+        return new android.support.v4.content.CursorLoader(
             this,
             Uri.withAppendedPath(
                 ContactsContract.Profile.CONTENT_URI,
@@ -882,7 +882,7 @@ public final class WelcomeActivity extends BaseActivity implements android.suppo
     }
 
     @Override
-    public void a(android.support.v4.content.e<Cursor> cursorLoader, Cursor cursor) {
+    public void onLoadFinished(android.support.v4.content.Loader<Cursor> cursorLoader, Cursor cursor) {
         if (cursor == null) return;
 
         while (cursor.moveToNext()) {
@@ -907,22 +907,22 @@ public final class WelcomeActivity extends BaseActivity implements android.suppo
 
             final ProfileCardView profileCard = new ProfileCardView(WelcomeActivity.this);
             profileCard.bind(fullName, email, avatarUri);
-            g_2
-                .a(this)
-                .a(avatarUri)
-                .j()
-                .a()
-                .a(
-                    new com.bumptech.glide.request.b.g<Bitmap>(300, 300) {
+            Glide
+                .with(this)
+                .load(avatarUri)
+                .asBitmap()
+                .centerCrop()
+                .into(
+                    new com.bumptech.glide.request.target.SimpleTarget<Bitmap>(300, 300) {
                         @Override
                         public void onResourceReady(
                             Bitmap resource,
-                            com.bumptech.glide.request.a.c<? super Bitmap> glideAnimation
+                            com.bumptech.glide.request.animation.GlideAnimation<? super Bitmap> glideAnimation
                         ) {
                             dialog =
-                                new android.support.v7.app.d.a_2(WelcomeActivity.this)
-                                    .b(profileCard)
-                                    .b(
+                                new android.support.v7.app.AlertDialog.Builder(WelcomeActivity.this)
+                                    .setView(profileCard)
+                                    .setNegativeButton(
                                         R.string.cancel,
                                         new DialogInterface.OnClickListener() {
                                             @Override
@@ -941,7 +941,7 @@ public final class WelcomeActivity extends BaseActivity implements android.suppo
                                             }
                                         }
                                     )
-                                    .a(
+                                    .setPositiveButton(
                                         R.string.onboarding_profile_card_view_button,
                                         new DialogInterface.OnClickListener() {
                                             @Override
@@ -976,7 +976,7 @@ public final class WelcomeActivity extends BaseActivity implements android.suppo
                                             }
                                         }
                                     )
-                                    .b();
+                                    .create();
                         }
                     }
                 );
@@ -984,7 +984,7 @@ public final class WelcomeActivity extends BaseActivity implements android.suppo
     }
 
     @Override
-    public void a(android.support.v4.content.e<Cursor> cursorLoader) {}
+    public void onLoaderReset(android.support.v4.content.Loader<Cursor> cursorLoader) {}
 
     void goToTopLevel() {
         startActivity(
@@ -999,14 +999,14 @@ public final class WelcomeActivity extends BaseActivity implements android.suppo
         startActivityForResult(loginActivityIntent, 100);
     }
 
-    d_2<Boolean> canQuickSignUp() {
-        return d_2.a(
+    Observable<Boolean> canQuickSignUp() {
+        return Observable.combineLatest(
             userSettings.observeCountriesSupportingEuros(),
             userSettings.observeEurosNoticeEnabled(),
             localeCode.getCountryCode(),
-            new rx.functions.g<List<String>, Boolean, String, Boolean>() {
+            new rx.functions.Func3<List<String>, Boolean, String, Boolean>() {
                 @Override
-                public Boolean a(
+                public Boolean call(
                     List<String> countriesSupportingEuros,
                     Boolean eurosNoticeEnabled,
                     String countryCode
@@ -1054,7 +1054,7 @@ public final class WelcomeActivity extends BaseActivity implements android.suppo
 
     static class LogoItem implements CarouselItem {}
 
-    public static class CarouselAdapter extends android.support.v4.view.q {
+    public static class CarouselAdapter extends android.support.v4.view.PagerAdapter {
 
         private final List<CarouselItem> items;
 
@@ -1063,7 +1063,7 @@ public final class WelcomeActivity extends BaseActivity implements android.suppo
         }
 
         @Override
-        public Object a(ViewGroup container, int position) {
+        public Object instantiateItem(ViewGroup container, int position) {
             CarouselItem item = items.get(position);
             final View view;
             if (item instanceof CarouselPageItem) {
@@ -1083,17 +1083,17 @@ public final class WelcomeActivity extends BaseActivity implements android.suppo
         }
 
         @Override
-        public void a(ViewGroup container, int position, Object view) {
+        public void destroyItem(ViewGroup container, int position, Object view) {
             container.removeView((View) view);
         }
 
         @Override
-        public int b() {
+        public int getCount() {
             return items.size();
         }
 
         @Override
-        public boolean a(View view, Object object) {
+        public boolean isViewFromObject(View view, Object object) {
             return view == object;
         }
     }
@@ -1113,7 +1113,7 @@ public final class WelcomeActivity extends BaseActivity implements android.suppo
         public CarouselView(Context context, AttributeSet attrs) {
             super(context, attrs);
             inflate(context, R.layout.carousel_view, this);
-            ButterKnife.a(this);
+            ButterKnife.bind(this);
         }
 
         public void bindItem(@DrawableRes int imageId, @StringRes int part1, @StringRes int part2) {
@@ -1189,7 +1189,7 @@ public final class WelcomeActivity extends BaseActivity implements android.suppo
             setOrientation(VERTICAL);
 
             inflate(context, R.layout.oboarding_profile_card_view, this);
-            ButterKnife.a(this);
+            ButterKnife.bind(this);
 
             scrim.setBackground(GradientFactory.createScrim(0x99000000, 8, Gravity.BOTTOM));
             imageView
@@ -1218,11 +1218,11 @@ public final class WelcomeActivity extends BaseActivity implements android.suppo
         }
 
         void bind(String fullName, String email, String avatarUri) {
-            g_2
-                .b(getContext())
-                .a(avatarUri)
-                .a()
-                .a(imageView);
+            Glide
+                .with(getContext())
+                .load(avatarUri)
+                .centerCrop()
+                .into(imageView);
 
             text1.setText(fullName);
             text2.setText(email);

@@ -9,7 +9,7 @@ import com.velrivex.android.api.ReferralManager;
 import com.velrivex.android.api.RemoteConfigManager;
 import com.velrivex.android.api.SessionManager;
 
-public final class WelcomeActivityInjector implements a.b<WelcomeActivity> {
+public final class WelcomeActivityInjector implements dagger.MembersInjector<WelcomeActivity> {
   public static void injectAnalytics(WelcomeActivity instance, EventBus analytics) {
     instance.analytics = analytics;
   }

@@ -24,72 +24,72 @@ abstract class DeviceId extends AppPreferences {
     }
 
     @Override
-    @com.google.gson.a.c(
-            a = "deviceOsVersion"
+    @com.google.gson.annotations.SerializedName(
+            value = "deviceOsVersion"
     )
     public String getOsVersion() {
         return this.osVersion;
     }
 
     @Override
-    @com.google.gson.a.c(
-            a = "manufacturer"
+    @com.google.gson.annotations.SerializedName(
+            value = "manufacturer"
     )
     public String getManufacturer() {
         return this.manufacturer;
     }
 
     @Override
-    @com.google.gson.a.c(
-            a = "modelVersion"
+    @com.google.gson.annotations.SerializedName(
+            value = "modelVersion"
     )
     public String getModelType() {
         return this.modelType;
     }
 
     @Override
-    @com.google.gson.a.c(
-            a = "deviceOs"
+    @com.google.gson.annotations.SerializedName(
+            value = "deviceOs"
     )
     public String getOs() {
         return this.os;
     }
 
     @Override
-    @com.google.gson.a.c(
-            a = "fingerprint"
+    @com.google.gson.annotations.SerializedName(
+            value = "fingerprint"
     )
     public String getDeviceId() {
         return this.deviceId;
     }
 
     @Override
-    @com.google.gson.a.c(
-            a = "model"
+    @com.google.gson.annotations.SerializedName(
+            value = "model"
     )
     public String getModel() {
         return this.model;
     }
 
     @Override
-    @com.google.gson.a.c(
-            a = "aid"
+    @com.google.gson.annotations.SerializedName(
+            value = "aid"
     )
     public String getAid() {
         return this.aid;
     }
 
     @Override
-    @com.google.gson.a.c(
-            a = "did"
+    @com.google.gson.annotations.SerializedName(
+            value = "did"
     )
     public String getAndroidId() {
         return this.androidId;
     }
 
     @Override
-    @com.google.gson.a.c(
-            a = "tz"
+    @com.google.gson.annotations.SerializedName(
+            value = "tz"
     )
     public String getTimezoneOffset() {
         return this.timezoneOffset;

@@ -8,7 +8,7 @@ import android.os.Build;
 
 import com.velrivex.android.api.CustomerSettings;
 
-import rx.d_2;
+import rx.Observable;
 
 public class FingerprintAuth {
 
@@ -27,7 +27,7 @@ public class FingerprintAuth {
 
   public boolean isFingerprintAvailable() {
     if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M
-        || android.support.d.a.a_2.b(context, Manifest.permission.USE_FINGERPRINT) != PackageManager.PERMISSION_GRANTED) {
+        || android.support.v4.app.ActivityCompat.checkSelfPermission(context, Manifest.permission.USE_FINGERPRINT) != PackageManager.PERMISSION_GRANTED) {
       return false;
     }
     FingerprintManager fingerprintManager = (FingerprintManager) context.getSystemService(Context.FINGERPRINT_SERVICE);
@@ -58,7 +58,7 @@ public class FingerprintAuth {
     return settings.isMfaFingerprintEnabled() && isFingerprintAvailable();
   }
 
-  public d_2<String> observeToken() {
+  public Observable<String> observeToken() {
     return tokenManager.observe();
   }
 

@@ -3,7 +3,7 @@ package com.velrivex.android.util;
 import java.io.Serializable;
 
 public final class IBANCheckDigit implements Serializable {
-    public static final IBANCheckDigit INSTANCE = new IBANCheckDigit();
+    public static final IBANCheckDigit IBAN_CHECK_DIGIT = new IBANCheckDigit();
     private static final long serialVersionUID = -3600191725934382801L;
 
     public boolean isValid(String code) {

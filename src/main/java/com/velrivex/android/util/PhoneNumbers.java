@@ -23,15 +23,15 @@ public class PhoneNumbers {
     }
 
     public static boolean isValidPhoneNumber(String phoneNumber, String region) {
-        PhoneNumberUtil phoneNumberUtil = PhoneNumberUtil.a();
+        PhoneNumberUtil phoneNumberUtil = PhoneNumberUtil.getInstance();
         Phonenumber.PhoneNumber parsed;
         try {
-            parsed = phoneNumberUtil.a(phoneNumber, region);
+            parsed = phoneNumberUtil.parse(phoneNumber, region);
         } catch (NumberParseException e) {
             return false;
         }
 
-        return phoneNumberUtil.b(parsed);
+        return phoneNumberUtil.isValidNumber(parsed);
     }
 
     public static boolean isValidForCustomer(Context context, Customer customer, String phoneNumber) {
@@ -72,15 +72,15 @@ public class PhoneNumbers {
     }
 
     private static String formatNumber(String phoneNumber, PhoneNumberUtil.PhoneNumberFormat outputFormat, String inputFormat) {
-        PhoneNumberUtil phoneNumberUtil = PhoneNumberUtil.a();
+        PhoneNumberUtil phoneNumberUtil = PhoneNumberUtil.getInstance();
         Phonenumber.PhoneNumber parsed;
         try {
-            parsed = phoneNumberUtil.a(phoneNumber, inputFormat);
+            parsed = phoneNumberUtil.parse(phoneNumber, inputFormat);
         } catch (NumberParseException e) {
             throw new IllegalArgumentException("Invalid phone number: " + phoneNumber + " " + inputFormat, e);
         }
 
-        return phoneNumberUtil.a(parsed, outputFormat);
+        return phoneNumberUtil.format(parsed, outputFormat);
     }
 
     /**

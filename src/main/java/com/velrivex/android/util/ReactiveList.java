@@ -3,72 +3,72 @@ package com.velrivex.android.util;
 import java.util.ArrayList;
 import java.util.List;
 
-import rx.d_2;
-import rx.e_2;
+import rx.Observable;
+import rx.Observer;
 import rx.subjects.PublishSubject;
 
 public class ReactiveList<T> {
     final List<T> items = new ArrayList();
-    final rx.subjects.c<ReactiveList.ChangeType, ReactiveList.ChangeType> changes;
-    final rx.subjects.c<T, T> values;
-    final e_2<T> addObserver;
-    final e_2<T> removeObserver;
+    final rx.subjects.Subject<ReactiveList.ChangeType, ReactiveList.ChangeType> changes;
+    final rx.subjects.Subject<T, T> values;
+    final Observer<T> addObserver;
+    final Observer<T> removeObserver;
 
-    public d_2<ReactiveList.ChangeType> getChanges() {
+    public Observable<ReactiveList.ChangeType> getChanges() {
         return this.changes;
     }
 
-    public d_2<T> getValues() {
+    public Observable<T> getValues() {
         return this.values;
     }
 
-    public e_2<T> getAddObserver() {
+    public Observer<T> getAddObserver() {
         return this.addObserver;
     }
 
     public ReactiveList() {
-        this.changes = PublishSubject.<ReactiveList.ChangeType>b().x();
-        this.values = rx.subjects.a_2.<T>b().x();
-        this.addObserver = new rx.c.c<>(rx.c.a_2.a(new rx.functions.b<T>() {
+        this.changes = PublishSubject.<ReactiveList.ChangeType>create().toSerialized();
+        this.values = rx.subjects.BehaviorSubject.<T>create().toSerialized();
+        this.addObserver = new rx.observers.SerializedObserver<>(rx.observers.Observers.create(new rx.functions.Action1<T>() {
             public void call(T t) {
                 ReactiveList.this.add(t);
             }
-        }, new rx.functions.b() {
+        }, new rx.functions.Action1() {
             public void call(Object t) {
                 this.onError((Throwable)t);
             }
 
             public void onError(Throwable t) {
                 ReactiveList.this.clear();
-                ReactiveList.this.changes.a(t);
-                ReactiveList.this.values.a(t);
+                ReactiveList.this.changes.onError(t);
+                ReactiveList.this.values.onError(t);
             }
-        }, new rx.functions.a_2() {
-            public void a() {
+        }, new rx.functions.Action0() {
+            public void call() {
                 ReactiveList.this.clear();
-                ReactiveList.this.changes.v_();
-                ReactiveList.this.values.v_();
+                ReactiveList.this.changes.onCompleted();
+                ReactiveList.this.values.onCompleted();
             }
         }));
-        this.removeObserver = new rx.c.c<>(rx.c.a_2.a(new rx.functions.b<T>() {
+        this.removeObserver = new rx.observers.SerializedObserver<>(rx.observers.Observers.create(new rx.functions.Action1<T>() {
             public void call(T t) {
                 ReactiveList.this.remove(t);
             }
-        }, new rx.functions.b() {
+        }, new rx.functions.Action1() {
             public void call(Object t) {
                 this.onError((Throwable)t);
             }
 
             public void onError(Throwable t) {
                 ReactiveList.this.clear();
-                ReactiveList.this.changes.a(t);
-                ReactiveList.this.values.a(t);
+                ReactiveList.this.changes.onError(t);
+                ReactiveList.this.values.onError(t);
             }
-        }, new rx.functions.a_2() {
-            public void a() {
+        }, new rx.functions.Action0() {
+            public void call() {
                 ReactiveList.this.clear();
-                ReactiveList.this.changes.v_();
-                ReactiveList.this.values.v_();
+                ReactiveList.this.changes.onCompleted();
+                ReactiveList.this.values.onCompleted();
             }
         }));
     }
@@ -78,8 +78,8 @@ public class ReactiveList<T> {
             this.items.add(value);
         }
 
-        this.changes.a(ReactiveList.ChangeType.ADD);
-        this.values.a(value);
+        this.changes.onNext(ReactiveList.ChangeType.ADD);
+        this.values.onNext(value);
     }
 
     void remove(T value) {
@@ -89,8 +89,8 @@ public class ReactiveList<T> {
             }
         }
 
-        this.changes.a(ReactiveList.ChangeType.REMOVE);
-        this.values.a(value);
+        this.changes.onNext(ReactiveList.ChangeType.REMOVE);
+        this.values.onNext(value);
     }
 
     void clear() {

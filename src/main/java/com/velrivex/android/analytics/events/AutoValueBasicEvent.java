@@ -1,6 +1,6 @@
 package com.velrivex.android.analytics.events;
 
-final class AutoValueBasicEvent extends BasicEvent {
+final class AutoValueBasicEvent extends NamedEvent {
     private final EventName eventName;
 
     AutoValueBasicEvent(EventName eventName) {
@@ -25,8 +25,8 @@ final class AutoValueBasicEvent extends BasicEvent {
         if (o == this) {
             return true;
         }
-        if (o instanceof BasicEvent) {
-            BasicEvent that = (BasicEvent) o;
+        if (o instanceof NamedEvent) {
+            NamedEvent that = (NamedEvent) o;
             return eventName.equals(that.getEventName());
         }
         return false;

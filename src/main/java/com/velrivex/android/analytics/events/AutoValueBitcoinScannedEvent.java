@@ -19,7 +19,7 @@ final class AutoValueBitcoinScannedEvent extends BitcoinScannedEvent {
     }
 
     @Override
-    public boolean isValidAddress() {
+    public boolean getValidAddress() {
         return validAddress;
     }
 
@@ -56,7 +56,7 @@ final class AutoValueBitcoinScannedEvent extends BitcoinScannedEvent {
         }
         if (o instanceof BitcoinScannedEvent) {
             BitcoinScannedEvent that = (BitcoinScannedEvent) o;
-            return validAddress == that.isValidAddress()
+            return validAddress == that.getValidAddress()
                     && (money == null ? that.getMoney() == null : money.equals(that.getMoney()))
                     && (includesLabel == null ? that.getIncludesLabel() == null
                             : includesLabel.equals(that.getIncludesLabel()))

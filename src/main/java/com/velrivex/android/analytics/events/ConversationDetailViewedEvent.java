@@ -13,7 +13,7 @@ import java.util.Map;
 public abstract class ConversationDetailViewedEvent implements AnalyticsEvent {
 
     public static ConversationDetailViewedEvent create(Conversation conversation) {
-        return new AutoValue_ConversationDetailViewedEvent(conversation);
+        return new AutoValueConversationDetailViewedEvent(conversation);
     }
 
     @Override public String getDescription() {

@@ -8,7 +8,7 @@ import java.util.Map;
 @AutoValue
 public abstract class NewScreenEvent implements AnalyticsEvent {
     public static NewScreenEvent create(String screen) {
-        return new AutoValue_NewScreenEvent(screen);
+        return new AutoValueNewScreenEvent(screen);
     }
 
     @Override public String getDescription() {

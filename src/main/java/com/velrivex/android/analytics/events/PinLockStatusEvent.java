@@ -7,7 +7,7 @@ import java.util.Map;
 @AutoValue
 public abstract class PinLockStatusEvent implements AnalyticsEvent {
     public static PinLockStatusEvent create(boolean enabled) {
-        return new AutoValue_PinLockStatusEvent(enabled);
+        return new AutoValuePinLockStatusEvent(enabled);
     }
 
     @Override public String getDescription() {

@@ -8,13 +8,13 @@ import java.util.Map;
 @AutoValue
 public abstract class PromptForReviewEvent implements AnalyticsEvent {
     public static PromptForReviewEvent create(boolean prompted) {
-        return new AutoValue_PromptForReviewEvent(prompted, null);
+        return new AutoValuePromptForReviewEvent(prompted, null);
     }
 
     public static PromptForReviewEvent createWithBackgroundColor(
             boolean prompted,
             String backgroundColor) {
-        return new AutoValue_PromptForReviewEvent(prompted, backgroundColor);
+        return new AutoValuePromptForReviewEvent(prompted, backgroundColor);
     }
 
     @Override public String getDescription() {

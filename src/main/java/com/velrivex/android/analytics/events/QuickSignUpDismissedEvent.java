@@ -8,11 +8,11 @@ import java.util.Map;
 @AutoValue
 public abstract class QuickSignUpDismissedEvent implements AnalyticsEvent {
     public static AnalyticsEvent createCancel() {
-        return new AutoValue_QuickSignUpDismissedEvent("Cancel");
+        return new AutoValueQuickSignUpDismissedEvent("Cancel");
     }
 
     public static AnalyticsEvent createThatsMe() {
-        return new AutoValue_QuickSignUpDismissedEvent("That's Me!");
+        return new AutoValueQuickSignUpDismissedEvent("That's Me!");
     }
 
     @Override public String getDescription() {

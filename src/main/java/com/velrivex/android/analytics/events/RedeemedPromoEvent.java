@@ -9,7 +9,7 @@ import java.util.Map;
 public abstract class RedeemedPromoEvent implements AnalyticsEvent {
     public static RedeemedPromoEvent create(boolean succeeded, String code) {
         if (code == null) code = "";
-        return new AutoValue_RedeemedPromoEvent(succeeded, code);
+        return new AutoValueRedeemedPromoEvent(succeeded, code);
     }
 
     @Override public String getDescription() {

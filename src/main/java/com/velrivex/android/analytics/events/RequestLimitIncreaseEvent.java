@@ -8,7 +8,7 @@ import java.util.Map;
 @AutoValue
 public abstract class RequestLimitIncreaseEvent implements AnalyticsEvent {
     public static RequestLimitIncreaseEvent create(String source) {
-        return new AutoValue_RequestLimitIncreaseEvent(source);
+        return new AutoValueRequestLimitIncreaseEvent(source);
     }
 
     @Override public String getDescription() {

@@ -15,7 +15,7 @@ public abstract class SentInviteEvent implements AnalyticsEvent {
             money = Money.create(BigDecimal.ZERO, Currency.USD);
         }
 
-        return new AutoValue_SentInviteEvent(money);
+        return new AutoValueSentInviteEvent(money);
     }
 
     @Override public String getDescription() {

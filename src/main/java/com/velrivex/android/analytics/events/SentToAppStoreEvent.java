@@ -8,7 +8,7 @@ import java.util.Map;
 @AutoValue
 public abstract class SentToAppStoreEvent implements AnalyticsEvent {
     public static SentToAppStoreEvent create(String reason) {
-        return new AutoValue_SentToAppStoreEvent(reason);
+        return new AutoValueSentToAppStoreEvent(reason);
     }
 
     @Override public String getDescription() {

@@ -9,7 +9,7 @@ import java.util.Map;
 @AutoValue
 public abstract class SessionEmittedEvent implements AnalyticsEvent {
     public static SessionEmittedEvent create(Session session) {
-        return new AutoValue_SessionEmittedEvent(session);
+        return new AutoValueSessionEmittedEvent(session);
     }
 
     @Override public String getDescription() {

@@ -37,7 +37,7 @@ public abstract class SessionStartedEvent implements AnalyticsEvent {
             origin = Origin.NONE;
         }
 
-        return new AutoValue_SessionStartedEvent(origin);
+        return new SessionStartedEventImpl(origin);
     }
 
     /**

@@ -49,12 +49,12 @@ public abstract class TransactionEvent implements AnalyticsEvent {
     }
 
     public static TransactionEvent createDeposit(Quote quote, FiatAccount fiatAccount, Customer customer) {
-        return new AutoValue_TransactionEvent(Type.DEPOSIT, quote.toAmount(), quote.fromCurrency(), quote.toCurrency(), 0, 0, null, toFiatAccountType(fiatAccount), null, customer);
+        return new TransactionEventImpl(Type.DEPOSIT, quote.toAmount(), quote.fromCurrency(), quote.toCurrency(), 0, 0, null, toFiatAccountType(fiatAccount), null, customer);
     }
 
     public static TransactionEvent createWithdraw(Quote quote, FiatAccount fiatAccount, Customer customer) {
         Currency fromCurrency = quote.fromCurrency();
-        return new AutoValue_TransactionEvent(Type.WITHDRAW, quote.fromAmount(), fromCurrency, quote.toCurrency(), 0, 0, null, toFiatAccountType(fiatAccount), null, customer);
+        return new TransactionEventImpl(Type.WITHDRAW, quote.fromAmount(), fromCurrency, quote.toCurrency(), 0, 0, null, toFiatAccountType(fiatAccount), null, customer);
     }
 
     private static TransactionEvent createFromSpend(Type type, Spend spend, FundingSource fundingSource, Customer customer) {
@@ -70,7 +70,7 @@ public abstract class TransactionEvent implements AnalyticsEvent {
         final Currency toCurrency = quote.toCurrency();
         final int imageCount = spend.numberOfImages();
         final int giphyCount = spend.numberOfGiphys();
-        return new AutoValue_TransactionEvent(type, spend.money(), fromCurrency, toCurrency, imageCount, giphyCount, toRecipientType(spend), null, fundingSource, customer);
+        return new TransactionEventImpl(type, spend.money(), fromCurrency, toCurrency, imageCount, giphyCount, toRecipientType(spend), null, fundingSource, customer);
     }
 
     private static FiatAccountType toFiatAccountType(FiatAccount fiatAccount) {

@@ -14,7 +14,7 @@ import java.util.Locale;
 import java.util.Map;
 
 import rx.Observable;
-import rx.e.a_2;
+import rx.schedulers.Schedulers;
 import rx.functions.Func1;
 
 public class StoryRepository {
@@ -30,7 +30,7 @@ public class StoryRepository {
     public Observable<List<Story>> fetchTransactions(final Map<String, String> params) {
         return sessionManager
                 .getSession()
-                .g(new Func1<Session, Observable<GetTransactionsResponse>>() {
+                .flatMap(new Func1<Session, Observable<GetTransactionsResponse>>() {
                     @Override
                     public Observable<GetTransactionsResponse> call(Session session) {
                         return storyApi.getPendingTransactions(
@@ -43,13 +43,13 @@ public class StoryRepository {
                         return getTransactionsResponse.transactions;
                     }
                 })
-                .b(a_2.e());
+                .subscribeOn(Schedulers.io());
     }
 
     public Observable<List<Story>> fetchTransactionHistory(final Map<String, String> params) {
         return sessionManager
                 .getSession()
-                .g(new Func1<Session, Observable<GetTransactionsResponse>>() {
+                .flatMap(new Func1<Session, Observable<GetTransactionsResponse>>() {
                     @Override
                     public Observable<GetTransactionsResponse> call(Session session) {
                         return storyApi.getFinishedTransactions(
@@ -62,14 +62,14 @@ public class StoryRepository {
                         return getTransactionsResponse.transactions;
                     }
                 })
-                .b(a_2.e());
+                .subscribeOn(Schedulers.io());
     }
 
     public Observable<List<Story>> fetchTransactionsBefore(
             final Story story, final Map<String, String> params) {
         return sessionManager
                 .getSession()
-                .g(new Func1<Session, Observable<GetTransactionsResponse>>() {
+                .flatMap(new Func1<Session, Observable<GetTransactionsResponse>>() {
                     @Override
                     public Observable<GetTransactionsResponse> call(Session session) {
                         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSZ", Locale.US);
@@ -94,13 +94,13 @@ public class StoryRepository {
                         return getTransactionsResponse.transactions;
                     }
                 })
-                .b(a_2.e());
+                .subscribeOn(Schedulers.io());
     }
 
     public Observable<Story> fetchActivity(final String activityId) {
         return sessionManager
                 .getSession()
-                .g(new Func1<Session, Observable<ActivityResponse>>() {
+                .flatMap(new Func1<Session, Observable<ActivityResponse>>() {
                     @Override
                     public Observable<ActivityResponse> call(Session session) {
                         return storyApi.getActivity(
@@ -116,7 +116,7 @@ public class StoryRepository {
                         return response.activity;
                     }
                 })
-                .b(a_2.e());
+                .subscribeOn(Schedulers.io());
     }
 
 }

@@ -1,19 +1,19 @@
 package com.velrivex.android.api.story;
 
-import a.a.c;
+import dagger.internal.Factory;
 
 import com.velrivex.android.api.SessionManager;
 import com.velrivex.android.api.v4.CircleApi;
 
 import javax.inject.Provider;
 
-public final class StoryRepositoryFactory implements c {
+public final class StoryRepositoryFactory implements Factory {
   private final Provider<SessionManager> sessionManagerProvider;
 
   private final Provider<CircleApi> storyApiProvider;
 
   @Override
-  public Object b() {
+  public Object get() {
     return newInstance();
   }
 

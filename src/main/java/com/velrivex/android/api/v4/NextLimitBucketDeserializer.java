@@ -42,7 +42,7 @@ public class NextLimitBucketDeserializer implements JsonDeserializer<NextLimitBu
 
         }
         catch (Exception ex) {
-            ErrorReporter.logException(ex);
+            ErrorReporter.report(ex);
             return null;
         }
     }

@@ -41,7 +41,7 @@ public class CircleBorderTransformation extends BitmapTransformation {
         int w = outWidth;
         int h = outHeight;
         Bitmap.Config c = toTransform.getConfig() != null ? toTransform.getConfig() : Bitmap.Config.ARGB_8888;
-        Bitmap toReuse = pool.a(w, h, c);
+        Bitmap toReuse = pool.get(w, h, c);
 
         Bitmap bitmap = TransformationUtils.centerCrop(toReuse, toTransform, w, h);
 
@@ -49,7 +49,7 @@ public class CircleBorderTransformation extends BitmapTransformation {
         if (toReuse != null && toReuse != bitmap && !pool.put(toReuse)) {
             toReuse.recycle();
         }
-        Bitmap result = pool.a(w, h, Bitmap.Config.ARGB_8888);
+        Bitmap result = pool.get(w, h, Bitmap.Config.ARGB_8888);
         if (result == null) {
             result = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
         }

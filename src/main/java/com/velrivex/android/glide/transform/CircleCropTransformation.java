@@ -31,13 +31,13 @@ public class CircleCropTransformation extends BitmapTransformation {
         int w = outWidth;
         int h = outHeight;
         Bitmap.Config c = toTransform.getConfig() != null ? toTransform.getConfig() : Bitmap.Config.ARGB_8888;
-        Bitmap toReuse = pool.a(w, h, c);
+        Bitmap toReuse = pool.get(w, h, c);
         Bitmap bitmap = TransformationUtils.centerCrop(toReuse, toTransform, w, h);
         // the pooled bitmap was not used for the crop: hand it back to the pool or free it
         if (toReuse != null && toReuse != bitmap && !pool.put(toReuse)) {
             toReuse.recycle();
         }
-        Bitmap result = pool.a(w, h, Bitmap.Config.ARGB_8888);
+        Bitmap result = pool.get(w, h, Bitmap.Config.ARGB_8888);
         if (result == null) {
             result = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
         }

@@ -15,7 +15,7 @@ public class CropSquareTransformation implements Transformation<Bitmap> {
   private int offsetY;
 
   public CropSquareTransformation(Context context) {
-    this(Glide.a(context).a());
+    this(Glide.get(context).getBitmapPool());
   }
 
   public CropSquareTransformation(BitmapPool pool) {
@@ -23,14 +23,14 @@ public class CropSquareTransformation implements Transformation<Bitmap> {
   }
 
   @Override public Resource<Bitmap> transform(Resource<Bitmap> resource, int outWidth, int outHeight) {
-    Bitmap source = resource.b();
+    Bitmap source = resource.get();
 
     int size = Math.min(source.getWidth(), source.getHeight());
     offsetX = (source.getWidth() - size) / 2;
     offsetY = (source.getHeight() - size) / 2;
 
     Bitmap.Config c = (source.getConfig() != null) ? source.getConfig() : Bitmap.Config.ARGB_8888;
-    Bitmap result = bitmapPool.a(offsetX, offsetY, c);
+    Bitmap result = bitmapPool.get(offsetX, offsetY, c);
     if (result == null) {
       result = Bitmap.createBitmap(source, offsetX, offsetY, size, size);
     }

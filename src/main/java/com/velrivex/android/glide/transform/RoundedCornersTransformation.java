@@ -14,7 +14,7 @@ import com.bumptech.glide.load.Transformation;
 import com.bumptech.glide.load.engine.Resource;
 import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 import com.bumptech.glide.load.resource.bitmap.BitmapResource;
-import com.bumptech.glide.load.resource.bitmap.e;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 
 public class RoundedCornersTransformation implements Transformation<Bitmap> {
 
@@ -25,16 +25,16 @@ public class RoundedCornersTransformation implements Transformation<Bitmap> {
     private RoundedCornersTransformation(Context context, int radius) {
         this.radius = radius;
         this.cacheKey = RoundedCornersTransformation.class.getSimpleName() + "(radius=" + radius + ")";
-        this.bitmapPool = Glide.a(context).a();
+        this.bitmapPool = Glide.get(context).getBitmapPool();
     }
 
     public static Transformation<Bitmap> create(Context context, int radiusPixel) {
-        return new MultiTransformation<>(new e(context), new RoundedCornersTransformation(context, radiusPixel));
+        return new MultiTransformation<>(new CenterCrop(context), new RoundedCornersTransformation(context, radiusPixel));
     }
 
     @Override
     public Resource<Bitmap> transform(Resource<Bitmap> resource, int outWidth, int outHeight) {
-        Bitmap source = resource.b();
+        Bitmap source = resource.get();
 
         int width = source.getWidth();
         int height = source.getHeight();
@@ -43,7 +43,7 @@ public class RoundedCornersTransformation implements Transformation<Bitmap> {
         paint.setAntiAlias(true);
         paint.setShader(new BitmapShader(source, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP));
 
-        Bitmap toReuse = bitmapPool.a(width, height, Bitmap.Config.ARGB_8888);
+        Bitmap toReuse = bitmapPool.get(width, height, Bitmap.Config.ARGB_8888);
         Bitmap result = toReuse;
         if (result == null) {
             result = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);

@@ -1,10 +1,10 @@
 package com.velrivex.android.models.api;
 
-import com.google.gson.e;
-import com.google.gson.q;
+import com.google.gson.Gson;
+import com.google.gson.TypeAdapter;
 import com.google.gson.stream.JsonToken;
-import com.google.gson.stream.a_2;
-import com.google.gson.stream.b;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonWriter;
 
 import java.io.IOException;
 
@@ -18,16 +18,16 @@ abstract class $AutoValue_FiatAccount_FiatAccountFees
   }
 
   public static final class GsonTypeAdapter
-      extends q<FiatAccount.FiatAccountFees> {
+      extends TypeAdapter<FiatAccount.FiatAccountFees> {
 
-    private final q<FiatAccount.FiatAccountFee> depositAdapter;
-    private final q<FiatAccount.FiatAccountFee> withdrawalAdapter;
+    private final TypeAdapter<FiatAccount.FiatAccountFee> depositAdapter;
+    private final TypeAdapter<FiatAccount.FiatAccountFee> withdrawalAdapter;
     private FiatAccount.FiatAccountFee defaultDeposit = null;
     private FiatAccount.FiatAccountFee defaultWithdrawal = null;
 
-    public GsonTypeAdapter(final e gson) {
-      depositAdapter = gson.a(FiatAccount.FiatAccountFee.class);
-      withdrawalAdapter = gson.a(FiatAccount.FiatAccountFee.class);
+    public GsonTypeAdapter(final Gson gson) {
+      depositAdapter = gson.getAdapter(FiatAccount.FiatAccountFee.class);
+      withdrawalAdapter = gson.getAdapter(FiatAccount.FiatAccountFee.class);
     }
 
     public GsonTypeAdapter setDefaultDeposit(final FiatAccount.FiatAccountFee defaultValue) {
@@ -42,34 +42,34 @@ abstract class $AutoValue_FiatAccount_FiatAccountFees
 
     @SuppressWarnings("unchecked")
     @Override
-    public void write(final b jsonWriter, final FiatAccount.FiatAccountFees object)
+    public void write(final JsonWriter jsonWriter, final FiatAccount.FiatAccountFees object)
         throws IOException {
       if (object == null) {
-        jsonWriter.f();
+        jsonWriter.nullValue();
         return;
       }
-      jsonWriter.d();
-      jsonWriter.a("deposit");
+      jsonWriter.beginObject();
+      jsonWriter.name("deposit");
       depositAdapter.write(jsonWriter, object.deposit());
-      jsonWriter.a("withdrawal");
+      jsonWriter.name("withdrawal");
       withdrawalAdapter.write(jsonWriter, object.withdrawal());
-      jsonWriter.e();
+      jsonWriter.endObject();
     }
 
     @SuppressWarnings("unchecked")
     @Override
-    public FiatAccount.FiatAccountFees read(final a_2 jsonReader) throws IOException {
-      if (jsonReader.f() == JsonToken.NULL) {
-        jsonReader.j();
+    public FiatAccount.FiatAccountFees read(final JsonReader jsonReader) throws IOException {
+      if (jsonReader.peek() == JsonToken.NULL) {
+        jsonReader.nextNull();
         return null;
       }
-      jsonReader.c();
+      jsonReader.beginObject();
       FiatAccount.FiatAccountFee deposit = defaultDeposit;
       FiatAccount.FiatAccountFee withdrawal = defaultWithdrawal;
-      while (jsonReader.e()) {
-        final String _name = jsonReader.g();
-        if (jsonReader.f() == JsonToken.NULL) {
-          jsonReader.j();
+      while (jsonReader.hasNext()) {
+        final String _name = jsonReader.nextName();
+        if (jsonReader.peek() == JsonToken.NULL) {
+          jsonReader.nextNull();
           continue;
         }
         switch (_name) {
@@ -80,10 +80,10 @@ abstract class $AutoValue_FiatAccount_FiatAccountFees
             withdrawal = withdrawalAdapter.read(jsonReader);
             break;
           default:
-            jsonReader.n();
+            jsonReader.skipValue();
         }
       }
-      jsonReader.d();
+      jsonReader.endObject();
       return new AutoValue_FiatAccount_FiatAccountFees(deposit, withdrawal);
     }
   }

@@ -1,11 +1,11 @@
 package com.velrivex.android.models.api;
 
 import com.velrivex.android.models.Money;
-import com.google.gson.e;
-import com.google.gson.q;
+import com.google.gson.Gson;
+import com.google.gson.TypeAdapter;
 import com.google.gson.stream.JsonToken;
-import com.google.gson.stream.a_2;
-import com.google.gson.stream.b;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonWriter;
 
 import java.io.IOException;
 
@@ -23,14 +23,14 @@ abstract class $AutoValue_Limit
   }
 
   public static final class GsonTypeAdapter
-      extends q<Limit> {
+      extends TypeAdapter<Limit> {
 
-    private final q<Money> availableAdapter;
-    private final q<Money> capAdapter;
-    private final q<Money> usedAdapter;
-    private final q<Money> minAdapter;
-    private final q<Money> maxAdapter;
-    private final q<Boolean> capEnabledAdapter;
+    private final TypeAdapter<Money> availableAdapter;
+    private final TypeAdapter<Money> capAdapter;
+    private final TypeAdapter<Money> usedAdapter;
+    private final TypeAdapter<Money> minAdapter;
+    private final TypeAdapter<Money> maxAdapter;
+    private final TypeAdapter<Boolean> capEnabledAdapter;
     private Money defaultAvailable = null;
     private Money defaultCap = null;
     private Money defaultUsed = null;
@@ -38,13 +38,13 @@ abstract class $AutoValue_Limit
     private Money defaultMax = null;
     private boolean defaultCapEnabled = false;
 
-    public GsonTypeAdapter(final e gson) {
-      availableAdapter = gson.a(Money.class);
-      capAdapter = gson.a(Money.class);
-      usedAdapter = gson.a(Money.class);
-      minAdapter = gson.a(Money.class);
-      maxAdapter = gson.a(Money.class);
-      capEnabledAdapter = gson.a(Boolean.class);
+    public GsonTypeAdapter(final Gson gson) {
+      availableAdapter = gson.getAdapter(Money.class);
+      capAdapter = gson.getAdapter(Money.class);
+      usedAdapter = gson.getAdapter(Money.class);
+      minAdapter = gson.getAdapter(Money.class);
+      maxAdapter = gson.getAdapter(Money.class);
+      capEnabledAdapter = gson.getAdapter(Boolean.class);
     }
 
     public GsonTypeAdapter setDefaultAvailable(final Money defaultValue) {
@@ -79,46 +79,46 @@ abstract class $AutoValue_Limit
 
     @SuppressWarnings("unchecked")
     @Override
-    public void write(final b jsonWriter, final Limit object)
+    public void write(final JsonWriter jsonWriter, final Limit object)
         throws IOException {
       if (object == null) {
-        jsonWriter.f();
+        jsonWriter.nullValue();
         return;
       }
-      jsonWriter.d();
-      jsonWriter.a("available");
+      jsonWriter.beginObject();
+      jsonWriter.name("available");
       availableAdapter.write(jsonWriter, object.available());
-      jsonWriter.a("cap");
+      jsonWriter.name("cap");
       capAdapter.write(jsonWriter, object.cap());
-      jsonWriter.a("used");
+      jsonWriter.name("used");
       usedAdapter.write(jsonWriter, object.used());
-      jsonWriter.a("min");
+      jsonWriter.name("min");
       minAdapter.write(jsonWriter, object.min());
-      jsonWriter.a("max");
+      jsonWriter.name("max");
       maxAdapter.write(jsonWriter, object.max());
-      jsonWriter.a("capEnabled");
+      jsonWriter.name("capEnabled");
       capEnabledAdapter.write(jsonWriter, object.capEnabled());
-      jsonWriter.e();
+      jsonWriter.endObject();
     }
 
     @SuppressWarnings("unchecked")
     @Override
-    public Limit read(final a_2 jsonReader) throws IOException {
-      if (jsonReader.f() == JsonToken.NULL) {
-        jsonReader.j();
+    public Limit read(final JsonReader jsonReader) throws IOException {
+      if (jsonReader.peek() == JsonToken.NULL) {
+        jsonReader.nextNull();
         return null;
       }
-      jsonReader.c();
+      jsonReader.beginObject();
       Money available = defaultAvailable;
       Money cap = defaultCap;
       Money used = defaultUsed;
       Money min = defaultMin;
       Money max = defaultMax;
       boolean capEnabled = defaultCapEnabled;
-      while (jsonReader.e()) {
-        final String _name = jsonReader.g();
-        if (jsonReader.f() == JsonToken.NULL) {
-          jsonReader.j();
+      while (jsonReader.hasNext()) {
+        final String _name = jsonReader.nextName();
+        if (jsonReader.peek() == JsonToken.NULL) {
+          jsonReader.nextNull();
           continue;
         }
         switch (_name) {
@@ -141,10 +141,10 @@ abstract class $AutoValue_Limit
             capEnabled = capEnabledAdapter.read(jsonReader);
             break;
           default:
-            jsonReader.n();
+            jsonReader.skipValue();
         }
       }
-      jsonReader.d();
+      jsonReader.endObject();
       return new AutoValue_Limit(available, cap, used, min, max, capEnabled);
     }
   }

@@ -1,10 +1,10 @@
 package com.velrivex.android.models.api;
 
-import com.google.gson.e;
-import com.google.gson.q;
+import com.google.gson.Gson;
+import com.google.gson.TypeAdapter;
 import com.google.gson.stream.JsonToken;
-import com.google.gson.stream.a_2;
-import com.google.gson.stream.b;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonWriter;
 
 import java.io.IOException;
 
@@ -20,22 +20,22 @@ abstract class $AutoValue_Limits
   }
 
   public static final class GsonTypeAdapter
-      extends q<Limits> {
+      extends TypeAdapter<Limits> {
 
-    private final q<Limit> depositAdapter;
-    private final q<Limit> spendAdapter;
-    private final q<Limit> withdrawalAdapter;
-    private final q<Limit> balancelessAdapter;
+    private final TypeAdapter<Limit> depositAdapter;
+    private final TypeAdapter<Limit> spendAdapter;
+    private final TypeAdapter<Limit> withdrawalAdapter;
+    private final TypeAdapter<Limit> balancelessAdapter;
     private Limit defaultDeposit = null;
     private Limit defaultSpend = null;
     private Limit defaultWithdrawal = null;
     private Limit defaultBalanceless = null;
 
-    public GsonTypeAdapter(final e gson) {
-      depositAdapter = gson.a(Limit.class);
-      spendAdapter = gson.a(Limit.class);
-      withdrawalAdapter = gson.a(Limit.class);
-      balancelessAdapter = gson.a(Limit.class);
+    public GsonTypeAdapter(final Gson gson) {
+      depositAdapter = gson.getAdapter(Limit.class);
+      spendAdapter = gson.getAdapter(Limit.class);
+      withdrawalAdapter = gson.getAdapter(Limit.class);
+      balancelessAdapter = gson.getAdapter(Limit.class);
     }
 
     public GsonTypeAdapter setDefaultDeposit(final Limit defaultValue) {
@@ -60,40 +60,40 @@ abstract class $AutoValue_Limits
 
     @SuppressWarnings("unchecked")
     @Override
-    public void write(final b jsonWriter, final Limits object)
+    public void write(final JsonWriter jsonWriter, final Limits object)
         throws IOException {
       if (object == null) {
-        jsonWriter.f();
+        jsonWriter.nullValue();
         return;
       }
-      jsonWriter.d();
-      jsonWriter.a("deposit");
+      jsonWriter.beginObject();
+      jsonWriter.name("deposit");
       depositAdapter.write(jsonWriter, object.deposit());
-      jsonWriter.a("spend");
+      jsonWriter.name("spend");
       spendAdapter.write(jsonWriter, object.spend());
-      jsonWriter.a("withdrawal");
+      jsonWriter.name("withdrawal");
       withdrawalAdapter.write(jsonWriter, object.withdrawal());
-      jsonWriter.a("balanceless");
+      jsonWriter.name("balanceless");
       balancelessAdapter.write(jsonWriter, object.balanceless());
-      jsonWriter.e();
+      jsonWriter.endObject();
     }
 
     @SuppressWarnings("unchecked")
     @Override
-    public Limits read(final a_2 jsonReader) throws IOException {
-      if (jsonReader.f() == JsonToken.NULL) {
-        jsonReader.j();
+    public Limits read(final JsonReader jsonReader) throws IOException {
+      if (jsonReader.peek() == JsonToken.NULL) {
+        jsonReader.nextNull();
         return null;
       }
-      jsonReader.c();
+      jsonReader.beginObject();
       Limit deposit = defaultDeposit;
       Limit spend = defaultSpend;
       Limit withdrawal = defaultWithdrawal;
       Limit balanceless = defaultBalanceless;
-      while (jsonReader.e()) {
-        final String _name = jsonReader.g();
-        if (jsonReader.f() == JsonToken.NULL) {
-          jsonReader.j();
+      while (jsonReader.hasNext()) {
+        final String _name = jsonReader.nextName();
+        if (jsonReader.peek() == JsonToken.NULL) {
+          jsonReader.nextNull();
           continue;
         }
         switch (_name) {
@@ -110,10 +110,10 @@ abstract class $AutoValue_Limits
             balanceless = balancelessAdapter.read(jsonReader);
             break;
           default:
-            jsonReader.n();
+            jsonReader.skipValue();
         }
       }
-      jsonReader.d();
+      jsonReader.endObject();
       return new AutoValue_Limits(deposit, spend, withdrawal, balanceless);
     }
   }

@@ -1,10 +1,10 @@
 package com.velrivex.android.models.api;
 
-import com.google.gson.e;
-import com.google.gson.q;
+import com.google.gson.Gson;
+import com.google.gson.TypeAdapter;
 import com.google.gson.stream.JsonToken;
-import com.google.gson.stream.a_2;
-import com.google.gson.stream.b;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonWriter;
 
 import java.io.IOException;
 
@@ -17,13 +17,13 @@ abstract class $AutoValue_MfaSettings
   }
 
   public static final class GsonTypeAdapter
-      extends q<MfaSettings> {
+      extends TypeAdapter<MfaSettings> {
 
-    private final q<MfaSettings.MfaSetting> minAdapter;
+    private final TypeAdapter<MfaSettings.MfaSetting> minAdapter;
     private MfaSettings.MfaSetting defaultMin = null;
 
-    public GsonTypeAdapter(final e gson) {
-      minAdapter = gson.a(MfaSettings.MfaSetting.class);
+    public GsonTypeAdapter(final Gson gson) {
+      minAdapter = gson.getAdapter(MfaSettings.MfaSetting.class);
     }
 
     public GsonTypeAdapter setDefaultMin(final MfaSettings.MfaSetting defaultValue) {
@@ -33,31 +33,31 @@ abstract class $AutoValue_MfaSettings
 
     @SuppressWarnings("unchecked")
     @Override
-    public void write(final b jsonWriter, final MfaSettings object)
+    public void write(final JsonWriter jsonWriter, final MfaSettings object)
         throws IOException {
       if (object == null) {
-        jsonWriter.f();
+        jsonWriter.nullValue();
         return;
       }
-      jsonWriter.d();
-      jsonWriter.a("min");
+      jsonWriter.beginObject();
+      jsonWriter.name("min");
       minAdapter.write(jsonWriter, object.min());
-      jsonWriter.e();
+      jsonWriter.endObject();
     }
 
     @SuppressWarnings("unchecked")
     @Override
-    public MfaSettings read(final a_2 jsonReader) throws IOException {
-      if (jsonReader.f() == JsonToken.NULL) {
-        jsonReader.j();
+    public MfaSettings read(final JsonReader jsonReader) throws IOException {
+      if (jsonReader.peek() == JsonToken.NULL) {
+        jsonReader.nextNull();
         return null;
       }
-      jsonReader.c();
+      jsonReader.beginObject();
       MfaSettings.MfaSetting min = defaultMin;
-      while (jsonReader.e()) {
-        final String _name = jsonReader.g();
-        if (jsonReader.f() == JsonToken.NULL) {
-          jsonReader.j();
+      while (jsonReader.hasNext()) {
+        final String _name = jsonReader.nextName();
+        if (jsonReader.peek() == JsonToken.NULL) {
+          jsonReader.nextNull();
           continue;
         }
         switch (_name) {
@@ -65,10 +65,10 @@ abstract class $AutoValue_MfaSettings
             min = minAdapter.read(jsonReader);
             break;
           default:
-            jsonReader.n();
+            jsonReader.skipValue();
         }
       }
-      jsonReader.d();
+      jsonReader.endObject();
       return new AutoValue_MfaSettings(min);
     }
   }

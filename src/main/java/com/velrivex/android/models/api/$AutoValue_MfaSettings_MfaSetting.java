@@ -1,11 +1,11 @@
 package com.velrivex.android.models.api;
 
 import com.velrivex.android.models.Money;
-import com.google.gson.e;
-import com.google.gson.q;
+import com.google.gson.Gson;
+import com.google.gson.TypeAdapter;
 import com.google.gson.stream.JsonToken;
-import com.google.gson.stream.a_2;
-import com.google.gson.stream.b;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonWriter;
 
 import java.io.IOException;
 
@@ -19,16 +19,16 @@ abstract class $AutoValue_MfaSettings_MfaSetting
   }
 
   public static final class GsonTypeAdapter
-      extends q<MfaSettings.MfaSetting> {
+      extends TypeAdapter<MfaSettings.MfaSetting> {
 
-    private final q<Money> spendAdapter;
-    private final q<Money> withdrawalAdapter;
+    private final TypeAdapter<Money> spendAdapter;
+    private final TypeAdapter<Money> withdrawalAdapter;
     private Money defaultSpend = null;
     private Money defaultWithdrawal = null;
 
-    public GsonTypeAdapter(final e gson) {
-      spendAdapter = gson.a(Money.class);
-      withdrawalAdapter = gson.a(Money.class);
+    public GsonTypeAdapter(final Gson gson) {
+      spendAdapter = gson.getAdapter(Money.class);
+      withdrawalAdapter = gson.getAdapter(Money.class);
     }
 
     public GsonTypeAdapter setDefaultSpend(final Money defaultValue) {
@@ -43,34 +43,34 @@ abstract class $AutoValue_MfaSettings_MfaSetting
 
     @SuppressWarnings("unchecked")
     @Override
-    public void write(final b jsonWriter, final MfaSettings.MfaSetting object)
+    public void write(final JsonWriter jsonWriter, final MfaSettings.MfaSetting object)
         throws IOException {
       if (object == null) {
-        jsonWriter.f();
+        jsonWriter.nullValue();
         return;
       }
-      jsonWriter.d();
-      jsonWriter.a("spend");
+      jsonWriter.beginObject();
+      jsonWriter.name("spend");
       spendAdapter.write(jsonWriter, object.spend());
-      jsonWriter.a("withdrawal");
+      jsonWriter.name("withdrawal");
       withdrawalAdapter.write(jsonWriter, object.withdrawal());
-      jsonWriter.e();
+      jsonWriter.endObject();
     }
 
     @SuppressWarnings("unchecked")
     @Override
-    public MfaSettings.MfaSetting read(final a_2 jsonReader) throws IOException {
-      if (jsonReader.f() == JsonToken.NULL) {
-        jsonReader.j();
+    public MfaSettings.MfaSetting read(final JsonReader jsonReader) throws IOException {
+      if (jsonReader.peek() == JsonToken.NULL) {
+        jsonReader.nextNull();
         return null;
       }
-      jsonReader.c();
+      jsonReader.beginObject();
       Money spend = defaultSpend;
       Money withdrawal = defaultWithdrawal;
-      while (jsonReader.e()) {
-        final String _name = jsonReader.g();
-        if (jsonReader.f() == JsonToken.NULL) {
-          jsonReader.j();
+      while (jsonReader.hasNext()) {
+        final String _name = jsonReader.nextName();
+        if (jsonReader.peek() == JsonToken.NULL) {
+          jsonReader.nextNull();
           continue;
         }
         switch (_name) {
@@ -81,10 +81,10 @@ abstract class $AutoValue_MfaSettings_MfaSetting
             withdrawal = withdrawalAdapter.read(jsonReader);
             break;
           default:
-            jsonReader.n();
+            jsonReader.skipValue();
         }
       }
-      jsonReader.d();
+      jsonReader.endObject();
       return new AutoValue_MfaSettings_MfaSetting(spend, withdrawal);
     }
   }

@@ -1,6 +1,7 @@
 package com.velrivex.android.models.api;
 
 import com.velrivex.android.models.Money;
+import com.velrivex.android.models.api.Quote.ExchangeRate;
 import com.google.gson.Gson;
 import com.google.gson.TypeAdapter;
 import com.google.gson.stream.JsonReader;

@@ -1,5 +1,6 @@
 package com.velrivex.android.models.api;
 
+import com.velrivex.android.models.api.RemoteConfig.Android;
 import com.google.gson.Gson;
 import com.google.gson.TypeAdapter;
 import com.google.gson.stream.JsonReader;

@@ -1,10 +1,10 @@
 package com.velrivex.android.models.api;
 
-import com.google.gson.e;
-import com.google.gson.q;
+import com.google.gson.Gson;
+import com.google.gson.TypeAdapter;
 import com.google.gson.stream.JsonToken;
-import com.google.gson.stream.a_2;
-import com.google.gson.stream.b;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonWriter;
 
 import java.io.IOException;
 
@@ -15,47 +15,47 @@ abstract class $AutoValue_RemoteConfig_Android_Version extends $$AutoValue_Remot
     super(currentVersion, minimumSupportedVersion);
   }
 
-  public static final class GsonTypeAdapter extends q<RemoteConfig.Android.Version> {
-    private final q<Integer> currentVersionAdapter;
+  public static final class GsonTypeAdapter extends TypeAdapter<RemoteConfig.Android.Version> {
+    private final TypeAdapter<Integer> currentVersionAdapter;
 
-    private final q<Integer> minimumSupportedVersionAdapter;
+    private final TypeAdapter<Integer> minimumSupportedVersionAdapter;
 
     private int defaultCurrentVersion = 0;
 
     private int defaultMinimumSupportedVersion = 0;
 
-    public GsonTypeAdapter(final e gson) {
-      this.currentVersionAdapter = gson.a(Integer.class);
-      this.minimumSupportedVersionAdapter = gson.a(Integer.class);
+    public GsonTypeAdapter(final Gson gson) {
+      this.currentVersionAdapter = gson.getAdapter(Integer.class);
+      this.minimumSupportedVersionAdapter = gson.getAdapter(Integer.class);
     }
 
     @Override
-    public void write(final b jsonWriter, final RemoteConfig.Android.Version object) throws IOException {
+    public void write(final JsonWriter jsonWriter, final RemoteConfig.Android.Version object) throws IOException {
       if (object == null) {
-        jsonWriter.f();
+        jsonWriter.nullValue();
         return;
       }
-      jsonWriter.d();
-      jsonWriter.a("current_version");
+      jsonWriter.beginObject();
+      jsonWriter.name("current_version");
       currentVersionAdapter.write(jsonWriter, object.currentVersion());
-      jsonWriter.a("minimum_supported_version");
+      jsonWriter.name("minimum_supported_version");
       minimumSupportedVersionAdapter.write(jsonWriter, object.minimumSupportedVersion());
-      jsonWriter.e();
+      jsonWriter.endObject();
     }
 
     @Override
-    public RemoteConfig.Android.Version read(final a_2 jsonReader) throws IOException {
-      if (jsonReader.f() == JsonToken.NULL) {
-        jsonReader.j();
+    public RemoteConfig.Android.Version read(final JsonReader jsonReader) throws IOException {
+      if (jsonReader.peek() == JsonToken.NULL) {
+        jsonReader.nextNull();
         return null;
       }
-      jsonReader.c();
+      jsonReader.beginObject();
       int currentVersion = defaultCurrentVersion;
       int minimumSupportedVersion = defaultMinimumSupportedVersion;
-      while (jsonReader.e()) {
-        final String _name = jsonReader.g();
-        if (jsonReader.f() == JsonToken.NULL) {
-          jsonReader.j();
+      while (jsonReader.hasNext()) {
+        final String _name = jsonReader.nextName();
+        if (jsonReader.peek() == JsonToken.NULL) {
+          jsonReader.nextNull();
           continue;
         }
         switch (_name) {
@@ -68,11 +68,11 @@ abstract class $AutoValue_RemoteConfig_Android_Version extends $$AutoValue_Remot
             break;
           }
           default: {
-            jsonReader.n();
+            jsonReader.skipValue();
           }
         }
       }
-      jsonReader.d();
+      jsonReader.endObject();
       return new AutoValue_RemoteConfig_Android_Version(currentVersion, minimumSupportedVersion);
     }
 

@@ -2,11 +2,11 @@ package com.velrivex.android.models.api;
 
 import android.net.Uri;
 
-import com.google.gson.b.a_2;
-import com.google.gson.e;
-import com.google.gson.q;
+import com.google.gson.reflect.TypeToken;
+import com.google.gson.Gson;
+import com.google.gson.TypeAdapter;
 import com.google.gson.stream.JsonToken;
-import com.google.gson.stream.b;
+import com.google.gson.stream.JsonWriter;
 
 import java.io.IOException;
 import java.util.List;
@@ -31,36 +31,36 @@ abstract class $AutoValue_RemoteConfig_Global extends $$AutoValue_RemoteConfig_G
     super(idvUrl, supportHoursBegin, supportHoursEnd, uniqueIds, featureGates, supportPhoneNumber, referralDetailsUrl, galapagosPartnerUrl, countriesSupportingEuros, gifDefaultQuery, gifFeatured, getNickNameTypes, polling, groups, numberOfInvestCoins);
   }
 
-  public static final class GsonTypeAdapter extends q<RemoteConfig.Global> {
-    private final q<String> idvUrlAdapter;
+  public static final class GsonTypeAdapter extends TypeAdapter<RemoteConfig.Global> {
+    private final TypeAdapter<String> idvUrlAdapter;
 
-    private final q<Integer> supportHoursBeginAdapter;
+    private final TypeAdapter<Integer> supportHoursBeginAdapter;
 
-    private final q<Integer> supportHoursEndAdapter;
+    private final TypeAdapter<Integer> supportHoursEndAdapter;
 
-    private final q<RemoteConfig.Global.UniqueIds> uniqueIdsAdapter;
+    private final TypeAdapter<RemoteConfig.Global.UniqueIds> uniqueIdsAdapter;
 
-    private final q<RemoteConfig.Global.FeatureGates> featureGatesAdapter;
+    private final TypeAdapter<RemoteConfig.Global.FeatureGates> featureGatesAdapter;
 
-    private final q<String> supportPhoneNumberAdapter;
+    private final TypeAdapter<String> supportPhoneNumberAdapter;
 
-    private final q<Uri> referralDetailsUrlAdapter;
+    private final TypeAdapter<Uri> referralDetailsUrlAdapter;
 
-    private final q<String> galapagosPartnerUrlAdapter;
+    private final TypeAdapter<String> galapagosPartnerUrlAdapter;
 
-    private final q<List<String>> countriesSupportingEurosAdapter;
+    private final TypeAdapter<List<String>> countriesSupportingEurosAdapter;
 
-    private final q<String> gifDefaultQueryAdapter;
+    private final TypeAdapter<String> gifDefaultQueryAdapter;
 
-    private final q<RemoteConfig.Global.GifFeatured> gifFeaturedAdapter;
+    private final TypeAdapter<RemoteConfig.Global.GifFeatured> gifFeaturedAdapter;
 
-    private final q<List<NicknameType>> getNickNameTypesAdapter;
+    private final TypeAdapter<List<NicknameType>> getNickNameTypesAdapter;
 
-    private final q<RemoteConfig.Global.Polling> pollingAdapter;
+    private final TypeAdapter<RemoteConfig.Global.Polling> pollingAdapter;
 
-    private final q<RemoteConfig.Global.Groups> groupsAdapter;
+    private final TypeAdapter<RemoteConfig.Global.Groups> groupsAdapter;
 
-    private final q<Integer> numberOfInvestCoinsAdapter;
+    private final TypeAdapter<Integer> numberOfInvestCoinsAdapter;
 
     private String defaultIdvUrl = null;
 
@@ -92,71 +92,71 @@ abstract class $AutoValue_RemoteConfig_Global extends $$AutoValue_RemoteConfig_G
 
     private Integer defaultNumberOfInvestCoins = null;
 
-    public GsonTypeAdapter(final e gson) {
-      this.idvUrlAdapter = gson.a(String.class);
-      this.supportHoursBeginAdapter = gson.a(Integer.class);
-      this.supportHoursEndAdapter = gson.a(Integer.class);
-      this.uniqueIdsAdapter = gson.a(RemoteConfig.Global.UniqueIds.class);
-      this.featureGatesAdapter = gson.a(RemoteConfig.Global.FeatureGates.class);
-      this.supportPhoneNumberAdapter = gson.a(String.class);
-      this.referralDetailsUrlAdapter = gson.a(Uri.class);
-      this.galapagosPartnerUrlAdapter = gson.a(String.class);
-      this.countriesSupportingEurosAdapter = gson.a(a_2.a(List.class, String.class));
-      this.gifDefaultQueryAdapter = gson.a(String.class);
-      this.gifFeaturedAdapter = gson.a(RemoteConfig.Global.GifFeatured.class);
-      this.getNickNameTypesAdapter = gson.a(a_2.a(List.class, NicknameType.class));
-      this.pollingAdapter = gson.a(RemoteConfig.Global.Polling.class);
-      this.groupsAdapter = gson.a(RemoteConfig.Global.Groups.class);
-      this.numberOfInvestCoinsAdapter = gson.a(Integer.class);
+    public GsonTypeAdapter(final Gson gson) {
+      this.idvUrlAdapter = gson.getAdapter(String.class);
+      this.supportHoursBeginAdapter = gson.getAdapter(Integer.class);
+      this.supportHoursEndAdapter = gson.getAdapter(Integer.class);
+      this.uniqueIdsAdapter = gson.getAdapter(RemoteConfig.Global.UniqueIds.class);
+      this.featureGatesAdapter = gson.getAdapter(RemoteConfig.Global.FeatureGates.class);
+      this.supportPhoneNumberAdapter = gson.getAdapter(String.class);
+      this.referralDetailsUrlAdapter = gson.getAdapter(Uri.class);
+      this.galapagosPartnerUrlAdapter = gson.getAdapter(String.class);
+      this.countriesSupportingEurosAdapter = (TypeAdapter<List<String>>) gson.getAdapter(TypeToken.getParameterized(List.class, String.class));
+      this.gifDefaultQueryAdapter = gson.getAdapter(String.class);
+      this.gifFeaturedAdapter = gson.getAdapter(RemoteConfig.Global.GifFeatured.class);
+      this.getNickNameTypesAdapter = (TypeAdapter<List<NicknameType>>) gson.getAdapter(TypeToken.getParameterized(List.class, NicknameType.class));
+      this.pollingAdapter = gson.getAdapter(RemoteConfig.Global.Polling.class);
+      this.groupsAdapter = gson.getAdapter(RemoteConfig.Global.Groups.class);
+      this.numberOfInvestCoinsAdapter = gson.getAdapter(Integer.class);
     }
 
     @Override
-    public void write(final b jsonWriter, final RemoteConfig.Global object) throws IOException {
+    public void write(final JsonWriter jsonWriter, final RemoteConfig.Global object) throws IOException {
       if (object == null) {
-        jsonWriter.f();
+        jsonWriter.nullValue();
         return;
       }
-      jsonWriter.d();
-      jsonWriter.a("idv_url");
+      jsonWriter.beginObject();
+      jsonWriter.name("idv_url");
       idvUrlAdapter.write(jsonWriter, object.idvUrl());
-      jsonWriter.a("support_hours_begin");
+      jsonWriter.name("support_hours_begin");
       supportHoursBeginAdapter.write(jsonWriter, object.supportHoursBegin());
-      jsonWriter.a("support_hours_end");
+      jsonWriter.name("support_hours_end");
       supportHoursEndAdapter.write(jsonWriter, object.supportHoursEnd());
-      jsonWriter.a("unique_ids");
+      jsonWriter.name("unique_ids");
       uniqueIdsAdapter.write(jsonWriter, object.uniqueIds());
-      jsonWriter.a("feature_gates");
+      jsonWriter.name("feature_gates");
       featureGatesAdapter.write(jsonWriter, object.featureGates());
-      jsonWriter.a("localized_support_phone_number");
+      jsonWriter.name("localized_support_phone_number");
       supportPhoneNumberAdapter.write(jsonWriter, object.supportPhoneNumber());
-      jsonWriter.a("referral_details_url");
+      jsonWriter.name("referral_details_url");
       referralDetailsUrlAdapter.write(jsonWriter, object.referralDetailsUrl());
-      jsonWriter.a("galapagos_partner_url");
+      jsonWriter.name("galapagos_partner_url");
       galapagosPartnerUrlAdapter.write(jsonWriter, object.galapagosPartnerUrl());
-      jsonWriter.a("countries_supporting_euros");
+      jsonWriter.name("countries_supporting_euros");
       countriesSupportingEurosAdapter.write(jsonWriter, object.countriesSupportingEuros());
-      jsonWriter.a("gif_default_query");
+      jsonWriter.name("gif_default_query");
       gifDefaultQueryAdapter.write(jsonWriter, object.gifDefaultQuery());
-      jsonWriter.a("gif_featured");
+      jsonWriter.name("gif_featured");
       gifFeaturedAdapter.write(jsonWriter, object.gifFeatured());
-      jsonWriter.a("nickname_types");
+      jsonWriter.name("nickname_types");
       getNickNameTypesAdapter.write(jsonWriter, object.getNickNameTypes());
-      jsonWriter.a("polling");
+      jsonWriter.name("polling");
       pollingAdapter.write(jsonWriter, object.polling());
-      jsonWriter.a("groups");
+      jsonWriter.name("groups");
       groupsAdapter.write(jsonWriter, object.groups());
-      jsonWriter.a("num_invest_coins");
+      jsonWriter.name("num_invest_coins");
       numberOfInvestCoinsAdapter.write(jsonWriter, object.numberOfInvestCoins());
-      jsonWriter.e();
+      jsonWriter.endObject();
     }
 
     @Override
-    public RemoteConfig.Global read(final com.google.gson.stream.a_2 jsonReader) throws IOException {
-      if (jsonReader.f() == JsonToken.NULL) {
-        jsonReader.j();
+    public RemoteConfig.Global read(final com.google.gson.stream.JsonReader jsonReader) throws IOException {
+      if (jsonReader.peek() == JsonToken.NULL) {
+        jsonReader.nextNull();
         return null;
       }
-      jsonReader.c();
+      jsonReader.beginObject();
       String idvUrl = defaultIdvUrl;
       int supportHoursBegin = defaultSupportHoursBegin;
       int supportHoursEnd = defaultSupportHoursEnd;
@@ -172,10 +172,10 @@ abstract class $AutoValue_RemoteConfig_Global extends $$AutoValue_RemoteConfig_G
       RemoteConfig.Global.Polling polling = defaultPolling;
       RemoteConfig.Global.Groups groups = defaultGroups;
       Integer numberOfInvestCoins = defaultNumberOfInvestCoins;
-      while (jsonReader.e()) {
-        final String _name = jsonReader.g();
-        if (jsonReader.f() == JsonToken.NULL) {
-          jsonReader.j();
+      while (jsonReader.hasNext()) {
+        final String _name = jsonReader.nextName();
+        if (jsonReader.peek() == JsonToken.NULL) {
+          jsonReader.nextNull();
           continue;
         }
         switch (_name) {
@@ -240,11 +240,11 @@ abstract class $AutoValue_RemoteConfig_Global extends $$AutoValue_RemoteConfig_G
             break;
           }
           default: {
-            jsonReader.n();
+            jsonReader.skipValue();
           }
         }
       }
-      jsonReader.d();
+      jsonReader.endObject();
       return new AutoValue_RemoteConfig_Global(idvUrl, supportHoursBegin, supportHoursEnd, uniqueIds, featureGates, supportPhoneNumber, referralDetailsUrl, galapagosPartnerUrl, countriesSupportingEuros, gifDefaultQuery, gifFeatured, getNickNameTypes, polling, groups, numberOfInvestCoins);
     }
 

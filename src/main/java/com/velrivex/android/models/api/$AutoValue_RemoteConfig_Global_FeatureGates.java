@@ -1,10 +1,10 @@
 package com.velrivex.android.models.api;
 
-import com.google.gson.e;
-import com.google.gson.q;
+import com.google.gson.Gson;
+import com.google.gson.TypeAdapter;
 import com.google.gson.stream.JsonToken;
-import com.google.gson.stream.a_2;
-import com.google.gson.stream.b;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonWriter;
 
 import java.io.IOException;
 
@@ -18,16 +18,16 @@ abstract class $AutoValue_RemoteConfig_Global_FeatureGates extends $$AutoValue_R
     super(giphy, addressAutocomplete, contactUploads, eurosNotice, mixpanel);
   }
 
-  public static final class GsonTypeAdapter extends q<RemoteConfig.Global.FeatureGates> {
-    private final q<Boolean> giphyAdapter;
+  public static final class GsonTypeAdapter extends TypeAdapter<RemoteConfig.Global.FeatureGates> {
+    private final TypeAdapter<Boolean> giphyAdapter;
 
-    private final q<Boolean> addressAutocompleteAdapter;
+    private final TypeAdapter<Boolean> addressAutocompleteAdapter;
 
-    private final q<Boolean> contactUploadsAdapter;
+    private final TypeAdapter<Boolean> contactUploadsAdapter;
 
-    private final q<Boolean> eurosNoticeAdapter;
+    private final TypeAdapter<Boolean> eurosNoticeAdapter;
 
-    private final q<Boolean> mixpanelAdapter;
+    private final TypeAdapter<Boolean> mixpanelAdapter;
 
     private boolean defaultGiphy = false;
 
@@ -39,50 +39,50 @@ abstract class $AutoValue_RemoteConfig_Global_FeatureGates extends $$AutoValue_R
 
     private boolean defaultMixpanel = false;
 
-    public GsonTypeAdapter(final e gson) {
-      this.giphyAdapter = gson.a(Boolean.class);
-      this.addressAutocompleteAdapter = gson.a(Boolean.class);
-      this.contactUploadsAdapter = gson.a(Boolean.class);
-      this.eurosNoticeAdapter = gson.a(Boolean.class);
-      this.mixpanelAdapter = gson.a(Boolean.class);
+    public GsonTypeAdapter(final Gson gson) {
+      this.giphyAdapter = gson.getAdapter(Boolean.class);
+      this.addressAutocompleteAdapter = gson.getAdapter(Boolean.class);
+      this.contactUploadsAdapter = gson.getAdapter(Boolean.class);
+      this.eurosNoticeAdapter = gson.getAdapter(Boolean.class);
+      this.mixpanelAdapter = gson.getAdapter(Boolean.class);
     }
 
     @Override
-    public void write(final b jsonWriter, final RemoteConfig.Global.FeatureGates object) throws IOException {
+    public void write(final JsonWriter jsonWriter, final RemoteConfig.Global.FeatureGates object) throws IOException {
       if (object == null) {
-        jsonWriter.f();
+        jsonWriter.nullValue();
         return;
       }
-      jsonWriter.d();
-      jsonWriter.a("giphy");
+      jsonWriter.beginObject();
+      jsonWriter.name("giphy");
       giphyAdapter.write(jsonWriter, object.giphy());
-      jsonWriter.a("address_autocomplete");
+      jsonWriter.name("address_autocomplete");
       addressAutocompleteAdapter.write(jsonWriter, object.addressAutocomplete());
-      jsonWriter.a("contact_uploads");
+      jsonWriter.name("contact_uploads");
       contactUploadsAdapter.write(jsonWriter, object.contactUploads());
-      jsonWriter.a("euros_notice");
+      jsonWriter.name("euros_notice");
       eurosNoticeAdapter.write(jsonWriter, object.eurosNotice());
-      jsonWriter.a("mixpanel");
+      jsonWriter.name("mixpanel");
       mixpanelAdapter.write(jsonWriter, object.mixpanel());
-      jsonWriter.e();
+      jsonWriter.endObject();
     }
 
     @Override
-    public RemoteConfig.Global.FeatureGates read(final a_2 jsonReader) throws IOException {
-      if (jsonReader.f() == JsonToken.NULL) {
-        jsonReader.j();
+    public RemoteConfig.Global.FeatureGates read(final JsonReader jsonReader) throws IOException {
+      if (jsonReader.peek() == JsonToken.NULL) {
+        jsonReader.nextNull();
         return null;
       }
-      jsonReader.c();
+      jsonReader.beginObject();
       boolean giphy = defaultGiphy;
       boolean addressAutocomplete = defaultAddressAutocomplete;
       boolean contactUploads = defaultContactUploads;
       boolean eurosNotice = defaultEurosNotice;
       boolean mixpanel = defaultMixpanel;
-      while (jsonReader.e()) {
-        final String _name = jsonReader.g();
-        if (jsonReader.f() == JsonToken.NULL) {
-          jsonReader.j();
+      while (jsonReader.hasNext()) {
+        final String _name = jsonReader.nextName();
+        if (jsonReader.peek() == JsonToken.NULL) {
+          jsonReader.nextNull();
           continue;
         }
         switch (_name) {
@@ -107,11 +107,11 @@ abstract class $AutoValue_RemoteConfig_Global_FeatureGates extends $$AutoValue_R
             break;
           }
           default: {
-            jsonReader.n();
+            jsonReader.skipValue();
           }
         }
       }
-      jsonReader.d();
+      jsonReader.endObject();
       return new AutoValue_RemoteConfig_Global_FeatureGates(giphy, addressAutocomplete, contactUploads, eurosNotice, mixpanel);
     }
 

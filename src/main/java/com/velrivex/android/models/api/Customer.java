@@ -206,8 +206,8 @@ public class Customer {
         if (createDate == null) {
             return false;
         }
-        final Date oneWeekLater = DateUtils.addToDate(createDate, 7, TimeUnit.DAYS);
-        final Date twoWeekLater = DateUtils.addToDate(oneWeekLater, 7, TimeUnit.DAYS);
+        final Date oneWeekLater = DateUtils.addDuration(createDate, 7, TimeUnit.DAYS);
+        final Date twoWeekLater = DateUtils.addDuration(oneWeekLater, 7, TimeUnit.DAYS);
         final Date now = new Date();
         return now.after(oneWeekLater) && now.before(twoWeekLater);
     }
@@ -294,7 +294,7 @@ public class Customer {
     }
 
     public Observable<Bitmap> getAvatarBitmap(Context context, int size) {
-        return Observable.a((Emitter<Bitmap> emitter) -> {
+        return Observable.create((Emitter<Bitmap> emitter) -> {
             Glide.with(context)
                     .load(avatar).asBitmap()
                     .transform(new CircleCropTransformation(context, false))

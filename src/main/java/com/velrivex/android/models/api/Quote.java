@@ -110,7 +110,7 @@ public abstract class Quote implements Parcelable, Serializable
 
     public boolean isExpired()
     {
-        Date expiresAt = DateUtils.expiresAt(createdAt(), ttl(), TimeUnit.MILLISECONDS);
+        Date expiresAt = DateUtils.addDuration(createdAt(), ttl(), TimeUnit.MILLISECONDS);
         return new Date().after(expiresAt);
     }
 

@@ -4,8 +4,8 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.app.h;
-import android.support.v7.app.d;
+import android.support.v4.app.DialogFragment;
+import android.support.v7.app.AlertDialog;
 
 import com.velrivex.android.CircleApp;
 import com.velrivex.android.R;
@@ -16,18 +16,18 @@ import com.velrivex.android.api.SessionManager;
 import com.velrivex.android.models.Acl;
 import com.velrivex.android.models.AclAction;
 import com.velrivex.android.models.AclReason;
-import com.velrivex.android.threading.AppSchedulers;
+import com.velrivex.android.schedulers.Schedulers;
 import com.velrivex.android.ui.SessionGuardActivity;
 import com.velrivex.android.ui.messaging.TopLevelActivity;
 
-import rx.functions.e;
+import rx.functions.Func1;
 
 public class AclDisplayMessageActivity extends SessionGuardActivity {
   AclManager aclRepository;
   EventBus analytics;
   AclAction aclAction;
 
-  private final rx.f.b subscriptions = new rx.f.b();
+  private final rx.subscriptions.CompositeSubscription subscriptions = new rx.subscriptions.CompositeSubscription();
 
   @Override protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
@@ -48,15 +48,15 @@ public class AclDisplayMessageActivity extends SessionGuardActivity {
     analytics.publish(NewScreenEvent.create(getString(R.string.screen_acl_display_message)));
 
     subscriptions.a(aclRepository.observeAcl()
-        .e(AppSchedulers.worker)
-        .e(new e<Acl, Boolean>() {
+        .e(Schedulers.NOT_NULL)
+        .e(new Func1<Acl, Boolean>() {
           @Override public Boolean a(Acl acl) {
             // check to see if the user has their account enabled yet
             AclReason reason = acl.getReason(aclAction);
             return AclReason.ENABLED.equals(reason);
           }
         })
-        .c(new rx.functions.b() {
+        .c(new rx.functions.Action1() {
           @Override
           public void call(Object value) {
             handleAcl((Acl) value);
@@ -95,7 +95,7 @@ public class AclDisplayMessageActivity extends SessionGuardActivity {
     }
   }
 
-  public static class SignOutDialogFragment extends h {
+  public static class SignOutDialogFragment extends DialogFragment {
     SessionManager sessionManager;
 
     @Override public void onCreate(Bundle savedInstanceState) {
@@ -104,7 +104,7 @@ public class AclDisplayMessageActivity extends SessionGuardActivity {
     }
 
     @Override public Dialog a(Bundle savedInstanceState) {
-      return new d.a_2(getActivity()).b(R.string.back_signout_dialog_message)
+      return new AlertDialog.Builder(getActivity()).b(R.string.back_signout_dialog_message)
           .a(R.string.back_signout_dialog_positive,
               new DialogInterface.OnClickListener() {
                 @Override public void onClick(DialogInterface dialog, int which) {

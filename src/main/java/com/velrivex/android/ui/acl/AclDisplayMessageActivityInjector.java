@@ -4,7 +4,7 @@ import com.velrivex.android.analytics.EventBus;
 import com.velrivex.android.api.AclManager;
 
 public final class AclDisplayMessageActivityInjector
-    implements a.b<AclDisplayMessageActivity> {
+    implements dagger.MembersInjector<AclDisplayMessageActivity> {
   public static void injectAclRepository(
       AclDisplayMessageActivity instance, AclManager aclRepository) {
     instance.aclRepository = aclRepository;

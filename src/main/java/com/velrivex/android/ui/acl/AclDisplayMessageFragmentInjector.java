@@ -3,7 +3,7 @@ package com.velrivex.android.ui.acl;
 import com.velrivex.android.api.SessionManager;
 
 public final class AclDisplayMessageFragmentInjector
-    implements a.b<AclDisplayMessageActivity.SignOutDialogFragment> {
+    implements dagger.MembersInjector<AclDisplayMessageActivity.SignOutDialogFragment> {
   public static void injectSessionManager(
       AclDisplayMessageActivity.SignOutDialogFragment instance, SessionManager sessionManager) {
     instance.sessionManager = sessionManager;

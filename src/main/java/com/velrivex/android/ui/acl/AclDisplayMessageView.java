@@ -34,7 +34,7 @@ public class AclDisplayMessageView extends FrameLayout {
 
   AclManager aclRepository;
 
-  final rx.f.b subscriptions = new rx.f.b();
+  final rx.subscriptions.CompositeSubscription subscriptions = new rx.subscriptions.CompositeSubscription();
 
   public AclDisplayMessageView(Context context) {
     this(context, null);
@@ -62,8 +62,8 @@ public class AclDisplayMessageView extends FrameLayout {
 
   public void showReason(AclAction action, AclReason reason) {
     subscriptions.a(aclRepository.fetchDisplayMessage(action, reason)
-        .a(rx.a.b.a_2.a())
-        .a(new rx.functions.b() {
+        .a(rx.android.schedulers.AndroidSchedulers.a())
+        .a(new rx.functions.Action1() {
           @Override public void call(Object value) {
             showMessage((AclDisplayMessage) value);
           }
@@ -73,7 +73,7 @@ public class AclDisplayMessageView extends FrameLayout {
             title.setText(message.title());
             body.setText(message.body());
           }
-        }, new rx.functions.b() {
+        }, new rx.functions.Action1() {
           @Override public void call(Object value) {
             showError((Throwable) value);
           }

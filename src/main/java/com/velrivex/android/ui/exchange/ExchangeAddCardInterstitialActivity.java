@@ -11,12 +11,12 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.b.b.d.e;
+import com.jakewharton.rxbinding.widget.RxTextView;
 import com.velrivex.android.CircleApp;
 import com.velrivex.android.R;
 import com.velrivex.android.api.AclManager;
 import com.velrivex.android.api.CustomerRepository;
-import com.velrivex.android.functions.Filters;
+import com.velrivex.android.rx.Filters;
 import com.velrivex.android.models.AclReason;
 import com.velrivex.android.models.Currency;
 import com.velrivex.android.models.api.Customer;
@@ -37,7 +37,7 @@ public final class ExchangeAddCardInterstitialActivity extends SessionGuardActiv
   @BindView(R.id.text1) TextView text1;
   @BindView(R.id.text2) TextView text2;
 
-  private final rx.f.b subscriptions = new rx.f.b();
+  private final rx.subscriptions.CompositeSubscription subscriptions = new rx.subscriptions.CompositeSubscription();
 
   public static Intent createIntent(Context context, boolean isDeposit, Intent intent) {
     return new Intent(context, ExchangeAddCardInterstitialActivity.class).putExtra(
@@ -71,11 +71,11 @@ public final class ExchangeAddCardInterstitialActivity extends SessionGuardActiv
             }
           }
         })
-        .a(rx.a.b.a_2.a())
-        .c(e.g(text1)));
+        .a(rx.android.schedulers.AndroidSchedulers.a())
+        .c(RxTextView.g(text1)));
 
     subscriptions.a(
-        aclApi.observeLinkBankAccount().a(rx.a.b.a_2.a()).c(new Action1<Object>() {
+        aclApi.observeLinkBankAccount().a(rx.android.schedulers.AndroidSchedulers.a()).c(new Action1<Object>() {
           @Override public void call(Object o) {
             updateDescription((AclReason) o);
           }

@@ -1,11 +1,11 @@
 package com.velrivex.android.ui.exchange;
 
-import a.b;
+import dagger.MembersInjector;
 
 import com.velrivex.android.api.AclManager;
 import com.velrivex.android.api.CustomerRepository;
 
-public final class ExchangeAddCardInterstitialActivity_MembersInjector implements b<ExchangeAddCardInterstitialActivity> {
+public final class ExchangeAddCardInterstitialActivity_MembersInjector implements MembersInjector<ExchangeAddCardInterstitialActivity> {
 
 	public static void injectCustomerSession(ExchangeAddCardInterstitialActivity instance, CustomerRepository customerApi) {
 		instance.customerApi = customerApi;

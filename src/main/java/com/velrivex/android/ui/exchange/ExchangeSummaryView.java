@@ -10,14 +10,14 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.b.b.c.c;
+import com.jakewharton.rxbinding.view.RxView;
 import com.velrivex.android.R;
 import com.velrivex.android.models.Currency;
 import com.velrivex.android.ui.exchange.deposit.Deposit;
 import com.velrivex.android.ui.exchange.withdraw.Withdrawal;
 import com.velrivex.android.util.MoneyFormatter;
 
-import rx.f.b;
+import rx.subscriptions.CompositeSubscription;
 import rx.functions.Action1;
 import rx.functions.Func1;
 
@@ -39,8 +39,8 @@ public final class ExchangeSummaryView extends FrameLayout {
   @BindView(R.id.availability_value) TextView mAvailabilityValue;
   @BindView(R.id.field_total_label) TextView mTotalLabel;
   @BindView(R.id.field_total) TextView mTotalTextView;
-  final b subscriptions = new b();
-  final rx.subjects.a_2<ExchangeModel> modelSubject = rx.subjects.a_2.b();
+  final CompositeSubscription subscriptions = new CompositeSubscription();
+  final rx.subjects.BehaviorSubject<ExchangeModel> modelSubject = rx.subjects.BehaviorSubject.b();
 
   final Func1<ExchangeModel, Boolean> fxFilter =
       new Func1<ExchangeModel, Boolean>() {
@@ -129,7 +129,7 @@ public final class ExchangeSummaryView extends FrameLayout {
     super.onAttachedToWindow();
     subscriptions.a(modelSubject
         .e(fxFilter)
-        .a(rx.a.b.a_2.a())
+        .a(rx.android.schedulers.AndroidSchedulers.a())
         .c(new Action1<Object>() {
           @Override public void call(Object o) {
             bindPurchaseRow((ExchangeModel) o);
@@ -144,7 +144,7 @@ public final class ExchangeSummaryView extends FrameLayout {
     );
     subscriptions.a(modelSubject
         .e(fxFilter)
-        .a(rx.a.b.a_2.a())
+        .a(rx.android.schedulers.AndroidSchedulers.a())
         .c(new Action1<Object>() {
           @Override public void call(Object o) {
             bindPriceRow((ExchangeModel) o);
@@ -161,7 +161,7 @@ public final class ExchangeSummaryView extends FrameLayout {
     );
     subscriptions.a(modelSubject
         .e(nonFxFilter)
-        .a(rx.a.b.a_2.a())
+        .a(rx.android.schedulers.AndroidSchedulers.a())
         .c(new Action1<Object>() {
           @Override public void call(Object o) {
             bindSubtotalRow((ExchangeModel) o);
@@ -181,15 +181,15 @@ public final class ExchangeSummaryView extends FrameLayout {
             return exchangeModel.fiatAccount != null && exchangeModel.fiatAccount.isBank();
           }
         })
-        .a(rx.a.b.a_2.a())
-        .c(c.e(mBankFeeRow)));
+        .a(rx.android.schedulers.AndroidSchedulers.a())
+        .c(RxView.e(mBankFeeRow)));
     subscriptions.a(modelSubject
         .e(new Func1<ExchangeModel, Boolean>() {
           @Override public Boolean call(ExchangeModel exchangeModel) {
             return exchangeModel.fiatAccount != null && exchangeModel.fiatAccount.hasProcessingFee();
           }
         })
-        .a(rx.a.b.a_2.a())
+        .a(rx.android.schedulers.AndroidSchedulers.a())
         .c(new Action1<Object>() {
           @Override public void call(Object o) {
             bindProcessingFee((ExchangeModel) o);
@@ -206,7 +206,7 @@ public final class ExchangeSummaryView extends FrameLayout {
             return exchangeModel.getAvailability();
           }
         }).j()
-        .a(rx.a.b.a_2.a())
+        .a(rx.android.schedulers.AndroidSchedulers.a())
         .c(new Action1<String>() {
           @Override public void call(String availability) {
             bindAvailability(availability);
@@ -222,7 +222,7 @@ public final class ExchangeSummaryView extends FrameLayout {
           }
         }));
     subscriptions.a(modelSubject
-        .a(rx.a.b.a_2.a())
+        .a(rx.android.schedulers.AndroidSchedulers.a())
         .c(new Action1<Object>() {
           @Override public void call(Object o) {
             bindTotal((ExchangeModel) o);
@@ -240,8 +240,8 @@ public final class ExchangeSummaryView extends FrameLayout {
                 && (exchangeModel.fiatAccount != null && exchangeModel.fiatAccount.isCreditCard()));
           }
         })
-        .a(rx.a.b.a_2.a())
-        .c(c.e(mAdditionalFees)));
+        .a(rx.android.schedulers.AndroidSchedulers.a())
+        .c(RxView.e(mAdditionalFees)));
   }
 
   @Override protected void onDetachedFromWindow() {

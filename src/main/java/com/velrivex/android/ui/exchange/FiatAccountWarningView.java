@@ -14,7 +14,7 @@ import com.velrivex.android.R;
 import com.velrivex.android.api.FiatAccountService;
 import com.velrivex.android.models.api.FiatAccount;
 
-import rx.f.b;
+import rx.subscriptions.CompositeSubscription;
 import rx.functions.Action1;
 import rx.subjects.BehaviorSubject;
 
@@ -29,7 +29,7 @@ public final class FiatAccountWarningView extends FrameLayout {
 	@BindView(R.id.widget_fiat_account_warning_button)
 	TextView button;
 
-	final b subscriptions = new b();
+	final CompositeSubscription subscriptions = new CompositeSubscription();
 	final BehaviorSubject<FiatAccount> accountSubject = BehaviorSubject.create((FiatAccount) null);
 
 	public FiatAccountWarningView(Context context, AttributeSet attrs) {
@@ -41,7 +41,7 @@ public final class FiatAccountWarningView extends FrameLayout {
 	@Override protected void onAttachedToWindow() {
 		super.onAttachedToWindow();
 		subscriptions.a(
-				accountSubject.m().a(rx.a.b.a_2.a()).c(new Action1() {
+				accountSubject.m().a(rx.android.schedulers.AndroidSchedulers.a()).c(new Action1() {
 					@Override public void call(Object o) {
 						bindAccount((FiatAccount) o);
 					}

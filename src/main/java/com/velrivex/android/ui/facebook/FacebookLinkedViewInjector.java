@@ -5,7 +5,7 @@ import com.velrivex.android.api.CustomerSettings;
 import com.velrivex.android.api.FacebookLinkManager;
 
 public final class FacebookLinkedViewInjector
-    implements a.b<com.velrivex.android.ui.facebook.FacebookLinkedView> {
+    implements dagger.MembersInjector<com.velrivex.android.ui.facebook.FacebookLinkedView> {
 
   public static void injectLinkService(FacebookLinkedView instance, CustomerRepository customerRepository
       ) {

@@ -4,7 +4,7 @@ import com.velrivex.android.api.AclManager;
 import com.velrivex.android.api.CustomerRepository;
 
 public final class FacebookSettingsActivityInjector
-    implements a.b<com.velrivex.android.ui.facebook.FacebookSettingsActivity> {
+    implements dagger.MembersInjector<com.velrivex.android.ui.facebook.FacebookSettingsActivity> {
 
   public static void injectActionGate(FacebookSettingsActivity instance, AclManager aclManager) {
     instance.aclManager = aclManager;

@@ -15,7 +15,7 @@ import com.velrivex.android.api.AclManager;
 import com.velrivex.android.api.CustomerRepository;
 import com.velrivex.android.api.FiatAccountService;
 import com.velrivex.android.api.errors.PlaidError;
-import com.velrivex.android.util.Schedulers;
+import com.velrivex.android.schedulers.Schedulers;
 import com.velrivex.android.models.AclAction;
 import com.velrivex.android.models.AclReason;
 import com.velrivex.android.models.Currency;
@@ -36,7 +36,7 @@ public class AddBankAccountActivity extends SessionGuardActivity
     FiatAccountService fiatAccountService;
     EventBus analytics;
 
-    final rx.f.b subscriptions = new rx.f.b();
+    final rx.subscriptions.CompositeSubscription subscriptions = new rx.subscriptions.CompositeSubscription();
 
     @Override protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -58,7 +58,7 @@ public class AddBankAccountActivity extends SessionGuardActivity
 
         Customer customer = customerRepository.getCustomer();
         if (customer != null && !customer.allowedCurrencies.contains(Currency.USD)) {
-            new android.support.v7.app.d.a_2(this)
+            new android.support.v7.app.AlertDialog.Builder(this)
                     .a(getString(R.string.add_bank_account_us_only_title))
                     .b(getString(R.string.add_bank_account_us_only_text))
                     .a(R.string.ok, null)
@@ -76,8 +76,8 @@ public class AddBankAccountActivity extends SessionGuardActivity
             subscriptions.a(
                     fiatAccountService.observePlaidEnabled()
                             .k()
-                            .a(rx.a.b.a_2.a())
-                            .c(new rx.functions.b<Boolean>() {
+                            .a(rx.android.schedulers.AndroidSchedulers.a())
+                            .c(new rx.functions.Action1<Boolean>() {
                                 @Override public void call(Boolean plaidEnabled) {
                                     showInitialFragment(plaidEnabled);
                                 }
@@ -140,7 +140,7 @@ public class AddBankAccountActivity extends SessionGuardActivity
     }
 
     @Override public void onMfaRequired(ConnectableBank bank, ConnectableBankMfa mfa) {
-        android.support.v4.app.m fm = getSupportFragmentManager();
+        android.support.v4.app.FragmentManager fm = getSupportFragmentManager();
         fm.a("tag", 0);
 
         ConnectableBankMfaFragment fragment = ConnectableBankMfaFragment.newInstance(null, bank, mfa);
@@ -151,7 +151,7 @@ public class AddBankAccountActivity extends SessionGuardActivity
     }
 
     @Override public void onAccountsLoaded(ConnectableBank bank, List<ConnectableBankAccount> accounts) {
-        android.support.v4.app.m fm = getSupportFragmentManager();
+        android.support.v4.app.FragmentManager fm = getSupportFragmentManager();
         fm.a("tag", 0);
 
         ConnectableBankSelectAccountFragment fragment = ConnectableBankSelectAccountFragment.newInstance(bank, accounts);
@@ -176,7 +176,7 @@ public class AddBankAccountActivity extends SessionGuardActivity
         if (error.getCause() instanceof PlaidError) {
             errorDialogBuilder.setOnDismissListener(new DialogInterface.OnDismissListener() {
                 @Override public void onDismiss(DialogInterface dialog) {
-                    android.support.v4.app.m fm = getSupportFragmentManager();
+                    android.support.v4.app.FragmentManager fm = getSupportFragmentManager();
                     fm.b(fm.b(0).h(), 1);
                     fm.a()
                             .b(R.id.content, AddBankAccountFragment.newInstance())

@@ -20,7 +20,7 @@ import com.velrivex.android.analytics.EventBus;
 import com.velrivex.android.analytics.events.NewScreenEvent;
 import com.velrivex.android.api.CustomerRepository;
 import com.velrivex.android.api.FiatAccountService;
-import com.velrivex.android.util.Schedulers;
+import com.velrivex.android.schedulers.Schedulers;
 import com.velrivex.android.models.FeatureDisabledError;
 import com.velrivex.android.models.api.Customer;
 import com.velrivex.android.models.api.FiatAccount;
@@ -31,7 +31,7 @@ import com.google.auto.value.AutoValue;
 
 import java.util.regex.Pattern;
 
-import rx.d_2;
+import rx.Observable;
 
 public final class AddBankAccountFragment extends ToolbarFragment {
 
@@ -50,10 +50,10 @@ public final class AddBankAccountFragment extends ToolbarFragment {
     CustomerRepository customerRepository;
     EventBus analytics;
 
-    d_2<BankAccountDetails> formState;
+    Observable<BankAccountDetails> formState;
 
-    final rx.f.b submitSubscriptions = new rx.f.b();
-    final rx.f.b resumeSubscriptions = new rx.f.b();
+    final rx.subscriptions.CompositeSubscription submitSubscriptions = new rx.subscriptions.CompositeSubscription();
+    final rx.subscriptions.CompositeSubscription resumeSubscriptions = new rx.subscriptions.CompositeSubscription();
 
     private Customer customer;
 
@@ -94,12 +94,12 @@ public final class AddBankAccountFragment extends ToolbarFragment {
     @Override public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        formState = d_2
+        formState = Observable
                 .a(
-                        com.b.b.d.e.c(mAccountNumber).h(Schedulers.io),
-                        com.b.b.d.e.c(mAccountRtn).h(Schedulers.io),
-                        com.b.b.d.e.c(mAccountName).h(Schedulers.io),
-                new rx.functions.g<String, String, String, BankAccountDetails>() {
+                        com.jakewharton.rxbinding.widget.RxTextView.c(mAccountNumber).h(Schedulers.TO_STRING),
+                        com.jakewharton.rxbinding.widget.RxTextView.c(mAccountRtn).h(Schedulers.TO_STRING),
+                        com.jakewharton.rxbinding.widget.RxTextView.c(mAccountName).h(Schedulers.TO_STRING),
+                new rx.functions.Func3<String, String, String, BankAccountDetails>() {
 
                     @Override
                     public BankAccountDetails a(String accountNumber, String accountRtn, String accountName) {
@@ -132,8 +132,8 @@ public final class AddBankAccountFragment extends ToolbarFragment {
         // Set the button initial state
         resumeSubscriptions.a(
                 formState
-                    .a(rx.a.b.a_2.a())
-                    .c(new rx.functions.b<BankAccountDetails>() {
+                    .a(rx.android.schedulers.AndroidSchedulers.a())
+                    .c(new rx.functions.Action1<BankAccountDetails>() {
                         @Override
                         public void call(BankAccountDetails details) {
                             updateButtonState(details);
@@ -179,12 +179,12 @@ public final class AddBankAccountFragment extends ToolbarFragment {
                 formState
                     // Take latest bank account details
                     .d(1)
-                    .g(new rx.functions.e<BankAccountDetails, d_2<FiatAccount>>() {
+                    .g(new rx.functions.Func1<BankAccountDetails, Observable<FiatAccount>>() {
                         @Override
-                        public d_2<FiatAccount> a(BankAccountDetails accountDetails) {
+                        public Observable<FiatAccount> a(BankAccountDetails accountDetails) {
                             if (!accountDetails.isRoutingValid()) {
                                 String message = getString(R.string.add_bank_account_rtn_error_invalid);
-                                return d_2.b(new FeatureDisabledError(message));
+                                return Observable.b(new FeatureDisabledError(message));
                             }
                             return fiatAccountService.addAchAccount(
                                     accountDetails.routingNumber(),
@@ -193,16 +193,16 @@ public final class AddBankAccountFragment extends ToolbarFragment {
 
                         }
                     })
-                    .a(rx.a.b.a_2.a())
+                    .a(rx.android.schedulers.AndroidSchedulers.a())
                     // Always enable form on complete
-                    .c(new rx.functions.a_2() {
+                    .c(new rx.functions.Action0() {
                         @Override
                         public void a() {
                             enableForm();
                         }
                     })
                     .a(
-                            new rx.functions.b<FiatAccount>() {
+                            new rx.functions.Action1<FiatAccount>() {
                                 @Override
                                 public void call(FiatAccount fiatAccount) {
                                     showSuccess(fiatAccount);
@@ -212,7 +212,7 @@ public final class AddBankAccountFragment extends ToolbarFragment {
                                     viewSwitcher.showNext();
                                 }
                             },
-                            new rx.functions.b<Throwable>() {
+                            new rx.functions.Action1<Throwable>() {
                                 @Override
                                 public void call(Throwable throwable) {
                                     showError(throwable);

@@ -97,7 +97,7 @@ public class AddUKBankActivity extends SessionGuardActivity {
     ButterKnife.bind(this);
 
     Observable<AclReason> aclCheck = aclManager.observeLinkUkBank();
-    AclReason reason = Schedulers.getOrDefault(aclCheck, AclReason.ENABLED);
+    AclReason reason = Schedulers.firstOrDefault(aclCheck, AclReason.ENABLED);
 
     if (!AclReason.ENABLED.equals(reason)) {
       AclManager.createReasonHandler(this, AclAction.LINK_UK_BANK).call(reason);

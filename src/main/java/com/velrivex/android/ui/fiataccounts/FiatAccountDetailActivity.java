@@ -115,8 +115,8 @@ public final class FiatAccountDetailActivity extends SessionGuardActivity {
       }
     });
 
-    final rx.b.b account$ = accountService.observeFiatAccounts()
-        .h(new rx.functions.e<List<FiatAccount>, FiatAccount>() {
+    final rx.observables.ConnectableObservable account$ = accountService.observeFiatAccounts()
+        .h(new rx.functions.Func1<List<FiatAccount>, FiatAccount>() {
           @Override
           public FiatAccount a(List<FiatAccount> accounts) {
             for (FiatAccount fiatAccount : accounts) {
@@ -148,7 +148,7 @@ public final class FiatAccountDetailActivity extends SessionGuardActivity {
 
     // Open up the 'update nickname' activity when the nickname entry is clicked
     subscription =
-        com.b.b.c.c.a(nicknameView)
+        com.jakewharton.rxbinding.view.RxView.a(nicknameView)
             .a(account$.e(Schedulers.NOT_NULL), Schedulers.takeSecond())
             .a(AndroidSchedulers.mainThread())
             .c(new rx.functions.Action1<FiatAccount>() {
@@ -162,7 +162,7 @@ public final class FiatAccountDetailActivity extends SessionGuardActivity {
 
     // Open up the 'update expiration' activity when the expiration entry is clicked
     subscription =
-        com.b.b.c.c.a(expirationView)
+        com.jakewharton.rxbinding.view.RxView.a(expirationView)
             .a(account$.e(Schedulers.NOT_NULL), Schedulers.takeSecond())
             .a(AndroidSchedulers.mainThread())
             .c(new rx.functions.Action1<FiatAccount>() {
@@ -176,7 +176,7 @@ public final class FiatAccountDetailActivity extends SessionGuardActivity {
 
     // Open up the 'verify bank account' activity when the verify tickle entry is clicked
     subscription =
-        com.b.b.c.c.a(verifyAccountView)
+        com.jakewharton.rxbinding.view.RxView.a(verifyAccountView)
             .a(account$.e(Schedulers.NOT_NULL), Schedulers.takeSecond())
             .a(AndroidSchedulers.mainThread())
             .c(new rx.functions.Action1<FiatAccount>() {
@@ -192,7 +192,7 @@ public final class FiatAccountDetailActivity extends SessionGuardActivity {
 
     // Open up the 'reconnect bank account' activity when the reconnect entry is clicked
     subscription =
-        com.b.b.c.c.a(reconnectView)
+        com.jakewharton.rxbinding.view.RxView.a(reconnectView)
             .a(account$.e(Schedulers.NOT_NULL), Schedulers.takeSecond())
             .a(AndroidSchedulers.mainThread())
             .c(new rx.functions.Action1<FiatAccount>() {
@@ -208,7 +208,7 @@ public final class FiatAccountDetailActivity extends SessionGuardActivity {
 
     // Open up the 'relink card' activity when the relink entry is clicked
     subscription =
-        com.b.b.c.c.a(relinkView)
+        com.jakewharton.rxbinding.view.RxView.a(relinkView)
             .a(account$.e(Schedulers.NOT_NULL), Schedulers.takeSecond())
             .a(AndroidSchedulers.mainThread())
             .c(new rx.functions.Action1<FiatAccount>() {
@@ -223,14 +223,14 @@ public final class FiatAccountDetailActivity extends SessionGuardActivity {
 
     // Open up a dialog to delete the associated account when the delete entry is clicked
     subscription =
-        com.b.b.c.c.a(deleteView)
+        com.jakewharton.rxbinding.view.RxView.a(deleteView)
             .a(account$.e(Schedulers.NOT_NULL), Schedulers.takeSecond())
             .a(AndroidSchedulers.mainThread())
             .c(new rx.functions.Action1<FiatAccount>() {
               @Override
               public void call(final FiatAccount fiatAccount) {
                 // Determine whether the user can perform 'unlink' actions
-                AclReason reason = Schedulers.valueOrDefault(apiClient.unlinkFiatAccountReason(), AclReason.ENABLED);
+                AclReason reason = Schedulers.firstOrDefault(apiClient.unlinkFiatAccountReason(), AclReason.ENABLED);
 
                 if (AclReason.ENABLED.equals(reason)) {
                   new android.support.v7.app.AlertDialog.Builder(FiatAccountDetailActivity.this)

@@ -29,6 +29,7 @@ import com.velrivex.android.api.v4.models.response.story.StatefulStory;
 import com.velrivex.android.models.Currency;
 import com.velrivex.android.models.api.FiatAccount;
 import com.velrivex.android.models.exchange.CreditCardType;
+import com.velrivex.android.reactive.RxUtils;
 import com.velrivex.android.schedulers.Schedulers;
 import com.velrivex.android.ui.SessionGuardActivity;
 import com.velrivex.android.ui.exchange.deposit.Deposit;
@@ -37,10 +38,10 @@ import com.velrivex.android.ui.widget.ProgressButton;
 
 import java.util.concurrent.TimeUnit;
 
-import rx.d_2;
-import rx.functions.b;
-import rx.functions.d;
-import rx.functions.e;
+import rx.Observable;
+import rx.functions.Action1;
+import rx.functions.Func0;
+import rx.functions.Func1;
 
 public final class ThreeDSecureInterstitialActivity extends SessionGuardActivity {
 
@@ -99,7 +100,7 @@ public final class ThreeDSecureInterstitialActivity extends SessionGuardActivity
     FiatAccountService accountService;
     StoryRepository storyService;
 
-    final rx.f.b subscriptions = new rx.f.b();
+    final rx.subscriptions.CompositeSubscription subscriptions = new rx.subscriptions.CompositeSubscription();
 
     DddResult dddResult;
     Intent resultIntent;
@@ -201,15 +202,15 @@ public final class ThreeDSecureInterstitialActivity extends SessionGuardActivity
         text1.setText(R.string.three_d_secure_interstitial_text1_polling);
         button.showProgress();
 
-        rx.k subscription = d_2.a(new d<d_2<State>>() {
+        rx.Subscription subscription = Observable.a(new Func0<Observable<State>>() {
             @Override
-            public d_2<State> call() {
+            public Observable<State> call() {
                 int action = getIntent().getIntExtra("action", -1);
                 switch (action) {
                 case ACTION_ADD_CARD:
                     FiatAccount fiatAccount = data.getParcelableExtra("fiat_account");
                     return accountService.fetchFiatAccount(fiatAccount.id())
-                            .h(new e<FiatAccount, State>() {
+                            .h(new Func1<FiatAccount, State>() {
                                 @Override
                                 public State a(FiatAccount fiatAccount) {
                                     if (null != fiatAccount) {
@@ -226,7 +227,7 @@ public final class ThreeDSecureInterstitialActivity extends SessionGuardActivity
                     final com.velrivex.android.ui.exchange.deposit.Deposit deposit = (com.velrivex.android
                             .ui.exchange.deposit.Deposit) data.getSerializableExtra("deposit");
                     return storyService.fetchActivity(deposit.threeDSecureId)
-                            .a(DepositStory.class).h(new e<DepositStory, State>() {
+                            .a(DepositStory.class).h(new Func1<DepositStory, State>() {
                                 @Override
                                 public State a(DepositStory depositStory) {
                                     if (StatefulStory.SimpleState.COMPLETED.equals(depositStory.getSimpleState())) {
@@ -243,19 +244,19 @@ public final class ThreeDSecureInterstitialActivity extends SessionGuardActivity
                 }
             }
         })
-        .e(d_2.b((Object) null))
-        .a(Schedulers.delay(2, TimeUnit.SECONDS))
+        .e(Observable.b((Object) null))
+        .a(RxUtils.pollWithDelay(2, TimeUnit.SECONDS))
         .d(7)
-        .f(new e<State, Boolean>() {
+        .f(new Func1<State, Boolean>() {
             @Override
             public Boolean a(State state) {
                 return State.COMPLETE.equals(state) || State.FAILED.equals(state);
             }
         })
         .f(15L, TimeUnit.SECONDS)
-        .b(rx.e.a_2.e())
-        .a(rx.a.b.a_2.a())
-        .a(new b() {
+        .b(rx.schedulers.Schedulers.e())
+        .a(rx.android.schedulers.AndroidSchedulers.a())
+        .a(new Action1() {
             @Override
             public void call(Object stateObject) {
                 handleState((State) stateObject);
@@ -278,7 +279,7 @@ public final class ThreeDSecureInterstitialActivity extends SessionGuardActivity
                     throw new IllegalStateException("Unknown state: " + state);
                 }
             }
-        }, new b() {
+        }, new Action1() {
             @Override
             public void call(Object throwableObject) {
                 handleError((Throwable) throwableObject);
@@ -299,7 +300,7 @@ public final class ThreeDSecureInterstitialActivity extends SessionGuardActivity
 
         if (null == deposit) {
             // Add Card dialog
-            new android.support.v7.app.d.a_2(this)
+            new android.support.v7.app.AlertDialog.Builder(this)
                     .b(R.string.three_d_secure_cancel_message_linking)
                     .b(R.string.three_d_secure_cancel_button_continue_verification, null)
                     .a(R.string.cancel, new DialogInterface.OnClickListener() {
@@ -321,7 +322,7 @@ public final class ThreeDSecureInterstitialActivity extends SessionGuardActivity
                 messageId = R.string.three_d_secure_cancel_message_buy_bitcoin;
             }
 
-            new android.support.v7.app.d.a_2(this)
+            new android.support.v7.app.AlertDialog.Builder(this)
                     .b(messageId)
                     .b(R.string.three_d_secure_cancel_button_continue_verification, null)
                     .a(R.string.cancel, new DialogInterface.OnClickListener() {
@@ -348,8 +349,8 @@ public final class ThreeDSecureInterstitialActivity extends SessionGuardActivity
 
         analytics.publish(NewScreenEvent.create(getString(R.string.screen_three_d_secure_interstitial)));
 
-        Drawable vector = android.support.v4.a.a.a_2.g(image.getDrawable().mutate());
-        android.support.v4.a.a.a_2.a(vector, getResources().getColor(R.color.green_dark));
+        Drawable vector = android.support.v4.graphics.drawable.DrawableCompat.g(image.getDrawable().mutate());
+        android.support.v4.graphics.drawable.DrawableCompat.a(vector, getResources().getColor(R.color.green_dark));
         image.setImageDrawable(vector);
 
         button.setBackgroundResource(R.drawable.button_green_dark);

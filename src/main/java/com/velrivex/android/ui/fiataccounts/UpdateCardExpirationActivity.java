@@ -6,7 +6,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Parcelable;
-import android.support.v4.f.j;
+import android.support.v4.util.Pair;
 import android.support.v7.widget.Toolbar;
 import android.text.InputFilter;
 import android.text.TextUtils;
@@ -34,18 +34,18 @@ import com.velrivex.android.util.ExpirationDateWatcher;
 import java.util.Calendar;
 import java.util.List;
 
-import rx.d_2;
-import rx.h;
+import rx.Observable;
+import rx.Single;
 import rx.functions.Actions;
-import rx.functions.b;
-import rx.functions.d;
-import rx.functions.e;
+import rx.functions.Action1;
+import rx.functions.Func0;
+import rx.functions.Func1;
 
 public final class UpdateCardExpirationActivity extends SessionGuardActivity {
 
-    private static final e<j<Calendar, String>, Boolean> cvvValidator
-            = new e<j<Calendar, String>, Boolean>() {
-                public Boolean a(j<Calendar, String> p) {
+    private static final Func1<Pair<Calendar, String>, Boolean> cvvValidator
+            = new Func1<Pair<Calendar, String>, Boolean>() {
+                public Boolean a(Pair<Calendar, String> p) {
                     boolean cvvValid = !TextUtils.isEmpty(p.b) && TextUtils.isDigitsOnly(p.b) && 3 == p.b.length();
                     return null != p.a && cvvValid;
                 }
@@ -73,10 +73,10 @@ public final class UpdateCardExpirationActivity extends SessionGuardActivity {
 
     FiatAccountService accountService;
 
-    final rx.f.b subscriptions = new rx.f.b();
-    private rx.k accountSubscription;
+    final rx.subscriptions.CompositeSubscription subscriptions = new rx.subscriptions.CompositeSubscription();
+    private rx.Subscription accountSubscription;
 
-    d_2<Calendar> expirations;
+    Observable<Calendar> expirations;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -116,8 +116,8 @@ public final class UpdateCardExpirationActivity extends SessionGuardActivity {
 
         expirations = Schedulers.expirationChanges(expirationDate);
         subscriptions.a(expirations
-                .a(rx.a.b.a_2.a())
-                .c(new b() {
+                .a(rx.android.schedulers.AndroidSchedulers.a())
+                .c(new Action1() {
                     public void call(Object calendar) {
                         onExpirationChanged((Calendar) calendar);
                     }
@@ -134,11 +134,11 @@ public final class UpdateCardExpirationActivity extends SessionGuardActivity {
                     }
                 }));
 
-        rx.k subscription = d_2.a(expirations.d((Calendar) null),
-                com.b.b.d.e.c(cvvNumber).h(Schedulers.textValue),
+        rx.Subscription subscription = Observable.a(expirations.d((Calendar) null),
+                com.jakewharton.rxbinding.widget.RxTextView.c(cvvNumber).h(Schedulers.TO_STRING),
                 Schedulers.toPair())
                 .h(cvvValidator)
-                .c(new b() {
+                .c(new Action1() {
                     public void call(Object o) {
                         onValidity((Boolean) o);
                     }
@@ -162,16 +162,16 @@ public final class UpdateCardExpirationActivity extends SessionGuardActivity {
     void onDone() {
         final FiatAccount fiatAccount = getIntent().getParcelableExtra("fiat-account");
 
-        rx.k subscription = createInput()
+        rx.Subscription subscription = createInput()
                 .a()
-                .g(new e<j<Calendar, String>, d_2<FiatAccount>>() {
+                .g(new Func1<Pair<Calendar, String>, Observable<FiatAccount>>() {
                     @Override
-                    public d_2<FiatAccount> a(j<Calendar, String> p) {
+                    public Observable<FiatAccount> a(Pair<Calendar, String> p) {
                         return accountService.updateCardDetails(fiatAccount, p.a, p.b);
                     }
                 })
-                .a(rx.a.b.a_2.a())
-                .a(new rx.functions.a_2() {
+                .a(rx.android.schedulers.AndroidSchedulers.a())
+                .a(new rx.functions.Action0() {
                     public void a() {
                         unsubscribePending();
                         progressBar.setVisibility(View.VISIBLE);
@@ -180,7 +180,7 @@ public final class UpdateCardExpirationActivity extends SessionGuardActivity {
                         setSubmitEnabled(false);
                     }
                 })
-                .b(new rx.functions.a_2() {
+                .b(new rx.functions.Action0() {
                     public void a() {
                         progressBar.setVisibility(View.INVISIBLE);
                         expirationDate.setEnabled(true);
@@ -188,7 +188,7 @@ public final class UpdateCardExpirationActivity extends SessionGuardActivity {
                         setSubmitEnabled(true);
                     }
                 })
-                .a(new b() {
+                .a(new Action1() {
                     public void call(Object fiatAccount) {
                         onSuccess((FiatAccount) fiatAccount);
                     }
@@ -198,7 +198,7 @@ public final class UpdateCardExpirationActivity extends SessionGuardActivity {
                         setResult(Activity.RESULT_OK, data);
                         finish();
                     }
-                }, new b() {
+                }, new Action1() {
                     public void call(Object throwable) {
                         onError((Throwable) throwable);
                     }
@@ -218,18 +218,18 @@ public final class UpdateCardExpirationActivity extends SessionGuardActivity {
         subscriptions.a(subscription);
     }
 
-    private h<j<Calendar, String>> createInput() {
-        return h
-                .a(new d<h<j<Calendar, String>>>() {
+    private Single<Pair<Calendar, String>> createInput() {
+        return Single
+                .a(new Func0<Single<Pair<Calendar, String>>>() {
                     @Override
-                    public h<j<Calendar, String>> call() {
-                        h<Calendar> cal = expirations
+                    public Single<Pair<Calendar, String>> call() {
+                        Single<Calendar> cal = expirations
                                 .k()
                                 .c();
 
-                        h<String> cvv = h.a(cvvNumber.getText().toString());
+                        Single<String> cvv = Single.a(cvvNumber.getText().toString());
 
-                        return h.a(cal, cvv, Schedulers.toPair());
+                        return Single.a(cal, cvv, Schedulers.toPair());
                     }
                 });
     }
@@ -262,36 +262,36 @@ public final class UpdateCardExpirationActivity extends SessionGuardActivity {
         accountSubscription = accountService
                 .observeFiatAccounts()
                 .j()
-                .a(new e<List<FiatAccount>, d_2<FiatAccount>>() {
+                .a(new Func1<List<FiatAccount>, Observable<FiatAccount>>() {
                     @Override
-                    public d_2<FiatAccount> a(List<FiatAccount> fiatAccounts) {
+                    public Observable<FiatAccount> a(List<FiatAccount> fiatAccounts) {
                         for (FiatAccount candidate : fiatAccounts) {
                             if (candidate.id().equals(fiatAccount.id())) {
-                                return d_2.b(candidate);
+                                return Observable.b(candidate);
                             }
                         }
 
-                        return d_2.b(new Exception("FiatAccount no longer exists"));
+                        return Observable.b(new Exception("FiatAccount no longer exists"));
                     }
                 })
                 .j()
-                .g(new e<FiatAccount, d_2<Void>>() {
+                .g(new Func1<FiatAccount, Observable<Void>>() {
                     @Override
-                    public d_2<Void> a(FiatAccount fiatAccount) {
+                    public Observable<Void> a(FiatAccount fiatAccount) {
                         if (fiatAccount.isFailed()) {
-                            return d_2.b(new Exception("FiatAccount is in failed state"));
+                            return Observable.b(new Exception("FiatAccount is in failed state"));
                         }
 
                         if (fiatAccount.verificationAttemptsRemaining() < 1) {
-                            return d_2.b(new Exception("FiatAccount has no more verification attempts"));
+                            return Observable.b(new Exception("FiatAccount has no more verification attempts"));
                         }
 
                         return null;
                     }
                 })
-                .a(rx.a.b.a_2.a())
+                .a(rx.android.schedulers.AndroidSchedulers.a())
                 .a(Actions.a(),
-                        new b() {
+                        new Action1() {
                             public void call(Object throwable) {
                                 onError((Throwable) throwable);
                             }

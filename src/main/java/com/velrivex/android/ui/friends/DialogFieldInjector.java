@@ -2,7 +2,7 @@ package com.velrivex.android.ui.friends;
 
 import com.velrivex.android.api.FacebookLinkManager;
 
-public final class DialogFieldInjector implements a.b<FriendsAdapter2.FriendsInjectorHelper> {
+public final class DialogFieldInjector implements dagger.MembersInjector<FriendsAdapter2.FriendsInjectorHelper> {
 
   public static void injectFacebookApi(FriendsAdapter2.FriendsInjectorHelper instance,
       FacebookLinkManager facebookApi) {

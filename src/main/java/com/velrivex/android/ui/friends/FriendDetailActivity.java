@@ -23,7 +23,7 @@ import com.velrivex.android.util.SnackbarHelper;
 import java.util.Collections;
 import java.util.List;
 
-import rx.d_2;
+import rx.Observable;
 
 /**
  * Shows the transactions with a particular friend. Handles the ways it can be opened (via push,
@@ -39,8 +39,8 @@ public final class FriendDetailActivity extends BaseActivity {
   ConversationApi reportService;
   ContactUploader notificationHandler;
 
-  final rx.subjects.a_2<Intent> intentSubject = rx.subjects.a_2.b();
-  final rx.f.b subscriptions = new rx.f.b();
+  final rx.subjects.BehaviorSubject<Intent> intentSubject = rx.subjects.BehaviorSubject.b();
+  final rx.subscriptions.CompositeSubscription subscriptions = new rx.subscriptions.CompositeSubscription();
 
   @Override protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
@@ -67,24 +67,24 @@ public final class FriendDetailActivity extends BaseActivity {
         toolbar.getMenu().findItem(R.id.friend_detail_activity_conversation);
 
     intentSubject.a(getIntent());
-    intentSubject.m(new rx.functions.e<Intent, d_2<Profile>>() {
-      @Override public d_2<Profile> a(Intent intent) {
+    intentSubject.m(new rx.functions.Func1<Intent, Observable<Profile>>() {
+      @Override public Observable<Profile> a(Intent intent) {
         if (getIntent().getBooleanExtra("viaPushNotification", false)) {
           notificationHandler.fetchAllRecentContacts();
         }
 
         if (getIntent().hasExtra("com.velrivex.android.Profile")) {
           Profile profile = getIntent().getParcelableExtra("com.velrivex.android.Profile");
-          return d_2.b(profile);
+          return Observable.b(profile);
         }
         List<String> queryPublicIds = Collections.singletonList(getIntent().getStringExtra("publicId"));
-        return profileService.lookupProfiles(queryPublicIds).h(new rx.functions.e<List<Profile>, Profile>() {
+        return profileService.lookupProfiles(queryPublicIds).h(new rx.functions.Func1<List<Profile>, Profile>() {
           @Override public Profile a(List<Profile> profiles) {
             return profiles.get(0);
           }
         });
       }
-    }).e(RxUtils.transformer).b(rx.e.a_2.e()).a(rx.a.b.a_2.a()).a(new rx.functions.b<Profile>() {
+    }).e(RxUtils.NOT_NULL).b(rx.schedulers.Schedulers.e()).a(rx.android.schedulers.AndroidSchedulers.a()).a(new rx.functions.Action1<Profile>() {
       @Override public void call(Profile profile) {
         onProfileLoaded(profile);
       }
@@ -97,8 +97,8 @@ public final class FriendDetailActivity extends BaseActivity {
           @Override public boolean onMenuItemClick(MenuItem menuItem) {
             int itemId = menuItem.getItemId();
             if (R.id.friend_detail_activity_report_avatar == itemId) {
-              subscriptions.a(reportService.deleteAvatar(profile.avatar()).a(RxUtils.newTransformer()).s());
-              SnackbarHelper.make(content, R.string.msg_image_reported, 0).b();
+              subscriptions.a(reportService.deleteAvatar(profile.avatar()).a(RxUtils.applySchedulers()).s());
+              SnackbarHelper.make(content, R.string.msg_image_reported, 0).show();
             } else if (R.id.friend_detail_activity_conversation == itemId) {
               Intent intent = new Intent(FriendDetailActivity.this, ConversationActivity.class)
                   .putExtra("com.velrivex.extras.CONVERSATION_PROFILE", profile);
@@ -116,7 +116,7 @@ public final class FriendDetailActivity extends BaseActivity {
           conversationMenuItem.setVisible(profile.publicId() != null);
         }
       }
-    }, new rx.functions.b<Throwable>() {
+    }, new rx.functions.Action1<Throwable>() {
       @Override public void call(Throwable throwable) {
         onProfileError(throwable);
       }

@@ -5,7 +5,7 @@ import com.velrivex.android.api.ContactUploader;
 import com.velrivex.android.api.ConversationApi;
 import com.velrivex.android.api.CustomerRepository;
 
-public final class FriendDetailActivityInjector implements a.b<FriendDetailActivity> {
+public final class FriendDetailActivityInjector implements dagger.MembersInjector<FriendDetailActivity> {
 
   public static void injectAnalytics(FriendDetailActivity instance, EventBus analytics) {
     instance.analytics = analytics;

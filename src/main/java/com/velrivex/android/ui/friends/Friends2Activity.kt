@@ -39,7 +39,7 @@ import com.velrivex.android.CircleApp
 import com.velrivex.android.R
 import com.velrivex.android.analytics.EventBus
 import com.velrivex.android.analytics.events.ContactPermissionRejectedEvent
-import com.velrivex.android.analytics.events.ContactsPermissionGrantedEvent
+import com.velrivex.android.analytics.events.ContactPermissionGrantedEvent
 import com.velrivex.android.analytics.events.NewScreenEvent
 import com.velrivex.android.analytics.events.SentInviteEvent
 import com.velrivex.android.api.ContactUploader
@@ -49,7 +49,7 @@ import com.velrivex.android.api.DeviceSettings
 import com.velrivex.android.api.ReferralManager
 import com.velrivex.android.api.v4.models.response.ReferralIncentiveProgram
 import com.velrivex.android.api.v4.models.response.story.Profile
-import com.velrivex.android.schedulers.RxSchedulers
+import com.velrivex.android.schedulers.AppSchedulers
 import com.velrivex.android.ui.ContactPickerAdapter
 import com.velrivex.android.ui.SessionGuardActivity
 import com.velrivex.android.ui.widget.SlidingTabLayout
@@ -205,7 +205,7 @@ class Friends2Activity : SessionGuardActivity(), LoaderManager.LoaderCallbacks<C
     }
 
     subscriptions.add(customerManager.fetchRecentContacts()
-      .a(RxSchedulers.applySchedulers())
+      .a(AppSchedulers.applySchedulers())
       .subscribe())
     subscriptions.add(searchQuerySubject
       .map {it.isEmpty()}
@@ -288,7 +288,7 @@ class Friends2Activity : SessionGuardActivity(), LoaderManager.LoaderCallbacks<C
           } else {
             findViewById<View>(ViewIds.separator).visibility = View.VISIBLE
             findViewById<LinearLayout>(ViewIds.search_layout).background = ContextCompat.getDrawable(this,R.drawable.white_background_top_rounded)
-            findViewById<RecyclerView>(ViewIds.search_recycler).setPadding(findViewById<RecyclerView>(ViewIds.search_recycler).paddingLeft, findViewById<RecyclerView>(ViewIds.search_recycler).paddingTop, findViewById<RecyclerView>(ViewIds.search_recycler).paddingRight,DimensionUtils.toPx(this,2))
+            findViewById<RecyclerView>(ViewIds.search_recycler).setPadding(findViewById<RecyclerView>(ViewIds.search_recycler).paddingLeft, findViewById<RecyclerView>(ViewIds.search_recycler).paddingTop, findViewById<RecyclerView>(ViewIds.search_recycler).paddingRight,DimensionUtils.dpToPx(this,2))
           }
           searchAdapter.items = t
           findViewById<RecyclerView>(ViewIds.search_recycler).c(0)
@@ -629,7 +629,7 @@ class Friends2Activity : SessionGuardActivity(), LoaderManager.LoaderCallbacks<C
       val granted = grantResults.size > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED
       if (granted) {
         contactManager.scheduleOneOffUpload()
-        analyticsEvents.publish(ContactsPermissionGrantedEvent.create(this@Friends2Activity))
+        analyticsEvents.publish(ContactPermissionGrantedEvent.create(this@Friends2Activity))
         supportLoaderManager.a(1, null, this@Friends2Activity)
       } else {
         analyticsEvents.publish(ContactPermissionRejectedEvent.create())

@@ -7,7 +7,7 @@ import com.velrivex.android.api.CustomerSettings;
 import com.velrivex.android.api.DeviceSettings;
 import com.velrivex.android.api.ReferralManager;
 
-public final class Friends2ActivityInjector implements a.b<Friends2Activity> {
+public final class Friends2ActivityInjector implements dagger.MembersInjector<Friends2Activity> {
 
   public static void injectApi(Friends2Activity instance, ReferralManager api) {
     instance.api = api;

@@ -33,7 +33,7 @@ import com.velrivex.android.models.Spend;
 import com.velrivex.android.models.api.Customer;
 import com.velrivex.android.ui.send.SendActivity;
 import com.velrivex.android.ui.widget.AvatarImageView;
-import com.velrivex.android.util.RxUtils;
+import com.velrivex.android.reactive.RxUtils;
 import com.google.auto.value.AutoValue;
 
 import java.text.Collator;
@@ -184,7 +184,7 @@ public class FriendsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 return newItems;
             }
         }).b(Schedulers.e()).j().a(AndroidSchedulers.mainThread())
-            .a(RxUtils.applyDefaults())
+            .a(RxUtils.applySchedulers())
             .subscribe(new Action1<List<Object>>() {
                 @Override
                 public void call(List<Object> objects) {

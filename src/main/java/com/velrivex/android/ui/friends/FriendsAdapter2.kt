@@ -19,12 +19,12 @@ import com.velrivex.android.ui.RecentsAdapter
 import com.velrivex.android.ui.widget.AvatarImageView
 import javax.inject.Inject
 import rx.android.schedulers.AndroidSchedulers
-import rx.f.b
+import rx.subscriptions.CompositeSubscription
 import rx.subjects.PublishSubject
 
 class FriendsAdapter2(items: List<Any>,
                       val connectFacebookSubject: PublishSubject<Void>,
-                      private val subscriptions: b) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+                      private val subscriptions: CompositeSubscription) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     companion object {
         private val TYPE_SPACER = 0
@@ -149,7 +149,7 @@ class FriendsAdapter2(items: List<Any>,
 
     inner class ConnectFacebookHolder(itemView: View,
                                       val connectFacebookSubject: PublishSubject<Void>,
-                                      subscriptions: b) : RecyclerView.ViewHolder(itemView) {
+                                      subscriptions: CompositeSubscription) : RecyclerView.ViewHolder(itemView) {
 
         @Inject
         lateinit var facebookManager: FacebookLinkManager

@@ -7,7 +7,7 @@ import com.velrivex.android.api.CustomerSettings;
 import com.velrivex.android.api.DeviceSettings;
 import com.velrivex.android.api.ReferralManager;
 
-public final class FriendsAdapterInjector implements a.b<FriendsAdapter> {
+public final class FriendsAdapterInjector implements dagger.MembersInjector<FriendsAdapter> {
 
   public static void injectAnalytics(FriendsAdapter instance, EventBus analytics) {
     instance.analytics = analytics;

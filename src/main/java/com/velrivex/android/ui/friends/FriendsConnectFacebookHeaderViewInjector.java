@@ -2,7 +2,7 @@ package com.velrivex.android.ui.friends;
 
 import com.velrivex.android.api.FacebookLinkManager;
 
-public final class FriendsConnectFacebookHeaderViewInjector implements a.b<FriendsConnectFacebookHeaderView> {
+public final class FriendsConnectFacebookHeaderViewInjector implements dagger.MembersInjector<FriendsConnectFacebookHeaderView> {
 
   public static void injectFacebookApi(FriendsConnectFacebookHeaderView instance,
       FacebookLinkManager facebookApi) {

@@ -10,7 +10,7 @@ import com.velrivex.android.CircleApp
 import com.velrivex.android.R
 import com.velrivex.android.analytics.EventBus
 import com.velrivex.android.analytics.events.ContactPermissionRejectedEvent
-import com.velrivex.android.analytics.events.ContactsPermissionGrantedEvent
+import com.velrivex.android.analytics.events.ContactPermissionGrantedEvent
 import com.velrivex.android.api.ContactUploader
 import com.velrivex.android.api.DeviceSettings
 import com.velrivex.android.ui.SessionGuardActivity
@@ -53,7 +53,7 @@ class FriendsContactPermissionsActivity : SessionGuardActivity() {
         when (requestCode) {
             contactsRequestCode -> {
                 if (grantResults.count() > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                    analyticsEvents.publish(ContactsPermissionGrantedEvent.create(this))
+                    analyticsEvents.publish(ContactPermissionGrantedEvent.create(this))
                     contactManager.scheduleOneOffUpload()
                     onDone()
                 } else {

@@ -4,7 +4,7 @@ import com.velrivex.android.analytics.EventBus;
 import com.velrivex.android.api.ContactUploader;
 import com.velrivex.android.api.DeviceSettings;
 
-public final class FriendsContactPermissionsActivityInjector implements a.b<FriendsContactPermissionsActivity> {
+public final class FriendsContactPermissionsActivityInjector implements dagger.MembersInjector<FriendsContactPermissionsActivity> {
 
   public static void injectAnalytics(FriendsContactPermissionsActivity instance,
       EventBus analytics) {

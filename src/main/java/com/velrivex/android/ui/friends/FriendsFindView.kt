@@ -15,7 +15,7 @@ import com.velrivex.android.api.CustomerRepository
 import com.velrivex.android.api.CustomerSettings
 import com.velrivex.android.api.FacebookLinkManager
 import com.velrivex.android.reactive.FacebookLoginObservable
-import com.velrivex.android.reactive.RxSchedulers
+import com.velrivex.android.schedulers.AppSchedulers
 import com.velrivex.android.ui.widget.ErrorDialog
 import com.facebook.CallbackManager
 import kotlinx.android.synthetic.main.friends_find_view.view.*
@@ -72,7 +72,7 @@ class FriendsFindView(
 
         subscriptions.a(
                 customerManager.refresh()
-                        .a(RxSchedulers.background())
+                        .a(AppSchedulers.background())
                         .s())
 
         subscriptions.a(
@@ -129,7 +129,7 @@ class FriendsFindView(
 
         subscriptions.a(adapter.connectFacebookSubject
                 .e { !facebookManager.linking.w() }
-                .g({ FacebookLoginObservable.logIn(context as Activity) })
+                .g({ FacebookLoginObservable.login(context as Activity) })
                 .s())
 
         subscriptions.a(
@@ -145,7 +145,7 @@ class FriendsFindView(
                         .g { facebookManager.link(it.accessToken.b())
                                 .a(AndroidSchedulers.mainThread())
                                 .a { e -> ErrorDialog.ErrorDialogBuilder(context).setError (e).create() }
-                                .a(RxSchedulers.background())
+                                .a(AppSchedulers.background())
                         }
                         .s())
     }

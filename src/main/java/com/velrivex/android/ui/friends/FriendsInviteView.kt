@@ -26,7 +26,7 @@ import com.velrivex.android.api.RemoteConfigManager
 import com.velrivex.android.api.v4.models.response.IncentiveProgram
 import com.velrivex.android.api.v4.models.response.ReferralIncentiveProgram
 import com.velrivex.android.api.v4.models.response.story.Profile
-import com.velrivex.android.scheduling.AppSchedulers
+import com.velrivex.android.schedulers.AppSchedulers
 import com.velrivex.android.ui.ContactPickerAdapter
 import com.velrivex.android.ui.friends.FriendsInviteAdapter.FakeContactItem
 import com.velrivex.android.ui.friends.FriendsInviteAdapter.HeaderItem

@@ -5,7 +5,7 @@ import com.velrivex.android.api.CustomerRepository;
 import com.velrivex.android.api.CustomerSettings;
 import com.velrivex.android.api.FacebookLinkManager;
 
-public final class FriendsPresenterInjector implements a.b<FriendsFindView> {
+public final class FriendsPresenterInjector implements dagger.MembersInjector<FriendsFindView> {
 
   public static void injectFriendApi(FriendsFindView instance, ContactUploader friendApi) {
     instance.friendApi = friendApi;

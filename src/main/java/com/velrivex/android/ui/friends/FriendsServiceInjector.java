@@ -8,7 +8,7 @@ import com.velrivex.android.api.DeviceSettings;
 import com.velrivex.android.api.ReferralManager;
 import com.velrivex.android.api.RemoteConfigManager;
 
-public final class FriendsServiceInjector implements a.b<FriendsInviteView> {
+public final class FriendsServiceInjector implements dagger.MembersInjector<FriendsInviteView> {
 
   public static void injectAnalytics(FriendsInviteView instance, EventBus analytics) {
     instance.analytics = analytics;

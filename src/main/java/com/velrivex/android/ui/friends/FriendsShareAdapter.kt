@@ -143,7 +143,7 @@ class FriendsShareAdapter(
                             ) as ClipboardManager
                             clipboard.primaryClip =
                                     ClipData.newPlainText(context.getString(R.string.clipboard_label), link)
-                            SnackbarHelper.make(root, R.string.copied_to_clipboard, Snackbar.LENGTH_LONG).b()
+                            SnackbarHelper.make(root, R.string.copied_to_clipboard, Snackbar.LENGTH_LONG).show()
                         }
                     })
                 }

@@ -279,7 +279,7 @@ public final class InviteFriendsView extends FrameLayout {
                         }));
 
         // Copy the referral link to the clipboard from the code text
-        subscriptions.a(com.b.b.c.c.a(bonusText2)
+        subscriptions.a(com.jakewharton.rxbinding.view.RxView.a(bonusText2)
                 .g(new Func1<Void, Observable<ReferralIncentiveProgram>>() {
 
                     @Override public Observable<ReferralIncentiveProgram> call(Void ignored) {
@@ -302,7 +302,7 @@ public final class InviteFriendsView extends FrameLayout {
 
                             SnackbarHelper.make(coordinatorLayout, R.string.copied_to_clipboard,
                                     0)
-                                    .b();
+                                    .show();
                         }
                     }
                 }));

@@ -4,7 +4,7 @@ import com.velrivex.android.analytics.EventBus;
 import com.velrivex.android.api.ReferralManager;
 import com.velrivex.android.api.RemoteConfigManager;
 
-public final class InviteFriendsViewInjector implements a.b<InviteFriendsView> {
+public final class InviteFriendsViewInjector implements dagger.MembersInjector<InviteFriendsView> {
 
   public static void injectAnalytics(InviteFriendsView instance, EventBus analytics) {
     instance.analytics = analytics;

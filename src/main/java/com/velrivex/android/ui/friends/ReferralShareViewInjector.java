@@ -3,7 +3,7 @@ package com.velrivex.android.ui.friends;
 import com.velrivex.android.api.RemoteConfigManager;
 import com.velrivex.android.api.ReferralManager;
 
-public final class ReferralShareViewInjector implements a.b<ReferralShareView> {
+public final class ReferralShareViewInjector implements dagger.MembersInjector<ReferralShareView> {
 
   public static void injectApi(ReferralShareView instance, ReferralManager api) {
     instance.api = api;

@@ -24,7 +24,7 @@ import com.velrivex.android.api.ContactUploader;
 import com.velrivex.android.api.CustomerSettings;
 import com.velrivex.android.api.DeviceSettings;
 import com.velrivex.android.api.FacebookLinkManager;
-import com.velrivex.android.reactive.FacebookObservables;
+import com.velrivex.android.reactive.FacebookLoginObservable;
 import com.velrivex.android.reactive.RxUtils;
 import com.velrivex.android.ui.ItemTypeDividerDecoration;
 import com.velrivex.android.ui.TransactionHeaderShadowDecoration;
@@ -33,13 +33,13 @@ import com.velrivex.android.util.DimensionUtils;
 
 import java.util.ArrayList;
 
-import rx.d_2;
+import rx.Observable;
 
 public final class YourCircleView extends FrameLayout {
 
-    final rx.f.b subscriptions = new rx.f.b();
+    final rx.subscriptions.CompositeSubscription subscriptions = new rx.subscriptions.CompositeSubscription();
 
-    public com.facebook.d callbackManager;
+    public com.facebook.CallbackManager callbackManager;
 
     FriendsAdapter adapter;
     EventBus analytics;
@@ -65,7 +65,7 @@ public final class YourCircleView extends FrameLayout {
 
         LayoutInflater.from(context).inflate(R.layout.your_circle_view, this);
 
-        callbackManager = com.facebook.d.a_2.a();
+        callbackManager = com.facebook.CallbackManager.Factory.a();
 
         CircleApp.getInstance().getAppComponent().inject(this);
 
@@ -83,8 +83,8 @@ public final class YourCircleView extends FrameLayout {
 
         recycler.a(
                 new ItemTypeDividerDecoration(
-                        android.support.v4.content.a.b.a(getResources(), R.drawable.list_divider_inset, null),
-                        android.support.v4.content.a.b.a(getResources(), R.drawable.list_divider, null),
+                        android.support.v4.content.res.ResourcesCompat.a(getResources(), R.drawable.list_divider_inset, null),
+                        android.support.v4.content.res.ResourcesCompat.a(getResources(), R.drawable.list_divider, null),
                         1
                 )
         );
@@ -96,7 +96,7 @@ public final class YourCircleView extends FrameLayout {
         final int heightPx = metrics.heightPixels;
 
         // Short screens get no background image
-        if(DimensionUtils.convert(getContext(), heightPx) < DimensionUtils.convert(getContext(), 640)) {
+        if(DimensionUtils.dpToPx(getContext(), heightPx) < DimensionUtils.dpToPx(getContext(), 640)) {
             background.setImageDrawable(null);
         }
     }
@@ -105,10 +105,10 @@ public final class YourCircleView extends FrameLayout {
 
         subscriptions.a(adapter.loadFriends());
 
-        subscriptions.a(adapter.allowClicks.a(rx.a.b.a_2.a()).c(new rx.functions.b() {
+        subscriptions.a(adapter.allowClicks.a(rx.android.schedulers.AndroidSchedulers.a()).c(new rx.functions.Action1() {
             @Override public void call(Object aVoid) {
 
-                android.support.d.a.a_2.a(
+                android.support.v4.app.ActivityCompat.a(
                         (android.app.Activity)getContext(),
                         new String[]{Manifest.permission.READ_CONTACTS},
                         999
@@ -117,18 +117,18 @@ public final class YourCircleView extends FrameLayout {
         }));
 
         subscriptions.a(adapter.turnOnClicks
-                .h(new rx.functions.e<Void, Boolean>() {
+                .h(new rx.functions.Func1<Void, Boolean>() {
                     @Override public Boolean a(Void var1) {
-                        return android.support.v4.content.c.b((Activity) getContext(), Manifest.permission.READ_CONTACTS) != PackageManager.PERMISSION_GRANTED
+                        return android.support.v4.content.ContextCompat.b((Activity) getContext(), Manifest.permission.READ_CONTACTS) != PackageManager.PERMISSION_GRANTED
                                 && !permissionApi.hasRequestedContactsPermission();
                     }
                 })
-                .a(rx.a.b.a_2.a())
-                .c(new rx.functions.b() {
+                .a(rx.android.schedulers.AndroidSchedulers.a())
+                .c(new rx.functions.Action1() {
                     @Override public void call(Object request) {
                         // Ask for the permission while possible, otherwise open the app's system settings
                         if((Boolean) request) {
-                            android.support.d.a.a_2.a(
+                            android.support.v4.app.ActivityCompat.a(
                                     (android.app.Activity)getContext(),
                                     new String[]{Manifest.permission.READ_CONTACTS},
                                     999
@@ -146,50 +146,50 @@ public final class YourCircleView extends FrameLayout {
 
 
         subscriptions.a(
-                adapter.connectFacebookClicks.e(new rx.functions.e<Void, Boolean>() {
+                adapter.connectFacebookClicks.e(new rx.functions.Func1<Void, Boolean>() {
                     @Override public Boolean a(Void aVoid) {
                         return !facebookApi.linking.w();
                     }
                 })
-                .g(new rx.functions.e<Void, d_2<Void>>() {
-                    @Override public d_2<Void> a(Void aVoid) {
-                        return FacebookObservables.login((Activity)getContext());
+                .g(new rx.functions.Func1<Void, Observable<Void>>() {
+                    @Override public Observable<Void> a(Void aVoid) {
+                        return FacebookLoginObservable.login((Activity)getContext());
                     }
                 })
-                .a(rx.a.b.a_2.a())
+                .a(rx.android.schedulers.AndroidSchedulers.a())
                 .s()
         );
 
         subscriptions.a(
-                FacebookObservables.loginResults(callbackManager)
-                        .a(rx.a.b.a_2.a())
-                        .b(new rx.functions.b() {
+                FacebookLoginObservable.loginResults(callbackManager)
+                        .a(rx.android.schedulers.AndroidSchedulers.a())
+                        .b(new rx.functions.Action1() {
                             @Override public void call(Object result) {
-                                final com.facebook.login.l loginResult = (com.facebook.login.l) result;
+                                final com.facebook.login.LoginResult loginResult = (com.facebook.login.LoginResult) result;
                                 if(loginResult.a() == null) {
                                     new ErrorDialog.ErrorDialogBuilder(getContext())
                                             .show();
                                 }
                             }
                         })
-                        .e(new rx.functions.e<com.facebook.login.l, Boolean>() {
-                            @Override public Boolean a(com.facebook.login.l loginResult) {
+                        .e(new rx.functions.Func1<com.facebook.login.LoginResult, Boolean>() {
+                            @Override public Boolean a(com.facebook.login.LoginResult loginResult) {
                                 return loginResult.a() != null;
                             }
                         })
-                        .g(new rx.functions.e<com.facebook.login.l, d_2<Void>>() {
-                            @Override public d_2<Void> a(com.facebook.login.l loginResult) {
+                        .g(new rx.functions.Func1<com.facebook.login.LoginResult, Observable<Void>>() {
+                            @Override public Observable<Void> a(com.facebook.login.LoginResult loginResult) {
                                 return facebookApi
                                         .linkFacebook(loginResult.a().b())
-                                        .a(rx.a.b.a_2.a())
-                                        .a(new rx.functions.b() {
+                                        .a(rx.android.schedulers.AndroidSchedulers.a())
+                                        .a(new rx.functions.Action1() {
                                             @Override public void call(Object throwable) {
                                                 new ErrorDialog.ErrorDialogBuilder(getContext())
                                                         .setError((Throwable) throwable)
                                                         .show();
                                             }
                                         })
-                                        .a(RxUtils.ignoreErrors());
+                                        .a(RxUtils.suppressErrors());
                             }
                         })
                         .s()

@@ -32,6 +32,7 @@ import com.velrivex.android.models.IdvCountry;
 import com.velrivex.android.models.api.Customer;
 import com.velrivex.android.models.api.Session;
 import com.velrivex.android.schedulers.AppSchedulers;
+import com.velrivex.android.schedulers.Schedulers;
 import com.velrivex.android.ui.SessionGuardActivity;
 import com.velrivex.android.ui.messaging.TopLevelActivity;
 import com.velrivex.android.util.ErrorReporter;
@@ -112,7 +113,7 @@ public class IdvActivity extends SessionGuardActivity implements IdvFlowListener
                     netverifySdk.setRequireFaceMatch(true);
                     netverifySdk.setMerchantReportingCriteria("ACME");
                     subscriptions.a(sessionManager.observeSession()
-                            .e(AppSchedulers.BACKGROUND)
+                            .e(Schedulers.NOT_NULL)
                             .d(1)
                             .c(new Action1<Object>() {
                                 @Override public void call(final Object o) {
@@ -151,7 +152,7 @@ public class IdvActivity extends SessionGuardActivity implements IdvFlowListener
         if (resultCode == Activity.RESULT_OK && data != null && requestCode == NetverifySDK.REQUEST_CODE) {
             final String scanReference = data.getStringExtra("com.jumio.nv.NetverifySDK.EXTRA_SCAN_REFERENCE");
             idvUploader.uploadScanReference(scanReference)
-                    .a(AppSchedulers.applyBackground())
+                    .a(AppSchedulers.applySchedulers())
                     .s();
         }
         if (requestCode == NetverifySDK.REQUEST_CODE) {

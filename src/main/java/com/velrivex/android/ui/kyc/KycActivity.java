@@ -37,7 +37,7 @@ import com.velrivex.android.models.Country;
 import com.velrivex.android.models.api.ApiResponse;
 import com.velrivex.android.models.api.Customer;
 import com.velrivex.android.models.api.Limit;
-import com.velrivex.android.rx.RxUtils;
+import com.velrivex.android.reactive.RxUtils;
 import com.velrivex.android.ui.SessionGuardActivity;
 import com.velrivex.android.ui.postal.PostalCodeLookupActivity;
 import com.velrivex.android.ui.verification.level1.RequiredField;
@@ -317,7 +317,7 @@ public final class KycActivity extends SessionGuardActivity {
             .switchMap(new Func1<KycPage<Object>, Observable<Pair<KycPage<Object>, String>>>() {
               @Override public Observable<Pair<KycPage<Object>, String>> call(
                   final KycPage<Object> page) {
-                return com.b.b.d.e.c(searchEditText)
+                return com.jakewharton.rxbinding.widget.RxTextView.c(searchEditText)
                     .skip(1)
                     .map(RxUtils.TO_STRING)
                     .map(new Func1<String, Pair<KycPage<Object>, String>>() {
@@ -334,7 +334,7 @@ public final class KycActivity extends SessionGuardActivity {
               }
             }));
 
-    subscriptions.add(com.b.b.c.c.a(nextButton)
+    subscriptions.add(com.jakewharton.rxbinding.view.RxView.a(nextButton)
         .observeOn(AndroidSchedulers.mainThread())
         .subscribe(new Action1<Void>() {
           @Override public void call(Void none) {
@@ -342,7 +342,7 @@ public final class KycActivity extends SessionGuardActivity {
           }
         }));
 
-    subscriptions.add(com.b.b.c.c.a(backButton)
+    subscriptions.add(com.jakewharton.rxbinding.view.RxView.a(backButton)
         .observeOn(AndroidSchedulers.mainThread())
         .subscribe(new Action1<Void>() {
           @Override public void call(Void none) {
@@ -420,7 +420,7 @@ public final class KycActivity extends SessionGuardActivity {
         .observeOn(AndroidSchedulers.mainThread())
         .subscribe(new Action1<KycAddressView.Address>() {
           @Override public void call(KycAddressView.Address address) {
-            if (android.support.d.b.a_2.A(addressView)) {
+            if (android.support.v4.view.ViewCompat.A(addressView)) {
               addressSubject.onNext(address);
             }
           }
@@ -436,7 +436,7 @@ public final class KycActivity extends SessionGuardActivity {
         .observeOn(AndroidSchedulers.mainThread())
         .subscribe(new Action1<KycAddressView.Address>() {
           @Override public void call(KycAddressView.Address address) {
-            if (android.support.d.b.a_2.A(postalView)) {
+            if (android.support.v4.view.ViewCompat.A(postalView)) {
               addressSubject.onNext(address);
             }
           }
@@ -505,7 +505,7 @@ public final class KycActivity extends SessionGuardActivity {
 
     // make the back and forward buttons the same width as the widest one
     subscriptions.add(
-        Observable.combineLatest(com.b.b.c.c.c(backButton).take(1), com.b.b.c.c.c(nextButton).take(1),
+        Observable.combineLatest(com.jakewharton.rxbinding.view.RxView.c(backButton).take(1), com.jakewharton.rxbinding.view.RxView.c(nextButton).take(1),
             new Func2<Void, Void, Pair<LinearLayout.LayoutParams, LinearLayout.LayoutParams>>() {
               @Override public Pair<LinearLayout.LayoutParams, LinearLayout.LayoutParams> call(Void
                   back, Void fwd) {

@@ -25,7 +25,7 @@ import com.velrivex.android.api.CustomerRepository;
 import com.velrivex.android.models.Country;
 import com.velrivex.android.models.api.Customer;
 import com.velrivex.android.models.api.CustomerPii;
-import com.velrivex.android.util.Schedulers;
+import com.velrivex.android.schedulers.Schedulers;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -41,7 +41,7 @@ import rx.functions.Action1;
 import rx.functions.Func1;
 import rx.functions.Func2;
 import rx.functions.Func3;
-import rx.subjects.a_2;
+import rx.subjects.BehaviorSubject;
 
 import uk.co.chrisjenx.calligraphy.CalligraphyUtils;
 import uk.co.chrisjenx.calligraphy.TypefaceUtils;
@@ -49,13 +49,13 @@ import uk.co.chrisjenx.calligraphy.TypefaceUtils;
 @SuppressWarnings("unchecked")
 public final class KycBirthdayView extends FrameLayout implements KycPage<Calendar> {
 
-  private final a_2<Country> countrySubject = a_2.b();
+  private final BehaviorSubject<Country> countrySubject = BehaviorSubject.b();
 
-  private final a_2<Calendar> dateSubject = a_2.b();
+  private final BehaviorSubject<Calendar> dateSubject = BehaviorSubject.b();
   private final Observable<Integer> monthObservable;
   private final Observable<Integer> dayObservable;
   private final Observable<Integer> yearObservable;
-  final rx.f.b subscriptions = new rx.f.b();
+  final rx.subscriptions.CompositeSubscription subscriptions = new rx.subscriptions.CompositeSubscription();
   private boolean initialized = false;
   @BindView(R.id.kyc_birthday_view_dob1) EditText field1EditText;
   @BindView(R.id.kyc_birthday_view_dob2) EditText field2EditText;
@@ -91,9 +91,9 @@ public final class KycBirthdayView extends FrameLayout implements KycPage<Calend
 
       @Override public Observable<CharSequence> call(final Country country) {
         if ("US".equals(country.code)) {
-          return com.b.b.d.e.c(field2EditText);
+          return com.jakewharton.rxbinding.widget.RxTextView.c(field2EditText);
         }
-        return com.b.b.d.e.c(field1EditText);
+        return com.jakewharton.rxbinding.widget.RxTextView.c(field1EditText);
       }
     }).h(Schedulers.TO_STRING).h(new Func1<String, Integer>() {
       @Override public Integer call(String o) {
@@ -110,9 +110,9 @@ public final class KycBirthdayView extends FrameLayout implements KycPage<Calend
     monthObservable = countrySubject.m(new Func1<Country, Observable<CharSequence>>() {
       @Override public Observable<CharSequence> call(final Country country) {
         if ("US".equals(country.code)) {
-          return com.b.b.d.e.c(field1EditText);
+          return com.jakewharton.rxbinding.widget.RxTextView.c(field1EditText);
         }
-        return com.b.b.d.e.c(field2EditText);
+        return com.jakewharton.rxbinding.widget.RxTextView.c(field2EditText);
       }
     }).h(new Func1<CharSequence, Integer>() {
       @Override public Integer call(CharSequence o) {
@@ -126,7 +126,7 @@ public final class KycBirthdayView extends FrameLayout implements KycPage<Calend
       }
     });
 
-    yearObservable = com.b.b.d.e.c(yearEditText)
+    yearObservable = com.jakewharton.rxbinding.widget.RxTextView.c(yearEditText)
         .h(Schedulers.TO_STRING)
         .h(new Func1<String, Integer>() {
           @Override public Integer call(String o) {
@@ -160,9 +160,9 @@ public final class KycBirthdayView extends FrameLayout implements KycPage<Calend
             countrySubject.m(new Func1<Country, Observable<Boolean>>() {
               @Override public Observable<Boolean> call(final Country country) {
                 if ("US".equals(country.code)) {
-                  return com.b.b.c.c.b(field2EditText);
+                  return com.jakewharton.rxbinding.view.RxView.b(field2EditText);
                 }
-                return com.b.b.c.c.b(field1EditText);
+                return com.jakewharton.rxbinding.view.RxView.b(field1EditText);
               }
             }),
             dayObservable,
@@ -176,9 +176,9 @@ public final class KycBirthdayView extends FrameLayout implements KycPage<Calend
             countrySubject.m(new Func1<Country, Observable<Boolean>>() {
               @Override public Observable<Boolean> call(final Country country) {
                 if ("US".equals(country.code)) {
-                  return com.b.b.c.c.b(field1EditText);
+                  return com.jakewharton.rxbinding.view.RxView.b(field1EditText);
                 }
-                return com.b.b.c.c.b(field2EditText);
+                return com.jakewharton.rxbinding.view.RxView.b(field2EditText);
               }
             }),
             monthObservable,
@@ -188,7 +188,7 @@ public final class KycBirthdayView extends FrameLayout implements KycPage<Calend
               }
             })
             .j(),
-        Observable.a(com.b.b.c.c.b(yearEditText),
+        Observable.a(com.jakewharton.rxbinding.view.RxView.b(yearEditText),
             dateSubject,
             new Func2<Boolean, Calendar, Boolean>() {
               @Override public Boolean call(Boolean isVisible, Calendar date) {
@@ -310,7 +310,7 @@ public final class KycBirthdayView extends FrameLayout implements KycPage<Calend
 
     // advance focus when field1 is complete
     subscriptions.a(
-        com.b.b.d.e.c(field1EditText)
+        com.jakewharton.rxbinding.widget.RxTextView.c(field1EditText)
             .c(1)
             .h(Schedulers.TO_STRING)
             .a(countrySubject, makeFieldValidator(1))
@@ -319,7 +319,7 @@ public final class KycBirthdayView extends FrameLayout implements KycPage<Calend
 
     // advance focus when field2 is complete
     subscriptions.a(
-        com.b.b.d.e.c(field2EditText)
+        com.jakewharton.rxbinding.widget.RxTextView.c(field2EditText)
             .c(1)
             .h(Schedulers.TO_STRING)
             .a(countrySubject, makeFieldValidator(2))

@@ -111,7 +111,7 @@ public final class KycConfirmationView extends FrameLayout implements KycPage<Ob
                             }
                         })
                         .a(AndroidSchedulers.mainThread())
-                        .subscribe(com.b.b.d.e.f(addressTextView)));
+                        .subscribe(com.jakewharton.rxbinding.widget.RxTextView.f(addressTextView)));
 
         // Header of the personal info section, chosen from the country and the additional data.
         subscriptions.a(
@@ -146,7 +146,7 @@ public final class KycConfirmationView extends FrameLayout implements KycPage<Ob
                                     .getString(R.string.kyc_confirmation_view_header2_birthday);
                         }
                     }
-                }).a(AndroidSchedulers.mainThread()).subscribe(com.b.b.d.e.f(piiLabel)));
+                }).a(AndroidSchedulers.mainThread()).subscribe(com.jakewharton.rxbinding.widget.RxTextView.f(piiLabel)));
 
         // Set the birthday and ssn4 text after entering these, and combining with additional data
         subscriptions.a(
@@ -219,7 +219,7 @@ public final class KycConfirmationView extends FrameLayout implements KycPage<Ob
                                 });
                             }
                         }).a(AndroidSchedulers.mainThread())
-                        .subscribe(com.b.b.d.e.f(birthdayTextView)));
+                        .subscribe(com.jakewharton.rxbinding.widget.RxTextView.f(birthdayTextView)));
     }
 
     @Override

@@ -87,7 +87,7 @@ public class LoginPresenter {
         }
     }
 
-    public void signIn(final String email, String password, com.facebook.a_2 callbackManager, String fb_extrInf) {
+    public void signIn(final String email, String password, com.facebook.AccessToken callbackManager, String fb_extrInf) {
         view.showProgress();
 
         subscriptions.a(authApi.signIn(email, password, supportsAccountLookup(), callbackManager, fb_extrInf)

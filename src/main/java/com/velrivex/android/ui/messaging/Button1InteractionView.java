@@ -41,9 +41,9 @@ public class Button1InteractionView extends FrameLayout {
     messageText = findViewById(R.id.text1);
     buttonView = findViewById(R.id.button1);
     buttonContainer = findViewById(R.id.button1_container);
-    grayColor = android.support.v4.content.a.b.b(getResources(), R.color.gray, null);
+    grayColor = android.support.v4.content.res.ResourcesCompat.getColor(getResources(), R.color.gray, null);
     defaultTextSize = 14;
-    blackColor = android.support.v4.content.a.b.b(getResources(), android.R.color.black, null);
+    blackColor = android.support.v4.content.res.ResourcesCompat.getColor(getResources(), android.R.color.black, null);
     emphasisTextSize = 40;
 
     CircleApp.getInstance().getAppComponent().inject(this);
@@ -67,7 +67,7 @@ public class Button1InteractionView extends FrameLayout {
 
     float textSize;
     int textColor;
-    if (com.vdurmont.emoji.c.c(stripEmojis(interaction.message()))) {
+    if (com.vdurmont.emoji.EmojiManager.isEmoji(stripEmojis(interaction.message()))) {
       textSize = emphasisTextSize;
       textColor = blackColor;
     }
@@ -78,7 +78,7 @@ public class Button1InteractionView extends FrameLayout {
     messageText.setTextColor(textColor);
     messageText.setTextSize(TypedValue.COMPLEX_UNIT_SP, textSize);
     messageText.setText(interaction.message());
-    setBackgroundColor(android.support.v4.content.a.b.b(getResources(), backgroundRes, null));
+    setBackgroundColor(android.support.v4.content.res.ResourcesCompat.getColor(getResources(), backgroundRes, null));
     buttonContainer.setEnabled(!interaction.completed());
     buttonView.setEnabled(!interaction.completed());
     buttonView.setText(interaction.buttonText());
@@ -104,7 +104,7 @@ public class Button1InteractionView extends FrameLayout {
         // Launch this app's activities whose intent filter accepts the url
         Intent intent = new Intent(Intent.ACTION_VIEW, url).setPackage("com.velrivex.android");
         Context context = getContext();
-        if (IntentUtils.canResolveIntent(context, intent)) {
+        if (IntentUtils.canHandle(context, intent)) {
           context.startActivity(intent);
         }
         else {
@@ -117,7 +117,7 @@ public class Button1InteractionView extends FrameLayout {
   }
 
   private static String stripEmojis(String message) {
-    String unicodeMessage = EmojiParser.a(message, EmojiParser.FitzpatrickAction.REMOVE);
-    return EmojiParser.a(unicodeMessage);
+    String unicodeMessage = EmojiParser.parseToAliases(message, EmojiParser.FitzpatrickAction.REMOVE);
+    return EmojiParser.parseToUnicode(unicodeMessage);
   }
 }

@@ -49,12 +49,12 @@ public class ChipsAdapter extends RecyclerView.Adapter {
     public ChipsAdapter(
             final Context context,
             ArrayList<Parcelable> items,
-            rx.subjects.a_2<String> textChanged,
+            rx.subjects.BehaviorSubject<String> textChanged,
             PublishSubject<Void> focusRequests,
             TextView.OnEditorActionListener editorActionListener,
             PublishSubject<String> prefillRequests,
             PublishSubject<Void> wobbleRequests,
-            rx.f.b subscriptions,
+            rx.subscriptions.CompositeSubscription subscriptions,
             View anchorView) {
         this.context = context;
         this.items = items;
@@ -67,21 +67,21 @@ public class ChipsAdapter extends RecyclerView.Adapter {
         this.anchorView = anchorView;
     }
 
-    final rx.f.b subscriptions;
+    final rx.subscriptions.CompositeSubscription subscriptions;
     Context context;
     TextView.OnEditorActionListener editorActionListener;
     PublishSubject<Void> focusRequests;
-    final rx.subjects.a_2<String> textChanged;
+    final rx.subjects.BehaviorSubject<String> textChanged;
     final PublishSubject<String> prefillRequests;
     final PublishSubject<Void> wobbleRequests;
-    public PublishSubject<Void> clearRequests = PublishSubject.b();
+    public PublishSubject<Void> clearRequests = PublishSubject.create();
     final View anchorView;
-    public final PublishSubject<Integer> inputTypeRequests = PublishSubject.b();
+    public final PublishSubject<Integer> inputTypeRequests = PublishSubject.create();
 
     public void replaceItems(List<Parcelable> newItems) {
         // copy defensively
         items = new ArrayList<>(newItems);
-        clearRequests.a((Void) null);
+        clearRequests.onNext((Void) null);
         notifyDataSetChanged();
     }
 
@@ -97,13 +97,13 @@ public class ChipsAdapter extends RecyclerView.Adapter {
 
     public void addItem(int index, Parcelable item) {
         items.add(index, item);
-        clearRequests.a((Void) null);
+        clearRequests.onNext((Void) null);
         notifyItemInserted(index);
     }
 
     void removeItem(int index) {
         items.remove(index);
-        clearRequests.a((Void) null);
+        clearRequests.onNext((Void) null);
         notifyItemRemoved(index);
     }
 
@@ -150,7 +150,7 @@ public class ChipsAdapter extends RecyclerView.Adapter {
                 }
             }
             if (modified) {
-                clearRequests.a((Void) null);
+                clearRequests.onNext((Void) null);
             }
         }
     }
@@ -224,8 +224,8 @@ public class ChipsAdapter extends RecyclerView.Adapter {
         EditText input;
         ChipsAdapter adapter;
 
-        public InputViewHolder(View itemView, final ChipsAdapter adapter, rx.f.b subscriptions,
-                               final rx.subjects.a_2<String> textChanged, PublishSubject<Void> clearRequests,
+        public InputViewHolder(View itemView, final ChipsAdapter adapter, rx.subscriptions.CompositeSubscription subscriptions,
+                               final rx.subjects.BehaviorSubject<String> textChanged, PublishSubject<Void> clearRequests,
                                PublishSubject<Void> focusRequests, TextView.OnEditorActionListener editorActionListener,
                                PublishSubject<String> prefillRequests,
                                PublishSubject<Void> wobbleRequests,
@@ -247,15 +247,15 @@ public class ChipsAdapter extends RecyclerView.Adapter {
 
                 @Override
                 public void afterTextChanged(Editable editable) {
-                    textChanged.a(editable.toString());
+                    textChanged.onNext(editable.toString());
                 }
             });
             input.setOnEditorActionListener(editorActionListener);
 
-            subscriptions.a(
-                    inputTypeRequests.j()
-                            .a(AndroidSchedulers.mainThread())
-                            .c(new rx.functions.b() {
+            subscriptions.add(
+                    inputTypeRequests.distinctUntilChanged()
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .subscribe(new rx.functions.Action1() {
                                 @Override
                                 public void call(Object o) {
                                     applyInputType((Integer) o);
@@ -266,16 +266,16 @@ public class ChipsAdapter extends RecyclerView.Adapter {
                                 }
                             }));
 
-            subscriptions.a(
-                    clearRequests.e(new rx.functions.e<Void, Boolean>() {
+            subscriptions.add(
+                    clearRequests.filter(new rx.functions.Func1<Void, Boolean>() {
                         @Override
-                        public Boolean a(Void aVoid) {
+                        public Boolean call(Void aVoid) {
                             return !input.getText().toString().isEmpty();
                         }
                     })
-                            .a(Schedulers.background())
-                            .a(AndroidSchedulers.mainThread())
-                            .c(new rx.functions.b() {
+                            .compose(Schedulers.background())
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .subscribe(new rx.functions.Action1() {
                                 @Override
                                 public void call(Object o) {
                                 clearInput((Void) o);
@@ -286,10 +286,10 @@ public class ChipsAdapter extends RecyclerView.Adapter {
                             }
                         }));
 
-            subscriptions.a(
-                    prefillRequests.e(Schedulers.filter)
-                            .a(AndroidSchedulers.mainThread())
-                            .c(new rx.functions.b() {
+            subscriptions.add(
+                    prefillRequests.filter(Schedulers.NOT_NULL)
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .subscribe(new rx.functions.Action1() {
                                 @Override
                                 public void call(Object o) {
                                     prefillText((String) o);
@@ -301,17 +301,17 @@ public class ChipsAdapter extends RecyclerView.Adapter {
                                 }
                             }));
 
-            subscriptions.a(
+            subscriptions.add(
                     clearRequests
-                            .h(new rx.functions.e<Void, Boolean>() {
+                            .map(new rx.functions.Func1<Void, Boolean>() {
                                 @Override
-                                public Boolean a(Void aVoid) {
+                                public Boolean call(Void aVoid) {
                                     return adapter.getItemCount() <= 1;
                                 }
                             })
-                            .j()
-                            .a(AndroidSchedulers.mainThread())
-                            .c(new rx.functions.b() {
+                            .distinctUntilChanged()
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .subscribe(new rx.functions.Action1() {
                                 @Override
                                 public void call(Object o) {
                                     updateHint((Boolean) o);
@@ -326,10 +326,10 @@ public class ChipsAdapter extends RecyclerView.Adapter {
                                 }
                             }));
 
-            subscriptions.a(
+            subscriptions.add(
                     focusRequests
-                            .a(AndroidSchedulers.mainThread())
-                            .c(new rx.functions.b() {
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .subscribe(new rx.functions.Action1() {
                                 @Override
                                 public void call(Object o) {
                                 focusInput((Void) o);
@@ -344,10 +344,10 @@ public class ChipsAdapter extends RecyclerView.Adapter {
                             }
                         }));
 
-            subscriptions.a(
+            subscriptions.add(
                     wobbleRequests
-                            .a(AndroidSchedulers.mainThread())
-                            .c(new rx.functions.b() {
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .subscribe(new rx.functions.Action1() {
                                 @Override
                                 public void call(Object o) {
                                     wobbleInput((Void) o);
@@ -405,16 +405,16 @@ public class ChipsAdapter extends RecyclerView.Adapter {
         final TextView subtitleView;
         PopupWindow deletePopup;
 
-        ChipViewHolder(View itemView, rx.f.b subscriptions, final View anchorView, ChipRemoveListener listener) {
+        ChipViewHolder(View itemView, rx.subscriptions.CompositeSubscription subscriptions, final View anchorView, ChipRemoveListener listener) {
             super(itemView);
             ButterKnife.bind(this, itemView);
             this.listener = listener;
 
-            subscriptions.a(
-                    com.b.b.c.c.a(chip)
-                            .b(AndroidSchedulers.mainThread())
-                            .a(AndroidSchedulers.mainThread())
-                            .c(new rx.functions.b() {
+            subscriptions.add(
+                    com.jakewharton.rxbinding.view.RxView.clicks(chip)
+                            .subscribeOn(AndroidSchedulers.mainThread())
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .subscribe(new rx.functions.Action1() {
                                 @Override
                                 public void call(Object o) {
                                     showDeletePopup((Void) o);
@@ -466,7 +466,7 @@ public class ChipsAdapter extends RecyclerView.Adapter {
                 avatarView.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.non_user_phone_avatar_pill));
                 chip.setLabelAndDrawable(contact.getName(), ContextCompat.getDrawable(context, R.drawable.non_user_phone_avatar_pill));
             } else {
-                Glide.with(context).load(contact.getAvatarUrl()).a(R.drawable.avatar_default).a(new CircleCropTransformation(context, false)).into(avatarView);
+                Glide.with(context).load(contact.getAvatarUrl()).placeholder(R.drawable.avatar_default).transform(new CircleCropTransformation(context, false)).into(avatarView);
             }
 
 
@@ -484,7 +484,7 @@ public class ChipsAdapter extends RecyclerView.Adapter {
                 @Override
                 public void onClick(View view) {
                     deletePopup.dismiss();
-                    listener.onChipRemoved(contact, e());
+                    listener.onChipRemoved(contact, getAdapterPosition());
                 }
             });
         }

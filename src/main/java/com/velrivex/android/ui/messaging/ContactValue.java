@@ -37,46 +37,46 @@ abstract class ContactValue extends Chip {
         private String phone = null;
 
         public ContactTypeAdapter(Gson gson) {
-            this.displayNameAdapter = gson.a(String.class);
-            this.publicIdAdapter = gson.a(String.class);
-            this.contactIdAdapter = gson.a(String.class);
-            this.avatarAdapter = gson.a(Profile.Avatar.class);
-            this.avatarUrlAdapter = gson.a(String.class);
-            this.emailAdapter = gson.a(String.class);
-            this.phoneAdapter = gson.a(String.class);
+            this.displayNameAdapter = gson.getAdapter(String.class);
+            this.publicIdAdapter = gson.getAdapter(String.class);
+            this.contactIdAdapter = gson.getAdapter(String.class);
+            this.avatarAdapter = gson.getAdapter(Profile.Avatar.class);
+            this.avatarUrlAdapter = gson.getAdapter(String.class);
+            this.emailAdapter = gson.getAdapter(String.class);
+            this.phoneAdapter = gson.getAdapter(String.class);
         }
 
         @Override
         public void write(JsonWriter out, ChipsAdapter.ContactChip contact) throws IOException {
             if (contact == null) {
-                out.f();
+                out.nullValue();
                 return;
             }
-            out.d();
-            out.a("displayName");
+            out.beginObject();
+            out.name("displayName");
             displayNameAdapter.write(out, contact.getName());
-            out.a("publicId");
+            out.name("publicId");
             publicIdAdapter.write(out, contact.getPublicId());
-            out.a("contactId");
+            out.name("contactId");
             contactIdAdapter.write(out, contact.getUserId());
-            out.a("avatar");
+            out.name("avatar");
             avatarAdapter.write(out, contact.getAvatar());
-            out.a("avatarUrl");
+            out.name("avatarUrl");
             avatarUrlAdapter.write(out, contact.getAvatarUrl());
-            out.a("email");
+            out.name("email");
             emailAdapter.write(out, contact.getEmail());
-            out.a("phone");
+            out.name("phone");
             phoneAdapter.write(out, contact.getPhone());
-            out.e();
+            out.endObject();
         }
 
         @Override
         public ChipsAdapter.ContactChip read(JsonReader in) throws IOException {
-            if (in.f() == JsonToken.NULL) {
-                in.j();
+            if (in.peek() == JsonToken.NULL) {
+                in.nextNull();
                 return null;
             }
-            in.c();
+            in.beginObject();
             String displayName = this.displayName;
             String publicId = this.publicId;
             String contactId = this.contactId;
@@ -84,11 +84,11 @@ abstract class ContactValue extends Chip {
             String avatarUrl = this.avatarUrl;
             String email = this.email;
             String phone = this.phone;
-            while (in.e()) {
-                String _name = in.g();
-                JsonToken peeked = in.f();
+            while (in.hasNext()) {
+                String _name = in.nextName();
+                JsonToken peeked = in.peek();
                 if (peeked == JsonToken.NULL) {
-                    in.j();
+                    in.nextNull();
                     continue;
                 }
                 switch (_name) {
@@ -121,11 +121,11 @@ abstract class ContactValue extends Chip {
                         continue;
                     }
                     default: {
-                        in.n();
+                        in.skipValue();
                     }
                 }
             }
-            in.d();
+            in.endObject();
             return new ContactValueImpl(displayName, publicId, contactId, avatar, avatarUrl, email, phone);
         }
     }

@@ -82,11 +82,11 @@ public class ConversationActivity extends SessionGuardActivity {
     @Inject ConversationApi conversationService;
     @Inject CustomerRepository profileService;
     @Inject ConversationPresenter presenter;
-    @Inject com.velrivex.android.analytics.c analyticsTracker;
+    @Inject com.velrivex.android.analytics.EventBus analyticsTracker;
 
     private final CompositeSubscription subscriptions = new CompositeSubscription();
     final CompositeSubscription stopSubscriptions = new CompositeSubscription();
-    final rx.subjects.a_2<String> conversationIdSubject = rx.subjects.a_2.b();
+    final rx.subjects.BehaviorSubject<String> conversationIdSubject = rx.subjects.BehaviorSubject.create();
 
     @Override
     protected void onCreate(final Bundle savedInstanceState) {
@@ -102,23 +102,23 @@ public class ConversationActivity extends SessionGuardActivity {
             }
 
         });
-        toolbar.a(R.menu.conversation_activity);
+        toolbar.inflateMenu(R.menu.conversation_activity);
         detailsMenuItem = toolbar.getMenu().findItem(R.id.details);
         conversationView = new ConversationView(this, presenter);
         final String scannedProfileId = getIntent().getStringExtra("com.velrivex.extras.SCAN_CODE_PROFILE_ID");
         if (scannedProfileId == null) {
             final String conversationId = getIntent().getStringExtra("com.velrivex.extras.CONVERSATION_ID");
-            conversationIdSubject.a(conversationId);
+            conversationIdSubject.onNext(conversationId);
             presenter.loadConversation(conversationId);
             final Profile profile = getIntent().getParcelableExtra("com.velrivex.extras.CONVERSATION_PROFILE");
             presenter.startConversation(profile);
             conversationViewHolder.addView(conversationView);
             onDone();
         } else {
-            subscriptions.a(profileService.lookupProfiles(Arrays.asList(scannedProfileId))
-                                         .m(new Func1<List<Profile>, Observable<Pair<Profile, Conversation>>>() {
+            subscriptions.add(profileService.lookupProfiles(Arrays.asList(scannedProfileId))
+                                         .switchMap(new Func1<List<Profile>, Observable<Pair<Profile, Conversation>>>() {
                                              @Override
-                                             public Observable<Pair<Profile, Conversation>> a(final List<Profile> profiles) {
+                                             public Observable<Pair<Profile, Conversation>> call(final List<Profile> profiles) {
                                                  if (profiles == null || profiles.isEmpty()) {
                                                      return null;
                                                  } else {
@@ -126,17 +126,17 @@ public class ConversationActivity extends SessionGuardActivity {
                                                      return conversationService.createGroup(Arrays.asList(Member.create(
                                                          Member.MemberType.PUBLIC_ID,
                                                          profile.publicId())))
-                                                     .h(new Func1<Conversation, Pair<Profile, Conversation>>() {
+                                                     .map(new Func1<Conversation, Pair<Profile, Conversation>>() {
                                                          @Override
-                                                         public Pair<Profile, Conversation> a(final Conversation conversation) {
-                                                             return Pair.a(profile, conversation);
+                                                         public Pair<Profile, Conversation> call(final Conversation conversation) {
+                                                             return Pair.create(profile, conversation);
                                                          }
                                                      });
                                                  }
                                              }
                                          })
-                                         .a(AndroidSchedulers.a())
-                                         .a(new Action1() {
+                                         .observeOn(AndroidSchedulers.mainThread())
+                                         .subscribe(new Action1() {
                                              @Override
                                              public void call(final Object profileConversationPair) {
                                                  handleProfileConversation((Pair<Profile, Conversation>) profileConversationPair);
@@ -151,8 +151,8 @@ public class ConversationActivity extends SessionGuardActivity {
 
         if (getIntent().hasExtra("com.velrivex.extras.INLINE_PAYMENT")) {
             final InlinePaymentArgs args = getIntent().getParcelableExtra("com.velrivex.extras.INLINE_PAYMENT");
-            subscriptions.a(
-                presenter.getConversationObservable().d(1).a(AndroidSchedulers.a()).c(new Action1() {
+            subscriptions.add(
+                presenter.getConversationObservable().take(1).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1() {
                     @Override
                     public void call(final Object conversation) {
                         handleInlinePaymentConversation((Conversation) conversation, args);
@@ -161,7 +161,7 @@ public class ConversationActivity extends SessionGuardActivity {
             );
         }
 
-        subscriptions.a(presenter.errorSubject.d(1).a(AndroidSchedulers.a()).c(new Action1() {
+        subscriptions.add(presenter.errorSubject.take(1).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1() {
             @Override
             public void call(final Object aVoid) {
                 handleErrorSubjectEvent((Void) aVoid);
@@ -175,9 +175,9 @@ public class ConversationActivity extends SessionGuardActivity {
         if (profileConversationPair == null) {
             finish();
         } else {
-            final Profile profile = profileConversationPair.a;
-            final String conversationId = profileConversationPair.b.id();
-            conversationIdSubject.a(conversationId);
+            final Profile profile = profileConversationPair.first;
+            final String conversationId = profileConversationPair.second.id();
+            conversationIdSubject.onNext(conversationId);
             presenter.loadConversation(conversationId);
             presenter.startConversation(profile);
             conversationViewHolder.addView(conversationView);
@@ -234,7 +234,7 @@ public class ConversationActivity extends SessionGuardActivity {
     @Override
     public void onBackPressed() {
         if (inputBarView.inlineSpendView != null && inputBarView.inlineSpendView.getVisibility() == View.VISIBLE) {
-            inputBarView.inlineSpendView.backPressed.a((Void) null);
+            inputBarView.inlineSpendView.backPressed.onNext((Void) null);
         } else {
             super.finish();
         }
@@ -257,15 +257,15 @@ public class ConversationActivity extends SessionGuardActivity {
     @Override
     protected void onStart() {
         super.onStart();
-        analyticsTracker.a(NewScreenEvent.create(getString(R.string.screen_conversation)));
+        analyticsTracker.publish(NewScreenEvent.create(getString(R.string.screen_conversation)));
 
-        final ConnectableObservable<Conversation> conversationObservableWithFallback = conversationIdSubject.m(new Func1<String, Observable<Conversation>>() {
+        final ConnectableObservable<Conversation> conversationObservableWithFallback = conversationIdSubject.switchMap(new Func1<String, Observable<Conversation>>() {
             @Override
-            public Observable<Conversation> a(final String id) {
+            public Observable<Conversation> call(final String id) {
                 return presenter.getConversationObservable();
             }
 
-        }).f(Observable.a(new Func0<Observable<Conversation>>() {
+        }).switchIfEmpty(Observable.defer(new Func0<Observable<Conversation>>() {
 
             @Override
             public Observable<Conversation> call() {
@@ -275,54 +275,54 @@ public class ConversationActivity extends SessionGuardActivity {
             public Observable<Conversation> fetchFromIntent() {
                 final Conversation conversation = getIntent().getParcelableExtra("com.velrivex.android.Conversation");
                 if (conversation != null) {
-                    return Observable.b(conversation);
+                    return Observable.just(conversation);
                 } else {
-                    return Observable.d();
+                    return Observable.empty();
                 }
             }
 
-        })).n();
+        })).publish();
 
-        stopSubscriptions.a(conversationObservableWithFallback.d(1).c(new Action1() {
+        stopSubscriptions.add(conversationObservableWithFallback.take(1).subscribe(new Action1() {
             @Override
             public void call(final Object o) {
                 handleConversationViewed((Conversation) o);
             }
         }));
 
-        stopSubscriptions.a(conversationObservableWithFallback.m(new Func1<Conversation, Observable<Conversation>>() {
+        stopSubscriptions.add(conversationObservableWithFallback.switchMap(new Func1<Conversation, Observable<Conversation>>() {
             @Override
-            public Observable<Conversation> a(final Conversation conversation) {
-                return com.b.b.c.b.a(detailsMenuItem).b(AndroidSchedulers.a()).h(new Func1<Void, Conversation>() {
+            public Observable<Conversation> call(final Conversation conversation) {
+                return com.jakewharton.rxbinding.view.RxMenuItem.clicks(detailsMenuItem).subscribeOn(AndroidSchedulers.mainThread()).map(new Func1<Void, Conversation>() {
                     @Override
-                    public Conversation a(final Void aVoid) {
+                    public Conversation call(final Void aVoid) {
                         return conversation;
                     }
                 });
             }
-        }).a(AndroidSchedulers.a()).c(new Action1() {
+        }).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1() {
             @Override
             public void call(final Object o) {
                 handleDetailsNavigation((Conversation) o);
             }
         }));
 
-        stopSubscriptions.a(Observable.a(profileService.observeCustomer().e(com.velrivex.android.d.e.c).d(1),
+        stopSubscriptions.add(Observable.combineLatest(profileService.observeCustomer().filter(com.velrivex.android.reactive.RxUtils.NOT_NULL).take(1),
                 conversationObservableWithFallback,
-                com.velrivex.android.d.e.b())
-                .a(AndroidSchedulers.a())
-                .c(new Action1() {
+                com.velrivex.android.reactive.RxUtils.toPair())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1() {
                     @Override
                     public void call(final Object o) {
                         handleCustomerConversation((Pair<Customer, Conversation>) o);
                     }
                 }));
 
-        stopSubscriptions.a(conversationObservableWithFallback.v());
+        stopSubscriptions.add(conversationObservableWithFallback.connect());
     }
 
     private void handleConversationViewed(final Conversation conversation) {
-        analyticsTracker.a(ConversationDetailViewedEvent.create(conversation));
+        analyticsTracker.publish(ConversationDetailViewedEvent.create(conversation));
     }
 
     private void handleDetailsNavigation(final Conversation conversation) {
@@ -342,8 +342,8 @@ public class ConversationActivity extends SessionGuardActivity {
     }
 
     private void handleCustomerConversation(final Pair<Customer, Conversation> customerConversationPair) {
-        final Profile profile = customerConversationPair.a.profile();
-        final Conversation conversation = customerConversationPair.b;
+        final Profile profile = customerConversationPair.first.profile();
+        final Conversation conversation = customerConversationPair.second;
 
         if ("3a0b0548-ade0-40dd-aa82-e5dc451b3707".equals(conversation.id())) {
             // the details item is hidden for this one fixed conversation
@@ -401,13 +401,13 @@ public class ConversationActivity extends SessionGuardActivity {
     @Override
     protected void onStop() {
         super.onStop();
-        stopSubscriptions.c();
+        stopSubscriptions.clear();
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        subscriptions.c();
+        subscriptions.clear();
     }
 
     @Override
@@ -428,13 +428,13 @@ public class ConversationActivity extends SessionGuardActivity {
             if (resultCode == RESULT_OK && inputBarView.inlineSpendView != null && data != null) {
                 final FiatAccount selectedSource = data.getParcelableExtra("com.velrivex.android.FiatAccount");
                 if (selectedSource.isDebitCard()) {
-                    inputBarView.inlineSpendView.actionSubject.a(new InlineSpendView.FundingSourceSelected(selectedSource));
+                    inputBarView.inlineSpendView.actionSubject.onNext(new InlineSpendView.FundingSourceSelected(selectedSource));
                 } else {
                     new AlertDialog.Builder(this)
-                            .a(getString(R.string.spend_linked_credit_card_dialog_title))
-                            .b(getString(R.string.spend_linked_credit_card_dialog_message))
-                            .a(R.string.ok, null)
-                            .c();
+                            .setTitle(getString(R.string.spend_linked_credit_card_dialog_title))
+                            .setMessage(getString(R.string.spend_linked_credit_card_dialog_message))
+                            .setPositiveButton(R.string.ok, null)
+                            .show();
                 }
             }
         }

@@ -16,10 +16,10 @@ public class ConversationActivity_ViewBinding implements Unbinder {
   public ConversationActivity_ViewBinding(ConversationActivity target, View source) {
     this.target = target;
 
-    target.toolbar = Utils.a(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-    target.toolbarTitle = Utils.a(source, R.id.toolbar_title, "field 'toolbarTitle'", TextView.class);
-    target.conversationViewHolder = Utils.a(source, R.id.conversation_view_holder, "field 'conversationViewHolder'", FrameLayout.class);
-    target.inputBarView = Utils.a(source, R.id.input_bar, "field 'inputBarView'", InputBarView.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.toolbarTitle = Utils.findRequiredViewAsType(source, R.id.toolbar_title, "field 'toolbarTitle'", TextView.class);
+    target.conversationViewHolder = Utils.findRequiredViewAsType(source, R.id.conversation_view_holder, "field 'conversationViewHolder'", FrameLayout.class);
+    target.inputBarView = Utils.findRequiredViewAsType(source, R.id.input_bar, "field 'inputBarView'", InputBarView.class);
   }
 
   @Override

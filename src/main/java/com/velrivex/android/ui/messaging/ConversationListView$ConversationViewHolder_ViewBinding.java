@@ -20,19 +20,19 @@ public class ConversationListView$ConversationViewHolder_ViewBinding implements 
       ConversationListView.ConversationViewHolder target, View source) {
     this.target = target;
 
-    target.unreadIndicator = Utils.a(source, R.id.unread_indicator, "field 'unreadIndicator'");
-    target.imageView = Utils.a(source, R.id.image1, "field 'imageView'", AvatarImageView.class);
-    target.groupAvatar1 = Utils.a(source, R.id.group_avatar1, "field 'groupAvatar1'", AvatarImageView.class);
-    target.groupAvatar2 = Utils.a(source, R.id.group_avatar2, "field 'groupAvatar2'", AvatarImageView.class);
-    target.text1 = Utils.a(source, R.id.text1, "field 'text1'", TextView.class);
-    target.text2 = Utils.a(source, R.id.text2, "field 'text2'", TextView.class);
-    target.text3 = Utils.a(source, R.id.text3, "field 'text3'", DateTextView.class);
-    target.mediaPreviewViewGroup = Utils.a(source, R.id.media_preview_view_group, "field 'mediaPreviewViewGroup'", ViewGroup.class);
-    target.bigEmoji = Utils.a(source, R.id.media_preview_view_group_big_emoji, "field 'bigEmoji'", TextView.class);
-    target.mediaPreview = Utils.a(source, R.id.image2, "field 'mediaPreview'", ImageView.class);
-    target.gifOverlay = Utils.a(source, R.id.image3, "field 'gifOverlay'", ImageView.class);
-    target.gifOverlayText = Utils.a(source, R.id.text4, "field 'gifOverlayText'", TextView.class);
-    target.buttonPay = Utils.a(source, R.id.button_pay, "field 'buttonPay'", Button.class);
+    target.unreadIndicator = Utils.findRequiredView(source, R.id.unread_indicator, "field 'unreadIndicator'");
+    target.imageView = Utils.findRequiredViewAsType(source, R.id.image1, "field 'imageView'", AvatarImageView.class);
+    target.groupAvatar1 = Utils.findRequiredViewAsType(source, R.id.group_avatar1, "field 'groupAvatar1'", AvatarImageView.class);
+    target.groupAvatar2 = Utils.findRequiredViewAsType(source, R.id.group_avatar2, "field 'groupAvatar2'", AvatarImageView.class);
+    target.text1 = Utils.findRequiredViewAsType(source, R.id.text1, "field 'text1'", TextView.class);
+    target.text2 = Utils.findRequiredViewAsType(source, R.id.text2, "field 'text2'", TextView.class);
+    target.text3 = Utils.findRequiredViewAsType(source, R.id.text3, "field 'text3'", DateTextView.class);
+    target.mediaPreviewViewGroup = Utils.findRequiredViewAsType(source, R.id.media_preview_view_group, "field 'mediaPreviewViewGroup'", ViewGroup.class);
+    target.bigEmoji = Utils.findRequiredViewAsType(source, R.id.media_preview_view_group_big_emoji, "field 'bigEmoji'", TextView.class);
+    target.mediaPreview = Utils.findRequiredViewAsType(source, R.id.image2, "field 'mediaPreview'", ImageView.class);
+    target.gifOverlay = Utils.findRequiredViewAsType(source, R.id.image3, "field 'gifOverlay'", ImageView.class);
+    target.gifOverlayText = Utils.findRequiredViewAsType(source, R.id.text4, "field 'gifOverlayText'", TextView.class);
+    target.buttonPay = Utils.findRequiredViewAsType(source, R.id.button_pay, "field 'buttonPay'", Button.class);
   }
 
   @Override

@@ -15,7 +15,7 @@ public final class ConversationListView$HeaderUkBankViewHolder_ViewBinding imple
       ConversationListView.HeaderUkBankViewHolder target, View source) {
     this.target = target;
 
-    target.button = Utils.a(source, R.id.button, "field 'button'", Button.class);
+    target.button = Utils.findRequiredViewAsType(source, R.id.button, "field 'button'", Button.class);
   }
 
   @Override

@@ -17,6 +17,7 @@ import com.velrivex.android.models.Spend;
 import com.velrivex.android.models.SpendRecipient;
 import com.velrivex.android.models.api.Customer;
 import com.velrivex.android.models.api.Member;
+import com.velrivex.android.reactive.RxUtils;
 import com.velrivex.android.schedulers.Schedulers;
 import com.velrivex.android.ui.messaging.models.Conversation;
 import com.velrivex.android.ui.messaging.models.ImageInteraction;
@@ -57,20 +58,20 @@ public class ConversationPresenter {
 
     final ImageUploader mediaUploader;
 
-    final rx.subjects.a_2<Observable<Conversation>> conversationSubject;
+    final rx.subjects.BehaviorSubject<Observable<Conversation>> conversationSubject;
 
     private final Observable<Conversation> conversationObservable;
 
     final PublishSubject<Void> errorSubject;
 
-    final rx.subjects.a_2<String> newerCursorSubject;
+    final rx.subjects.BehaviorSubject<String> newerCursorSubject;
 
-    final rx.subjects.a_2<String> olderCursorSubject;
+    final rx.subjects.BehaviorSubject<String> olderCursorSubject;
 
     public ConversationPresenter(CustomerRepository session, ConversationApi conversationApi, AccountManager accountManager, RemoteConfigManager attachmentApi, ImageUploader mediaUploader) {
-        this.olderCursorSubject = rx.subjects.a_2.b();
-        this.newerCursorSubject = rx.subjects.a_2.b();
-        this.conversationSubject = rx.subjects.a_2.b();
+        this.olderCursorSubject = rx.subjects.BehaviorSubject.create();
+        this.newerCursorSubject = rx.subjects.BehaviorSubject.create();
+        this.conversationSubject = rx.subjects.BehaviorSubject.create();
         this.errorSubject = PublishSubject.create();
         this.session = session;
         this.conversationApi = conversationApi;
@@ -78,7 +79,7 @@ public class ConversationPresenter {
         this.interactions = new ReactiveList<>();
         this.attachmentApi = attachmentApi;
         this.mediaUploader = mediaUploader;
-        this.conversationObservable = Observable.c(this.conversationSubject);
+        this.conversationObservable = Observable.switchOnNext(this.conversationSubject);
     }
 
     public void loadConversation(String conversationId) {
@@ -86,7 +87,7 @@ public class ConversationPresenter {
             return;
         }
 
-        this.conversationSubject.a(this.fetchConversation(conversationId).a(Schedulers.c()).b(1).x());
+        this.conversationSubject.onNext(this.fetchConversation(conversationId).compose(Schedulers.applySchedulers()).replay(1).autoConnect());
     }
 
     public void startConversation(Profile profile) {
@@ -94,7 +95,7 @@ public class ConversationPresenter {
             return;
         }
 
-        this.conversationSubject.a(this.createConversation(profile).a(Schedulers.c()).b(1).x());
+        this.conversationSubject.onNext(this.createConversation(profile).compose(Schedulers.applySchedulers()).replay(1).autoConnect());
     }
 
     public Observable<Conversation> getConversationObservable() {
@@ -105,7 +106,7 @@ public class ConversationPresenter {
         final String interactionId = UUID.randomUUID().toString();
 
         Observable<Spend> spendObs = this.accountManager.spendWithMemo(spend, note, interactionId, AccountManager.SpendScreen.INLINE);
-        return spendObs.a(this.session.observeCustomer(), new Func2<Spend, Customer, Spend>() {
+        return spendObs.withLatestFrom(this.session.observeCustomer(), new Func2<Spend, Customer, Spend>() {
             @Override
             public Spend call(Spend spend, Customer customer) {
                 SpendRecipient recipient = spend.recipient();
@@ -114,7 +115,7 @@ public class ConversationPresenter {
                         .avatar(recipient.avatar())
                         .build();
                 SpendInteraction interaction = SpendInteraction.create(interactionId, customer.profile(), profile, spend.pending() ? InteractionState.CREATED : InteractionState.COMPLETE, spend.money());
-                ConversationPresenter.this.interactions.getAddObserver().a(interaction);
+                ConversationPresenter.this.interactions.getAddObserver().onNext(interaction);
                 return spend;
             }
         });
@@ -124,7 +125,7 @@ public class ConversationPresenter {
         final String interactionId = UUID.randomUUID().toString();
 
         Observable<Spend> spendObs = this.accountManager.spendSigned(spend, interactionId, signature, AccountManager.SpendScreen.INLINE);
-        return spendObs.a(this.session.observeCustomer(), new Func2<Spend, Customer, Spend>() {
+        return spendObs.withLatestFrom(this.session.observeCustomer(), new Func2<Spend, Customer, Spend>() {
             @Override
             public Spend call(Spend spend, Customer customer) {
                 SpendRecipient recipient = spend.recipient();
@@ -133,7 +134,7 @@ public class ConversationPresenter {
                         .avatar(recipient.avatar())
                         .build();
                 SpendInteraction interaction = SpendInteraction.create(interactionId, customer.profile(), profile, spend.pending() ? InteractionState.CREATED : InteractionState.COMPLETE, spend.money());
-                ConversationPresenter.this.interactions.getAddObserver().a(interaction);
+                ConversationPresenter.this.interactions.getAddObserver().onNext(interaction);
                 return spend;
             }
         });
@@ -142,7 +143,7 @@ public class ConversationPresenter {
     public Observable<String> requestSpend(final Spend spend) {
         final String interactionId = UUID.randomUUID().toString();
         Observable<String> spendObs = this.accountManager.requestPaymentWithNote(spend, interactionId, AccountManager.SpendScreen.INLINE);
-        return spendObs.a(this.session.observeCustomer(), new Func2<String, Customer, String>() {
+        return spendObs.withLatestFrom(this.session.observeCustomer(), new Func2<String, Customer, String>() {
             @Override
             public String call(String result, Customer customer) {
                 // Group requests are picked up by polling newer interactions.
@@ -155,7 +156,7 @@ public class ConversationPresenter {
                             .avatar(recipient.avatar())
                             .build();
                     RequestInteraction interaction = RequestInteraction.create(interactionId, customer.profile(), profile, InteractionState.CREATED, interactionId, spend.money(), profile, spend.recipient());
-                    ConversationPresenter.this.interactions.getAddObserver().a(interaction);
+                    ConversationPresenter.this.interactions.getAddObserver().onNext(interaction);
                 }
                 return result;
             }
@@ -163,17 +164,17 @@ public class ConversationPresenter {
     }
 
     public Observable<MessagingItem> observeAddedInteractions() {
-        return Observable.b(this.interactions.getChanges(), this.interactions.getValues(), new Func2<ReactiveList.ChangeType, MessagingItem, Pair<ReactiveList.ChangeType, MessagingItem>>() {
+        return Observable.zip(this.interactions.getChanges(), this.interactions.getValues(), new Func2<ReactiveList.ChangeType, MessagingItem, Pair<ReactiveList.ChangeType, MessagingItem>>() {
             @Override
             public Pair<ReactiveList.ChangeType, MessagingItem> call(ReactiveList.ChangeType changeType, MessagingItem item) {
                 return Pair.create(changeType, item);
             }
-        }).e(new Func1<Pair<ReactiveList.ChangeType, MessagingItem>, Boolean>() {
+        }).filter(new Func1<Pair<ReactiveList.ChangeType, MessagingItem>, Boolean>() {
             @Override
             public Boolean call(Pair<ReactiveList.ChangeType, MessagingItem> input) {
                 return ReactiveList.ChangeType.ADD.equals(input.first);
             }
-        }).h(new Func1<Pair<ReactiveList.ChangeType, MessagingItem>, MessagingItem>() {
+        }).map(new Func1<Pair<ReactiveList.ChangeType, MessagingItem>, MessagingItem>() {
             @Override
             public MessagingItem call(Pair<ReactiveList.ChangeType, MessagingItem> input) {
                 return input.second;
@@ -188,8 +189,8 @@ public class ConversationPresenter {
         }
 
         final MessageInteraction messageEvent = MessageInteraction.create(customer.profile(), message);
-        this.interactions.getAddObserver().a(messageEvent);
-        return this.conversationObservable.d(1).g(new Func1<Conversation, Observable<MessageInteraction>>() {
+        this.interactions.getAddObserver().onNext(messageEvent);
+        return this.conversationObservable.take(1).flatMap(new Func1<Conversation, Observable<MessageInteraction>>() {
             @Override
             public Observable<MessageInteraction> call(Conversation conversation) {
                 return ConversationPresenter.this.conversationApi.postMessage(conversation, messageEvent.id(), message);
@@ -205,11 +206,11 @@ public class ConversationPresenter {
 
         Media media = Media.create(imageUri);
         final ImageInteraction imageEvent = ImageInteraction.create(customer.profile(), media);
-        this.interactions.getAddObserver().a(imageEvent);
-        return this.conversationObservable.d(1).g(new Func1<Conversation, Observable<ImageInteraction>>() {
+        this.interactions.getAddObserver().onNext(imageEvent);
+        return this.conversationObservable.take(1).flatMap(new Func1<Conversation, Observable<ImageInteraction>>() {
             @Override
             public Observable<ImageInteraction> call(final Conversation conversation) {
-                return ConversationPresenter.this.mediaUploader.uploadImage(imageUri, context.getContentResolver()).g(new Func1<String, Observable<ImageInteraction>>() {
+                return ConversationPresenter.this.mediaUploader.uploadImage(imageUri, context.getContentResolver()).flatMap(new Func1<String, Observable<ImageInteraction>>() {
                     @Override
                     public Observable<ImageInteraction> call(String url) {
                         return ConversationPresenter.this.conversationApi.postImage(conversation, imageEvent.id(), url);
@@ -227,8 +228,8 @@ public class ConversationPresenter {
 
         Media media = Media.create(giphy);
         final ImageInteraction imageEvent = ImageInteraction.create(customer.profile(), media);
-        this.interactions.getAddObserver().a(imageEvent);
-        return this.conversationObservable.d(1).g(new Func1<Conversation, Observable<ImageInteraction>>() {
+        this.interactions.getAddObserver().onNext(imageEvent);
+        return this.conversationObservable.take(1).flatMap(new Func1<Conversation, Observable<ImageInteraction>>() {
             @Override
             public Observable<ImageInteraction> call(Conversation conversation) {
                 return ConversationPresenter.this.conversationApi.postImage(conversation, imageEvent.id(), giphy.url());
@@ -237,24 +238,24 @@ public class ConversationPresenter {
     }
 
     private Observable<Conversation> fetchConversation(String conversationId) {
-        return this.conversationApi.getConversation(conversationId).b(new Action1<Conversation>() {
+        return this.conversationApi.getConversation(conversationId).doOnNext(new Action1<Conversation>() {
             @Override
             public void call(Conversation conversation) {
                 MessagingItem newest = conversation.newestInteraction();
                 if (newest != null) {
-                    ConversationPresenter.this.newerCursorSubject.a(newest.id());
+                    ConversationPresenter.this.newerCursorSubject.onNext(newest.id());
                 }
 
                 MessagingItem oldest = conversation.oldestInteraction();
                 if (oldest != null) {
-                    ConversationPresenter.this.olderCursorSubject.a(oldest.id());
+                    ConversationPresenter.this.olderCursorSubject.onNext(oldest.id());
                 }
             }
-        }).a(new Action1<Throwable>() {
+        }).doOnError(new Action1<Throwable>() {
             @Override
             public void call(Throwable error) {
                 if (error.getCause() instanceof ApiError && (((ApiError) error.getCause()).getStatusCode() == 3)) {
-                    ConversationPresenter.this.errorSubject.a(null);
+                    ConversationPresenter.this.errorSubject.onNext(null);
                 }
             }
         });
@@ -264,57 +265,57 @@ public class ConversationPresenter {
         List<Member> members = new ArrayList<>();
         members.add(Member.publicId(profile.publicId()));
 
-        return this.conversationApi.createGroup(members).b(new Action1<Conversation>() {
+        return this.conversationApi.createGroup(members).doOnNext(new Action1<Conversation>() {
             @Override
             public void call(Conversation conversation) {
                 MessagingItem newest = conversation.newestInteraction();
                 if (newest != null) {
-                    ConversationPresenter.this.newerCursorSubject.a(newest.id());
+                    ConversationPresenter.this.newerCursorSubject.onNext(newest.id());
                 }
 
                 MessagingItem oldest = conversation.oldestInteraction();
                 if (oldest != null) {
-                    ConversationPresenter.this.olderCursorSubject.a(oldest.id());
+                    ConversationPresenter.this.olderCursorSubject.onNext(oldest.id());
                 }
             }
-        }).a(new Action1<Throwable>() {
+        }).doOnError(new Action1<Throwable>() {
             @Override
             public void call(Throwable error) {
                 if (error.getCause() instanceof ApiError && (((ApiError) error.getCause()).getStatusCode() == 3)) {
-                    ConversationPresenter.this.errorSubject.a(null);
+                    ConversationPresenter.this.errorSubject.onNext(null);
                 }
             }
         });
     }
 
     public Observable<Conversation> loadOlderInteractions() {
-        return this.conversationObservable.d(1).a(this.olderCursorSubject, Schedulers.b()).g(new Func1<Pair<Conversation, String>, Observable<Conversation>>() {
+        return this.conversationObservable.take(1).withLatestFrom(this.olderCursorSubject, Schedulers.toPair()).flatMap(new Func1<Pair<Conversation, String>, Observable<Conversation>>() {
             @Override
             public Observable<Conversation> call(Pair<Conversation, String> conversationAndCursor) {
                 Conversation conversation = conversationAndCursor.first;
                 String cursor = conversationAndCursor.second;
                 return ConversationPresenter.this.conversationApi.getConversationWithReadState(conversation.id(), cursor);
             }
-        }).b(new Action1<Conversation>() {
+        }).doOnNext(new Action1<Conversation>() {
             @Override
             public void call(Conversation conversation) {
                 MessagingItem oldest = conversation.oldestInteraction();
                 if (oldest != null) {
-                    ConversationPresenter.this.olderCursorSubject.a(oldest.id());
+                    ConversationPresenter.this.olderCursorSubject.onNext(oldest.id());
                 }
             }
-        }).a(new Action1<Throwable>() {
+        }).doOnError(new Action1<Throwable>() {
             @Override
             public void call(Throwable error) {
                 if (error.getCause() instanceof ApiError && (((ApiError) error.getCause()).getStatusCode() == 3)) {
-                    ConversationPresenter.this.errorSubject.a(null);
+                    ConversationPresenter.this.errorSubject.onNext(null);
                 }
             }
         });
     }
 
     public Observable<Conversation> pollNewerInteractions() {
-        return this.conversationObservable.d(1).a(this.newerCursorSubject, Schedulers.b()).g(new Func1<Pair<Conversation, String>, Observable<Conversation>>() {
+        return this.conversationObservable.take(1).withLatestFrom(this.newerCursorSubject, Schedulers.toPair()).flatMap(new Func1<Pair<Conversation, String>, Observable<Conversation>>() {
             @Override
             public Observable<Conversation> call(Pair<Conversation, String> conversationAndCursor) {
                 Conversation conversation = conversationAndCursor.first;
@@ -323,22 +324,22 @@ public class ConversationPresenter {
                 options.put("polling", "true");
                 return ConversationPresenter.this.conversationApi.getConversationWithInteractions(conversation.id(), cursor, options);
             }
-        }).b(new Action1<Conversation>() {
+        }).doOnNext(new Action1<Conversation>() {
             @Override
             public void call(Conversation conversation) {
                 MessagingItem newest = conversation.newestInteraction();
                 if (newest != null) {
-                    ConversationPresenter.this.newerCursorSubject.a(newest.id());
+                    ConversationPresenter.this.newerCursorSubject.onNext(newest.id());
                 }
             }
-        }).a(new Action1<Throwable>() {
+        }).doOnError(new Action1<Throwable>() {
             @Override
             public void call(Throwable error) {
                 if (error.getCause() instanceof ApiError && (((ApiError) error.getCause()).getStatusCode() == 3)) {
-                    ConversationPresenter.this.errorSubject.a(null);
+                    ConversationPresenter.this.errorSubject.onNext(null);
                 }
             }
-        }).a(Schedulers.a(this.attachmentApi.observeConversationShowPollingInterval(), TimeUnit.MILLISECONDS));
+        }).compose(RxUtils.pollWithDelay(this.attachmentApi.observeConversationShowPollingInterval(), TimeUnit.MILLISECONDS));
     }
 
 }

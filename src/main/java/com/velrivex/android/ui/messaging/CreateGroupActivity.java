@@ -13,7 +13,7 @@ import android.os.Vibrator;
 import android.support.design.widget.AppBarLayout;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
-import android.support.v4.f.j;
+import android.support.v4.util.Pair;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 import android.text.TextUtils;
@@ -45,8 +45,8 @@ import com.velrivex.android.api.v4.models.response.story.Profile;
 import com.velrivex.android.models.api.Customer;
 import com.velrivex.android.models.api.Member;
 import com.velrivex.android.rx.AdapterEvents;
-import com.velrivex.android.rx.RxFacebook;
-import com.velrivex.android.rx.Schedulers;
+import com.velrivex.android.reactive.FacebookLoginObservable;
+import com.velrivex.android.schedulers.Schedulers;
 import com.velrivex.android.ui.ContactPickerAdapter;
 import com.velrivex.android.ui.RecentsAdapter;
 import com.velrivex.android.ui.SessionGuardActivity;
@@ -132,14 +132,14 @@ public class CreateGroupActivity extends SessionGuardActivity {
     final int indexZero = 0;
     final int indexOne = 1;
 
-    final rx.f.b subscriptions = new rx.f.b();
-    BehaviorSubject<String> searchTextSubject = BehaviorSubject.e("");
-    BehaviorSubject<Boolean> savingSubject = BehaviorSubject.e(false);
+    final rx.subscriptions.CompositeSubscription subscriptions = new rx.subscriptions.CompositeSubscription();
+    BehaviorSubject<String> searchTextSubject = BehaviorSubject.create("");
+    BehaviorSubject<Boolean> savingSubject = BehaviorSubject.create(false);
 
-    PublishSubject<ChipsAdapter.ContactChip> chipAddSubject = PublishSubject.b();
-    PublishSubject<Void> emptyTapSubject = PublishSubject.b();
-    PublishSubject<String> restoreSearchSubject = PublishSubject.b();
-    PublishSubject<Void> invalidInputSubject = PublishSubject.b();
+    PublishSubject<ChipsAdapter.ContactChip> chipAddSubject = PublishSubject.create();
+    PublishSubject<Void> emptyTapSubject = PublishSubject.create();
+    PublishSubject<String> restoreSearchSubject = PublishSubject.create();
+    PublishSubject<Void> invalidInputSubject = PublishSubject.create();
 
     TextView.OnEditorActionListener editorActionListener = new TextView.OnEditorActionListener() {
         @Override public boolean onEditorAction(TextView textView, int keyCode, KeyEvent keyEvent) {
@@ -153,12 +153,12 @@ public class CreateGroupActivity extends SessionGuardActivity {
                 } else if(Patterns.EMAIL_ADDRESS.matcher(text).matches()) { // Email
                     contactChip = ChipsAdapter.ContactChip.create(text, null, null, null, null, text, null);
                 } else {
-                    invalidInputSubject.a(null);
+                    invalidInputSubject.onNext(null);
                     return true;
                 }
 
-                chipAddSubject.a(contactChip);
-                searchTextSubject.a("");
+                chipAddSubject.onNext(contactChip);
+                searchTextSubject.onNext("");
             } else if(toolbarButton.isEnabled()) { // Empty input submits when the toolbar button is enabled
                 toolbarButton.performClick();
             }
@@ -175,27 +175,27 @@ public class CreateGroupActivity extends SessionGuardActivity {
 
         CircleApp.getInstance().getAppComponent().inject(this);
 
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
 
-        callbackManager = CallbackManager.Factory.a();
+        callbackManager = CallbackManager.Factory.create();
         overridePendingTransition(R.anim.slide_up_fade_in, android.R.anim.fade_out);
 
-        boolean hasContactsPermission = ContextCompat.b(this, READ_CONTACTS) == PackageManager.PERMISSION_GRANTED;
+        boolean hasContactsPermission = ContextCompat.checkSelfPermission(this, READ_CONTACTS) == PackageManager.PERMISSION_GRANTED;
 
         if(hasContactsPermission) {
             viewFlipper.setDisplayedChild(indexOne);
         }
 
         final Conversation initialConversation = getIntent().getParcelableExtra("com.velrivex.android.Conversation");
-        conversationObservable = Single.a(initialConversation);
+        conversationObservable = Single.just(initialConversation);
 
         FlowLayoutManager layoutManager = new FlowLayoutManager();
-        layoutManager.c(true);
+        layoutManager.setAutoMeasureEnabled(true);
         recyclerView.setLayoutManager(layoutManager);
 
-        subscriptions.a(userApi.fetchRecentContacts()
-                .a(Schedulers.applySchedulers())
-                .s());
+        subscriptions.add(userApi.fetchRecentContacts()
+                .compose(Schedulers.applySchedulers())
+                .subscribe());
 
         chipsAdapter = new ChipsAdapter(this, new ArrayList<Parcelable>(), searchTextSubject,
                 emptyTapSubject, editorActionListener, restoreSearchSubject, invalidInputSubject, subscriptions, findViewById(android.R.id.content));
@@ -209,18 +209,18 @@ public class CreateGroupActivity extends SessionGuardActivity {
 
         toolbarButton.setEnabled(false);
 
-        subscriptions.a(chipsAdapter.clearRequests
-                .h(new Func1<Void, Boolean>() {
-                    @Override public Boolean a(Void dummy) {
+        subscriptions.add(chipsAdapter.clearRequests
+                .map(new Func1<Void, Boolean>() {
+                    @Override public Boolean call(Void dummy) {
                         int contactsSize = chipsAdapter.getItemCount();
                         return contactsSize >= 2; // Selected at least one contact + input view
                     }
                 })
-                .j()
-                .b(rx.e.a_2.e())
-                .a(rx.a.b.a_2.a())
-                .c(new Action1<Boolean>() {
-                    @Override public void a(final Boolean enabled) {
+                .distinctUntilChanged()
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Action1<Boolean>() {
+                    @Override public void call(final Boolean enabled) {
                         toolbarButton.setEnabled(enabled);
                     }
                 })
@@ -240,7 +240,7 @@ public class CreateGroupActivity extends SessionGuardActivity {
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        restoreSearchSubject.a(searchText);
+                        restoreSearchSubject.onNext(searchText);
                     }
                 }, 100);
             }
@@ -250,22 +250,22 @@ public class CreateGroupActivity extends SessionGuardActivity {
             chipsAdapter.addItem(0, ChipsAdapter.InputItem.create(true));
         }
 
-        new android.support.v7.widget.a.a_2(dragCallback).a(recyclerView);
+        new android.support.v7.widget.helper.ItemTouchHelper(dragCallback).attachToRecyclerView(recyclerView);
 
         // Taps on empty space of the chips list
-        recyclerView.a(new RecyclerView.OnItemTouchListener() {
-            @Override public void a(boolean b) {
+        recyclerView.addOnItemTouchListener(new RecyclerView.OnItemTouchListener() {
+            @Override public void onRequestDisallowInterceptTouchEvent(boolean b) {
             }
 
             @Override
-            public boolean a(RecyclerView recyclerView, MotionEvent motionEvent) {
+            public boolean onInterceptTouchEvent(RecyclerView recyclerView, MotionEvent motionEvent) {
                 // Don't process tap events if the list isn't enabled
                 if (!recyclerView.isEnabled()) return true;
 
                 if (MotionEvent.ACTION_UP == motionEvent.getAction()) {
-                    View child = recyclerView.a(motionEvent.getX(), motionEvent.getY());
+                    View child = recyclerView.findChildViewUnder(motionEvent.getX(), motionEvent.getY());
                     if (null == child) {
-                        emptyTapSubject.a(null);
+                        emptyTapSubject.onNext(null);
                     }
                 }
 
@@ -273,15 +273,15 @@ public class CreateGroupActivity extends SessionGuardActivity {
             }
 
             @Override
-            public void b(RecyclerView recyclerView, MotionEvent motionEvent) {
+            public void onTouchEvent(RecyclerView recyclerView, MotionEvent motionEvent) {
             }
         });
 
-        subscriptions.a(conversationObservable
-                .a(rx.a.b.a_2.a())
-                .a(new Action1<Conversation>() {
+        subscriptions.add(conversationObservable
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Action1<Conversation>() {
                     @Override
-                    public void a(Conversation conversation) {
+                    public void call(Conversation conversation) {
                         if (null != conversation) {
                             toolbar.setTitle(R.string.add_to_group_title);
                             toolbarButton.setText(R.string.add_to_group_done);
@@ -293,18 +293,18 @@ public class CreateGroupActivity extends SessionGuardActivity {
                     }
                 }));
 
-        subscriptions.a(conversationObservable.a(new Func1<Conversation, Observable<j<Boolean, Conversation>>>() {
+        subscriptions.add(conversationObservable.flatMapObservable(new Func1<Conversation, Observable<Pair<Boolean, Conversation>>>() {
             @Override
-            public Observable<j<Boolean, Conversation>> a(final Conversation conversation) {
-                return com.b.b.c.c.a(toolbarButton)
-                        .b(rx.a.b.a_2.a())
-                        .b(new Action1<Void>() {
+            public Observable<Pair<Boolean, Conversation>> call(final Conversation conversation) {
+                return com.jakewharton.rxbinding.view.RxView.clicks(toolbarButton)
+                        .subscribeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                        .doOnNext(new Action1<Void>() {
                             @Override
-                            public void a(Void dummy) {
+                            public void call(Void dummy) {
                                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                                     appBar.setElevation(0);
                                 }
-                                savingSubject.a(true);
+                                savingSubject.onNext(true);
 
                                 toolbarButton.setEnabled(false);
                                 progressBar.setVisibility(View.VISIBLE);
@@ -312,15 +312,15 @@ public class CreateGroupActivity extends SessionGuardActivity {
                                 hideKeyboard();
                             }
                         })
-                        .g(new Func1<Void, Observable<j<Boolean, Conversation>>>() {
+                        .flatMap(new Func1<Void, Observable<Pair<Boolean, Conversation>>>() {
                             @Override
-                            public Observable<j<Boolean, Conversation>> a(Void dummy) {
+                            public Observable<Pair<Boolean, Conversation>> call(Void dummy) {
                                 List<Member> members = new ArrayList<>();
                                 for(ChipsAdapter.ContactChip chip : chipsAdapter.getContactChips()) {
                                     members.add(Member.create(chip.getMemberType(), chip.getIdentifier()));
                                 }
 
-                                String text = chipsAdapter.textChanged.w();
+                                String text = chipsAdapter.textChanged.getValue();
                                 if(!TextUtils.isEmpty(text)) {
                                     Member member = Member.create(text);
                                     if(null != member) {
@@ -328,29 +328,29 @@ public class CreateGroupActivity extends SessionGuardActivity {
                                     }
                                 }
 
-                                Observable<Boolean> isAdding = Observable.b(conversation != null);
+                                Observable<Boolean> isAdding = Observable.just(conversation != null);
 
                                 Observable<Conversation> addOrCreate;
 
                                 if (conversation != null) {
                                     addOrCreate = conversationApi.addGroupMembers(conversation.id(), members)
-                                            .b(rx.e.a_2.e());
+                                            .subscribeOn(rx.schedulers.Schedulers.io());
                                 } else {
                                     addOrCreate = conversationApi.createGroup(members)
-                                            .b(rx.e.a_2.e());
+                                            .subscribeOn(rx.schedulers.Schedulers.io());
                                 }
 
-                                return Observable.a(isAdding, addOrCreate, Schedulers.pair());
+                                return Observable.combineLatest(isAdding, addOrCreate, Schedulers.toPair());
                             }
                         })
-                        .a(rx.a.b.a_2.a())
-                        .a(new Action1<Throwable>() {
+                        .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                        .doOnError(new Action1<Throwable>() {
                             @Override
-                            public void a(Throwable e) {
+                            public void call(Throwable e) {
                                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                                     appBar.setElevation(DimensionUtils.dpToPx(CreateGroupActivity.this, 4));
                                 }
-                                savingSubject.a(false);
+                                savingSubject.onNext(false);
 
                                 toolbarButton.setEnabled(true);
                                 progressBar.setVisibility(View.INVISIBLE);
@@ -360,20 +360,20 @@ public class CreateGroupActivity extends SessionGuardActivity {
                                 chipsAdapter.setInputEnabled(true);
                             }
                         })
-                        .p();
+                        .retry();
             }
-        }).a(rx.a.b.a_2.a()).c(new Action1<j<Boolean, Conversation>>() {
+        }).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new Action1<Pair<Boolean, Conversation>>() {
             @Override
-            public void a(j<Boolean, Conversation> pair) {
-                Boolean isAdding = pair.a;
-                Conversation resultConversation = pair.b;
+            public void call(Pair<Boolean, Conversation> pair) {
+                Boolean isAdding = pair.first;
+                Conversation resultConversation = pair.second;
 
                 if (isAdding) {
                     Intent resultIntent = new Intent();
                     resultIntent.putExtra("com.velrivex.android.Conversation", resultConversation);
                     setResult(RESULT_OK, resultIntent);
                 } else {
-                    savingSubject.a(false);
+                    savingSubject.onNext(false);
                     progressBar.setVisibility(View.INVISIBLE);
                     Intent intent = new Intent(CreateGroupActivity.this, ConversationActivity.class)
                             .putExtra("com.velrivex.android.Conversation", resultConversation)
@@ -387,93 +387,93 @@ public class CreateGroupActivity extends SessionGuardActivity {
             }
         }));
 
-        subscriptions.a(chipsAdapter.clearRequests.a(rx.a.b.a_2.a()).c(
+        subscriptions.add(chipsAdapter.clearRequests.observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(
                 new Action1<Void>() {
                     @Override
-                    public void a(Void aVoid) {
+                    public void call(Void aVoid) {
                         chipsContainer.fullScroll(View.FOCUS_DOWN);
                     }
                 }
         ));
 
-        hasContactsPermission = ContextCompat.b(this, READ_CONTACTS) == PackageManager.PERMISSION_GRANTED;
+        hasContactsPermission = ContextCompat.checkSelfPermission(this, READ_CONTACTS) == PackageManager.PERMISSION_GRANTED;
         contactPickerAdapter = new ContactPickerAdapter(ContactPickerAdapter.Type.CREATE_GROUP, this, hasContactsPermission,
                 true, false, true, new RecentsAdapter.ProfileClickListener() {
             @Override
             public void onProfileClick(Profile profile) {
-                if (!savingSubject.w()) {
+                if (!savingSubject.getValue()) {
                     boolean isChecked = contactPickerAdapter.isProfileSelected(profile);
                     ChipsAdapter.ContactChip chip = ChipsAdapter.ContactChip.create(profile.displayName(), profile.publicId(),
                             null, profile.avatar(), null, null, null);
                     if (isChecked) {
                         chipsAdapter.removeChip(chip);
                     } else {
-                        chipAddSubject.a(chip);
+                        chipAddSubject.onNext(chip);
                     }
                 }
             }
         });
 
         // Link the Facebook account once a login result with an access token arrives
-        subscriptions.a(RxFacebook.loginResults(callbackManager)
-                .a(rx.a.b.a_2.a())
-                .b(new Action1<LoginResult>() {
+        subscriptions.add(FacebookLoginObservable.loginResults(callbackManager)
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .doOnNext(new Action1<LoginResult>() {
                     @Override
-                    public void a(LoginResult result) {
-                        if (result.a() == null) {
+                    public void call(LoginResult result) {
+                        if (result.getAccessToken() == null) {
                             new ErrorDialog.Builder(CreateGroupActivity.this).show();
                         }
                     }
                 })
-                .e(new Func1<LoginResult, Boolean>() {
+                .filter(new Func1<LoginResult, Boolean>() {
                     @Override
-                    public Boolean a(LoginResult result) {
-                        return result.a() != null;
+                    public Boolean call(LoginResult result) {
+                        return result.getAccessToken() != null;
                     }
                 })
-                .g(new Func1<LoginResult, Observable<Void>>() {
+                .flatMap(new Func1<LoginResult, Observable<Void>>() {
                     @Override
-                    public Observable<Void> a(LoginResult result) {
-                        return facebookApi.linkAccount(result.a().b())
-                                .a(rx.a.b.a_2.a())
-                                .a(new Action1<Throwable>() {
+                    public Observable<Void> call(LoginResult result) {
+                        return facebookApi.linkAccount(result.getAccessToken().getToken())
+                                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                                .doOnError(new Action1<Throwable>() {
                                     @Override
-                                    public void a(Throwable e) {
+                                    public void call(Throwable e) {
                                         new ErrorDialog.Builder(CreateGroupActivity.this)
                                                 .setError(e)
                                                 .show();
                                     }
                                 })
-                                .a(Schedulers.applySchedulers());
+                                .compose(Schedulers.applySchedulers());
                     }
                 })
-                .a(rx.a.b.a_2.a())
-                .s());
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe());
 
-        getSupportLoaderManager().a(0, null, contactPickerAdapter);
+        getSupportLoaderManager().initLoader(0, null, contactPickerAdapter);
 
-        listView.setDivider(ContextCompat.a(this, R.drawable.contact_picker_list_divider_inset));
+        listView.setDivider(ContextCompat.getDrawable(this, R.drawable.contact_picker_list_divider_inset));
         listView.setAdapter(contactPickerAdapter);
 
-        subscriptions.a(contactPickerAdapter.subscription());
+        subscriptions.add(contactPickerAdapter.subscription());
 
-        subscriptions.a(Observable.a(contactPickerAdapter.hasContacts, searchTextSubject, new Func2<Boolean, String, Boolean>() {
-            @Override public Boolean a(Boolean hasContactsPermission, String searchTerm) {
+        subscriptions.add(Observable.combineLatest(contactPickerAdapter.hasContacts, searchTextSubject, new Func2<Boolean, String, Boolean>() {
+            @Override public Boolean call(Boolean hasContactsPermission, String searchTerm) {
                 Customer customer = userApi.getCustomer();
                 boolean isValidDirectMessage = PhoneNumbers.isValidForCustomer(CreateGroupActivity.this, customer, searchTerm);
                 boolean isEmail = Patterns.EMAIL_ADDRESS.matcher(searchTerm).matches();
                 return isEmail || isValidDirectMessage || hasContactsPermission;
             }
-        }).j().b(rx.e.a_2.e()).a(rx.a.b.a_2.a()).c(com.b.b.c.c.e(shadow)));
+        }).distinctUntilChanged().subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(com.jakewharton.rxbinding.view.RxView.visibility(shadow)));
 
-        subscriptions.a(
+        subscriptions.add(
                 searchTextSubject
-                        .e(Schedulers.NOT_NULL)
-                        .a(Schedulers.applySchedulers())
-                        .a(rx.a.b.a_2.a())
-                        .c(new Action1<String>() {
+                        .filter(Schedulers.NOT_NULL)
+                        .compose(Schedulers.applySchedulers())
+                        .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                        .subscribe(new Action1<String>() {
                             @Override
-                            public void a(String search) {
+                            public void call(String search) {
                                 contactPickerAdapter.setSearchText(search);
                             }
                         })
@@ -482,7 +482,7 @@ public class CreateGroupActivity extends SessionGuardActivity {
         listView.setOnItemClickListener(new android.widget.AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
-                if(savingSubject.w()) {
+                if(savingSubject.getValue()) {
                     return;
                 }
                 ContactPickerAdapter.PickerItem item = contactPickerAdapter.getPickerItem(position);
@@ -504,7 +504,7 @@ public class CreateGroupActivity extends SessionGuardActivity {
                 }
                 if (membersCount > maxAllowed) {
                     SnackbarHelper.make(findViewById(android.R.id.content),
-                            getString(R.string.new_chat_hit_max_member_message, String.valueOf(maxAllowed)), 1).b();
+                            getString(R.string.new_chat_hit_max_member_message, String.valueOf(maxAllowed)), 1).show();
                     ((Vibrator) getSystemService(Context.VIBRATOR_SERVICE)).vibrate(getResources().getInteger(R.integer.wobble_animation_length));
                     return;
                 }
@@ -520,7 +520,7 @@ public class CreateGroupActivity extends SessionGuardActivity {
                         if (isChecked) {
                             chipsAdapter.removeChip(chip);
                         } else {
-                            chipAddSubject.a(chip);
+                            chipAddSubject.onNext(chip);
                         }
                     } else if (multiValueItem.phoneNumbers.size() == 0 && multiValueItem.emails.size() == 1) {
                         ChipsAdapter.ContactChip chip = ChipsAdapter.ContactChip.create(multiValueItem.displayName, null,
@@ -529,7 +529,7 @@ public class CreateGroupActivity extends SessionGuardActivity {
                         if (isChecked) {
                             chipsAdapter.removeChip(chip);
                         } else {
-                            chipAddSubject.a(chip);
+                            chipAddSubject.onNext(chip);
                         }
                     } else if (multiValueItem.phoneNumbers.size() + multiValueItem.emails.size() >= 2) {
                         List<BottomSheetItem> items = new ArrayList<>(multiValueItem.phoneNumbers.size() + multiValueItem.emails.size());
@@ -559,7 +559,7 @@ public class CreateGroupActivity extends SessionGuardActivity {
                                 if (chipsAdapter.findChip(chip) != null && isChecked) {
                                     chipsAdapter.removeChip(chip);
                                 } else {
-                                    chipAddSubject.a(chip);
+                                    chipAddSubject.onNext(chip);
                                 }
                             }
                         }).show();
@@ -579,7 +579,7 @@ public class CreateGroupActivity extends SessionGuardActivity {
                     if (isChecked) {
                         chipsAdapter.removeChip(chip);
                     } else {
-                        chipAddSubject.a(chip);
+                        chipAddSubject.onNext(chip);
                     }
                 } else if (item instanceof ContactPickerAdapter.TempContact) {
                     final String value = item.getText();
@@ -609,49 +609,49 @@ public class CreateGroupActivity extends SessionGuardActivity {
                         if (isChecked) {
                             chipsAdapter.removeChip(chip);
                         } else {
-                            chipAddSubject.a(chip);
+                            chipAddSubject.onNext(chip);
                         }
                     }
                 }
             }
         });
 
-        subscriptions.a(Observable.a(AdapterEvents.insertions(chipsAdapter), AdapterEvents.removals(chipsAdapter),
-                        com.b.b.b.b.a.b.a(chipsAdapter))
-                .a(rx.a.b.a_2.a())
-                .c(new Action1<ChipsAdapter>() {
-                    @Override public void a(ChipsAdapter adapter) {
+        subscriptions.add(Observable.merge(AdapterEvents.itemInsertions(chipsAdapter), AdapterEvents.itemRemovals(chipsAdapter),
+                        com.jakewharton.rxbinding.support.v7.widget.RxRecyclerViewAdapter.dataChanges(chipsAdapter))
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Action1<ChipsAdapter>() {
+                    @Override public void call(ChipsAdapter adapter) {
                         contactPickerAdapter.setSelectedChips(chipsAdapter.items);
                     }
                 }));
 
-        subscriptions.a(Observable.a(limitsApi.observeMaxGroupSize(),
-                Observable.c(com.b.b.b.b.a.b.a(chipsAdapter), AdapterEvents.insertions(chipsAdapter)),
-                conversationObservable.a(), new Func3<Integer, ChipsAdapter, Conversation, Boolean>() {
+        subscriptions.add(Observable.combineLatest(limitsApi.observeMaxGroupSize(),
+                Observable.merge(com.jakewharton.rxbinding.support.v7.widget.RxRecyclerViewAdapter.dataChanges(chipsAdapter), AdapterEvents.itemInsertions(chipsAdapter)),
+                conversationObservable.toObservable(), new Func3<Integer, ChipsAdapter, Conversation, Boolean>() {
             @Override
-            public Boolean a(Integer maxMembers, ChipsAdapter chipsAdapter, Conversation conversation) {
+            public Boolean call(Integer maxMembers, ChipsAdapter chipsAdapter, Conversation conversation) {
                 int chipCount = chipsAdapter.getContactChips().size();
                 int conversationExistingCount = conversation != null ? conversation.members().size() : 0;
                 return maxMembers - chipCount - conversationExistingCount <= 0;
             }
-        }).a(rx.a.b.a_2.a()).c(new Action1<Boolean>() {
+        }).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new Action1<Boolean>() {
             @Override
-            public void a(Boolean lock) {
+            public void call(Boolean lock) {
                 recyclerView.setEnabled(!lock);
             }
         }));
 
         // Add new chips unless they duplicate a selected chip or an existing member
-        subscriptions.a(conversationObservable.a(new Func1<Conversation, Observable<ChipLimitCheck>>() {
-            @Override public Observable<ChipLimitCheck> a(final Conversation conversation) {
-                return chipAddSubject.e(Schedulers.NOT_NULL).h(new Func1<ChipsAdapter.ContactChip, ChipLimitCheck>() {
-                    @Override public ChipLimitCheck a(ChipsAdapter.ContactChip chip) {
+        subscriptions.add(conversationObservable.flatMapObservable(new Func1<Conversation, Observable<ChipLimitCheck>>() {
+            @Override public Observable<ChipLimitCheck> call(final Conversation conversation) {
+                return chipAddSubject.filter(Schedulers.NOT_NULL).map(new Func1<ChipsAdapter.ContactChip, ChipLimitCheck>() {
+                    @Override public ChipLimitCheck call(ChipsAdapter.ContactChip chip) {
                         return ChipLimitCheck.create(limitsApi.getMaxGroupSize(), chip, conversation);
                     }
                 });
             }
-        }).e(new Func1<ChipLimitCheck, Boolean>() {
-            @Override public Boolean a(ChipLimitCheck chipLimitCheck) {
+        }).filter(new Func1<ChipLimitCheck, Boolean>() {
+            @Override public Boolean call(ChipLimitCheck chipLimitCheck) {
                 ChipsAdapter.ContactChip chip = chipLimitCheck.getChip();
 
                 for (ChipsAdapter.ContactChip item : chipsAdapter.getContactChips()) {
@@ -680,10 +680,10 @@ public class CreateGroupActivity extends SessionGuardActivity {
                 return true;
             }
         })
-        .b(rx.e.a_2.e())
-        .a(rx.a.b.a_2.a())
-        .c(new Action1<ChipLimitCheck>() {
-            @Override public void a(ChipLimitCheck chipLimitCheck) {
+        .subscribeOn(rx.schedulers.Schedulers.io())
+        .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+        .subscribe(new Action1<ChipLimitCheck>() {
+            @Override public void call(ChipLimitCheck chipLimitCheck) {
                 ChipsAdapter.ContactChip chip = chipLimitCheck.getChip();
 
                 int inputPosition = chipsAdapter.getItemCount() - 1;
@@ -694,18 +694,18 @@ public class CreateGroupActivity extends SessionGuardActivity {
         viewFlipper.setInAnimation(this, R.anim.slide_up_fade_in);
         viewFlipper.setOutAnimation(this, R.anim.slide_down_fade_out);
 
-        subscriptions.a(permissionView.allowClicks
-                .a(rx.a.b.a_2.a())
-                .c(new Action1<Void>() {
-                    @Override public void a(Void duh) {
-                        ActivityCompat.a(CreateGroupActivity.this, new String[] {READ_CONTACTS}, 999);
+        subscriptions.add(permissionView.allowClicks
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Action1<Void>() {
+                    @Override public void call(Void duh) {
+                        ActivityCompat.requestPermissions(CreateGroupActivity.this, new String[] {READ_CONTACTS}, 999);
                     }
                 }));
 
-        subscriptions.a(permissionView.denyClicks
-                .a(rx.a.b.a_2.a())
-                .c(new Action1<Void>() {
-                    @Override public void a(Void duh) {
+        subscriptions.add(permissionView.denyClicks
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Action1<Void>() {
+                    @Override public void call(Void duh) {
                         analytics.publish(ContactPermissionRejectedEvent.create());
                         viewFlipper.setDisplayedChild(indexOne);
                     }
@@ -714,11 +714,11 @@ public class CreateGroupActivity extends SessionGuardActivity {
 
     @Override protected void onDestroy() {
         super.onDestroy();
-        subscriptions.c();
+        subscriptions.clear();
     }
 
     @Override public void onBackPressed() {
-        boolean hasContactsPermission = ContextCompat.b(this, READ_CONTACTS) == PackageManager.PERMISSION_GRANTED;
+        boolean hasContactsPermission = ContextCompat.checkSelfPermission(this, READ_CONTACTS) == PackageManager.PERMISSION_GRANTED;
 
         if(!hasContactsPermission && viewFlipper.getDisplayedChild() == indexOne) {
             viewFlipper.setDisplayedChild(indexZero);
@@ -744,7 +744,7 @@ public class CreateGroupActivity extends SessionGuardActivity {
                 if(granted) {
                     contactPickerAdapter.contactsPermissionGranted = true;
 
-                    getSupportLoaderManager().b(0, null, contactPickerAdapter);
+                    getSupportLoaderManager().restartLoader(0, null, contactPickerAdapter);
                 }
 
                 viewFlipper.setDisplayedChild(indexOne);
@@ -753,15 +753,15 @@ public class CreateGroupActivity extends SessionGuardActivity {
     }
 
     // Reorders chips by dragging; the input view always stays last
-    android.support.v7.widget.a.a_2.a_3 dragCallback = new android.support.v7.widget.a.a_2.a_3() {
-        @Override public boolean b(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, RecyclerView.ViewHolder target) {
+    android.support.v7.widget.helper.ItemTouchHelper.Callback dragCallback = new android.support.v7.widget.helper.ItemTouchHelper.Callback() {
+        @Override public boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, RecyclerView.ViewHolder target) {
             try {
                 if (viewHolder instanceof ChipsAdapter.InputViewHolder) {
                     return false;
                 }
 
-                int fromPosition = viewHolder.e();
-                int toPosition = target.e();
+                int fromPosition = viewHolder.getAdapterPosition();
+                int toPosition = target.getAdapterPosition();
 
                 if (target instanceof ChipsAdapter.InputViewHolder) {
                     toPosition--;
@@ -777,18 +777,18 @@ public class CreateGroupActivity extends SessionGuardActivity {
                     }
                 }
 
-                chipsAdapter.b(fromPosition, toPosition);
+                chipsAdapter.notifyItemMoved(fromPosition, toPosition);
                 return true;
             } catch (IllegalStateException e) {
                 return false;
             }
         }
 
-        @Override public int a(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
-            return b(2, 51);
+        @Override public int getMovementFlags(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
+            return makeFlag(2, 51);
         }
 
-        @Override public void a(RecyclerView.ViewHolder viewHolder, int direction) {
+        @Override public void onSwiped(RecyclerView.ViewHolder viewHolder, int direction) {
         }
     };
 
@@ -809,7 +809,7 @@ public class CreateGroupActivity extends SessionGuardActivity {
             outState.putParcelableArrayList(stateChipsKey, chipsAdapter.items);
         }
 
-        final String searchText = searchTextSubject.w();
+        final String searchText = searchTextSubject.getValue();
         if(null == searchText || TextUtils.isEmpty(searchText)) return;
 
         outState.putString(stateSearchKey, searchText);
@@ -818,9 +818,9 @@ public class CreateGroupActivity extends SessionGuardActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == CallbackManagerImpl.RequestCodeOffset.Login.a()) {
+        if (requestCode == CallbackManagerImpl.RequestCodeOffset.Login.toRequestCode()) {
             if (null != callbackManager) {
-                callbackManager.a(requestCode, resultCode, data);
+                callbackManager.onActivityResult(requestCode, resultCode, data);
             }
         }
     }

@@ -11,8 +11,8 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 
-import com.bumptech.glide.c_2;
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.DrawableRequestBuilder;
+import com.bumptech.glide.Glide;
 import com.velrivex.android.R;
 import com.velrivex.android.api.v4.models.response.story.Media;
 import com.velrivex.android.ui.messaging.models.ImageInteraction;
@@ -54,19 +54,19 @@ public class ImageInteractionView extends FrameLayout {
 
     setBackgroundResource(sent ? R.color.blue_light : R.color.charcoal_light);
 
-    c_2<Media> request = g_2.b(getContext())
-        .a(media)
-        .b(R.drawable.crab_hanging_rope2);
+    DrawableRequestBuilder<Media> request = Glide.with(getContext())
+        .load(media)
+        .error(R.drawable.crab_hanging_rope2);
 
     if (media.stills() != null) {
-      c_2<String> thumbnailRequest = g_2.b(getContext())
-          .a(media.stills())
-          .b(R.drawable.crab_hanging_rope2);
-      request = request.d()
-          .a(thumbnailRequest);
+      DrawableRequestBuilder<String> thumbnailRequest = Glide.with(getContext())
+          .load(media.stills())
+          .error(R.drawable.crab_hanging_rope2);
+      request = request.dontAnimate()
+          .thumbnail(thumbnailRequest);
     }
 
-    final c_2<Media> finalRequest = request;
+    final DrawableRequestBuilder<Media> finalRequest = request;
     setOnClickListener(new OnClickListener() {
       @Override
       public void onClick(View v) {
@@ -84,15 +84,15 @@ public class ImageInteractionView extends FrameLayout {
     loadImage(request, sent ? R.drawable.crab_tarzan2 : R.drawable.crab_swinging2);
   }
 
-  void loadImage(c_2<Media> request, int loadingPlaceholderResId) {
+  void loadImage(DrawableRequestBuilder<Media> request, int loadingPlaceholderResId) {
     request
-        .a(loadingPlaceholderResId)
-        .a()
-        .a(new com.bumptech.glide.request.b.d(stillImage) {
+        .placeholder(loadingPlaceholderResId)
+        .centerCrop()
+        .into(new com.bumptech.glide.request.target.GlideDrawableImageViewTarget(stillImage) {
 
           @Override
-          public void onResourceReady(Object resource, com.bumptech.glide.request.a.c transition) {
-            a((com.bumptech.glide.load.resource.a.b) resource, transition);
+          public void onResourceReady(Object resource, com.bumptech.glide.request.animation.GlideAnimation transition) {
+            onResourceReady((com.bumptech.glide.load.resource.drawable.GlideDrawable) resource, transition);
           }
 
           @Override
@@ -110,9 +110,9 @@ public class ImageInteractionView extends FrameLayout {
           }
 
           @Override
-          public void a(com.bumptech.glide.load.resource.a.b resource,
-              com.bumptech.glide.request.a.c<? super com.bumptech.glide.load.resource.a.b> glideAnimation) {
-            super.a(resource, glideAnimation);
+          public void onResourceReady(com.bumptech.glide.load.resource.drawable.GlideDrawable resource,
+              com.bumptech.glide.request.animation.GlideAnimation<? super com.bumptech.glide.load.resource.drawable.GlideDrawable> glideAnimation) {
+            super.onResourceReady(resource, glideAnimation);
             progressBar.setVisibility(View.GONE);
             fallbackImage.setVisibility(View.GONE);
           }

@@ -34,7 +34,8 @@ import com.velrivex.android.api.CustomerSettings;
 import com.velrivex.android.api.ImageUploader;
 import com.velrivex.android.api.giphy.models.response.GiphyItem;
 import com.velrivex.android.api.v4.models.response.story.Profile;
-import com.velrivex.android.rx.Schedulers;
+import com.velrivex.android.reactive.RxUtils;
+import com.velrivex.android.schedulers.Schedulers;
 import com.velrivex.android.models.Money;
 import com.velrivex.android.models.Spend;
 import com.velrivex.android.models.api.Customer;
@@ -186,10 +187,10 @@ public class InputBarView extends FrameLayout {
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
 
-        subscriptions.a(
+        subscriptions.add(
                 customerRepository.observeCustomer()
-                        .e(Schedulers.BACKGROUND)
-                        .h(new Func1<Customer, Integer>() {
+                        .filter(Schedulers.NOT_NULL)
+                        .map(new Func1<Customer, Integer>() {
                             @Override
                             public Integer call(Customer customer) {
                                 switch (customer.baseCurrencyCode) {
@@ -204,9 +205,9 @@ public class InputBarView extends FrameLayout {
                                 }
                             }
                         })
-                        .j()
-                        .a(AndroidSchedulers.mainThread())
-                        .c(new Action1<Integer>() {
+                        .distinctUntilChanged()
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new Action1<Integer>() {
                             public void updateMoneyIcon(Integer drawable) {
                                 // Change the currency drawable
                                 if (drawable != null) {
@@ -226,26 +227,26 @@ public class InputBarView extends FrameLayout {
                         })
         );
 
-        subscriptions.a(
+        subscriptions.add(
                 conversationManager.observeConversation()
-                        .h(new Func1<Conversation, Boolean>() {
+                        .map(new Func1<Conversation, Boolean>() {
                             @Override
                             public Boolean call(Conversation conversation) {
                                 return !conversation.emptyGroup();
                             }
                         })
-                        .j()
-                        .a(AndroidSchedulers.mainThread())
-                        .c(RxView.e(sendContainer))
+                        .distinctUntilChanged()
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(RxView.visibility(sendContainer))
         );
 
-        subscriptions.a(
+        subscriptions.add(
                 conversationManager.observeConversation()
-                        .e(Schedulers.BACKGROUND)
-                        .j()
-                        .a(AndroidSchedulers.mainThread())
-                        .a(Schedulers.errorHandler())
-                        .c(new Action1<Conversation>() {
+                        .filter(Schedulers.NOT_NULL)
+                        .distinctUntilChanged()
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .compose(RxUtils.suppressErrors())
+                        .subscribe(new Action1<Conversation>() {
                             public void onConversationChanged(Conversation conversation) {
                                 if (conversation.canInteract()) {
                                     setVisibility(View.VISIBLE);
@@ -262,17 +263,17 @@ public class InputBarView extends FrameLayout {
         );
 
         // Switch views when the message text becomes non-empty or empty
-        subscriptions.a(
+        subscriptions.add(
                 RxTextView.textChanges(messageInput)
-                        .h(new Func1<CharSequence, Boolean>() {
+                        .map(new Func1<CharSequence, Boolean>() {
                             @Override
                             public Boolean call(CharSequence charSequence) {
                                 return charSequence != null && charSequence.toString().trim().length() > 0;
                             }
                         })
-                        .j()
-                        .a(AndroidSchedulers.mainThread())
-                        .c(new Action1<Boolean>() {
+                        .distinctUntilChanged()
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new Action1<Boolean>() {
                             public void updateSendButtonAnimation(Boolean shouldShowSendButton) {
                                 if (shouldShowSendButton) {
                                     viewSwitcher.clearAnimation();
@@ -294,17 +295,17 @@ public class InputBarView extends FrameLayout {
                         })
         );
 
-        subscriptions.a(
-                RxView.a(capturePhotoIcon)
-                        .a(AndroidSchedulers.mainThread())
-                        .c(new Action1<Void>() {
+        subscriptions.add(
+                RxView.clicks(capturePhotoIcon)
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new Action1<Void>() {
                             void onCapturePhotoClicked(Void aVoid) {
                                 if (!hasCameraPermissions()) {
                                     final String[] permissions = {
                                             Manifest.permission.CAMERA,
                                             Manifest.permission.WRITE_EXTERNAL_STORAGE,
                                     };
-                                    android.support.d.a.a_2.a((Activity) getContext(), permissions, 104);
+                                    android.support.v4.app.ActivityCompat.requestPermissions((Activity) getContext(), permissions, 104);
                                 } else {
                                     if (inlineSpendView != null) {
                                         inlineSpendView.setVisibility(View.GONE);
@@ -328,20 +329,20 @@ public class InputBarView extends FrameLayout {
                         })
         );
 
-        subscriptions.a(
-                Observable.a(conversationManager.observeConversation(), customerRepository.observeCustomer(),
+        subscriptions.add(
+                Observable.combineLatest(conversationManager.observeConversation(), customerRepository.observeCustomer(),
                         new Func2<Conversation, Customer, Pair<Conversation, Customer>>() {
                             @Override
                             public Pair<Conversation, Customer> call(Conversation conversation, Customer customer) {
                                 return Pair.create(conversation, customer);
                             }
                         })
-                        .m(new Func1<Pair<Conversation, Customer>, Observable<Pair<Conversation, Customer>>>() {
+                        .switchMap(new Func1<Pair<Conversation, Customer>, Observable<Pair<Conversation, Customer>>>() {
                             @Override
                             public Observable<Pair<Conversation, Customer>> call(final Pair<Conversation, Customer> pair) {
-                                return RxView.a(request)
-                                        .b(AndroidSchedulers.mainThread())
-                                        .h(new Func1<Void, Pair<Conversation, Customer>>() {
+                                return RxView.clicks(request)
+                                        .subscribeOn(AndroidSchedulers.mainThread())
+                                        .map(new Func1<Void, Pair<Conversation, Customer>>() {
                                             @Override
                                             public Pair<Conversation, Customer> call(Void aVoid) {
                                                 return pair;
@@ -349,8 +350,8 @@ public class InputBarView extends FrameLayout {
                                         });
                             }
                         })
-                        .a(AndroidSchedulers.mainThread())
-                        .c(new Action1<Pair<Conversation, Customer>>() {
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new Action1<Pair<Conversation, Customer>>() {
                             public void startRequest(Pair<Conversation, Customer> pair) {
                                 Conversation conversation = pair.first;
                                 Customer customer = pair.second;
@@ -395,20 +396,20 @@ public class InputBarView extends FrameLayout {
                         })
         );
 
-        subscriptions.a(
-                Observable.a(conversationManager.observeConversation(), customerRepository.observeCustomer(),
+        subscriptions.add(
+                Observable.combineLatest(conversationManager.observeConversation(), customerRepository.observeCustomer(),
                         new Func2<Conversation, Customer, Pair<Conversation, Customer>>() {
                             @Override
                             public Pair<Conversation, Customer> call(Conversation conversation, Customer customer) {
                                 return Pair.create(conversation, customer);
                             }
                         })
-                        .m(new Func1<Pair<Conversation, Customer>, Observable<Pair<Conversation, Customer>>>() {
+                        .switchMap(new Func1<Pair<Conversation, Customer>, Observable<Pair<Conversation, Customer>>>() {
                             @Override
                             public Observable<Pair<Conversation, Customer>> call(final Pair<Conversation, Customer> pair) {
-                                return RxView.a(send)
-                                        .b(AndroidSchedulers.mainThread())
-                                        .h(new Func1<Void, Pair<Conversation, Customer>>() {
+                                return RxView.clicks(send)
+                                        .subscribeOn(AndroidSchedulers.mainThread())
+                                        .map(new Func1<Void, Pair<Conversation, Customer>>() {
                                             @Override
                                             public Pair<Conversation, Customer> call(Void aVoid) {
                                                 return pair;
@@ -416,8 +417,8 @@ public class InputBarView extends FrameLayout {
                                         });
                             }
                         })
-                        .a(AndroidSchedulers.mainThread())
-                        .c(new Action1<Pair<Conversation, Customer>>() {
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new Action1<Pair<Conversation, Customer>>() {
                             public void startSpend(Pair<Conversation, Customer> pair) {
                                 Conversation conversation = pair.first;
                                 Customer customer = pair.second;
@@ -462,14 +463,14 @@ public class InputBarView extends FrameLayout {
     }
 
     boolean hasCameraPermissions() {
-        return android.support.v4.content.c.b(getContext(), Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED &&
-                android.support.v4.content.c.b(getContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
+        return android.support.v4.content.ContextCompat.checkSelfPermission(getContext(), Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED &&
+                android.support.v4.content.ContextCompat.checkSelfPermission(getContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
     }
 
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        subscriptions.c();
+        subscriptions.clear();
     }
 
     @OnClick void onClickChatIcon() {
@@ -546,10 +547,10 @@ public class InputBarView extends FrameLayout {
     }
 
     public void sendImage(Uri imageUri) {
-        subscriptions.a(
+        subscriptions.add(
                 conversationManager.sendImage(getContext(), imageUri)
-                        .a(Schedulers.errorHandler())
-                        .s()
+                        .compose(RxUtils.suppressErrors())
+                        .subscribe()
         );
     }
 
@@ -577,10 +578,10 @@ public class InputBarView extends FrameLayout {
     }
 
     public void sendGif(GiphyItem gifItem) {
-        subscriptions.a(
+        subscriptions.add(
                 conversationManager.sendGif(gifItem)
-                        .a(Schedulers.errorHandler())
-                        .s()
+                        .compose(RxUtils.suppressErrors())
+                        .subscribe()
         );
     }
 
@@ -591,10 +592,10 @@ public class InputBarView extends FrameLayout {
         messageInput.setText("");
 
         // Send the message
-        subscriptions.a(
+        subscriptions.add(
                 conversationManager.sendText(message)
-                        .a(Schedulers.errorHandler())
-                        .s()
+                        .compose(RxUtils.suppressErrors())
+                        .subscribe()
         );
     }
 
@@ -615,10 +616,10 @@ public class InputBarView extends FrameLayout {
     }
 
     public void sendCapturedPhoto() {
-        subscriptions.a(
+        subscriptions.add(
             conversationManager.sendImage(getContext(), pendingCaptureUri)
-                .a(Schedulers.errorHandler())
-                .s()
+                .compose(RxUtils.suppressErrors())
+                .subscribe()
         );
 
         pendingCaptureUri = null;
@@ -641,18 +642,18 @@ public class InputBarView extends FrameLayout {
     }
 
     void highlightIcon(ImageView iconView) {
-        Drawable ic = android.support.v4.a.a.a_2.g(iconView.getDrawable().mutate());
-        android.support.v4.a.a.a_2.a(ic,
-                android.support.v4.content.a.b.b(getResources(), R.color.blue, null));
-        iconView.setImageDrawable(android.support.v4.a.a.a_2.h(ic));
+        Drawable ic = android.support.v4.graphics.drawable.DrawableCompat.wrap(iconView.getDrawable().mutate());
+        android.support.v4.graphics.drawable.DrawableCompat.setTint(ic,
+                android.support.v4.content.res.ResourcesCompat.getColor(getResources(), R.color.blue, null));
+        iconView.setImageDrawable(android.support.v4.graphics.drawable.DrawableCompat.unwrap(ic));
         iconView.requestLayout();
     }
 
     void dimIcon(ImageView iconView) {
-        Drawable ic = android.support.v4.a.a.a_2.g(iconView.getDrawable().mutate());
-        android.support.v4.a.a.a_2.a(ic,
-                android.support.v4.content.a.b.b(getResources(), R.color.spend_media_icon, null));
-        iconView.setImageDrawable(android.support.v4.a.a.a_2.h(ic));
+        Drawable ic = android.support.v4.graphics.drawable.DrawableCompat.wrap(iconView.getDrawable().mutate());
+        android.support.v4.graphics.drawable.DrawableCompat.setTint(ic,
+                android.support.v4.content.res.ResourcesCompat.getColor(getResources(), R.color.spend_media_icon, null));
+        iconView.setImageDrawable(android.support.v4.graphics.drawable.DrawableCompat.unwrap(ic));
         iconView.requestLayout();
     }
 
@@ -777,7 +778,7 @@ public class InputBarView extends FrameLayout {
             if (!inlineSpendView.getState().isLocked()) {
                 List<Profile> selectedTargets = new ArrayList<>();
                 selectedTargets.add(target);
-                inlineSpendView.spendEvents.a(
+                inlineSpendView.spendEvents.onNext(
                         new InlineSpendView.SpendStarted(amount, selectedTargets, transactionId));
             }
         }

@@ -111,7 +111,7 @@ public class InteractionRequestView extends FrameLayout {
             amountWithExchangeRateText.append(")");
 
             amountText.setText(amountWithExchangeRateText);
-            amountText.setTextColor(ContextCompat.c(getContext(), amountTextColor));
+            amountText.setTextColor(ContextCompat.getColor(getContext(), amountTextColor));
 
             amountText.setBackgroundResource(amountBackground);
             amountText.setVisibility(VISIBLE);
@@ -124,7 +124,7 @@ public class InteractionRequestView extends FrameLayout {
     }
 
     public void setTextColor(int colorId) {
-        int color = ResourcesCompat.b(getResources(), colorId, null);
+        int color = ResourcesCompat.getColor(getResources(), colorId, null);
 
         titleText.setTextColor(color);
         subtitleText.setTextColor(color);
@@ -176,14 +176,14 @@ public class InteractionRequestView extends FrameLayout {
     }
 
     public void setButtonTextColor(int colorId) {
-        int color = ResourcesCompat.b(getResources(), colorId, null);
+        int color = ResourcesCompat.getColor(getResources(), colorId, null);
 
         primaryButton.setTextColor(color);
         secondaryButton.setTextColor(color);
     }
 
     public void setButtonTextColorState(int colorId) {
-        ColorStateList colorStateList = ContextCompat.b(getContext(), colorId);
+        ColorStateList colorStateList = ContextCompat.getColorStateList(getContext(), colorId);
 
         primaryButton.setTextColor(colorStateList);
         secondaryButton.setTextColor(colorStateList);

@@ -655,12 +655,12 @@ public class InteractionsAdapter extends RecyclerView.Adapter<InteractionsAdapte
 
             if (DateUtils.isToday(date)) {
                 @SuppressLint("SimpleDateFormat")
-                String localizedPattern = DateUtils.getLocalizedPattern(locale,"h:mm j");
+                String localizedPattern = DateUtils.getBestDateTimePattern(locale,"h:mm j");
                 format = new SimpleDateFormat(localizedPattern, locale).format(date);
             } else if (DateUtils.isYesterday(date)) {
                 @SuppressLint("SimpleDateFormat")
                 SimpleDateFormat dateFormat = new SimpleDateFormat(
-                        DateUtils.getLocalizedPattern(locale,"h:mm j"),
+                        DateUtils.getBestDateTimePattern(locale,"h:mm j"),
                         locale);
 
                 format = context.getString(R.string.story_adapter_date_yesterday);
@@ -676,7 +676,7 @@ public class InteractionsAdapter extends RecyclerView.Adapter<InteractionsAdapte
                 }
 
                 @SuppressLint("SimpleDateFormat")
-                String localizedPattern = DateUtils.getLocalizedPattern(locale,pattern);
+                String localizedPattern = DateUtils.getBestDateTimePattern(locale,pattern);
                 format = new SimpleDateFormat(localizedPattern, locale).format(date);
             }
 
@@ -687,12 +687,12 @@ public class InteractionsAdapter extends RecyclerView.Adapter<InteractionsAdapte
 
             if (DateUtils.isToday(date)) {
                 @SuppressLint("SimpleDateFormat")
-                String localizedPattern = DateUtils.getLocalizedPattern(locale,"h:mm a");
+                String localizedPattern = DateUtils.getBestDateTimePattern(locale,"h:mm a");
                 format = new SimpleDateFormat(localizedPattern, locale).format(date);
             } else if (DateUtils.isYesterday(date)) {
                 @SuppressLint("SimpleDateFormat")
                 SimpleDateFormat dateFormat = new SimpleDateFormat(
-                        DateUtils.getLocalizedPattern(locale,"h:mm a"),
+                        DateUtils.getBestDateTimePattern(locale,"h:mm a"),
                         locale);
 
                 format = context.getString(R.string.story_adapter_date_yesterday);
@@ -708,7 +708,7 @@ public class InteractionsAdapter extends RecyclerView.Adapter<InteractionsAdapte
                 }
 
                 @SuppressLint("SimpleDateFormat")
-                String localizedPattern = DateUtils.getLocalizedPattern(locale,pattern);
+                String localizedPattern = DateUtils.getBestDateTimePattern(locale,pattern);
                 format = new SimpleDateFormat(localizedPattern, locale).format(date);
             }
 
@@ -724,7 +724,7 @@ public class InteractionsAdapter extends RecyclerView.Adapter<InteractionsAdapte
 
         Date d1 = item.createDate();
         Date d2 = prevItem.createDate();
-        long days = DateUtils.dayDifference(d1, d2);
+        long days = DateUtils.daysBetween(d1, d2);
         return 0 == days;
     }
 

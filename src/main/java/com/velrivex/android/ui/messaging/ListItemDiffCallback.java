@@ -22,19 +22,19 @@ public class ListItemDiffCallback extends DiffUtil.Callback {
 
     // Old list size
     @Override
-    public int a() {
+    public int getOldListSize() {
         return this.oldItems != null ? this.oldItems.size() : 0;
     }
 
     // New list size
     @Override
-    public int b() {
+    public int getNewListSize() {
         return this.newItems != null ? this.newItems.size() : 0;
     }
 
     // Same item when the ids match
     @Override
-    public boolean a(int oldItemPosition, int newItemPosition) {
+    public boolean areItemsTheSame(int oldItemPosition, int newItemPosition) {
         ListItem oldItem = this.oldItems.get(oldItemPosition);
         ListItem newItem = this.newItems.get(newItemPosition);
         if (oldItem == null && newItem == null) {
@@ -46,7 +46,7 @@ public class ListItemDiffCallback extends DiffUtil.Callback {
 
     // Same contents when the items are equal
     @Override
-    public boolean b(int oldItemPosition, int newItemPosition) {
+    public boolean areContentsTheSame(int oldItemPosition, int newItemPosition) {
         ListItem oldItem = this.oldItems.get(oldItemPosition);
         ListItem newItem = this.newItems.get(newItemPosition);
         if (oldItem == null && newItem == null) {

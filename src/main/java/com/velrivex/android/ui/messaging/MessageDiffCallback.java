@@ -2,7 +2,7 @@ package com.velrivex.android.ui.messaging;
 
 import java.util.List;
 
-public class MessageDiffCallback extends android.support.v7.g.b.a_2 {
+public class MessageDiffCallback extends android.support.v7.util.DiffUtil.Callback {
 
     private final List<MessagingItem> oldItems;
     private final List<MessagingItem> newItems;
@@ -14,19 +14,19 @@ public class MessageDiffCallback extends android.support.v7.g.b.a_2 {
 
     // Size of the old list
     @Override
-    public int a() {
+    public int getOldListSize() {
         return oldItems != null ? oldItems.size() : 0;
     }
 
     // Size of the new list
     @Override
-    public int b() {
+    public int getNewListSize() {
         return newItems != null ? newItems.size() : 0;
     }
 
     // Whether both positions hold the same item
     @Override
-    public boolean a(int oldItemPosition, int newItemPosition) {
+    public boolean areItemsTheSame(int oldItemPosition, int newItemPosition) {
         final MessagingItem oldItem = oldItems.get(oldItemPosition);
         final MessagingItem newItem = newItems.get(newItemPosition);
         if (oldItem == null && newItem == null) {
@@ -39,7 +39,7 @@ public class MessageDiffCallback extends android.support.v7.g.b.a_2 {
 
     // Whether both positions hold equal contents
     @Override
-    public boolean b(int oldItemPosition, int newItemPosition) {
+    public boolean areContentsTheSame(int oldItemPosition, int newItemPosition) {
         final MessagingItem oldItem = oldItems.get(oldItemPosition);
         final MessagingItem newItem = newItems.get(newItemPosition);
         if (oldItem == null && newItem == null) {

@@ -59,7 +59,7 @@ public class MessageInteractionView extends FrameLayout {
 
     float textSize;
     int textColor;
-    if (com.vdurmont.emoji.c.c(stripEmojis(interaction.message()))) {
+    if (com.vdurmont.emoji.EmojiManager.isEmoji(stripEmojis(interaction.message()))) {
       textSize = emphasisTextSize;
       textColor = blackColor;
     }
@@ -74,7 +74,7 @@ public class MessageInteractionView extends FrameLayout {
   }
 
   private static String stripEmojis(String message) {
-    String unicodeMessage = EmojiParser.a(message, EmojiParser.FitzpatrickAction.REMOVE);
-    return EmojiParser.a(unicodeMessage);
+    String unicodeMessage = EmojiParser.parseToAliases(message, EmojiParser.FitzpatrickAction.REMOVE);
+    return EmojiParser.parseToUnicode(unicodeMessage);
   }
 }

@@ -24,18 +24,18 @@ public class ReplayCache<I, O> {
 
     public interface Reducer<T> extends Func1<T, Observable<T>> {}
 
-    static final Observable EMPTY = Observable.e();
+    static final Observable EMPTY = Observable.never();
 
     ReplayCache(Reducer<I> reducer, Func1<I, O> projector) {
         this.current = ReplayCache.empty();
-        this.subscription = Subscriptions.a();
+        this.subscription = Subscriptions.empty();
 
         this.reducer = reducer;
         this.projector = projector;
     }
 
     public static <T> ReplayCache<T, T> create(Reducer<T> reducer) {
-        return new ReplayCache<T, T>(reducer, UtilityFunctions.b());
+        return new ReplayCache<T, T>(reducer, UtilityFunctions.identity());
     }
 
     @SuppressWarnings("unchecked")
@@ -44,7 +44,7 @@ public class ReplayCache<I, O> {
     }
 
     public Observable<O> observe(final Observable<I> source) {
-        return Observable.a(new Action1<Emitter<O>>() {
+        return Observable.create(new Action1<Emitter<O>>() {
             @Override
             public void call(Emitter<O> emitter) {
                 emit(emitter);
@@ -52,20 +52,20 @@ public class ReplayCache<I, O> {
 
             public void emit(final Emitter<O> emitter) {
                 // start the subscription
-                final PublishSubject<Observable<I>> newSubject = PublishSubject.b();
+                final PublishSubject<Observable<I>> newSubject = PublishSubject.create();
                 ReplayCache.this.subject = newSubject;
-                subscription = Observable.c(newSubject)
-                        .b(new ReplaySubscriber(emitter));
+                subscription = Observable.switchOnNext(newSubject)
+                        .subscribe(new ReplaySubscriber(emitter));
 
                 // unsubscribe when the emitter is cancelled
-                emitter.a(new Cancellable() {
+                emitter.setCancellation(new Cancellable() {
                     @Override
                     public void cancel() throws Exception {
-                        subscription.a_();
+                        subscription.unsubscribe();
                     }
                 });
 
-                newSubject.a(source);
+                newSubject.onNext(source);
             }
         }, Emitter.BackpressureMode.BUFFER);
     }
@@ -79,9 +79,9 @@ public class ReplayCache<I, O> {
     }
 
     public void emitCurrent() {
-        if (!subscription.b()) {
+        if (!subscription.isUnsubscribed()) {
             if (hasValue()) {
-                subject.a(current);
+                subject.onNext(current);
             }
         }
     }
@@ -94,22 +94,22 @@ public class ReplayCache<I, O> {
         }
 
         @Override
-        public void v_() {
-            emitter.v_();
+        public void onCompleted() {
+            emitter.onCompleted();
         }
 
         @Override
-        public void a(Throwable e) {
-            emitter.a(e);
+        public void onError(Throwable e) {
+            emitter.onError(e);
         }
 
         @Override
-        public void a(I i) {
-            current = reducer.a(i);
-            emitter.a(projector.a(i));
+        public void onNext(I i) {
+            current = reducer.call(i);
+            emitter.onNext(projector.call(i));
 
             if (current == EMPTY) {
-                subject.v_();
+                subject.onCompleted();
             }
         }
     }

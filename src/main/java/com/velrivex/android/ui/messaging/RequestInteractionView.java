@@ -33,7 +33,7 @@ public class RequestInteractionView extends InteractionRequestView {
 
   AccountManager accountManager;
 
-  final rx.f.b subscriptions = new rx.f.b();
+  final rx.subscriptions.CompositeSubscription subscriptions = new rx.subscriptions.CompositeSubscription();
 
   public RequestInteractionView(Context context) {
     this(context, null);
@@ -51,7 +51,7 @@ public class RequestInteractionView extends InteractionRequestView {
   @Override
   protected void onDetachedFromWindow() {
     super.onDetachedFromWindow();
-    subscriptions.c();
+    subscriptions.clear();
   }
 
   public void bind(
@@ -181,13 +181,13 @@ public class RequestInteractionView extends InteractionRequestView {
     final Spannable spannable = new SpannableString(MoneyFormatter.format(interaction.money()));
     if (Currency.BTC.equals(interaction.money().currency())) {
       spannable.setSpan(
-          new AbsoluteSizeSpan(DimensionUtils.toPixels(context, 24)),
+          new AbsoluteSizeSpan(DimensionUtils.spToPx(context, 24)),
           0,
           spannable.length(),
           Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
     } else {
       spannable.setSpan(
-          new AbsoluteSizeSpan(DimensionUtils.toPixels(context, 30)),
+          new AbsoluteSizeSpan(DimensionUtils.spToPx(context, 30)),
           0,
           spannable.length(),
           Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -208,18 +208,18 @@ public class RequestInteractionView extends InteractionRequestView {
       @Override
       public void onClick(View view) {
         showLoading();
-        subscriptions.a(
+        subscriptions.add(
             accountManager
                 .removeFiatAccount(interaction.id())
-                .a(rx.a.b.a_2.a())
-                .a(
-                    new rx.functions.b<Void>() {
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(
+                    new rx.functions.Action1<Void>() {
                       @Override
                       public void call(Void result) {
                         // nop
                       }
                     },
-                    new rx.functions.b<Throwable>() {
+                    new rx.functions.Action1<Throwable>() {
                       @Override
                       public void call(Throwable throwable) {
                         hideLoading();
@@ -234,18 +234,18 @@ public class RequestInteractionView extends InteractionRequestView {
       @Override
       public void onClick(View view) {
         showLoading();
-        subscriptions.a(
+        subscriptions.add(
             accountManager
                 .getCustomerForStory(interaction.id())
-                .a(rx.a.b.a_2.a())
-                .a(
-                    new rx.functions.b<Customer>() {
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(
+                    new rx.functions.Action1<Customer>() {
                       @Override
                       public void call(Customer result) {
                         hideLoading();
                       }
                     },
-                    new rx.functions.b<Throwable>() {
+                    new rx.functions.Action1<Throwable>() {
                       @Override
                       public void call(Throwable throwable) {
                         hideLoading();
@@ -262,18 +262,18 @@ public class RequestInteractionView extends InteractionRequestView {
       public void onClick(View view) {
         if (listener == null || listener.canCancel()) {
           showLoading();
-          subscriptions.a(
+          subscriptions.add(
               accountManager
                   .removeAccountItem(interaction.id())
-                  .a(rx.a.b.a_2.a())
-                  .a(
-                      new rx.functions.b<Void>() {
+                  .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                  .subscribe(
+                      new rx.functions.Action1<Void>() {
                         @Override
                         public void call(Void result) {
                           // nop
                         }
                       },
-                      new rx.functions.b<Throwable>() {
+                      new rx.functions.Action1<Throwable>() {
                         @Override
                         public void call(Throwable throwable) {
                           hideLoading();

@@ -49,7 +49,7 @@ public class SpendInteractionView extends InteractionRequestView {
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        subscriptions.c();
+        subscriptions.clear();
     }
 
     public void bindInteraction(SpendInteraction interaction, boolean isYou,
@@ -180,9 +180,9 @@ public class SpendInteractionView extends InteractionRequestView {
             @Override
             public void onClick(View v) {
                 showLoading();
-                subscriptions.a(accountManager.deleteStoryById(interaction.id())
-                        .a(AndroidSchedulers.a())
-                        .a(new Action1<Void>() {
+                subscriptions.add(accountManager.deleteStoryById(interaction.id())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new Action1<Void>() {
                             @Override
                             public void call(Void aVoid) {
                                 handleSuccess(aVoid);
@@ -210,9 +210,9 @@ public class SpendInteractionView extends InteractionRequestView {
             @Override
             public void onClick(View v) {
                 showLoading();
-                subscriptions.a(accountManager.getCustomerForStory(interaction.id())
-                        .a(AndroidSchedulers.a())
-                        .a(new Action1<Customer>() {
+                subscriptions.add(accountManager.getCustomerForStory(interaction.id())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new Action1<Customer>() {
                             @Override
                             public void call(Customer customer) {
                                 handleSuccess(customer);

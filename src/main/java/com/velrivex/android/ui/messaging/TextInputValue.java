@@ -23,35 +23,35 @@ abstract class TextInputValue extends TextInputItem {
         private boolean enabled = false;
 
         public TextInputTypeAdapter(Gson gson) {
-            this.enabledAdapter = gson.a(Boolean.class);
+            this.enabledAdapter = gson.getAdapter(Boolean.class);
         }
 
 
         @Override
         public void write(JsonWriter out, ChipsAdapter.InputItem item) throws IOException {
             if (item == null) {
-                out.f();
+                out.nullValue();
                 return;
             }
-            out.d();
-            out.a("enabled");
+            out.beginObject();
+            out.name("enabled");
             enabledAdapter.write(out, item.isEnabled());
-            out.e();
+            out.endObject();
         }
 
         @Override
         public ChipsAdapter.InputItem read(JsonReader in) throws IOException {
-            if (in.f() == JsonToken.NULL) {
-                in.j();
+            if (in.peek() == JsonToken.NULL) {
+                in.nextNull();
                 return null;
             }
-            in.c();
+            in.beginObject();
             boolean enabled = this.enabled;
-            while (in.e()) {
-                String _name = in.g();
-                JsonToken peeked = in.f();
+            while (in.hasNext()) {
+                String _name = in.nextName();
+                JsonToken peeked = in.peek();
                 if (peeked == JsonToken.NULL) {
-                    in.j();
+                    in.nextNull();
                     continue;
                 }
                 switch (_name) {
@@ -60,11 +60,11 @@ abstract class TextInputValue extends TextInputItem {
                         continue;
                     }
                     default: {
-                        in.n();
+                        in.skipValue();
                     }
                 }
             }
-            in.d();
+            in.endObject();
             return new TextInputValueImpl(enabled);
         }
     }

@@ -145,28 +145,28 @@ public class TopLevelActivity extends SessionGuardActivity implements
   ActionBarDrawerToggle drawerToggle;
   final CompositeSubscription subscriptions = new CompositeSubscription();
   final CompositeSubscription startSubscriptions = new CompositeSubscription();
-  final BehaviorSubject<Boolean> expandedSubject = rx.subjects.BehaviorSubject.e(false);
+  final BehaviorSubject<Boolean> expandedSubject = rx.subjects.BehaviorSubject.create(false);
 
   @Override
   protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     CircleApp.getInstance().getAppComponent().inject((TopLevelActivity) this);
     setContentView(R.layout.top_level_view);
-    ButterKnife.a(this);
+    ButterKnife.bind(this);
     toolbar.setNavigationOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View view) {
         finish();
       }
     });
-    this.subscriptions.a(Observable.a(new Callable<Void>() {
+    this.subscriptions.add(Observable.fromCallable(new Callable<Void>() {
       @Override public Void call() throws Exception {
         if (TopLevelActivity.this.prefs.shouldFetchFriends()) {
           TopLevelActivity.this.syncApi.fetchAllRecentContacts();
         }
         return null;
       }
-    }).b(rx.schedulers.Schedulers.e()).s());
+    }).subscribeOn(rx.schedulers.Schedulers.io()).subscribe());
 
     if (savedInstanceState == null) {
       final Customer customer = customerApi.getCustomer();
@@ -180,23 +180,23 @@ public class TopLevelActivity extends SessionGuardActivity implements
           startActivity(new Intent(this, MCSendInterstitialActivity.class));
         }
       } else if (getIntent().getBooleanExtra("prompt_add_debit_card", false)) {
-        subscriptions.a(Observable.a(
+        subscriptions.add(Observable.combineLatest(
                 aclApi.observeLinkDebitCard(),
-                customerApi.observeCustomer().e(Schedulers.NOT_NULL),
+                customerApi.observeCustomer().filter(Schedulers.NOT_NULL),
                 fiatAccountApi.observeFiatAccounts(),
                 new Func3<AclReason, Customer, List<FiatAccount>, Intent>() {
                   @Override
-                  public Intent a(AclReason aclReason, Customer customer, List<FiatAccount> fiatAccounts) {
+                  public Intent call(AclReason aclReason, Customer customer, List<FiatAccount> fiatAccounts) {
                     if (AclReason.ENABLED.equals(aclReason) && fiatAccounts.isEmpty()) {
                       return new Intent(TopLevelActivity.this, AddCardActivity.class).putExtra("skip", true);
                     }
                     return null;
                   }
                 })
-            .d(1)
-            .e(Schedulers.NOT_NULL)
-            .a(AndroidSchedulers.a())
-            .c(new Action1() {
+            .take(1)
+            .filter(Schedulers.NOT_NULL)
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(new Action1() {
               @Override
               public void call(Object value) {
                 startIntent((Intent) value);
@@ -210,10 +210,10 @@ public class TopLevelActivity extends SessionGuardActivity implements
       }
     }
 
-    subscriptions.a(customerApi.observeIsBtcBase()
-        .d(1)
-        .a(AndroidSchedulers.a())
-        .c(new Action1() {
+    subscriptions.add(customerApi.observeIsBtcBase()
+        .take(1)
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe(new Action1() {
           @Override
           public void call(Object value) {
             updateToolbarMenu((Boolean) value);
@@ -221,13 +221,13 @@ public class TopLevelActivity extends SessionGuardActivity implements
 
           public void updateToolbarMenu(Boolean isBtcBase) {
             if (isBtcBase) {
-              toolbar.a(R.menu.story_activity_menu);
+              toolbar.inflateMenu(R.menu.story_activity_menu);
               toolbar.setOnMenuItemClickListener(new Toolbar.OnMenuItemClickListener() {
                 @Override
-                public boolean a(MenuItem item) {
+                public boolean onMenuItemClick(MenuItem item) {
 
                   if (item.getItemId() != R.id.action_qr_code) {
-                    return drawerToggle.a(item);
+                    return drawerToggle.onOptionsItemSelected(item);
                   }
                   QRReceiveActivity.launch(TopLevelActivity.this);
                   return true;
@@ -236,8 +236,8 @@ public class TopLevelActivity extends SessionGuardActivity implements
             } else {
               toolbar.setOnMenuItemClickListener(new Toolbar.OnMenuItemClickListener() {
                 @Override
-                public boolean a(MenuItem item) {
-                  return drawerToggle.a(item);
+                public boolean onMenuItemClick(MenuItem item) {
+                  return drawerToggle.onOptionsItemSelected(item);
                 }
               });
             }
@@ -268,12 +268,12 @@ public class TopLevelActivity extends SessionGuardActivity implements
       viewPager.setCurrentItem(0);
     }
 
-    subscriptions.a(Observable.a(
+    subscriptions.add(Observable.combineLatest(
         this.expandedSubject,
         customerApi.observeCustomer(),
         new Func2<Boolean, Customer, Integer>() {
           @Override
-          public Integer a(Boolean isExpanded, Customer customer) {
+          public Integer call(Boolean isExpanded, Customer customer) {
             if (isExpanded) {
               return R.drawable.send_icon_fab;
             }
@@ -293,8 +293,8 @@ public class TopLevelActivity extends SessionGuardActivity implements
             }
           }
         })
-        .j()
-        .c(new Action1() {
+        .distinctUntilChanged()
+        .subscribe(new Action1() {
           @Override
           public void call(Object value) {
             updateFab((Integer) value);
@@ -310,11 +310,11 @@ public class TopLevelActivity extends SessionGuardActivity implements
           }
         }));
 
-    subscriptions.a(customerApi
+    subscriptions.add(customerApi
         .observeCustomer()
-        .d(1)
-        .a(AndroidSchedulers.a())
-        .c(new Action1() {
+        .take(1)
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe(new Action1() {
           @Override
           public void call(Object value) {
             onCustomerLoaded((Customer) value);
@@ -371,10 +371,10 @@ public class TopLevelActivity extends SessionGuardActivity implements
                   TopLevelActivity.this.getString(R.string.interstitial_full_name_mbutton),
                   new View.OnClickListener() {
                     @Override public void onClick(View v) {
-                      subscriptions.a(customerApi
+                      subscriptions.add(customerApi
                           .updateNickname(NicknameType.FULL_NAME)
-                          .a(Schedulers.applySchedulers())
-                          .s());
+                          .compose(Schedulers.applySchedulers())
+                          .subscribe());
                       dialog.dismissDialog();
                     }
                   },
@@ -394,7 +394,7 @@ public class TopLevelActivity extends SessionGuardActivity implements
   protected void onPostCreate(final Bundle savedInstanceState) {
     super.onPostCreate(savedInstanceState);
     setupDrawer();
-    drawerToggle.a();
+    drawerToggle.syncState();
   }
 
   @Override
@@ -402,15 +402,15 @@ public class TopLevelActivity extends SessionGuardActivity implements
     super.onStart();
     analytics.publish(NewScreenEvent.create(getString(R.string.screen_account)));
 
-    startSubscriptions.a(aclApi.observeCreateChat()
-        .h(new Func1<AclReason, Boolean>() {
+    startSubscriptions.add(aclApi.observeCreateChat()
+        .map(new Func1<AclReason, Boolean>() {
           @Override
-          public Boolean a(AclReason reason) {
+          public Boolean call(AclReason reason) {
             return AclReason.ENABLED.equals(reason);
           }
         })
-        .a(AndroidSchedulers.a())
-        .c(com.b.b.c.c.e(groupsAction)));
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe(com.jakewharton.rxbinding.view.RxView.visibility(groupsAction)));
   }
 
   @Override
@@ -428,21 +428,21 @@ public class TopLevelActivity extends SessionGuardActivity implements
   @Override
   protected void onStop() {
     super.onStop();
-    startSubscriptions.c();
+    startSubscriptions.clear();
   }
 
   @Override
   public void onConfigurationChanged(Configuration newConfig) {
     super.onConfigurationChanged(newConfig);
-    drawerToggle.a(newConfig);
+    drawerToggle.onConfigurationChanged(newConfig);
   }
 
   @Override
   public void onBackPressed() {
     if (expandState == 1) {
       collapseFab(false);
-    } else if (drawerView.g(GravityCompat.START)) {
-      drawerView.b();
+    } else if (drawerView.isDrawerOpen(GravityCompat.START)) {
+      drawerView.closeDrawers();
     } else {
       super.onBackPressed();
     }
@@ -456,12 +456,12 @@ public class TopLevelActivity extends SessionGuardActivity implements
 
   @Override protected void onDestroy() {
     super.onDestroy();
-    subscriptions.c();
+    subscriptions.clear();
   }
 
   @Override
   public void onNavItemSelected() {
-    drawerView.b();
+    drawerView.closeDrawers();
   }
 
   @Override
@@ -532,7 +532,7 @@ public class TopLevelActivity extends SessionGuardActivity implements
   }
 
   public void onDone() {
-      this.expandedSubject.a(true);
+      this.expandedSubject.onNext(true);
       LinearLayout.LayoutParams requestParams = (LinearLayout.LayoutParams) requestMoneyAction.getLayoutParams();
       requestParams.bottomMargin = fab.getHeight() + DimensionUtils.dpToPx(this, 16);
       requestMoneyAction.setLayoutParams(requestParams);
@@ -542,7 +542,7 @@ public class TopLevelActivity extends SessionGuardActivity implements
       animateActionView(groupsAction, true /* show */);
 
       sendMoneyActionTextView.setVisibility(View.VISIBLE);
-      viewPager.a(this.pageChangeListener);
+      viewPager.addOnPageChangeListener(this.pageChangeListener);
       final ObjectAnimator expandAnim =
           ObjectAnimator.ofFloat(expandedView, "alpha", 0.F, 1.F);
       expandAnim.setDuration(300);
@@ -556,24 +556,24 @@ public class TopLevelActivity extends SessionGuardActivity implements
 
   void collapseFab(final boolean emitState) {
     if (!emitState) {
-      this.expandedSubject.a(false);
+      this.expandedSubject.onNext(false);
     }
 
     animateActionView(requestMoneyAction, false /* no-show */);
     animateActionView(groupsAction, false /* no-show */);
 
-    viewPager.b(this.pageChangeListener);
+    viewPager.removeOnPageChangeListener(this.pageChangeListener);
     final ObjectAnimator expandAnim =
         ObjectAnimator.ofFloat(expandedView, "alpha", 1.F, 0.F);
     expandAnim.setDuration(300);
-    expandAnim.setInterpolator(new android.support.v4.view.b.b());
+    expandAnim.setInterpolator(new android.support.v4.view.animation.FastOutSlowInInterpolator());
     expandAnim.addListener(new AnimatorListenerAdapter() {
       @Override public void onAnimationEnd(Animator animation) {
         super.onAnimationEnd(animation);
         expandedView.setVisibility(View.INVISIBLE);
         fabActions.setVisibility(View.GONE);
         if (emitState) {
-          expandedSubject.a(false);
+          expandedSubject.onNext(false);
         }
       }
     });
@@ -581,7 +581,7 @@ public class TopLevelActivity extends SessionGuardActivity implements
     final ObjectAnimator sendActionAnim =
         ObjectAnimator.ofFloat(sendMoneyActionTextView, "alpha", 1.F, 0.F);
     sendActionAnim.setDuration(300);
-    sendActionAnim.setInterpolator(new android.support.v4.view.b.b());
+    sendActionAnim.setInterpolator(new android.support.v4.view.animation.FastOutSlowInInterpolator());
     sendActionAnim.addListener(new AnimatorListenerAdapter() {
       @Override public void onAnimationEnd(Animator animation) {
         super.onAnimationEnd(animation);
@@ -603,7 +603,7 @@ public class TopLevelActivity extends SessionGuardActivity implements
     }
 
     anim.setDuration(500);
-    anim.setInterpolator(new android.support.v4.view.b.b());
+    anim.setInterpolator(new android.support.v4.view.animation.FastOutSlowInInterpolator());
     anim.start();
   }
 
@@ -620,13 +620,13 @@ public class TopLevelActivity extends SessionGuardActivity implements
         R.string.app_name
     ) {
       @Override
-      public void b(View drawerView) {
-        super.b(drawerView);
+      public void onDrawerClosed(View drawerView) {
+        super.onDrawerClosed(drawerView);
       }
 
       @Override
-      public void a(View drawerView) {
-        super.a(drawerView);
+      public void onDrawerOpened(View drawerView) {
+        super.onDrawerOpened(drawerView);
         InputMethodManager imm =
             (InputMethodManager) getSystemService(Activity.INPUT_METHOD_SERVICE);
 
@@ -637,27 +637,27 @@ public class TopLevelActivity extends SessionGuardActivity implements
       }
 
       @Override
-      public void a(View drawerView, float slideOffset) {
-        super.a(drawerView, 0); // disable the animation
+      public void onDrawerSlide(View drawerView, float slideOffset) {
+        super.onDrawerSlide(drawerView, 0); // disable the animation
       }
     };
 
-    drawerView.a(drawerToggle);
-    drawerView.a(R.drawable.drawer_shadow, GravityCompat.START);
+    drawerView.addDrawerListener(drawerToggle);
+    drawerView.setDrawerShadow(R.drawable.drawer_shadow, GravityCompat.START);
   }
 
   final ViewPager.OnPageChangeListener pageChangeListener = new ViewPager.OnPageChangeListener() {
-    @Override public void a(int position, float offset, int offsetPixels) {
+    @Override public void onPageScrolled(int position, float offset, int offsetPixels) {
       // nothing
     }
 
-    @Override public void a(int position) {
+    @Override public void onPageSelected(int position) {
       if (expandState == 1) {
         collapseFab(false);
       }
     }
 
-    @Override public void b(int state) {
+    @Override public void onPageScrollStateChanged(int state) {
       // nothing
     }
   };
@@ -740,8 +740,8 @@ public class TopLevelActivity extends SessionGuardActivity implements
       super(context, attrs, defStyleAttr);
       LayoutInflater inflater = LayoutInflater.from(context);
       inflater.inflate(R.layout.interstitial_full_name_dialog_view, this);
-      ButterKnife.a(this);
-      dialog = new AlertDialog.Builder(context).b(this).b();
+      ButterKnife.bind(this);
+      dialog = new AlertDialog.Builder(context).setView(this).create();
     }
 
     public PSADialogView(Context context) {
@@ -754,7 +754,7 @@ public class TopLevelActivity extends SessionGuardActivity implements
 
     @Override
     protected void onDetachedFromWindow() {
-      this.subscriptions.c();
+      this.subscriptions.clear();
       super.onDetachedFromWindow();
     }
 

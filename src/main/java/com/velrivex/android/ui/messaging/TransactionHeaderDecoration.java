@@ -19,11 +19,11 @@ public class TransactionHeaderDecoration extends RecyclerView.ItemDecoration {
     private Drawable headerShadow;
 
     public TransactionHeaderDecoration(Context context) {
-        this.headerShadow = ResourcesCompat.a(context.getResources(), R.drawable.transaction_list_view_header_shadow, null);
+        this.headerShadow = ResourcesCompat.getDrawable(context.getResources(), R.drawable.transaction_list_view_header_shadow, null);
     }
 
     @Override
-    public void b(Canvas c, RecyclerView parent, RecyclerView.State state) {
+    public void onDrawOver(Canvas c, RecyclerView parent, RecyclerView.State state) {
         if (parent.getLayoutManager() == null) {
             return;
         }

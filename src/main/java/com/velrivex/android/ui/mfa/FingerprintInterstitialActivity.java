@@ -26,7 +26,7 @@ import rx.functions.Func1;
 import rx.schedulers.Schedulers;
 import rx.subscriptions.CompositeSubscription;
 
-import static com.velrivex.android.reactive.AppSchedulers.mainThread;
+import static com.velrivex.android.schedulers.AppSchedulers.mainThread;
 
 public class FingerprintInterstitialActivity extends SessionGuardActivity {
 

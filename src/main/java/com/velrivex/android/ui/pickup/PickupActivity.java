@@ -58,7 +58,7 @@ public final class PickupActivity extends SessionGuardActivity {
   EventBus analytics;
   CustomerRepository apiClient;
 
-  final rx.f.b subscriptions = new rx.f.b();
+  final rx.subscriptions.CompositeSubscription subscriptions = new rx.subscriptions.CompositeSubscription();
 
   private String token;
 

@@ -33,7 +33,7 @@ public class VerifyPinActivity extends SessionGuardActivity implements Fingerpri
 
   EventBus analytics;
 
-  final rx.f.b subscriptions = new rx.f.b();
+  final rx.subscriptions.CompositeSubscription subscriptions = new rx.subscriptions.CompositeSubscription();
 
   @Override
   protected void onCreate(Bundle savedInstanceState) {

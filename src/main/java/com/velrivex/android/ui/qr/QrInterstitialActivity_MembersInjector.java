@@ -3,7 +3,7 @@ package com.velrivex.android.ui.qr;
 import com.velrivex.android.ui.QrInterstitialPrefs;
 
 public final class QrInterstitialActivity_MembersInjector
-    implements a.b<QrInterstitialActivity> {
+    implements dagger.MembersInjector<QrInterstitialActivity> {
 
   public static void injectHelper(QrInterstitialActivity instance, QrInterstitialPrefs helper) {
     instance.presenter = helper;

@@ -7,7 +7,7 @@ import android.content.pm.PackageManager;
 import android.hardware.Camera;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.v4.f.j;
+import android.support.v4.util.Pair;
 import android.text.TextUtils;
 import android.util.SparseArray;
 import android.view.LayoutInflater;
@@ -45,8 +45,8 @@ import java.math.BigDecimal;
 import java.util.Collections;
 import java.util.List;
 
-import rx.d_2;
-import rx.k;
+import rx.Observable;
+import rx.Subscription;
 import rx.subjects.PublishSubject;
 
 public final class ScanFragment extends ToolbarFragment {
@@ -68,7 +68,7 @@ public final class ScanFragment extends ToolbarFragment {
   CustomerRepository api;
   EventBus analytics;
 
-  private final rx.f.b subscriptions = new rx.f.b();
+  private final rx.subscriptions.CompositeSubscription subscriptions = new rx.subscriptions.CompositeSubscription();
 
   private CameraSource cameraSource;
 
@@ -107,7 +107,7 @@ public final class ScanFragment extends ToolbarFragment {
     setUnbinder(ButterKnife.a(this, view));
 
     // Start the camera if the CAMERA permission is granted, otherwise request it
-    if (android.support.v4.app.a_2.b(getActivity(), Manifest.permission.CAMERA)
+    if (android.support.v4.app.ActivityCompat.b(getActivity(), Manifest.permission.CAMERA)
         == PackageManager.PERMISSION_GRANTED) {
       startCamera();
     } else {
@@ -130,11 +130,11 @@ public final class ScanFragment extends ToolbarFragment {
     final ScanMode resolvedMode = mode;
 
     // maps strings -> results, invalid ones become null.
-    d_2<Object> detections =
+    Observable<Object> detections =
         detectionProcessor
             .detections()
             .h(
-                new rx.functions.e<String, Object>() {
+                new rx.functions.Func1<String, Object>() {
                   @Override
                   public Object a(String str) {
                     AddressFormatter formatter = parseQr(str);
@@ -152,7 +152,7 @@ public final class ScanFragment extends ToolbarFragment {
                   }
                 })
             .h(
-                new rx.functions.e<Object, Object>() {
+                new rx.functions.Func1<Object, Object>() {
                   @Override
                   public Object a(Object o) {
                     switch (resolvedMode) {
@@ -165,14 +165,14 @@ public final class ScanFragment extends ToolbarFragment {
                     }
                   }
                 })
-            .a(rx.a.b.a_2.a())
+            .a(rx.android.schedulers.AndroidSchedulers.a())
             .n()
             .e(3);
 
-    k spendSub =
+    Subscription spendSub =
         detections
             // drop invalid results
-            .e(Schedulers.io)
+            .e(Schedulers.NOT_NULL)
             // keep only parsed addresses
             .e(Schedulers.ofType(AddressFormatter.class))
             .a(AddressFormatter.class)
@@ -180,14 +180,14 @@ public final class ScanFragment extends ToolbarFragment {
             .b(new ScanAnalyticsAction())
             // if it's a profile address, look it up
             .a(
-                new rx.functions.e<AddressFormatter, d_2<j<AddressFormatter, SpendRecipient>>>() {
+                new rx.functions.Func1<AddressFormatter, Observable<Pair<AddressFormatter, SpendRecipient>>>() {
                   @Override
-                  public d_2<j<AddressFormatter, SpendRecipient>> a(final AddressFormatter addr) {
-                    d_2<j<AddressFormatter, SpendRecipient>> lookup;
+                  public Observable<Pair<AddressFormatter, SpendRecipient>> a(final AddressFormatter addr) {
+                    Observable<Pair<AddressFormatter, SpendRecipient>> lookup;
                     if (TextUtils.isEmpty(addr.getCircleId())) {
                       lookup =
-                          d_2.b(
-                              j.a(
+                          Observable.b(
+                              Pair.a(
                                   addr,
                                   ScanFragment.buildRecipient(addr)
                               ));
@@ -199,9 +199,9 @@ public final class ScanFragment extends ToolbarFragment {
                 })
             // build a spend from the profile and address data
             .h(
-                new rx.functions.e<j<AddressFormatter, SpendRecipient>, Spend>() {
+                new rx.functions.Func1<Pair<AddressFormatter, SpendRecipient>, Spend>() {
                   @Override
-                  public Spend a(j<AddressFormatter, SpendRecipient> result) {
+                  public Spend a(Pair<AddressFormatter, SpendRecipient> result) {
                     Spend.Builder builder =
                         Spend.builder().canEditMoney(true).canEditRecipients(true);
 
@@ -237,9 +237,9 @@ public final class ScanFragment extends ToolbarFragment {
                     return builder.build();
                   }
                 })
-            .a(rx.a.b.a_2.a())
+            .a(rx.android.schedulers.AndroidSchedulers.a())
             .c(
-                new rx.functions.b<Spend>() {
+                new rx.functions.Action1<Spend>() {
                   @Override
                   public void call(Spend spend) {
                     listener.onSpendReady(spend);
@@ -247,22 +247,22 @@ public final class ScanFragment extends ToolbarFragment {
                 });
     subscriptions.a(spendSub);
 
-    k uriSub =
+    Subscription uriSub =
         detections
             // drop invalid results
-            .e(Schedulers.io)
+            .e(Schedulers.NOT_NULL)
             .e(Schedulers.ofType(Uri.class))
             .a(Uri.class)
-            .a(rx.a.b.a_2.a())
+            .a(rx.android.schedulers.AndroidSchedulers.a())
             .c(
-                new rx.functions.b<Uri>() {
+                new rx.functions.Action1<Uri>() {
                   @Override
                   public void call(Uri uri) {
                     Intent intent =
                         new Intent(Intent.ACTION_VIEW, uri)
                             .setPackage("com.velrivex.android")
                             .putExtra("origin", BaseActivity.Origin.NONE);
-                    if (IntentUtils.isResolvable(getActivity(), intent)) {
+                    if (IntentUtils.canHandle(getActivity(), intent)) {
                       startActivity(intent);
                     } else {
                       Toast.makeText(getActivity(), R.string.toast_invalid_qr_code, Toast.LENGTH_SHORT)
@@ -272,13 +272,13 @@ public final class ScanFragment extends ToolbarFragment {
                 });
     subscriptions.a(uriSub);
 
-    k errorSub =
+    Subscription errorSub =
         detections
-            .e(Schedulers.invalidOnly)
-            .h(Schedulers.toVoid)
-            .a(rx.a.b.a_2.a())
+            .e(Schedulers.IS_NULL)
+            .h(Schedulers.TO_VOID)
+            .a(rx.android.schedulers.AndroidSchedulers.a())
             .c(
-                new rx.functions.b<Void>() {
+                new rx.functions.Action1<Void>() {
                   @Override
                   public void call(Void aVoid) {
                     Toast.makeText(getActivity(), R.string.toast_invalid_qr_code, Toast.LENGTH_SHORT)
@@ -325,7 +325,7 @@ public final class ScanFragment extends ToolbarFragment {
 
   void resumeCamera() {
     // Check if the CAMERA permission has been granted
-    if (android.support.v4.app.a_2.b(getActivity(), Manifest.permission.CAMERA)
+    if (android.support.v4.app.ActivityCompat.b(getActivity(), Manifest.permission.CAMERA)
         != PackageManager.PERMISSION_GRANTED) {
       return;
     }
@@ -379,14 +379,14 @@ public final class ScanFragment extends ToolbarFragment {
     return SpendRecipient.create(addr.getAddress(), displayName);
   }
 
-  d_2<j<AddressFormatter, SpendRecipient>> lookupRecipient(
+  Observable<Pair<AddressFormatter, SpendRecipient>> lookupRecipient(
       final AddressFormatter addr) {
     return api.lookupProfiles(Collections.singletonList(addr.getCircleId()))
-        .e(d_2.b(Collections.<Profile>emptyList()))
+        .e(Observable.b(Collections.<Profile>emptyList()))
         .h(
-            new rx.functions.e<List<Profile>, j<AddressFormatter, SpendRecipient>>() {
+            new rx.functions.Func1<List<Profile>, Pair<AddressFormatter, SpendRecipient>>() {
               @Override
-              public j<AddressFormatter, SpendRecipient> a(List<Profile> profiles) {
+              public Pair<AddressFormatter, SpendRecipient> a(List<Profile> profiles) {
                 SpendRecipient recipient;
                 if (profiles.size() != 1) {
                   // fall back to the parsed address unless exactly one profile matched
@@ -397,13 +397,13 @@ public final class ScanFragment extends ToolbarFragment {
                       SpendRecipient.create(profile.publicId(), profile.displayName(),
                           profile.avatar());
                 }
-                return j.a(addr, recipient);
+                return Pair.a(addr, recipient);
               }
             })
-        .b(rx.e.a_2.e())
-        .a(rx.a.b.a_2.a())
+        .b(rx.schedulers.Schedulers.e())
+        .a(rx.android.schedulers.AndroidSchedulers.a())
         .a(
-            new rx.functions.a_2() {
+            new rx.functions.Action0() {
               @Override
               public void a() {
                 mProgressBar.setVisibility(View.VISIBLE);
@@ -411,7 +411,7 @@ public final class ScanFragment extends ToolbarFragment {
               }
             })
         .c(
-            new rx.functions.a_2() {
+            new rx.functions.Action0() {
               @Override
               public void a() {
                 mProgressBar.setVisibility(View.GONE);
@@ -420,7 +420,7 @@ public final class ScanFragment extends ToolbarFragment {
             });
   }
 
-  private class ScanAnalyticsAction implements rx.functions.b<Object> {
+  private class ScanAnalyticsAction implements rx.functions.Action1<Object> {
 
     ScanAnalyticsAction() {}
 
@@ -455,7 +455,7 @@ public final class ScanFragment extends ToolbarFragment {
 
   static class QrDetectionProcessor implements Detector.Processor<String> {
 
-    private final rx.subjects.c<String, String> detectionSubject = PublishSubject.b();
+    private final rx.subjects.Subject<String, String> detectionSubject = PublishSubject.b();
 
     public QrDetectionProcessor() {}
 
@@ -472,9 +472,9 @@ public final class ScanFragment extends ToolbarFragment {
     @Override
     public void release() {}
 
-    public d_2<String> detections() {
+    public Observable<String> detections() {
       return detectionSubject
-              .e(Schedulers.io)
+              .e(Schedulers.NOT_NULL)
               .m();
     }
   }

@@ -117,7 +117,7 @@ public class RegisterActivity extends BaseActivity {
     @BindView(R.id.country_spinner) Spinner countrySpinner;
 
     private Observable<Registration> formData;
-    private final rx.f.b subscriptions = new rx.f.b();
+    private final rx.subscriptions.CompositeSubscription subscriptions = new rx.subscriptions.CompositeSubscription();
     boolean submitting = false;
 
     @SuppressLint("InflateParams")
@@ -163,7 +163,7 @@ public class RegisterActivity extends BaseActivity {
         }
 
         subscriptions.a(preferenceStore.getReferralCode()
-                .a(rx.a.b.a_2.a())
+                .a(rx.android.schedulers.AndroidSchedulers.a())
                 .c(new Action1<String>() {
                     @Override public void call(String referralCode) {
                         mReferralCode.setText(referralCode);
@@ -173,19 +173,19 @@ public class RegisterActivity extends BaseActivity {
                     }
                 }));
 
-        final Observable<Country> countries2 = com.b.b.d.c.a(countrySpinner).h(new Func1<Integer,
+        final Observable<Country> countries2 = com.jakewharton.rxbinding.widget.RxAdapterView.a(countrySpinner).h(new Func1<Integer,
                 Country>() {
             @Nullable @Override public Country call(Integer integer) {
                 return adapter.getItem(integer);
             }
-        }).e(RxUtils.nonNull).b(1).x();
+        }).e(RxUtils.NOT_NULL).b(1).x();
 
         formData = Observable.a(
-                com.b.b.d.e.c(mFirstName).h(RxUtils.toStringFunc),
-                com.b.b.d.e.c(mLastName).h(RxUtils.toStringFunc),
-                com.b.b.d.e.c(mEmail).h(RxUtils.toStringFunc),
-                com.b.b.d.e.c(mPassword).h(RxUtils.toStringFunc),
-                com.b.b.d.e.c(mReferralCode).h(RxUtils.toStringFunc),
+                com.jakewharton.rxbinding.widget.RxTextView.c(mFirstName).h(RxUtils.TO_STRING),
+                com.jakewharton.rxbinding.widget.RxTextView.c(mLastName).h(RxUtils.TO_STRING),
+                com.jakewharton.rxbinding.widget.RxTextView.c(mEmail).h(RxUtils.TO_STRING),
+                com.jakewharton.rxbinding.widget.RxTextView.c(mPassword).h(RxUtils.TO_STRING),
+                com.jakewharton.rxbinding.widget.RxTextView.c(mReferralCode).h(RxUtils.TO_STRING),
                 countries2,
                 new Func6<String, String, String, String, String, Country, Registration>() {
                     @Override
@@ -205,12 +205,12 @@ public class RegisterActivity extends BaseActivity {
 
         subscriptions.a(Observable.a(
                 countries2,
-                countryApi.getCountriesWithoutTerms().e(RxUtils.nonNull).d(1),
-                RxUtils.pair())
-                .a(rx.a.b.a_2.a())
-                .c(new Action1<android.support.v4.f.j<Country, List<String>>>() {
+                countryApi.getCountriesWithoutTerms().e(RxUtils.NOT_NULL).d(1),
+                RxUtils.toPair())
+                .a(rx.android.schedulers.AndroidSchedulers.a())
+                .c(new Action1<android.support.v4.util.Pair<Country, List<String>>>() {
                     @Override
-                    public void call(android.support.v4.f.j<Country, List<String>> countryCountryListPair) {
+                    public void call(android.support.v4.util.Pair<Country, List<String>> countryCountryListPair) {
                         String selectedCountry = countryCountryListPair.a.code;
                         for (String country: countryCountryListPair.b) {
                             if (selectedCountry.equals(country) || TextUtils.isEmpty(selectedCountry)) {
@@ -223,20 +223,20 @@ public class RegisterActivity extends BaseActivity {
                     }
                 }));
 
-        final rx.b.b<com.b.b.d.h> passwordChanges = com.b.b.d.e.b(mPassword)
+        final rx.observables.ConnectableObservable<com.jakewharton.rxbinding.widget.TextViewEditorActionEvent> passwordChanges = com.jakewharton.rxbinding.widget.RxTextView.b(mPassword)
                 .n();
-        final rx.b.b placeholderVisibility = Observable.c(
-                passwordChanges.e(new Func1<com.b.b.d.h, Boolean>() {
-                    @Override public Boolean call(com.b.b.d.h textViewAfterTextChangeEvent) {
+        final rx.observables.ConnectableObservable placeholderVisibility = Observable.c(
+                passwordChanges.e(new Func1<com.jakewharton.rxbinding.widget.TextViewEditorActionEvent, Boolean>() {
+                    @Override public Boolean call(com.jakewharton.rxbinding.widget.TextViewEditorActionEvent textViewAfterTextChangeEvent) {
                         return 6 != textViewAfterTextChangeEvent.b();
                     }
                 }),
-                com.b.b.c.c.a(mReferralPlaceholder)
+                com.jakewharton.rxbinding.view.RxView.a(mReferralPlaceholder)
         ).h(RxUtils.identity).n();
-        final rx.b.b referralVisibility = Observable.a(com.b.b.d.e.a(mReferralCode),
-                com.b.b.c.c.a(toolbarButton),
-                passwordChanges.e(new Func1<com.b.b.d.h, Boolean>() {
-                    @Override public Boolean call(com.b.b.d.h textViewAfterTextChangeEvent) {
+        final rx.observables.ConnectableObservable referralVisibility = Observable.a(com.jakewharton.rxbinding.widget.RxTextView.a(mReferralCode),
+                com.jakewharton.rxbinding.view.RxView.a(toolbarButton),
+                passwordChanges.e(new Func1<com.jakewharton.rxbinding.widget.TextViewEditorActionEvent, Boolean>() {
+                    @Override public Boolean call(com.jakewharton.rxbinding.widget.TextViewEditorActionEvent textViewAfterTextChangeEvent) {
                         return textViewAfterTextChangeEvent.b() == 6;
                     }
                 })
@@ -250,7 +250,7 @@ public class RegisterActivity extends BaseActivity {
             @Override public Boolean call(Registration requestedForm) {
                 return requestedForm.isValid();
             }
-        }).a(rx.a.b.a_2.a())
+        }).a(rx.android.schedulers.AndroidSchedulers.a())
                 .c(new Action1<Registration>() {
                     @Override public void call(Registration registration) {
                         View emailGroup = View.inflate(RegisterActivity.this, R.layout.dialog_email_confirmation, null);
@@ -276,12 +276,12 @@ public class RegisterActivity extends BaseActivity {
                     }
                 }));
 
-        Session session = RxUtils.firstNonNull(sessionManager.getSession(), null);
+        Session session = RxUtils.firstOrDefault(sessionManager.getSession(), null);
         if (session != null) {
             BackStackBuilder backStack = BackStackBuilder.create(this);
             if (session.mfaVerified()) {
                 backStack.addIntentWithParentStack(new Intent(this, TopLevelActivity.class));
-                if (RxUtils.firstNonNull(pinPrefs.isPinEnabled(), false)) {
+                if (RxUtils.firstOrDefault(pinPrefs.isPinEnabled(), false)) {
                     backStack.addIntentWithParentStack(new Intent(this, VerifyPinActivity.class));
                 }
             } else {
@@ -334,10 +334,10 @@ public class RegisterActivity extends BaseActivity {
                 @Override public Boolean call(Registration form) {
                     return form.isValid();
                 }
-            }).a(rx.a.b.a_2.a()).c(com.b.b.c.c.d(toolbarButton)));
+            }).a(rx.android.schedulers.AndroidSchedulers.a()).c(com.jakewharton.rxbinding.view.RxView.d(toolbarButton)));
 
             subscriptions.a(Observable.a(
-                    com.b.b.c.c.b(mPassword).c(1),
+                    com.jakewharton.rxbinding.view.RxView.b(mPassword).c(1),
                     formData,
                     new Func2<Boolean, Registration, String>() {
                         @Override public String call(Boolean shouldWarn,
@@ -350,33 +350,33 @@ public class RegisterActivity extends BaseActivity {
                             }
                             return "";
                         }
-                    }).a(rx.a.b.a_2.a()).c(com.b.b.d.e.f(mPasswordStrength)));
+                    }).a(rx.android.schedulers.AndroidSchedulers.a()).c(com.jakewharton.rxbinding.widget.RxTextView.f(mPasswordStrength)));
 
             subscriptions.a(Observable.a(
-                    com.b.b.c.c.b(mReferralCode),
-                    com.b.b.d.e.c(mReferralCode).c(1).h(RxUtils.toStringFunc),
+                    com.jakewharton.rxbinding.view.RxView.b(mReferralCode),
+                    com.jakewharton.rxbinding.widget.RxTextView.c(mReferralCode).c(1).h(RxUtils.TO_STRING),
                     new Func2<Boolean, String, Boolean>() {
                         @Override public Boolean call(Boolean shouldWarn, String referralCode) {
                             return shouldWarn && (TextUtils.isEmpty(referralCode) || referralCode
                                     .length() <= 10);
                         }
-                    }).a(rx.a.b.a_2.a()).c(com.b.b.c.c.e(mReferralHint)));
+                    }).a(rx.android.schedulers.AndroidSchedulers.a()).c(com.jakewharton.rxbinding.view.RxView.e(mReferralHint)));
 
             // Offer a corrected email address once the email field loses focus.
-            subscriptions.a(com.b.b.c.c.b(mEmail)
+            subscriptions.a(com.jakewharton.rxbinding.view.RxView.b(mEmail)
                     .c(1)
                     .e(new Func1<Boolean, Boolean>() {
                         @Override public Boolean call(Boolean aBoolean) {
                             return !mEmail.hasFocus();
                         }
                     })
-                    .a(rx.e.a_2.e())
+                    .a(rx.schedulers.Schedulers.e())
                     .h(new Func1<Boolean, String>() {
                         @Override public String call(Boolean aBoolean) {
                             return EmailSuggester.suggest(mEmail.getText().toString());
                         }
                     })
-                    .a(rx.a.b.a_2.a())
+                    .a(rx.android.schedulers.AndroidSchedulers.a())
                     .c(new Action1<String>() {
                         @Override public void call(String suggestion) {
                             if (!mEmail.getText().toString().equals(suggestion) &&
@@ -389,8 +389,8 @@ public class RegisterActivity extends BaseActivity {
                         }
                     }));
 
-            subscriptions.a(com.b.b.c.c.a(fixEmailButton)
-                    .a(rx.a.b.a_2.a())
+            subscriptions.a(com.jakewharton.rxbinding.view.RxView.a(fixEmailButton)
+                    .a(rx.android.schedulers.AndroidSchedulers.a())
                     .c(new Action1<Void>() {
                         @Override public void call(Void aVoid) {
                             mEmail.setText(suggestEmailTextView.getText());
@@ -439,7 +439,7 @@ public class RegisterActivity extends BaseActivity {
                 @Override public Registration call(Object o, Registration registration) {
                     return registration;
                 }
-            }).a(RxUtils.transformer()).a(rx.a.b.a_2.a()).c(new Action1<Registration>() {
+            }).a(RxUtils.applySchedulers()).a(rx.android.schedulers.AndroidSchedulers.a()).c(new Action1<Registration>() {
                 @Override
                 public void call(Registration gdprRegistration) {
                     showReferralField();
@@ -557,7 +557,7 @@ public class RegisterActivity extends BaseActivity {
                                 });
                     }
                 })
-                .a(rx.a.b.a_2.a())
+                .a(rx.android.schedulers.AndroidSchedulers.a())
                 .c(new Action0() {
                     @Override public void call() {
                         submitting = false;

@@ -4,7 +4,7 @@ import com.velrivex.android.analytics.EventBus;
 import com.velrivex.android.ui.send.SendManager;
 
 public final class RequestSuccessFragmentInjector
-    implements a.b<RequestSuccessFragment> {
+    implements dagger.MembersInjector<RequestSuccessFragment> {
   public static void injectAnalytics(RequestSuccessFragment fragment, EventBus analytics) {
     fragment.analytics = analytics;
   }

@@ -15,8 +15,8 @@ public final class ExceedsBalanceDialog$ExceedsBalanceDialogView_ViewBinding imp
       View source) {
     this.target = target;
 
-    target.text1 = butterknife.a.c.a(source, R.id.exceeds_balance_dialog_text1, "field 'text1'", TextView.class);
-    target.listView = butterknife.a.c.a(source, R.id.exceeds_balance_dialog_list, "field 'listView'", ListView.class);
+    target.text1 = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.exceeds_balance_dialog_text1, "field 'text1'", TextView.class);
+    target.listView = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.exceeds_balance_dialog_list, "field 'listView'", ListView.class);
   }
 
   @Override

@@ -14,8 +14,8 @@ public class ExceedsBalanceDialog$ViewHolder_ViewBinding implements Unbinder {
   public ExceedsBalanceDialog$ViewHolder_ViewBinding(ExceedsBalanceDialog.ViewHolder target, View source) {
     this.target = target;
 
-    target.image = butterknife.a.c.a(source, R.id.exceeds_balance_dialog_adapter_view_image, "field 'image'", ImageView.class);
-    target.text1 = butterknife.a.c.a(source, R.id.exceeds_balance_dialog_adapter_view_text1, "field 'text1'", TextView.class);
+    target.image = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.exceeds_balance_dialog_adapter_view_image, "field 'image'", ImageView.class);
+    target.text1 = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.exceeds_balance_dialog_adapter_view_text1, "field 'text1'", TextView.class);
   }
 
   @Override

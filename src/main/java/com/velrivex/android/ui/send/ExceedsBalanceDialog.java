@@ -45,7 +45,7 @@ import com.google.auto.value.AutoValue;
 import java.util.ArrayList;
 import java.util.List;
 
-import rx.d_2;
+import rx.Observable;
 
 /**
  * Shown when the user has attempted to spend more than their balance allows.
@@ -53,15 +53,15 @@ import rx.d_2;
  * <p>Lets the user switch their funding source to a debit card or an account, add a card, or
  * deposit money.
  */
-public class ExceedsBalanceDialog extends android.support.v4.app.h {
+public class ExceedsBalanceDialog extends android.support.v4.app.DialogFragment {
 
-  final rx.f.b subscriptions = new rx.f.b();
+  final rx.subscriptions.CompositeSubscription subscriptions = new rx.subscriptions.CompositeSubscription();
   CustomerRepository geoProvider;
   SendManager spendManager;
   FiatAccountService fiatAccountRepository;
   AclManager accountRepository;
   // state
-  rx.subjects.a_2<SpendFundingSource> fundingSourceSubject;
+  rx.subjects.BehaviorSubject<SpendFundingSource> fundingSourceSubject;
   // views
   ExceedsBalanceDialogView contentView;
   FundingSourceAdapter adapter;
@@ -86,16 +86,16 @@ public class ExceedsBalanceDialog extends android.support.v4.app.h {
 
     adapter = new FundingSourceAdapter(getContext());
     if (savedInstanceState == null) {
-      fundingSourceSubject = rx.subjects.a_2.b();
+      fundingSourceSubject = rx.subjects.BehaviorSubject.create();
     } else {
       fundingSourceSubject =
-          rx.subjects.a_2.e((SpendFundingSource) savedInstanceState.getParcelable(
+          rx.subjects.BehaviorSubject.create((SpendFundingSource) savedInstanceState.getParcelable(
               STATE_SELECTED_FUNDING_SOURCE));
     }
   }
 
   @Override
-  public Dialog a(Bundle savedInstanceState) {
+  public Dialog onCreateDialog(Bundle savedInstanceState) {
     contentView = new ExceedsBalanceDialogView(getContext());
     contentView.setAdapter(adapter);
     contentView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -108,20 +108,20 @@ public class ExceedsBalanceDialog extends android.support.v4.app.h {
             startActivityForResult(intent, CHANGE_ACCOUNT);
           } else {
             spendManager.setFundingSource(item);
-            fundingSourceSubject.a(item);
+            fundingSourceSubject.onNext(item);
           }
         } else if (item instanceof Account) {
           spendManager.setFundingSource(item);
-          fundingSourceSubject.a(item);
-          subscriptions.a(spendManager.observeSpend()
-              .m(new rx.functions.e<Spend, d_2<Boolean>>() {
-                @Override public d_2<Boolean> a(Spend spend) {
+          fundingSourceSubject.onNext(item);
+          subscriptions.add(spendManager.observeSpend()
+              .switchMap(new rx.functions.Func1<Spend, Observable<Boolean>>() {
+                @Override public Observable<Boolean> call(Spend spend) {
                   return spendManager.checkFunding(spend);
                 }
               })
-              .j()
-              .a(rx.a.b.a_2.a())
-              .c(new rx.functions.b() {
+              .distinctUntilChanged()
+              .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+              .subscribe(new rx.functions.Action1() {
                 @Override public void call(Object o) {
                   onBalanceChecked((Boolean) o);
                 }
@@ -155,10 +155,10 @@ public class ExceedsBalanceDialog extends android.support.v4.app.h {
       }
     });
 
-    return new android.support.v7.app.d.a_2(getActivity())
-        .a(R.string.exceeds_balance_balance_title)
-        .b(contentView)
-        .b();
+    return new android.support.v7.app.AlertDialog.Builder(getActivity())
+        .setTitle(R.string.exceeds_balance_balance_title)
+        .setView(contentView)
+        .create();
   }
 
   @Override public void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -168,7 +168,7 @@ public class ExceedsBalanceDialog extends android.support.v4.app.h {
         if (fiatAccount.isDebitCard()) {
           // set new fiat account as our funding source
           spendManager.setFundingSource(fiatAccount);
-          fundingSourceSubject.a(fiatAccount);
+          fundingSourceSubject.onNext(fiatAccount);
         } else {
           showCreditCardRequiredDialog();
         }
@@ -177,7 +177,7 @@ public class ExceedsBalanceDialog extends android.support.v4.app.h {
       FiatAccount fiatAccount = FiatAccountService.getFiatAccountFromIntent(data);
       if (fiatAccount.isDebitCard()) {
         spendManager.setFundingSource(fiatAccount);
-        fundingSourceSubject.a(fiatAccount);
+        fundingSourceSubject.onNext(fiatAccount);
       } else {
         showCreditCardRequiredDialog();
       }
@@ -185,40 +185,40 @@ public class ExceedsBalanceDialog extends android.support.v4.app.h {
   }
 
   private void showCreditCardRequiredDialog() {
-    new android.support.v7.app.d.a_2(getContext()) // show dialog advising user
-        .a(getString(R.string.spend_linked_credit_card_dialog_title))
-        .b(getString(R.string.spend_linked_credit_card_dialog_message))
-        .a(R.string.ok, null)
-        .c();
+    new android.support.v7.app.AlertDialog.Builder(getContext()) // show dialog advising user
+        .setTitle(getString(R.string.spend_linked_credit_card_dialog_title))
+        .setMessage(getString(R.string.spend_linked_credit_card_dialog_message))
+        .setPositiveButton(R.string.ok, null)
+        .show();
   }
 
   @Override public void onResume() {
     super.onResume();
 
-    subscriptions.a(fundingSourceSubject
-        .k()
-        .g(new rx.functions.e<SpendFundingSource, d_2<Spend>>() {
-          @Override public d_2<Spend> a(SpendFundingSource spendFundingSource) {
+    subscriptions.add(fundingSourceSubject
+        .first()
+        .flatMap(new rx.functions.Func1<SpendFundingSource, Observable<Spend>>() {
+          @Override public Observable<Spend> call(SpendFundingSource spendFundingSource) {
             return spendManager.observeSpend();
           }
         })
-        .m(new rx.functions.e<Spend, d_2<Boolean>>() {
-          @Override public d_2<Boolean> a(Spend spend) {
+        .switchMap(new rx.functions.Func1<Spend, Observable<Boolean>>() {
+          @Override public Observable<Boolean> call(Spend spend) {
             return spendManager.checkFunding(spend);
           }
         })
-        .e(Schedulers.backgroundScheduler)
-        .k()
-        .b(rx.e.a_2.c())
-        .a(rx.a.b.a_2.a())
-        .c(new rx.functions.b() {
+        .filter(Schedulers.IS_TRUE)
+        .first()
+        .subscribeOn(rx.schedulers.Schedulers.newThread())
+        .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+        .subscribe(new rx.functions.Action1() {
           @Override public void call(Object o) {
             onFundingSourceChecked((Boolean) o);
           }
 
           public void onFundingSourceChecked(Boolean checked) {
             // close the dialog
-            ExceedsBalanceDialog.this.a();
+            ExceedsBalanceDialog.this.dismiss();
 
             if (getArguments().getBoolean(ARG_ADVANCE_STATE, false)) {
               spendManager.advanceState();
@@ -227,11 +227,11 @@ public class ExceedsBalanceDialog extends android.support.v4.app.h {
         }));
 
     // load funding sources into the adapter
-    subscriptions.a(FundingSourceLoader.fetchSpendFundingSources(geoProvider, accountRepository,
+    subscriptions.add(FundingSourceLoader.fetchSpendFundingSources(geoProvider, accountRepository,
         fiatAccountRepository)
-        .h(new rx.functions.e<List<SpendFundingSource>, List<SpendFundingSource>>() {
+        .map(new rx.functions.Func1<List<SpendFundingSource>, List<SpendFundingSource>>() {
           @Override
-          public List<SpendFundingSource> a(List<SpendFundingSource> spendFundingSources) {
+          public List<SpendFundingSource> call(List<SpendFundingSource> spendFundingSources) {
             List<SpendFundingSource> list = new ArrayList<>(spendFundingSources.size() + 2);
             list.addAll(spendFundingSources);
             // add button for new funding source
@@ -242,9 +242,9 @@ public class ExceedsBalanceDialog extends android.support.v4.app.h {
             return list;
           }
         })
-        .b(rx.e.a_2.c())
-        .a(rx.a.b.a_2.a())
-        .c(new rx.functions.b() {
+        .subscribeOn(rx.schedulers.Schedulers.newThread())
+        .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+        .subscribe(new rx.functions.Action1() {
           @Override public void call(Object o) {
             updateFundingSources((List<SpendFundingSource>) o);
           }
@@ -259,13 +259,13 @@ public class ExceedsBalanceDialog extends android.support.v4.app.h {
 
   @Override public void onPause() {
     super.onPause();
-    subscriptions.c();
+    subscriptions.clear();
   }
 
   @Override public void onSaveInstanceState(Bundle outState) {
     super.onSaveInstanceState(outState);
 
-    outState.putParcelable(STATE_SELECTED_FUNDING_SOURCE, fundingSourceSubject.w());
+    outState.putParcelable(STATE_SELECTED_FUNDING_SOURCE, fundingSourceSubject.getValue());
   }
 
   @AutoValue public static abstract class AddFundingSource implements Parcelable, SpendFundingSource {
@@ -398,7 +398,7 @@ public class ExceedsBalanceDialog extends android.support.v4.app.h {
 
     public ViewHolder(View rootView) {
       this.rootView = rootView;
-      ButterKnife.a(this, rootView);
+      ButterKnife.bind(this, rootView);
     }
   }
 
@@ -419,7 +419,7 @@ public class ExceedsBalanceDialog extends android.support.v4.app.h {
       super(context, attrs, defStyleAttr);
       setOrientation(VERTICAL);
       LayoutInflater.from(context).inflate(R.layout.exceeds_balance_dialog, this);
-      ButterKnife.a(this);
+      ButterKnife.bind(this);
     }
 
     public void setAdapter(ListAdapter adapter) {

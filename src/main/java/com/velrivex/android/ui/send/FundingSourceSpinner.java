@@ -42,7 +42,7 @@ public final class FundingSourceSpinner extends LinearLayout {
 
   private void init() {
     LayoutInflater.from(getContext()).inflate(R.layout.send_funding_source_spinner, this);
-    ButterKnife.a(this);
+    ButterKnife.bind(this);
 
     setClickable(true);
   }

@@ -14,8 +14,8 @@ public final class FundingSourceSpinner_ViewBinding implements Unbinder {
   public FundingSourceSpinner_ViewBinding(FundingSourceSpinner target, View source) {
     this.target = target;
 
-    target.text1 = butterknife.a.c.a(source, R.id.text1, "field 'text1'", TextView.class);
-    target.icon = butterknife.a.c.a(source, R.id.icon, "field 'icon'", AppCompatImageView.class);
+    target.text1 = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.text1, "field 'text1'", TextView.class);
+    target.icon = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.icon, "field 'icon'", AppCompatImageView.class);
   }
 
   @Override

@@ -36,7 +36,7 @@ import com.velrivex.android.camera.CameraSourcePreview
 import com.velrivex.android.camera.Detector
 import com.velrivex.android.camera.ZxingQrCodeDetector
 import com.velrivex.android.models.api.Customer
-import com.velrivex.android.rx.RxUtils
+import com.velrivex.android.reactive.RxUtils
 import com.velrivex.android.ui.SessionGuardActivity
 import com.velrivex.android.ui.messaging.ConversationActivity
 import com.velrivex.android.ui.widget.ErrorDialog

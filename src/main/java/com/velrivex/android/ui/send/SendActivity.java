@@ -44,7 +44,7 @@ import com.velrivex.android.models.Spend;
 import com.velrivex.android.models.Spend.TransactionType;
 import com.velrivex.android.models.SpendRecipient;
 import com.velrivex.android.models.api.Customer;
-import com.velrivex.android.rx.Schedulers;
+import com.velrivex.android.schedulers.Schedulers;
 import com.velrivex.android.ui.SessionGuardActivity;
 import com.velrivex.android.ui.login.ToolbarButton;
 import com.velrivex.android.ui.mfa.MfaFragment;
@@ -220,7 +220,7 @@ public class SendActivity extends SessionGuardActivity implements MfaFragment.Mf
         toolbarButton.setOnClickListener(
                 new View.OnClickListener() {
                   @Override public void onClick(View v) {
-                    presenter.clearMemoSubject.a((Void) null);
+                    presenter.clearMemoSubject.onNext((Void) null);
                   }
                 });
 
@@ -239,15 +239,15 @@ public class SendActivity extends SessionGuardActivity implements MfaFragment.Mf
       });
 
       if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-        createSubscriptions.a(presenter.observeSpend()
-                .h(new Func1<Spend, Boolean>() {
-                  @Override public Boolean a(Spend spend) {
+        createSubscriptions.add(presenter.observeSpend()
+                .map(new Func1<Spend, Boolean>() {
+                  @Override public Boolean call(Spend spend) {
                     return spend.pending();
                   }
                 })
-                .j()
-                .a(AndroidSchedulers.a())
-                .c(new Action1<Boolean>() {
+                .distinctUntilChanged()
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<Boolean>() {
                   @SuppressLint("NewApi")
                   @Override public void call(Boolean pending) {
                     Window window = SendActivity.this.getWindow();
@@ -269,9 +269,9 @@ public class SendActivity extends SessionGuardActivity implements MfaFragment.Mf
                         android.Manifest.permission.READ_CONTACTS)
                         == PackageManager.PERMISSION_GRANTED)
                 || contactsService.hasDontAskContactPermission()) {
-          getSupportFragmentManager().a()
-                  .b(R.id.content, SendFragment.newInstance(), sendFragmentTag)
-                  .c();
+          getSupportFragmentManager().beginTransaction()
+                  .replace(R.id.content, SendFragment.newInstance(), sendFragmentTag)
+                  .commit();
         } else {
           presenter.setState(SendState.CONTACT_PERMISSION);
         }
@@ -288,19 +288,19 @@ public class SendActivity extends SessionGuardActivity implements MfaFragment.Mf
       analytics.publish(NewScreenEvent.create(getString(R.string.screen_send)));
     }
 
-    startSubscriptions.a(Observable.a(
+    startSubscriptions.add(Observable.combineLatest(
             presenter.observeSpend(),
             presenter.observeState(),
-            Schedulers.getBackgroundScheduler())
-            .j()
-            .a(AndroidSchedulers.a())
-            .c(new Action1<Pair<Spend, SendState>>() {
+            Schedulers.toPair())
+            .distinctUntilChanged()
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(new Action1<Pair<Spend, SendState>>() {
               @Override public void call(Pair<Spend, SendState> pair) {
                 String tag = null;
                 Fragment fragment = null;
 
-                Spend spend = pair.a;
-                SendState state = pair.b;
+                Spend spend = pair.first;
+                SendState state = pair.second;
                 switch (state) {
                   case CONTACT_PERMISSION:
                     toolbarButton.setVisibility(View.GONE);
@@ -354,32 +354,32 @@ public class SendActivity extends SessionGuardActivity implements MfaFragment.Mf
                 }
 
                 android.support.v4.app.FragmentManager fm = getSupportFragmentManager();
-                if (fm.a(tag) == null) {
-                  fm.a()
-                          .a(android.R.anim.fade_in, android.R.anim.fade_out)
-                          .b(R.id.content, fragment, tag)
-                          .d();
+                if (fm.findFragmentByTag(tag) == null) {
+                  fm.beginTransaction()
+                          .setCustomAnimations(android.R.anim.fade_in, android.R.anim.fade_out)
+                          .replace(R.id.content, fragment, tag)
+                          .commitAllowingStateLoss();
                 }
               }
             }));
 
-    startSubscriptions.a(presenter.observeErrors()
-            .a(AndroidSchedulers.a())
-            .c(new Action1<Pair<Throwable, Action1<Spend>>>() {
+    startSubscriptions.add(presenter.observeErrors()
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(new Action1<Pair<Throwable, Action1<Spend>>>() {
               @Override
               public void call(Pair<Throwable, Action1<Spend>> p) {
-                final Throwable error = p.a;
-                final Action1<Spend> retry = p.b;
+                final Throwable error = p.first;
+                final Action1<Spend> retry = p.second;
                 if (error instanceof SpendOverLimitException) {
                   SpendOverLimitException overLimit = (SpendOverLimitException) error;
-                  getSupportFragmentManager().a()
-                          .a(ExceedsLimitDialog.newSpendDialog(
+                  getSupportFragmentManager().beginTransaction()
+                          .add(ExceedsLimitDialog.newSpendDialog(
                                   overLimit.limit, overLimit.amount), null)
-                          .d();
+                          .commitAllowingStateLoss();
                 } else if (error instanceof SpendOverBalanceException) {
-                  getSupportFragmentManager().a()
-                          .a(ExceedsBalanceDialog.newInstance(true), null)
-                          .d();
+                  getSupportFragmentManager().beginTransaction()
+                          .add(ExceedsBalanceDialog.newInstance(true), null)
+                          .commitAllowingStateLoss();
                 } else if (error instanceof SpendAmountRequiredException) {
                   new ErrorDialog.ErrorDialogBuilder(SendActivity.this)
                           .setMessage(R.string.spend_edit_money_amount_required)
@@ -421,14 +421,14 @@ public class SendActivity extends SessionGuardActivity implements MfaFragment.Mf
 
   @Override protected void onStop() {
     super.onStop();
-    startSubscriptions.c();
+    startSubscriptions.clear();
   }
 
   private void showInvalidPaymentRequestError() {
     new AlertDialog.Builder(this)
-            .b(R.string.spend_error_invalid_payment_request)
-            .a(R.string.ok, null)
-            .c();
+            .setMessage(R.string.spend_error_invalid_payment_request)
+            .setPositiveButton(R.string.ok, null)
+            .show();
   }
 
   @Override protected void onSaveInstanceState(Bundle outState) {
@@ -441,7 +441,7 @@ public class SendActivity extends SessionGuardActivity implements MfaFragment.Mf
 
   @Override protected void onDestroy() {
     super.onDestroy();
-    this.createSubscriptions.c();
+    this.createSubscriptions.clear();
   }
 
   @Override public void onBackPressed() {
@@ -457,7 +457,7 @@ public class SendActivity extends SessionGuardActivity implements MfaFragment.Mf
       case EDIT_MONEY:
         if (spend.canEditRecipients()) {
           if (TransactionType.SPEND == spend.transactionType()) {
-            presenter.clearRecipientsSubject.a((Void) null);
+            presenter.clearRecipientsSubject.onNext((Void) null);
           }
           presenter.setState(SendState.EDIT_TO);
         } else {
@@ -491,7 +491,7 @@ public class SendActivity extends SessionGuardActivity implements MfaFragment.Mf
   }
 
   @Override public void onSpendReceived(Spend spend) {
-    e_();
+    supportInvalidateOptionsMenu();
 
     presenter.setSpend(spend);
     if (TransactionType.REQUEST.equals(spend.transactionType()) && spend.isToQrCode()) {
@@ -507,10 +507,10 @@ public class SendActivity extends SessionGuardActivity implements MfaFragment.Mf
 
   @Override public Observable<Spend> submitSpend(final Spend spend) {
     submitting = true;
-    final Observable<Spend> observable = presenter.performSpend(spend, null).a(1);
+    final Observable<Spend> observable = presenter.performSpend(spend, null).cache(1);
     final Subscription subscription = observable
-            .a(AndroidSchedulers.a())
-            .a(new Action1<Spend>() {
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(new Action1<Spend>() {
               @Override public void call(Spend spend) {
                 submitting = false;
                 onDone();
@@ -538,7 +538,7 @@ public class SendActivity extends SessionGuardActivity implements MfaFragment.Mf
                 }
               }
             });
-    createSubscriptions.a(subscription);
+    createSubscriptions.add(subscription);
     return observable;
   }
 
@@ -570,9 +570,9 @@ public class SendActivity extends SessionGuardActivity implements MfaFragment.Mf
   protected void onActivityResult(int requestCode, int resultCode, Intent data) {
     super.onActivityResult(requestCode, resultCode, data);
     // result from facebook login
-    if (requestCode == CallbackManagerImpl.RequestCodeOffset.Login.a()) {
+    if (requestCode == CallbackManagerImpl.RequestCodeOffset.Login.toRequestCode()) {
       if (presenter != null) {
-        presenter.callbackManager.a(requestCode, resultCode, data);
+        presenter.callbackManager.onActivityResult(requestCode, resultCode, data);
       }
     }
   }

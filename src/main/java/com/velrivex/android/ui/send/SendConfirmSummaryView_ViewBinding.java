@@ -15,9 +15,9 @@ public final class SendConfirmSummaryView_ViewBinding implements Unbinder {
   public SendConfirmSummaryView_ViewBinding(SendConfirmSummaryView target, View source) {
     this.target = target;
 
-    target.text1 = Utils.a(source, R.id.text1, "field 'text1'", TextView.class);
-    target.text2 = Utils.a(source, R.id.text2, "field 'text2'", TextView.class);
-    target.icon = Utils.a(source, R.id.icon, "field 'icon'", ImageView.class);
+    target.text1 = Utils.findRequiredViewAsType(source, R.id.text1, "field 'text1'", TextView.class);
+    target.text2 = Utils.findRequiredViewAsType(source, R.id.text2, "field 'text2'", TextView.class);
+    target.icon = Utils.findRequiredViewAsType(source, R.id.icon, "field 'icon'", ImageView.class);
   }
 
   @Override public void unbind() {

@@ -37,8 +37,8 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.bumptech.glide.c_2;
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.DrawableRequestBuilder;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.velrivex.android.CircleApp;
 import com.velrivex.android.R;
@@ -67,8 +67,8 @@ import com.velrivex.android.models.SpendRecipient;
 import com.velrivex.android.models.api.Customer;
 import com.velrivex.android.models.api.Member;
 import com.velrivex.android.models.api.RemoteConfig;
-import com.velrivex.android.reactive.RxAdapters;
-import com.velrivex.android.reactive.RxFacebook;
+import com.velrivex.android.rx.AdapterEvents;
+import com.velrivex.android.reactive.FacebookLoginObservable;
 import com.velrivex.android.reactive.RxUtils;
 import com.velrivex.android.ui.ContactPickerAdapter;
 import com.velrivex.android.ui.RecentsAdapter;
@@ -105,7 +105,7 @@ import java.util.concurrent.TimeUnit;
 
 import javax.inject.Inject;
 
-import rx.d_2;
+import rx.Observable;
 import rx.subjects.PublishSubject;
 
 public final class SendFragment extends ToolbarFragment {
@@ -242,17 +242,17 @@ public final class SendFragment extends ToolbarFragment {
     //region Rx subscriptions
     private final String chipListKey = "state_chip_list";
     private final String searchTextKey = "state_search_text";
-    final rx.f.b subscriptions = new rx.f.b();
-    private final rx.f.b startSubscriptions = new rx.f.b();
-    private final rx.f.b resumeSubscriptions = new rx.f.b();
+    final rx.subscriptions.CompositeSubscription subscriptions = new rx.subscriptions.CompositeSubscription();
+    private final rx.subscriptions.CompositeSubscription startSubscriptions = new rx.subscriptions.CompositeSubscription();
+    private final rx.subscriptions.CompositeSubscription resumeSubscriptions = new rx.subscriptions.CompositeSubscription();
     //endregion
 
     //region Recycler View Handler
-    final rx.subjects.a_2<String> searchSubject = rx.subjects.a_2.e("");
-    final PublishSubject<ChipsAdapter.ContactChip> chipAddSubject = PublishSubject.b();
-    final PublishSubject<Void> clearSubject = PublishSubject.b();
-    final PublishSubject<String> searchTextSubject = PublishSubject.b();
-    final PublishSubject<Void> invalidSubject = PublishSubject.b();
+    final rx.subjects.BehaviorSubject<String> searchSubject = rx.subjects.BehaviorSubject.create("");
+    final PublishSubject<ChipsAdapter.ContactChip> chipAddSubject = PublishSubject.create();
+    final PublishSubject<Void> clearSubject = PublishSubject.create();
+    final PublishSubject<String> searchTextSubject = PublishSubject.create();
+    final PublishSubject<Void> invalidSubject = PublishSubject.create();
     //endregion
 
     //region Camera Handler
@@ -261,23 +261,23 @@ public final class SendFragment extends ToolbarFragment {
     //endregion
 
     //region Recyclerview Drag Handler
-    android.support.v7.widget.a.a_2.a_3 dragCallback =
-            new android.support.v7.widget.a.a_2.a_3() {
+    android.support.v7.widget.helper.ItemTouchHelper.Callback dragCallback =
+            new android.support.v7.widget.helper.ItemTouchHelper.Callback() {
                 @Override
-                public int a(RecyclerView recyclerView, RecyclerView.w viewHolder) {
+                public int getMovementFlags(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
                     // Drag in every direction
-                    return b(2, 51);
+                    return makeFlag(2, 51);
                 }
 
                 @Override
-                public boolean b(RecyclerView recyclerView, RecyclerView.w source,
-                                 RecyclerView.w target) {
+                public boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder source,
+                                 RecyclerView.ViewHolder target) {
                     try {
                         if (source instanceof ChipsAdapter.InputViewHolder) {
                             return false;
                         }
-                        final int fromPosition = source.e();
-                        int toPosition = target.e();
+                        final int fromPosition = source.getAdapterPosition();
+                        int toPosition = target.getAdapterPosition();
                         if (target instanceof ChipsAdapter.InputViewHolder) {
                             toPosition--;
                         }
@@ -290,7 +290,7 @@ public final class SendFragment extends ToolbarFragment {
                                 Collections.swap(chipsAdapter.items, i, i - 1);
                             }
                         }
-                        chipsAdapter.b(fromPosition, toPosition);
+                        chipsAdapter.notifyItemMoved(fromPosition, toPosition);
                         return true;
                     } catch (IllegalStateException e) {
                         return false;
@@ -299,7 +299,7 @@ public final class SendFragment extends ToolbarFragment {
                 }
 
                 @Override
-                public void a(RecyclerView.w viewHolder, int direction) {
+                public void onSwiped(RecyclerView.ViewHolder viewHolder, int direction) {
                     // Swiping is not used
                 }
             };
@@ -320,14 +320,14 @@ public final class SendFragment extends ToolbarFragment {
                     if (BitcoinAddresses.isValid(text)) {
                         chip = ChipsAdapter.ContactChip.create(text, text, null, null, null, text, null);
                     } else {
-                        invalidSubject.a((Void) null);
+                        invalidSubject.onNext((Void) null);
                         return true;
                     }
                 }
-                chipAddSubject.a(chip);
-                searchSubject.a("");
+                chipAddSubject.onNext(chip);
+                searchSubject.onNext("");
             } else {
-                spendState.confirmRecipientsSubject.a((Void) null);
+                spendState.confirmRecipientsSubject.onNext((Void) null);
             }
             return true;
         }
@@ -343,13 +343,13 @@ public final class SendFragment extends ToolbarFragment {
 
             // Toggle between the phone keypad and the text keyboard
             int tag = (Integer) keypadSwitch.getTag();
-            clearSubject.a((Void) null);
+            clearSubject.onNext((Void) null);
             if (tag == R.drawable.ic_dialpad_gray_24dp) {
-                chipsAdapter.inputTypeRequests.a(InputType.TYPE_CLASS_PHONE);
+                chipsAdapter.inputTypeRequests.onNext(InputType.TYPE_CLASS_PHONE);
                 keypadSwitch.setImageResource(R.drawable.ic_keyboard_gray_24dp);
                 keypadSwitch.setTag(R.drawable.ic_keyboard_gray_24dp);
             } else {
-                chipsAdapter.inputTypeRequests.a(
+                chipsAdapter.inputTypeRequests.onNext(
                         InputType.TYPE_CLASS_TEXT |
                                 InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
                 );
@@ -383,8 +383,8 @@ public final class SendFragment extends ToolbarFragment {
             Bundle savedInstanceState
     ) {
         View v = inflater.inflate(R.layout.fragment_send, container, false);
-        setUnbinder(ButterKnife.a(this, v));
-        subscriptions.a(digitsView.bindInput());
+        setUnbinder(ButterKnife.bind(this, v));
+        subscriptions.add(digitsView.bindInput());
         return v;
     }
 
@@ -393,7 +393,7 @@ public final class SendFragment extends ToolbarFragment {
         super.onViewCreated(view, savedInstanceState);
 
         boolean contactGranted =
-                android.support.v4.content.c.b(getContext(), Manifest.permission.READ_CONTACTS) ==
+                android.support.v4.content.ContextCompat.checkSelfPermission(getContext(), Manifest.permission.READ_CONTACTS) ==
                         PackageManager.PERMISSION_GRANTED;
 
         Spend spend = spendState.getSpend();
@@ -436,11 +436,11 @@ public final class SendFragment extends ToolbarFragment {
                                             String.valueOf(maxMembers));
                                     SnackbarHelper.make(
                                             getActivity().findViewById(android.R.id.content),
-                                            message, 1).b();
+                                            message, 1).show();
                                     Vibrator v = (Vibrator) getActivity().getSystemService(Context.VIBRATOR_SERVICE);
                                     v.vibrate(getResources().getInteger(R.integer.wobble_animation_length));
                                 } else {
-                                    chipAddSubject.a(chip);
+                                    chipAddSubject.onNext(chip);
                                 }
                             }
                         } else { // This is a QR button.
@@ -448,13 +448,13 @@ public final class SendFragment extends ToolbarFragment {
                                     getString(R.string.qrcode), "QR_CODE",
                                     null, null, null,
                                     null, "QR_CODE");
-                            chipAddSubject.a(chip);
+                            chipAddSubject.onNext(chip);
                         }
                     }
                 });
 
-        getLoaderManager().a(0, null, contactPickerAdapter);
-        toList.setDivider(android.support.v4.content.c.a(getContext(), R.drawable.contact_picker_list_divider_inset));
+        getLoaderManager().initLoader(0, null, contactPickerAdapter);
+        toList.setDivider(android.support.v4.content.ContextCompat.getDrawable(getContext(), R.drawable.contact_picker_list_divider_inset));
         toList.setAdapter(contactPickerAdapter);
 
         chipsAdapter = new ChipsAdapter(
@@ -468,7 +468,7 @@ public final class SendFragment extends ToolbarFragment {
                 getActivity().findViewById(android.R.id.content)
         );
         FlowLayoutManager flowLayoutManager = new FlowLayoutManager();
-        flowLayoutManager.c(true);
+        flowLayoutManager.setAutoMeasureEnabled(true);
         chipsRecycler.setLayoutManager(flowLayoutManager);
         chipsRecycler.setAdapter(chipsAdapter);
 
@@ -491,7 +491,7 @@ public final class SendFragment extends ToolbarFragment {
                         new Runnable() {
                             @Override
                             public void run() {
-                                searchTextSubject.a(searchText);
+                                searchTextSubject.onNext(searchText);
                             }
                         },
                         100
@@ -503,8 +503,8 @@ public final class SendFragment extends ToolbarFragment {
         }
 
         // Lets the chips be reordered by dragging.
-        android.support.v7.widget.a.a_2 touchHelper = new android.support.v7.widget.a.a_2(dragCallback);
-        touchHelper.a(chipsRecycler);
+        android.support.v7.widget.helper.ItemTouchHelper touchHelper = new android.support.v7.widget.helper.ItemTouchHelper(dragCallback);
+        touchHelper.attachToRecyclerView(chipsRecycler);
 
         // Assign some initial values
         int toHintText = Spend.TransactionType.SPEND.equals(spend.transactionType())?
@@ -537,9 +537,9 @@ public final class SendFragment extends ToolbarFragment {
         }
 
         if (Spend.TransactionType.REQUEST.equals(spend.transactionType())) {
-            subscriptions.a(aclApi.observeRequest()
-                    .a(rx.a.b.a_2.a())
-                    .c(new rx.functions.b<Object>() {
+            subscriptions.add(aclApi.observeRequest()
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(new rx.functions.Action1<Object>() {
                         @Override
                         public void call(Object o) {
                             handle((AclReason) o);
@@ -549,46 +549,46 @@ public final class SendFragment extends ToolbarFragment {
                             if (AclReason.ENABLED.equals(aclState)) {
                                 contactPickerAdapter.requestEnabled = true;
                                 // Refresh the loader to show recycler row
-                                getLoaderManager().b(0, null, contactPickerAdapter);
+                                getLoaderManager().restartLoader(0, null, contactPickerAdapter);
                             }
                         }
                     }));
         }
-        subscriptions.a(customerSession.fetchRecentContacts()
-                .a(RxUtils.handleErrors())
-                .s());
-        subscriptions.a(contactPickerAdapter.connect());
+        subscriptions.add(customerSession.fetchRecentContacts()
+                .compose(RxUtils.suppressErrors())
+                .subscribe());
+        subscriptions.add(contactPickerAdapter.connect());
 
-        subscriptions.a(
-                d_2.a(
+        subscriptions.add(
+                Observable.combineLatest(
                         contactPickerAdapter.hasResults,
                         searchSubject,
-                        new rx.functions.f<Boolean, String, Boolean>() {
+                        new rx.functions.Func2<Boolean, String, Boolean>() {
                             @Override
-                            public Boolean a(Boolean validContact, String search) {
+                            public Boolean call(Boolean validContact, String search) {
                                 boolean validPhone = PhoneNumbers.isValidForCustomer(
                                         getContext(), customer, search);
                                 boolean validEmail = Patterns.EMAIL_ADDRESS.matcher(search).matches();
                                 return validEmail || validPhone || validContact;
                             }
                         })
-                        .j()
-                        .b(rx.e.a_2.e())
-                        .a(rx.a.b.a_2.a())
-                        .c(com.b.b.c.c.e(shadowBottom))
+                        .distinctUntilChanged()
+                        .subscribeOn(rx.schedulers.Schedulers.io())
+                        .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                        .subscribe(com.jakewharton.rxbinding.view.RxView.visibility(shadowBottom))
         );
 
-        subscriptions.a(
+        subscriptions.add(
                 aclApi.observeMediaUpload()
-                        .h(new rx.functions.e<AclReason, Boolean>() {
+                        .map(new rx.functions.Func1<AclReason, Boolean>() {
                             @Override
-                            public Boolean a(AclReason aclState) {
+                            public Boolean call(AclReason aclState) {
                                 return AclReason.ENABLED.equals(aclState);
                             }
                         })
-                        .a(RxUtils.handleErrors())
-                        .a(rx.a.b.a_2.a())
-                        .c(new rx.functions.b<Boolean>() {
+                        .compose(RxUtils.suppressErrors())
+                        .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                        .subscribe(new rx.functions.Action1<Boolean>() {
                             @Override
                             public void call(Boolean photoUploadEnabled) {
                                 handle(photoUploadEnabled);
@@ -605,25 +605,25 @@ public final class SendFragment extends ToolbarFragment {
                         })
         );
 
-        subscriptions.a(remoteConfig.observeGiphyEnabled()
-                .j()
-                .a(RxUtils.handleErrors())
-                .a(rx.a.b.a_2.a())
-                .c(com.b.b.c.c.e(editMemoGiphyButton)));
+        subscriptions.add(remoteConfig.observeGiphyEnabled()
+                .distinctUntilChanged()
+                .compose(RxUtils.suppressErrors())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(com.jakewharton.rxbinding.view.RxView.visibility(editMemoGiphyButton)));
 
-        subscriptions.a(
+        subscriptions.add(
                 customerSession.observeCustomer()
-                        .e(RxUtils.NOT_NULL)
-                        .h(new rx.functions.e<Customer, List<Currency>>() {
+                        .filter(RxUtils.NOT_NULL)
+                        .map(new rx.functions.Func1<Customer, List<Currency>>() {
                             @Override
-                            public List<Currency> a(Customer customer) {
+                            public List<Currency> call(Customer customer) {
                                 return customer.transactableCurrencies;
                             }
                         })
-                        .e(RxUtils.NOT_EMPTY)
-                        .j()
-                        .a(
-                                new rx.functions.b<List<Currency>>() {
+                        .filter(RxUtils.NOT_EMPTY)
+                        .distinctUntilChanged()
+                        .subscribe(
+                                new rx.functions.Action1<List<Currency>>() {
                                     @Override
                                     public void call(List<Currency> currencyChoices) {
                                         handle(currencyChoices);
@@ -645,58 +645,58 @@ public final class SendFragment extends ToolbarFragment {
             memoText.setHint(spendState.selectedGiphyUrl);
         }
 
-        subscriptions.a(remoteConfig.observeGifFeatured()
-                .e(new rx.functions.e<RemoteConfig.Global.GifFeatured, Boolean>() {
+        subscriptions.add(remoteConfig.observeGifFeatured()
+                .filter(new rx.functions.Func1<RemoteConfig.Global.GifFeatured, Boolean>() {
                     @Override
-                    public Boolean a(RemoteConfig.Global.GifFeatured featured) {
+                    public Boolean call(RemoteConfig.Global.GifFeatured featured) {
                         return spendState.selectedGiphy == null
                                 && spendState.selectedGiphyUrl == null;
                     }
                 })
-                .d(1) // Placeholder only shows once
-                .h(new rx.functions.e<RemoteConfig.Global.GifFeatured, android.support.v4.f.j<String, String>>() {
+                .take(1) // Placeholder only shows once
+                .map(new rx.functions.Func1<RemoteConfig.Global.GifFeatured, android.support.v4.util.Pair<String, String>>() {
                     @Override
-                    public android.support.v4.f.j<String, String> a(RemoteConfig.Global.GifFeatured featured) {
+                    public android.support.v4.util.Pair<String, String> call(RemoteConfig.Global.GifFeatured featured) {
                         return featured.getRandom(
                                 getActivity(), memoText.getPaint(),
                                 spendState.getSpend().transactionType(), gifLocale);
                     }
                 })
-                .e(new rx.functions.e<android.support.v4.f.j<String, String>, Boolean>() {
+                .filter(new rx.functions.Func1<android.support.v4.util.Pair<String, String>, Boolean>() {
                     @Override
-                    public Boolean a(android.support.v4.f.j<String, String> p) {
-                        return !TextUtils.isEmpty(p.a);
+                    public Boolean call(android.support.v4.util.Pair<String, String> p) {
+                        return !TextUtils.isEmpty(p.first);
                     }
                 })
-                .a(rx.a.b.a_2.a())
-                .b(new rx.functions.b<android.support.v4.f.j<String, String>>() {
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .doOnNext(new rx.functions.Action1<android.support.v4.util.Pair<String, String>>() {
                     @Override
-                    public void call(android.support.v4.f.j<String, String> p) {
+                    public void call(android.support.v4.util.Pair<String, String> p) {
                         handle(p);
                     }
 
-                    public void handle(android.support.v4.f.j<String, String> p) {
-                        spendState.selectedGiphyUrl = p.a;
+                    public void handle(android.support.v4.util.Pair<String, String> p) {
+                        spendState.selectedGiphyUrl = p.first;
                         memoText.setHint(spendState.selectedGiphyUrl);
                     }
                 })
-                .g(new rx.functions.e<android.support.v4.f.j<String, String>, d_2<GifResponse>>() {
+                .flatMap(new rx.functions.Func1<android.support.v4.util.Pair<String, String>, Observable<GifResponse>>() {
                     @Override
-                    public d_2<GifResponse> a(android.support.v4.f.j<String, String> p) {
-                        return giphyApi.fetchGif(p.b);
+                    public Observable<GifResponse> call(android.support.v4.util.Pair<String, String> p) {
+                        return giphyApi.fetchGif(p.second);
                     }
                 })
-                .h(new rx.functions.e<GifResponse, GiphyItem>() {
+                .map(new rx.functions.Func1<GifResponse, GiphyItem>() {
                     @Override
-                    public GiphyItem a(GifResponse gifResponse) {
+                    public GiphyItem call(GifResponse gifResponse) {
                         return gifResponse.data();
                     }
                 })
-                .e(RxUtils.NOT_NULL)
-                .a(RxUtils.handleErrors())
-                .b(rx.e.a_2.e())
-                .a(rx.a.b.a_2.a())
-                .c(new rx.functions.b<GiphyItem>() {
+                .filter(RxUtils.NOT_NULL)
+                .compose(RxUtils.suppressErrors())
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new rx.functions.Action1<GiphyItem>() {
                     @Override
                     public void call(final GiphyItem item) {
                         handle(item);
@@ -708,28 +708,28 @@ public final class SendFragment extends ToolbarFragment {
                     }
                 }));
 
-        subscriptions.a(RxFacebook.loginResults(spendState.callbackManager)
-                .a(rx.a.b.a_2.a())
-                .b(new rx.functions.b<com.facebook.login.l>() {
-                    @Override public void call(com.facebook.login.l result) {
+        subscriptions.add(FacebookLoginObservable.loginResults(spendState.callbackManager)
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .doOnNext(new rx.functions.Action1<com.facebook.login.LoginResult>() {
+                    @Override public void call(com.facebook.login.LoginResult result) {
                         handle(result);
                     }
-                    public void handle(com.facebook.login.l result) {
-                        if (result.a() == null) {
+                    public void handle(com.facebook.login.LoginResult result) {
+                        if (result.getAccessToken() == null) {
                             new ErrorDialog.ErrorDialogBuilder(getContext()).show();
                         }
                     }
                 })
-                .e(new rx.functions.e<com.facebook.login.l, Boolean>() {
-                    @Override public Boolean a(com.facebook.login.l result) {
-                        return result.a() != null;
+                .filter(new rx.functions.Func1<com.facebook.login.LoginResult, Boolean>() {
+                    @Override public Boolean call(com.facebook.login.LoginResult result) {
+                        return result.getAccessToken() != null;
                     }
                 })
-                .g(new rx.functions.e<com.facebook.login.l, d_2<Void>>() {
-                    @Override public d_2<Void> a(com.facebook.login.l loginResult) {
-                        return transferApi.linkFacebook(loginResult.a().b())
-                                .a(rx.a.b.a_2.a())
-                                .a(new rx.functions.b<Throwable>() {
+                .flatMap(new rx.functions.Func1<com.facebook.login.LoginResult, Observable<Void>>() {
+                    @Override public Observable<Void> call(com.facebook.login.LoginResult loginResult) {
+                        return transferApi.linkFacebook(loginResult.getAccessToken().getToken())
+                                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                                .doOnError(new rx.functions.Action1<Throwable>() {
                                     @Override public void call(Throwable o) {
                                         handle(o);
                                     }
@@ -737,11 +737,11 @@ public final class SendFragment extends ToolbarFragment {
                                         new ErrorDialog.ErrorDialogBuilder(getActivity()).setError(e).show();
                                     }
                                 })
-                                .a(RxUtils.handleErrors());
+                                .compose(RxUtils.suppressErrors());
                     }
                 })
-                .a(rx.a.b.a_2.a())
-                .s()
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe()
         );
 
         // Tapping the memo text hides the suggested GIF
@@ -751,22 +751,22 @@ public final class SendFragment extends ToolbarFragment {
                 gifIntegratorGroup.setVisibility(View.GONE);
                 spendState.selectedGiphy = null;
                 // Reset the GIF button tint
-                Drawable drawable = android.support.v4.a.a.a_2.g(editMemoGiphyButton.getDrawable().mutate());
-                android.support.v4.a.a.a_2.a(drawable,
-                        android.support.v4.content.a.b.b(getResources(), R.color.spend_media_icon, null));
-                Drawable wrapped = android.support.v4.a.a.a_2.h(drawable);
+                Drawable drawable = android.support.v4.graphics.drawable.DrawableCompat.wrap(editMemoGiphyButton.getDrawable().mutate());
+                android.support.v4.graphics.drawable.DrawableCompat.setTint(drawable,
+                        android.support.v4.content.res.ResourcesCompat.getColor(getResources(), R.color.spend_media_icon, null));
+                Drawable wrapped = android.support.v4.graphics.drawable.DrawableCompat.unwrap(drawable);
                 editMemoGiphyButton.setImageDrawable(wrapped);
             }
         });
 
-        subscriptions.a(
-                d_2.a(
-                        RxAdapters.itemInsertions(chipsAdapter),
-                        RxAdapters.itemRemovals(chipsAdapter),
-                        com.b.b.b.b.a.b.a(chipsAdapter)
+        subscriptions.add(
+                Observable.merge(
+                        AdapterEvents.itemInsertions(chipsAdapter),
+                        AdapterEvents.itemRemovals(chipsAdapter),
+                        com.jakewharton.rxbinding.support.v7.widget.RxRecyclerViewAdapter.dataChanges(chipsAdapter)
                 )
-                        .a(rx.a.b.a_2.a())
-                        .c(new rx.functions.b<ChipsAdapter>() {
+                        .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                        .subscribe(new rx.functions.Action1<ChipsAdapter>() {
                             @Override
                             public void call(ChipsAdapter adapter) {
                                 handle(adapter);
@@ -778,12 +778,12 @@ public final class SendFragment extends ToolbarFragment {
                         })
         );
 
-        subscriptions.a(
+        subscriptions.add(
                 searchSubject
-                        .e(RxUtils.NOT_NULL)
-                        .a(RxUtils.handleErrors())
-                        .a(rx.a.b.a_2.a())
-                        .c(new rx.functions.b<String>() {
+                        .filter(RxUtils.NOT_NULL)
+                        .compose(RxUtils.suppressErrors())
+                        .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                        .subscribe(new rx.functions.Action1<String>() {
                             @Override
                             public void call(String s) {
                                 handle(s);
@@ -801,28 +801,28 @@ public final class SendFragment extends ToolbarFragment {
                         })
         );
 
-        chipsRecycler.a(new RecyclerView.l() {
+        chipsRecycler.addOnItemTouchListener(new RecyclerView.OnItemTouchListener() {
             @Override
-            public boolean a(RecyclerView rv, MotionEvent e) {
+            public boolean onInterceptTouchEvent(RecyclerView rv, MotionEvent e) {
                 if (!rv.isEnabled()) { // ignore any input if we aren't editable.
                     return true;
                 }
                 if (MotionEvent.ACTION_UP == e.getAction()) {
-                    View selectedView = rv.a(e.getX(), e.getY());
+                    View selectedView = rv.findChildViewUnder(e.getX(), e.getY());
                     if (selectedView == null) {
                         // DeSelect all of the recycler views
-                        clearSubject.a((Void) null);
+                        clearSubject.onNext((Void) null);
                     }
                 }
                 return false;
             }
 
             @Override
-            public void b(RecyclerView rv, MotionEvent e) {
+            public void onTouchEvent(RecyclerView rv, MotionEvent e) {
             }
 
             @Override
-            public void a(boolean disallowIntercept) {
+            public void onRequestDisallowInterceptTouchEvent(boolean disallowIntercept) {
             }
         });
 
@@ -840,7 +840,7 @@ public final class SendFragment extends ToolbarFragment {
                     final String message = getString(R.string.multiple_request_hit_max_message,
                             String.valueOf(maxMembers));
                     SnackbarHelper.make(getActivity().findViewById(android.R.id.content),
-                            message, 1).b();
+                            message, 1).show();
                     Vibrator v = (Vibrator) getActivity().getSystemService(Context.VIBRATOR_SERVICE);
                     v.vibrate(getResources().getInteger(R.integer.wobble_animation_length));
                     return;
@@ -859,7 +859,7 @@ public final class SendFragment extends ToolbarFragment {
                         if (aclSelected) {
                             chipsAdapter.removeChip(chip);
                         } else {
-                            chipAddSubject.a(chip);
+                            chipAddSubject.onNext(chip);
                         }
                     } else if (group.phones.size() == 0 && group.emails.size() == 1) {
                         ChipsAdapter.ContactChip chip = ChipsAdapter.ContactChip.create(
@@ -869,7 +869,7 @@ public final class SendFragment extends ToolbarFragment {
                         if (aclSelected) {
                             chipsAdapter.removeChip(chip);
                         } else {
-                            chipAddSubject.a(chip);
+                            chipAddSubject.onNext(chip);
                         }
                     } else if ((group.phones.size() + group.emails.size()) >= 2) {
 
@@ -906,7 +906,7 @@ public final class SendFragment extends ToolbarFragment {
                                         if (chipsAdapter.indexOfChip(chip) != null && aclSelected) {
                                             chipsAdapter.removeChip(chip);
                                         } else {
-                                            chipAddSubject.a(chip);
+                                            chipAddSubject.onNext(chip);
                                         }
                                     }
                                 }).show();
@@ -922,7 +922,7 @@ public final class SendFragment extends ToolbarFragment {
                     if (aclSelected) {
                         chipsAdapter.removeChip(chip);
                     } else {
-                        chipAddSubject.a(chip);
+                        chipAddSubject.onNext(chip);
                     }
                 } else if (selectedItem instanceof ContactPickerAdapter.TempContact) {
 
@@ -953,7 +953,7 @@ public final class SendFragment extends ToolbarFragment {
                         if (aclSelected) {
                             chipsAdapter.removeChip(chip);
                         } else {
-                            chipAddSubject.a(chip);
+                            chipAddSubject.onNext(chip);
                         }
                     }
                 }
@@ -962,11 +962,11 @@ public final class SendFragment extends ToolbarFragment {
 
 
         // Add new chips to the list, confirming right away for sends and QR codes
-        subscriptions.a(
+        subscriptions.add(
                 chipAddSubject
-                        .e(new rx.functions.e<ChipsAdapter.ContactChip, Boolean>() {
+                        .filter(new rx.functions.Func1<ChipsAdapter.ContactChip, Boolean>() {
                             @Override
-                            public Boolean a(ChipsAdapter.ContactChip contactChip) {
+                            public Boolean call(ChipsAdapter.ContactChip contactChip) {
                                 if (contactChip == null) {
                                     return false;
                                 }
@@ -981,47 +981,47 @@ public final class SendFragment extends ToolbarFragment {
                                 return true;
                             }
                         })
-                        .a(
+                        .withLatestFrom(
                                 spendState.observeSpend(),
-                                new rx.functions.f<ChipsAdapter.ContactChip, Spend, android.support.v4.f.j<ChipsAdapter.ContactChip, Boolean>>() {
-                                    @Override public android.support.v4.f.j<ChipsAdapter.ContactChip, Boolean>
-                                    a(ChipsAdapter.ContactChip chip, Spend spend) {
+                                new rx.functions.Func2<ChipsAdapter.ContactChip, Spend, android.support.v4.util.Pair<ChipsAdapter.ContactChip, Boolean>>() {
+                                    @Override public android.support.v4.util.Pair<ChipsAdapter.ContactChip, Boolean>
+                                    call(ChipsAdapter.ContactChip chip, Spend spend) {
                                         boolean isDiscreet = Spend.TransactionType.SPEND == spend.transactionType() ||
                                                 "QR_CODE".equals(chip.getPublicId());
-                                        return android.support.v4.f.j.a(chip, isDiscreet);
+                                        return android.support.v4.util.Pair.create(chip, isDiscreet);
                                     }
                                 }
                         )
-                        .b(rx.e.a_2.e())
-                        .a(rx.a.b.a_2.a())
-                        .c(new rx.functions.b<android.support.v4.f.j<ChipsAdapter.ContactChip, Boolean>>() {
+                        .subscribeOn(rx.schedulers.Schedulers.io())
+                        .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                        .subscribe(new rx.functions.Action1<android.support.v4.util.Pair<ChipsAdapter.ContactChip, Boolean>>() {
                             @Override
-                            public void call(android.support.v4.f.j<ChipsAdapter.ContactChip, Boolean> objects) {
+                            public void call(android.support.v4.util.Pair<ChipsAdapter.ContactChip, Boolean> objects) {
                                 handle(objects);
                             }
 
-                            public void handle(android.support.v4.f.j<ChipsAdapter.ContactChip, Boolean> objects) {
-                                final ChipsAdapter.ContactChip chip = objects.a;
-                                final boolean isDiscreet = objects.b;
+                            public void handle(android.support.v4.util.Pair<ChipsAdapter.ContactChip, Boolean> objects) {
+                                final ChipsAdapter.ContactChip chip = objects.first;
+                                final boolean isDiscreet = objects.second;
 
-                                chipsAdapter.addItem(chipsAdapter.a() - 1, chip);
+                                chipsAdapter.addItem(chipsAdapter.getItemCount() - 1, chip);
 
                                 if (isDiscreet) {
-                                    spendState.confirmRecipientsSubject.a((Void) null);
+                                    spendState.confirmRecipientsSubject.onNext((Void) null);
                                 }
                             }
                         })
         );
 
         // Take chips and convert them into spend recipients
-        subscriptions.a(
+        subscriptions.add(
                 spendState.confirmRecipientsSubject
-                        .a(refreshTrigger.getCountryCode(), customerSession.observeCustomer()
-                                        .e(RxUtils.NOT_NULL),
+                        .withLatestFrom(refreshTrigger.getCountryCode(), customerSession.observeCustomer()
+                                        .filter(RxUtils.NOT_NULL),
                                 spendState.observeSpend(),
-                                new rx.functions.h<Void, String, Customer, Spend, Spend>() {
+                                new rx.functions.Func4<Void, String, Customer, Spend, Spend>() {
                                     @Override
-                                    public Spend a(Void aVoid, String receivedCountryCode,
+                                    public Spend call(Void aVoid, String receivedCountryCode,
                                                    Customer customer,
                                                    Spend spend) {
                                         Context context = getContext();
@@ -1048,9 +1048,9 @@ public final class SendFragment extends ToolbarFragment {
                                     }
                                 }
                         )
-                        .b(rx.e.a_2.e())
-                        .a(rx.a.b.a_2.a())
-                        .c(new rx.functions.b<Spend>() {
+                        .subscribeOn(rx.schedulers.Schedulers.io())
+                        .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                        .subscribe(new rx.functions.Action1<Spend>() {
                             @Override
                             public void call(Spend newSpend) {
                                 handle(newSpend);
@@ -1064,10 +1064,10 @@ public final class SendFragment extends ToolbarFragment {
         );
 
         // scroll to bottom on input change
-        subscriptions.a(
+        subscriptions.add(
                 chipsAdapter.clearRequests
-                        .a(rx.a.b.a_2.a())
-                        .c(new rx.functions.b<Void>() {
+                        .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                        .subscribe(new rx.functions.Action1<Void>() {
                             @Override
                             public void call(Void aVoid) {
                                 handle(aVoid);
@@ -1079,18 +1079,18 @@ public final class SendFragment extends ToolbarFragment {
                         }));
 
         // Tell the host whether there are at least two chips
-        subscriptions.a(
+        subscriptions.add(
                 chipsAdapter.clearRequests
-                        .h(new rx.functions.e<Void, Boolean>() {
+                        .map(new rx.functions.Func1<Void, Boolean>() {
                             @Override
-                            public Boolean a(Void aVoid) {
-                                return chipsAdapter.a() >= 2;
+                            public Boolean call(Void aVoid) {
+                                return chipsAdapter.getItemCount() >= 2;
                             }
                         })
-                        .j()
-                        .b(rx.e.a_2.e())
-                        .a(rx.a.b.a_2.a())
-                        .c(new rx.functions.b<Boolean>() {
+                        .distinctUntilChanged()
+                        .subscribeOn(rx.schedulers.Schedulers.io())
+                        .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                        .subscribe(new rx.functions.Action1<Boolean>() {
                             @Override
                             public void call(Boolean isMany) {
                                 handle(isMany);
@@ -1103,10 +1103,10 @@ public final class SendFragment extends ToolbarFragment {
         );
 
         // Clear the chips when the recipients are reset
-        subscriptions.a(
+        subscriptions.add(
                 spendState.clearRecipientsSubject
-                        .a(rx.a.b.a_2.a())
-                        .c(new rx.functions.b<Void>() {
+                        .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                        .subscribe(new rx.functions.Action1<Void>() {
                             @Override
                             public void call(Void aVoid) {
                                 handle(aVoid);
@@ -1118,16 +1118,16 @@ public final class SendFragment extends ToolbarFragment {
                         })
         );
 
-        subscriptions.a(
-                com.b.b.d.e.e(moneyAmount)
-                        .a(rx.a.b.a_2.a())
-                        .c(new rx.functions.b<com.b.b.d.f>() {
+        subscriptions.add(
+                com.jakewharton.rxbinding.widget.RxTextView.afterTextChangeEvents(moneyAmount)
+                        .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                        .subscribe(new rx.functions.Action1<com.jakewharton.rxbinding.widget.TextViewAfterTextChangeEvent>() {
                             @Override
-                            public void call(com.b.b.d.f f) {
+                            public void call(com.jakewharton.rxbinding.widget.TextViewAfterTextChangeEvent f) {
                                 handle(f);
                             }
 
-                            public void handle(com.b.b.d.f f) {
+                            public void handle(com.jakewharton.rxbinding.widget.TextViewAfterTextChangeEvent f) {
                                 adjustToChipWidth();
                             }
                         })
@@ -1159,13 +1159,13 @@ public final class SendFragment extends ToolbarFragment {
     }
 
     void showGifPreview(final GiphyItem item) {
-        g_2.a(this).a(item)
-               .a()
-               .a(new com.bumptech.glide.request.e<GiphyItem, com.bumptech.glide.load.resource.a.b>() {
+        Glide.with(this).load(item)
+               .centerCrop()
+               .listener(new com.bumptech.glide.request.RequestListener<GiphyItem, com.bumptech.glide.load.resource.drawable.GlideDrawable>() {
                    @Override
-                   public boolean a(com.bumptech.glide.load.resource.a.b resource,
+                   public boolean onResourceReady(com.bumptech.glide.load.resource.drawable.GlideDrawable resource,
                                           GiphyItem model,
-                                          com.bumptech.glide.request.b.j<com.bumptech.glide.load.resource.a.b> target,
+                                          com.bumptech.glide.request.target.Target<com.bumptech.glide.load.resource.drawable.GlideDrawable> target,
                                           boolean isFromMemoryCache, boolean isFirstResource) {
                        final View view = getActivity().getWindow().getCurrentFocus();
                        // Hide the GIF suggestion while the memo text has focus
@@ -1173,16 +1173,16 @@ public final class SendFragment extends ToolbarFragment {
                            gifIntegratorGroup.setVisibility(View.GONE);
                            spendState.selectedGiphy = null;
                            // Reset the GIF button tint
-                           Drawable drawable = android.support.v4.a.a.a_2.g(editMemoGiphyButton.getDrawable().mutate());
-                           android.support.v4.a.a.a_2.a(drawable,
-                                   android.support.v4.content.a.b.b(getResources(), R.color.spend_media_icon, null));
-                           Drawable wrapped = android.support.v4.a.a.a_2.h(drawable);
+                           Drawable drawable = android.support.v4.graphics.drawable.DrawableCompat.wrap(editMemoGiphyButton.getDrawable().mutate());
+                           android.support.v4.graphics.drawable.DrawableCompat.setTint(drawable,
+                                   android.support.v4.content.res.ResourcesCompat.getColor(getResources(), R.color.spend_media_icon, null));
+                           Drawable wrapped = android.support.v4.graphics.drawable.DrawableCompat.unwrap(drawable);
                            editMemoGiphyButton.setImageDrawable(wrapped);
                        } else {
-                           Drawable drawable = android.support.v4.a.a.a_2.g(editMemoGiphyButton.getDrawable().mutate());
-                           android.support.v4.a.a.a_2.a(drawable,
-                                   android.support.v4.content.a.b.b(getResources(), R.color.green, null));
-                           Drawable wrapped = android.support.v4.a.a.a_2.h(drawable);
+                           Drawable drawable = android.support.v4.graphics.drawable.DrawableCompat.wrap(editMemoGiphyButton.getDrawable().mutate());
+                           android.support.v4.graphics.drawable.DrawableCompat.setTint(drawable,
+                                   android.support.v4.content.res.ResourcesCompat.getColor(getResources(), R.color.green, null));
+                           Drawable wrapped = android.support.v4.graphics.drawable.DrawableCompat.unwrap(drawable);
                            editMemoGiphyButton.setImageDrawable(wrapped);
 
                            gifIntegratorGroup.setVisibility(View.VISIBLE);
@@ -1192,13 +1192,13 @@ public final class SendFragment extends ToolbarFragment {
                    }
 
                    @Override
-                   public boolean a(Exception e, GiphyItem model,
-                                          com.bumptech.glide.request.b.j<com.bumptech.glide.load.resource.a.b> target,
+                   public boolean onException(Exception e, GiphyItem model,
+                                          com.bumptech.glide.request.target.Target<com.bumptech.glide.load.resource.drawable.GlideDrawable> target,
                                           boolean isFirstResource) {
                        return false;
                    }
                })
-               .a(gifIntegrator);
+               .into(gifIntegrator);
 
         gifIntegrator.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -1208,10 +1208,10 @@ public final class SendFragment extends ToolbarFragment {
                 gifIntegratorGroup.setVisibility(View.GONE);
                 spendState.selectedGiphy = null;
                 // Reset the GIF button tint
-                Drawable drawable = android.support.v4.a.a.a_2.g(editMemoGiphyButton.getDrawable().mutate());
-                android.support.v4.a.a.a_2.a(drawable,
-                        android.support.v4.content.a.b.b(getResources(), R.color.spend_media_icon, null));
-                Drawable wrapped = android.support.v4.a.a.a_2.h(drawable);
+                Drawable drawable = android.support.v4.graphics.drawable.DrawableCompat.wrap(editMemoGiphyButton.getDrawable().mutate());
+                android.support.v4.graphics.drawable.DrawableCompat.setTint(drawable,
+                        android.support.v4.content.res.ResourcesCompat.getColor(getResources(), R.color.spend_media_icon, null));
+                Drawable wrapped = android.support.v4.graphics.drawable.DrawableCompat.unwrap(drawable);
                 editMemoGiphyButton.setImageDrawable(wrapped);
 
                 final SpendMedia mediaGif = GiphySendItem.fromGiphyItem(item);
@@ -1223,10 +1223,10 @@ public final class SendFragment extends ToolbarFragment {
     @Override
     public void onStart() {
         super.onStart();
-        startSubscriptions.a(spendState.observeState()
-                .a(spendState.observeSpend(), new rx.functions.f<SendState, Spend, NewScreenEvent>() {
+        startSubscriptions.add(spendState.observeState()
+                .withLatestFrom(spendState.observeSpend(), new rx.functions.Func2<SendState, Spend, NewScreenEvent>() {
                     @Override
-                    public NewScreenEvent a(SendState state, Spend spend) {
+                    public NewScreenEvent call(SendState state, Spend spend) {
                         if (Spend.TransactionType.SPEND.equals(spend.transactionType())) {
                             switch (state) {
                                 case EDIT_TO:
@@ -1249,10 +1249,10 @@ public final class SendFragment extends ToolbarFragment {
                         return null;
                     }
                 })
-                .e(RxUtils.NOT_NULL)
-                .j()
-                .a(RxUtils.handleErrors())
-                .c(new rx.functions.b<NewScreenEvent>() {
+                .filter(RxUtils.NOT_NULL)
+                .distinctUntilChanged()
+                .compose(RxUtils.suppressErrors())
+                .subscribe(new rx.functions.Action1<NewScreenEvent>() {
                     @Override
                     public void call(NewScreenEvent event) {
                         handle(event);
@@ -1268,20 +1268,20 @@ public final class SendFragment extends ToolbarFragment {
     @Override
     public void onResume() {
         super.onResume();
-        resumeSubscriptions.a(
+        resumeSubscriptions.add(
                 spendState.observeSpend()
-                        .h(
-                                new rx.functions.e<Spend, Boolean>() {
+                        .map(
+                                new rx.functions.Func1<Spend, Boolean>() {
                                     @Override
-                                    public Boolean a(Spend spend) {
+                                    public Boolean call(Spend spend) {
                                         return spend.canEditMoney();
                                     }
                                 }
                         )
-                        .j()
-                        .a(rx.a.b.a_2.a())
-                        .c(
-                                new rx.functions.b<Boolean>() {
+                        .distinctUntilChanged()
+                        .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                        .subscribe(
+                                new rx.functions.Action1<Boolean>() {
                                     @Override
                                     public void call(Boolean canEdit) {
                                         handle(canEdit);
@@ -1294,11 +1294,11 @@ public final class SendFragment extends ToolbarFragment {
                         )
         );
 
-        resumeSubscriptions.a(
+        resumeSubscriptions.add(
                 spendState.observeStateLoading()
-                        .a(rx.a.b.a_2.a())
-                        .a(
-                                new rx.functions.b<Boolean>() {
+                        .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                        .subscribe(
+                                new rx.functions.Action1<Boolean>() {
                                     @Override
                                     public void call(Boolean isLoading) {
                                         handle(isLoading);
@@ -1326,12 +1326,12 @@ public final class SendFragment extends ToolbarFragment {
                         )
         );
 
-        resumeSubscriptions.a(
+        resumeSubscriptions.add(
                 spendState.observeSpend()
-                        .h(
-                                new rx.functions.e<Spend, String>() {
+                        .map(
+                                new rx.functions.Func1<Spend, String>() {
                                     @Override
-                                    public String a(Spend spend) {
+                                    public String call(Spend spend) {
                                         String buttonText;
                                         if (spend.isRequestFromMultiple()) {
                                             buttonText = getString(
@@ -1348,10 +1348,10 @@ public final class SendFragment extends ToolbarFragment {
                                     }
                                 }
                         )
-                        .j()
-                        .a(rx.a.b.a_2.a())
-                        .a(
-                                new rx.functions.b<String>() {
+                        .distinctUntilChanged()
+                        .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                        .subscribe(
+                                new rx.functions.Action1<String>() {
                                     @Override
                                     public void call(String textSelector) {
                                         handle(textSelector);
@@ -1380,11 +1380,11 @@ public final class SendFragment extends ToolbarFragment {
         editMemoGiphyButton.setOnClickListener(new GiphyButtonClickListener());
         editMemoMediaRemove.setOnClickListener(new MediaRemoveClickListener());
 
-        resumeSubscriptions.a(
+        resumeSubscriptions.add(
                 spendState.observeSpend()
-                        .a(rx.a.b.a_2.a())
-                        .a(RxUtils.handleErrors())
-                        .c(new rx.functions.b<Spend>() {
+                        .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                        .compose(RxUtils.suppressErrors())
+                        .subscribe(new rx.functions.Action1<Spend>() {
                             @Override
                             public void call(Spend spend) {
                                 handle(spend);
@@ -1396,18 +1396,18 @@ public final class SendFragment extends ToolbarFragment {
 
                         })
         );
-        resumeSubscriptions.a(
+        resumeSubscriptions.add(
                 spendState.observeSpend()
-                        .d(new rx.functions.e<Spend, List<SpendRecipient>>() {
+                        .distinctUntilChanged(new rx.functions.Func1<Spend, List<SpendRecipient>>() {
                             @Override
-                            public List<SpendRecipient> a(Spend spend) {
+                            public List<SpendRecipient> call(Spend spend) {
                                 return spend.recipients();
                             }
                         })
-                        .a(rx.a.b.a_2.a())
-                        .a(RxUtils.handleErrors())
-                        .c(
-                                new rx.functions.b<Spend>() {
+                        .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                        .compose(RxUtils.suppressErrors())
+                        .subscribe(
+                                new rx.functions.Action1<Spend>() {
                                     @Override
                                     public void call(Spend spend) {
                                         handle(spend);
@@ -1428,11 +1428,11 @@ public final class SendFragment extends ToolbarFragment {
                                                                 R.attr.customer_chip_btc));
                                             } else if (spend.isToPhone() && spend.recipient().avatar() == null) {
                                                 toChipView.setChip(spend.recipient().displayName(),
-                                                        android.support.v4.content.c.a(getContext(),
+                                                        android.support.v4.content.ContextCompat.getDrawable(getContext(),
                                                                 R.drawable.non_user_phone_avatar_pill));
                                             } else if (spend.isToEmail() && spend.recipient().avatar() == null) {
                                                 toChipView.setChip(spend.recipient().displayName(),
-                                                        android.support.v4.content.c.a(getContext(),
+                                                        android.support.v4.content.ContextCompat.getDrawable(getContext(),
                                                                 R.drawable.non_user_email_avatar_pill));
                                             } else {
                                                 toChipView.setChipAvatar(spend.recipient().displayName(),
@@ -1457,24 +1457,24 @@ public final class SendFragment extends ToolbarFragment {
         );
 
         // Spend Media is set
-        resumeSubscriptions.a(
+        resumeSubscriptions.add(
                 spendState.observeSpend()
-                        .d(new rx.functions.e<Spend, Uri>() {
+                        .distinctUntilChanged(new rx.functions.Func1<Spend, Uri>() {
                             @Override
-                            public Uri a(Spend spend) {
+                            public Uri call(Spend spend) {
                                 return spend.mediaLocal();
                             }
                         })
-                        .h(new rx.functions.e<Spend, SpendMedia>() {
+                        .map(new rx.functions.Func1<Spend, SpendMedia>() {
                             @Override
-                            public SpendMedia a(Spend spend) {
+                            public SpendMedia call(Spend spend) {
                                 return spend.media();
                             }
                         })
-                        .a(rx.a.b.a_2.a())
-                        .a(RxUtils.handleErrors())
-                        .c(
-                                new rx.functions.b<SpendMedia>() {
+                        .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                        .compose(RxUtils.suppressErrors())
+                        .subscribe(
+                                new rx.functions.Action1<SpendMedia>() {
                                     @Override
                                     public void call(SpendMedia spendMedia) {
                                         handle(spendMedia);
@@ -1500,23 +1500,23 @@ public final class SendFragment extends ToolbarFragment {
                                                 width = (int) (maxDimensions / item.aspectRatio());
                                             }
 
-                                            c_2<?> thumbnail =
-                                                    g_2.b(getContext())
-                                                            .a(Media.create(item).stills())
-                                                            .a(
+                                            DrawableRequestBuilder<?> thumbnail =
+                                                    Glide.with(getContext())
+                                                            .load(Media.create(item).stills())
+                                                            .transform(
                                                                     RoundedCornersTransformation.create(
                                                                             getContext(),
                                                                             getResources().getDimensionPixelSize(
                                                                                     R.dimen.story_image_preview_corner_radii))
                                                             )
-                                                            .a(width, height)
-                                                            .a(DiskCacheStrategy.ALL)
-                                                            .a(
-                                                                    new com.bumptech.glide.request.e<Media.Stills, com.bumptech.glide.load.resource.a.b>() {
+                                                            .override(width, height)
+                                                            .diskCacheStrategy(DiskCacheStrategy.ALL)
+                                                            .listener(
+                                                                    new com.bumptech.glide.request.RequestListener<Media.Stills, com.bumptech.glide.load.resource.drawable.GlideDrawable>() {
                                                                         @Override
-                                                                        public boolean a(com.bumptech.glide.load.resource.a.b resource,
+                                                                        public boolean onResourceReady(com.bumptech.glide.load.resource.drawable.GlideDrawable resource,
                                                                                                Media.Stills model,
-                                                                                               com.bumptech.glide.request.b.j<com.bumptech.glide.load.resource.a.b> target,
+                                                                                               com.bumptech.glide.request.target.Target<com.bumptech.glide.load.resource.drawable.GlideDrawable> target,
                                                                                                boolean isFromMemoryCache,
                                                                                                boolean isFirstResource) {
                                                                             editMemoMediaRemove.setVisibility(View.VISIBLE);
@@ -1524,33 +1524,33 @@ public final class SendFragment extends ToolbarFragment {
                                                                         }
 
                                                                         @Override
-                                                                        public boolean a(Exception e,
+                                                                        public boolean onException(Exception e,
                                                                                                Media.Stills model,
-                                                                                               com.bumptech.glide.request.b.j<com.bumptech.glide.load.resource.a.b> target,
+                                                                                               com.bumptech.glide.request.target.Target<com.bumptech.glide.load.resource.drawable.GlideDrawable> target,
                                                                                                boolean isFirstResource) {
                                                                             return false;
                                                                         }
                                                                     }
                                                             );
 
-                                            g_2.a(SendFragment.this)
-                                                    .a(item)
-                                                    .a(thumbnail)
-                                                    .a(
+                                            Glide.with(SendFragment.this)
+                                                    .load(item)
+                                                    .thumbnail(thumbnail)
+                                                    .transform(
                                                             RoundedCornersTransformation.create(
                                                                     getContext(),
                                                                     getResources().getDimensionPixelSize(
                                                                             R.dimen.story_image_preview_corner_radii))
                                                     )
-                                                    .a(width, height)
-                                                    .d()
-                                                    .a(DiskCacheStrategy.NONE)
-                                                    .a(
-                                                            new com.bumptech.glide.request.b.d(editMemoMedia) {
+                                                    .override(width, height)
+                                                    .dontAnimate()
+                                                    .diskCacheStrategy(DiskCacheStrategy.NONE)
+                                                    .into(
+                                                            new com.bumptech.glide.request.target.GlideDrawableImageViewTarget(editMemoMedia) {
                                                                 @Override
-                                                                public void a(com.bumptech.glide.load.resource.a.b resource,
-                                                                              com.bumptech.glide.request.a.c<? super com.bumptech.glide.load.resource.a.b> anim) {
-                                                                    super.a(resource, anim);
+                                                                public void onResourceReady(com.bumptech.glide.load.resource.drawable.GlideDrawable resource,
+                                                                              com.bumptech.glide.request.animation.GlideAnimation<? super com.bumptech.glide.load.resource.drawable.GlideDrawable> anim) {
+                                                                    super.onResourceReady(resource, anim);
                                                                     editMemoMediaRemove.setVisibility(View.VISIBLE);
                                                                     scrollView.setFillViewport(false);
                                                                 }
@@ -1585,23 +1585,23 @@ public final class SendFragment extends ToolbarFragment {
                                             } catch (FileNotFoundException ex) {
                                                 ErrorReporter.report(ex);
                                             }
-                                            c_2<Uri> request = g_2.a(SendFragment.this)
-                                                    .a(uri)
-                                                    .a(DiskCacheStrategy.NONE);
+                                            DrawableRequestBuilder<Uri> request = Glide.with(SendFragment.this)
+                                                    .load(uri)
+                                                    .diskCacheStrategy(DiskCacheStrategy.NONE);
                                             if (width > 0 && height > 0) {
-                                                request = request.a(width, height);
+                                                request = request.override(width, height);
                                             }
-                                            request.a(
+                                            request.transform(
                                                     RoundedCornersTransformation.create(
                                                             getContext(),
                                                             getResources().getDimensionPixelSize(
                                                                     R.dimen.story_image_preview_corner_radii))
                                             )
-                                                    .a(new com.bumptech.glide.request.b.d(editMemoMedia) {
+                                                    .into(new com.bumptech.glide.request.target.GlideDrawableImageViewTarget(editMemoMedia) {
                                                         @Override
-                                                        public void a(com.bumptech.glide.load.resource.a.b resource,
-                                                                      com.bumptech.glide.request.a.c<? super com.bumptech.glide.load.resource.a.b> anim) {
-                                                            super.a(resource, anim);
+                                                        public void onResourceReady(com.bumptech.glide.load.resource.drawable.GlideDrawable resource,
+                                                                      com.bumptech.glide.request.animation.GlideAnimation<? super com.bumptech.glide.load.resource.drawable.GlideDrawable> anim) {
+                                                            super.onResourceReady(resource, anim);
                                                             editMemoMediaRemove.setVisibility(View.VISIBLE);
                                                             scrollView.setFillViewport(false);
                                                         }
@@ -1612,12 +1612,12 @@ public final class SendFragment extends ToolbarFragment {
                         )
         );
 
-        resumeSubscriptions.a(
+        resumeSubscriptions.add(
                 spendState.observeState()
-                        .j()
-                        .a(rx.a.b.a_2.a())
-                        .a(
-                                new rx.functions.b<SendState>() {
+                        .distinctUntilChanged()
+                        .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                        .subscribe(
+                                new rx.functions.Action1<SendState>() {
                                     @Override
                                     public void call(SendState newState) {
                                         handle(newState);
@@ -1625,8 +1625,8 @@ public final class SendFragment extends ToolbarFragment {
 
                                     public void handle(SendState newState) {
                                         if (newState == SendState.EDIT_TO) {
-                                            clearSubject.a((Void) null);
-                                        } else if (newState == SendState.EDIT_MEMO && spendState.isLoadingSubject.w()) {
+                                            clearSubject.onNext((Void) null);
+                                        } else if (newState == SendState.EDIT_MEMO && spendState.isLoadingSubject.getValue()) {
                                             showKeyboard(memoText);
                                         } else {
                                             hideKeyboard();
@@ -1637,12 +1637,12 @@ public final class SendFragment extends ToolbarFragment {
                         )
         );
 
-        resumeSubscriptions.a(
+        resumeSubscriptions.add(
                 spendState.observeState()
-                        .j()
-                        .a(rx.a.b.a_2.a())
-                        .a(
-                                new rx.functions.b<SendState>() {
+                        .distinctUntilChanged()
+                        .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                        .subscribe(
+                                new rx.functions.Action1<SendState>() {
                                     @Override
                                     public void call(SendState sendState) {
                                         handle(sendState);
@@ -1689,13 +1689,13 @@ public final class SendFragment extends ToolbarFragment {
                         )
         );
 
-        resumeSubscriptions.a(
+        resumeSubscriptions.add(
                 digitsView.getObservable()
-                        .a(
+                        .withLatestFrom(
                                 spendState.observeSpend(),
-                                new rx.functions.f<String, Spend, CharSequence>() {
+                                new rx.functions.Func2<String, Spend, CharSequence>() {
                                     @Override
-                                    public CharSequence a(String amount, Spend spend) {
+                                    public CharSequence call(String amount, Spend spend) {
                                         int decimals = countDecimals(amount);
                                         final Currency currency = spend.money().currency();
                                         String moneySpannable = MoneyFormatter.format(
@@ -1723,17 +1723,17 @@ public final class SendFragment extends ToolbarFragment {
                                     }
                                 }
                         )
-                        .a(rx.a.b.a_2.a())
-                        .a(com.b.b.d.e.f(moneyAmount),
+                        .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                        .subscribe(com.jakewharton.rxbinding.widget.RxTextView.text(moneyAmount),
                                 RxUtils.logError())
         );
 
-        resumeSubscriptions.a(
+        resumeSubscriptions.add(
                 currencyButton.observeSelection()
-                        .j()
-                        .a(spendState.observeSpend(), new rx.functions.f<Currency, Spend, Spend>() {
+                        .distinctUntilChanged()
+                        .withLatestFrom(spendState.observeSpend(), new rx.functions.Func2<Currency, Spend, Spend>() {
                             @Override
-                            public Spend a(Currency newCurrency, Spend spend) {
+                            public Spend call(Currency newCurrency, Spend spend) {
                                 if (!spend.money().currency().equals(newCurrency)) {
                                     if (SendState.EDIT_MONEY.equals(spendState.getState())) {
                                         return spend.toBuilder()
@@ -1746,9 +1746,9 @@ public final class SendFragment extends ToolbarFragment {
                                 return null;
                             }
                         })
-                        .e(RxUtils.NOT_NULL)
-                        .a(rx.a.b.a_2.a())
-                        .a(new rx.functions.b<Spend>() {
+                        .filter(RxUtils.NOT_NULL)
+                        .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                        .subscribe(new rx.functions.Action1<Spend>() {
                                    @Override
                                    public void call(Spend spend) {
                                        handle(spend);
@@ -1761,11 +1761,11 @@ public final class SendFragment extends ToolbarFragment {
                                 RxUtils.logError())
         );
 
-        resumeSubscriptions.a(
+        resumeSubscriptions.add(
                 spendState.observeSpend()
-                        .j()
-                        .a(rx.a.b.a_2.a())
-                        .c(new rx.functions.b<Spend>() {
+                        .distinctUntilChanged()
+                        .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                        .subscribe(new rx.functions.Action1<Spend>() {
                             @Override
                             public void call(Spend spend) {
                                 handle(spend);
@@ -1777,12 +1777,12 @@ public final class SendFragment extends ToolbarFragment {
                         })
         );
 
-        resumeSubscriptions.a(
-                d_2.a(500L, TimeUnit.MILLISECONDS)
-                        .l()
-                .a(rx.a.b.a_2.a())
-                .a(
-                        new rx.functions.b<Long>() {
+        resumeSubscriptions.add(
+                Observable.interval(500L, TimeUnit.MILLISECONDS)
+                        .onBackpressureDrop()
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(
+                        new rx.functions.Action1<Long>() {
                             @Override public void call(Long tick) {
                                 handle(tick);
                             }
@@ -1801,7 +1801,7 @@ public final class SendFragment extends ToolbarFragment {
     @Override
     public void onPause() {
         super.onPause();
-        resumeSubscriptions.c();
+        resumeSubscriptions.clear();
         keypadSwitch.setOnClickListener(null);
         toHintView.setOnClickListener(null);
         toChipView.setOnClickListener(null);
@@ -1821,7 +1821,7 @@ public final class SendFragment extends ToolbarFragment {
     @Override
     public void onStop() {
         super.onStop();
-        startSubscriptions.c();
+        startSubscriptions.clear();
     }
 
     @Override
@@ -1831,7 +1831,7 @@ public final class SendFragment extends ToolbarFragment {
         if (chipsAdapter != null && !chipsAdapter.items.isEmpty()) {
             outState.putParcelableArrayList(chipListKey, chipsAdapter.items);
         }
-        final String searchText = searchSubject.w();
+        final String searchText = searchSubject.getValue();
         if (searchText != null && !TextUtils.isEmpty(searchText)) {
             outState.putString(searchTextKey, searchText);
         }
@@ -1857,7 +1857,7 @@ public final class SendFragment extends ToolbarFragment {
                         recipient.to(), recipient.to(),
                         null, recipient.avatar(), null,
                         null, null);
-                chipAddSubject.a(chip);
+                chipAddSubject.onNext(chip);
             }
         } else if (requestCode == 1 && resultCode == Activity.RESULT_OK) {
             mediaPicked = true;
@@ -1879,7 +1879,7 @@ public final class SendFragment extends ToolbarFragment {
     }
 
     @Override public void onDestroyView() {
-        subscriptions.c();
+        subscriptions.clear();
         super.onDestroyView();
     }
 
@@ -1894,16 +1894,16 @@ public final class SendFragment extends ToolbarFragment {
     }
 
     boolean hasCameraPermissions() {
-        return android.support.v4.content.c.b(getContext(), Manifest.permission.CAMERA)
+        return android.support.v4.content.ContextCompat.checkSelfPermission(getContext(), Manifest.permission.CAMERA)
                 == PackageManager.PERMISSION_GRANTED &&
-                android.support.v4.content.c.b(getContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                android.support.v4.content.ContextCompat.checkSelfPermission(getContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE)
                         == PackageManager.PERMISSION_GRANTED;
     }
 
     void launchCamera() {
         Intent cameraIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         // Get the location.
-        cameraUri = photoUriProvider.createPhotoUri(getContext());
+        cameraUri = photoUriProvider.createImageUri(getContext());
         if (cameraUri != null) {
             spendMedia = UriPair.create(cameraUri, null);
 
@@ -1928,7 +1928,7 @@ public final class SendFragment extends ToolbarFragment {
         return IntentUtils.canHandle(getContext(), photoPickerIntent);
     }
 
-    View.OnClickListener createSpendClickListener(final rx.functions.b<Spend> spendAction) {
+    View.OnClickListener createSpendClickListener(final rx.functions.Action1<Spend> spendAction) {
         return new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -1948,7 +1948,7 @@ public final class SendFragment extends ToolbarFragment {
 
     //region Click Listeners
     class MoneyButtonClickListener implements View.OnClickListener {
-        private final View.OnClickListener clickListener = createSpendClickListener(new rx.functions.b<Spend>() {
+        private final View.OnClickListener clickListener = createSpendClickListener(new rx.functions.Action1<Spend>() {
             @Override
             public void call(Spend spend) {
                 handle(spend);
@@ -1956,7 +1956,7 @@ public final class SendFragment extends ToolbarFragment {
 
             public void handle(Spend spend) {
                 if (Spend.TransactionType.SPEND.equals(spend.transactionType())) {
-                    ExceedsBalanceDialog.newInstance(true).a(
+                    ExceedsBalanceDialog.newInstance(true).show(
                             getActivity().getSupportFragmentManager(), null);
                 } else {
                     if (spend.isToQrCode()) {
@@ -1980,7 +1980,7 @@ public final class SendFragment extends ToolbarFragment {
     }
 
     class MemoButtonClickListener implements View.OnClickListener {
-        private final View.OnClickListener clickListener = createSpendClickListener(new rx.functions.b<Spend>() {
+        private final View.OnClickListener clickListener = createSpendClickListener(new rx.functions.Action1<Spend>() {
             @Override
             public void call(Spend spend) {
                 handle(spend);
@@ -1989,7 +1989,7 @@ public final class SendFragment extends ToolbarFragment {
             public void handle(Spend spend) {
                 spendState.setSpend(spend);
                 if (!spend.canEditMoney()) {
-                    ExceedsBalanceDialog.newInstance(true).a(
+                    ExceedsBalanceDialog.newInstance(true).show(
                             getActivity().getSupportFragmentManager(), null);
                 } else {
                     callback.onSpendReceived(spend);
@@ -2077,7 +2077,7 @@ public final class SendFragment extends ToolbarFragment {
             }
             // If we're gonna edit, make sure we've got a clean slate.
             if (Spend.TransactionType.SPEND == spend.transactionType()) {
-                spendState.clearRecipientsSubject.a((Void) null);
+                spendState.clearRecipientsSubject.onNext((Void) null);
             }
             spendState.setState(SendState.EDIT_TO);
         }

@@ -88,39 +88,39 @@ public class SendManager {
 
   public void subscribe() {
     // clear cached quotes on changes to customer balance
-    subscriptions.a(customerService
-        .observeCustomer().e(com.velrivex.android.schedulers.Schedulers.NOT_NULL).h(
+    subscriptions.add(customerService
+        .observeCustomer().filter(com.velrivex.android.schedulers.Schedulers.NOT_NULL).map(
             new Func1<Customer, Money>() {
               @Override public Money call(final Customer customer) {
                 return customer.getAvailableBalance();
               }
-            }).e(com.velrivex.android.schedulers.Schedulers.NOT_NULL).j()
-        .a(com.velrivex.android.schedulers.Schedulers.applySchedulers())
-        .c(new ClearMapAction(quoteCache)));
+            }).filter(com.velrivex.android.schedulers.Schedulers.NOT_NULL).distinctUntilChanged()
+        .compose(com.velrivex.android.schedulers.Schedulers.applySchedulers())
+        .subscribe(new ClearMapAction(quoteCache)));
 
     // clear cached limits on changes to customer limits
-    subscriptions.a(customerService
-        .observeCustomer().e(com.velrivex.android.schedulers.Schedulers.NOT_NULL).h(new Func1<Customer, Limits>() {
+    subscriptions.add(customerService
+        .observeCustomer().filter(com.velrivex.android.schedulers.Schedulers.NOT_NULL).map(new Func1<Customer, Limits>() {
           @Override public Limits call(final Customer customer) {
             return customer.limits;
           }
-        }).e(com.velrivex.android.schedulers.Schedulers.NOT_NULL).h(new Func1<Limits, Limit>() {
+        }).filter(com.velrivex.android.schedulers.Schedulers.NOT_NULL).map(new Func1<Limits, Limit>() {
           @Override public Limit call(final Limits limits) {
             return limits.spend();
           }
-        }).e(com.velrivex.android.schedulers.Schedulers.NOT_NULL).j()
-        .a(com.velrivex.android.schedulers.Schedulers.applySchedulers())
-        .c(new ClearMapAction(limitCache)));
+        }).filter(com.velrivex.android.schedulers.Schedulers.NOT_NULL).distinctUntilChanged()
+        .compose(com.velrivex.android.schedulers.Schedulers.applySchedulers())
+        .subscribe(new ClearMapAction(limitCache)));
 
     // observe changes to account for a spend with an account funding source.
     // if the spend funding source is changed, the spend should auto-update
-    subscriptions.a(customerService
-        .observeCustomer().e(com.velrivex.android.schedulers.Schedulers.NOT_NULL)
-        .h(new Func1<Customer, Account>() {
+    subscriptions.add(customerService
+        .observeCustomer().filter(com.velrivex.android.schedulers.Schedulers.NOT_NULL)
+        .map(new Func1<Customer, Account>() {
           @Override public Account call(final Customer customer) {
             return customer.getAccount();
           }
-        }).e(com.velrivex.android.schedulers.Schedulers.NOT_NULL).j().a(spendSubject,
+        }).filter(com.velrivex.android.schedulers.Schedulers.NOT_NULL).distinctUntilChanged().withLatestFrom(spendSubject,
             new Func2<Account, Spend, SpendFundingSource>() {
               @Override public SpendFundingSource call(final Account account, final Spend spend) {
                 if (spend.fundingSource() == null) {
@@ -132,27 +132,27 @@ public class SendManager {
                 }
               }
             })
-        .c(new Action1<SpendFundingSource>() {
+        .subscribe(new Action1<SpendFundingSource>() {
           @Override public void call(SpendFundingSource spendFundingSource) {
             setFundingSource(spendFundingSource);
           }
         }));
 
     // upload media in the background, storing into a cache
-    subscriptions.a(spendSubject.e(new Func1<Spend, Boolean>() {
+    subscriptions.add(spendSubject.filter(new Func1<Spend, Boolean>() {
       @Override public Boolean call(final Spend spend) {
         return spend.media() != null && !mediaCache.containsKey(spend.media());
       }
-    }).g(new Func1<Spend, Observable<?>>() {
+    }).flatMap(new Func1<Spend, Observable<?>>() {
       @Override public Observable<?> call(Spend spend) {
         mediaCache.put(spend.media(), uploadMedia(spend.media()));
-        return mediaCache.get(spend.media()).a(com.velrivex.android.schedulers.Schedulers.applySchedulers());
+        return mediaCache.get(spend.media()).compose(com.velrivex.android.schedulers.Schedulers.applySchedulers());
       }
-    }).b(rx.schedulers.Schedulers.e()).a(Actions.a(), com.velrivex.android.schedulers.Schedulers.errorHandler()));
+    }).subscribeOn(rx.schedulers.Schedulers.io()).subscribe(Actions.empty(), com.velrivex.android.schedulers.Schedulers.errorHandler()));
   }
 
   public void unsubscribe() {
-    subscriptions.c();
+    subscriptions.clear();
   }
 
   /**
@@ -160,11 +160,11 @@ public class SendManager {
    */
 
   public void setSpend(final Spend spend) {
-    spendSubject.a(spend);
+    spendSubject.onNext(spend);
   }
 
   public void setState(final SendState sendState) {
-    stateSubject.a(sendState);
+    stateSubject.onNext(sendState);
   }
 
   /**
@@ -180,7 +180,7 @@ public class SendManager {
       @Override public void call() {
         ErrorReporter.report(new RuntimeException("BackpressureException: SendManager.spend()"));
       }
-    }, BackpressureOverflow.c_3);
+    }, BackpressureOverflow.ON_OVERFLOW_DROP_OLDEST);
   }
 
   public SendState getState() {
@@ -192,7 +192,7 @@ public class SendManager {
       @Override public void call() {
         ErrorReporter.report(new RuntimeException("BackpressureException: SendManager.state()"));
       }
-    }, BackpressureOverflow.c_3);
+    }, BackpressureOverflow.ON_OVERFLOW_DROP_OLDEST);
   }
 
   public Observable<Boolean> observeStateLoading() {
@@ -200,7 +200,7 @@ public class SendManager {
       @Override public void call() {
         ErrorReporter.report(new RuntimeException("BackpressureException: " + "SendManager.stateLoadingSubject()"));
       }
-    }, BackpressureOverflow.c_3);
+    }, BackpressureOverflow.ON_OVERFLOW_DROP_OLDEST);
   }
 
   public boolean isSpendInFlight() {
@@ -217,7 +217,7 @@ public class SendManager {
       @Override public void call() {
         ErrorReporter.report(new RuntimeException("BackpressureException: " + "SendManager.errorsObservable()"));
       }
-    }, BackpressureOverflow.c_3);
+    }, BackpressureOverflow.ON_OVERFLOW_DROP_OLDEST);
   }
 
   /**
@@ -225,11 +225,11 @@ public class SendManager {
    */
 
   public void setFundingSource(final SpendFundingSource spendFundingSource) {
-    spendSubject.a(spendSubject.getValue().toBuilder().fundingSource(spendFundingSource).build());
+    spendSubject.onNext(spendSubject.getValue().toBuilder().fundingSource(spendFundingSource).build());
   }
 
   public void setMedia(final SpendMedia media) {
-    spendSubject.a(spendSubject.getValue().toBuilder().media(media).build());
+    spendSubject.onNext(spendSubject.getValue().toBuilder().media(media).build());
   }
 
   /**
@@ -240,13 +240,13 @@ public class SendManager {
     final SendState sendState = getState();
     switch (sendState) {
       case EDIT_TO:
-        stateSubject.a(SendState.EDIT_MONEY);
+        stateSubject.onNext(SendState.EDIT_MONEY);
         break;
       case EDIT_MONEY:
-        stateSubject.a(SendState.EDIT_MEMO);
+        stateSubject.onNext(SendState.EDIT_MEMO);
         break;
       case EDIT_MEMO:
-        stateSubject.a(SendState.CONFIRMATION);
+        stateSubject.onNext(SendState.CONFIRMATION);
         break;
       default:
         break;
@@ -259,13 +259,13 @@ public class SendManager {
       ErrorReporter.report(new IllegalStateException("Send button clicked without a customer"));
       return;
     }
-    stateLoadingSubject.a(true);
-    subscriptions.a(
+    stateLoadingSubject.onNext(true);
+    subscriptions.add(
         fetchQuote(getSpend())
             // check quote for validity against balance, min, and max
-            .g(new Func1<Spend, Observable<Spend>>() {
+            .flatMap(new Func1<Spend, Observable<Spend>>() {
               @Override public Observable<Spend> call(final Spend spend) {
-                return Observable.a(checkMinimum(spend), checkLimit(spend), checkBalance(spend),
+                return Observable.combineLatest(checkMinimum(spend), checkLimit(spend), checkBalance(spend),
                     new Func3<Spend, Spend, Spend, Spend>() {
                       @Override public Spend call(Spend o, Spend o2, Spend o3) {
                         return spend;
@@ -274,10 +274,10 @@ public class SendManager {
               }
             })
             // finish uploading and attach the URL to the spend
-            .g(new Func1<Spend, Observable<Spend>>() {
+            .flatMap(new Func1<Spend, Observable<Spend>>() {
               @Override public Observable<Spend> call(final Spend spend) {
                 if (getState() == SendState.EDIT_MEMO && spend.media() != null) {
-                  return mediaCache.get(spend.media()).h(new Func1<SpendMedia, Spend>() {
+                  return mediaCache.get(spend.media()).map(new Func1<SpendMedia, Spend>() {
                     @Override public Spend call(final SpendMedia media) {
                       final Spend spendWithMedia = spend.toBuilder().media(media).build();
                       setSpend(spendWithMedia);
@@ -285,47 +285,47 @@ public class SendManager {
                     }
                   });
                 } else {
-                  return Observable.b(spend);
+                  return Observable.just(spend);
                 }
               }
             })
             // if it's a request, send the request
-            .g(new Func1<Spend, Observable<Spend>>() {
+            .flatMap(new Func1<Spend, Observable<Spend>>() {
               @Override public Observable<Spend> call(final Spend spend) {
                 if (getState() == SendState.EDIT_MEMO && Spend.TransactionType.REQUEST.equals(spend.transactionType())) {
                   return accountManager
                       .sendRequest(spend, AccountManager.SpendScreen.MODAL)
-                      .h(new Func1<String, Spend>() {
+                      .map(new Func1<String, Spend>() {
                         @Override public Spend call(final String conversationId) {
                           return spend.toBuilder().conversationId(conversationId).build();
                         }
                       })
-                      .b(new Action1<Spend>() {
+                      .doOnNext(new Action1<Spend>() {
                         @Override public void call(final Spend sentRequest) {
                           setSpend(sentRequest);
-                          stateSubject.a(SendState.SUCCESS);
+                          stateSubject.onNext(SendState.SUCCESS);
                         }
                       });
                 } else {
-                  return Observable.b(spend);
+                  return Observable.just(spend);
                 }
               }
             })
-            .g(observeState().c(1))
+            .takeUntil(observeState().skip(1))
             // turn off the loading indicator
-            .b(new Action0() {
+            .doOnTerminate(new Action0() {
               @Override public void call() {
-                stateLoadingSubject.a(false);
+                stateLoadingSubject.onNext(false);
               }
-            }).c(new Action0() {
+            }).doOnUnsubscribe(new Action0() {
           @Override public void call() {
-            stateLoadingSubject.a(false);
+            stateLoadingSubject.onNext(false);
           }
-        }).a(onSuccess, new Action1<Throwable>() {
+        }).subscribe(onSuccess, new Action1<Throwable>() {
           @Override public void call(Throwable e) {
             final Pair<Throwable, Action1<Spend>> errorPair =
                 Pair.create(e, onSuccess);
-            errorsSubject.a(errorPair);
+            errorsSubject.onNext(errorPair);
           }
         }));
   }
@@ -338,11 +338,11 @@ public class SendManager {
    * Checks the fundability of a spend, without listening to any changes.
    */
   public Observable<Boolean> checkFunding(final Spend spend) {
-    return checkBalance(spend).j(new Func1<Throwable, Spend>() {
+    return checkBalance(spend).onErrorReturn(new Func1<Throwable, Spend>() {
       @Override public Spend call(Throwable throwable) {
         return null;
       }
-    }).h(new Func1<Spend, Boolean>() {
+    }).map(new Func1<Spend, Boolean>() {
       @Override public Boolean call(Spend spend) {
         return spend != null;
       }
@@ -356,31 +356,31 @@ public class SendManager {
     final Boolean isLoading = stateLoadingSubject.getValue();
     if (Boolean.TRUE.equals(isLoading)) {
       ErrorReporter.report(new IllegalStateException("Attempting to perform spend when one already in flight"));
-      return Observable.d();
+      return Observable.empty();
     }
-    stateLoadingSubject.a(Boolean.TRUE);
-    spendInFlightSubject.a(Boolean.TRUE);
+    stateLoadingSubject.onNext(Boolean.TRUE);
+    spendInFlightSubject.onNext(Boolean.TRUE);
     final Observable<Spend> spendObservable = accountManager
         .sendSignedSpend(spend, UUID.randomUUID().toString(), signature, AccountManager.SpendScreen.MODAL)
-        .n().e(2);
+        .publish().autoConnect(2);
 
     // once the spend request finishes, turn off the loading and in-flight flags
-    subscriptions.a(spendObservable
-        .c(new Action0() {
+    subscriptions.add(spendObservable
+        .doOnUnsubscribe(new Action0() {
           @Override public void call() {
-            stateLoadingSubject.a(Boolean.FALSE);
-            spendInFlightSubject.a(Boolean.FALSE);
+            stateLoadingSubject.onNext(Boolean.FALSE);
+            spendInFlightSubject.onNext(Boolean.FALSE);
           }
-        }).d(new Action0() {
+        }).doAfterTerminate(new Action0() {
           @Override public void call() {
-            stateLoadingSubject.a(Boolean.FALSE);
-            spendInFlightSubject.a(Boolean.FALSE);
+            stateLoadingSubject.onNext(Boolean.FALSE);
+            spendInFlightSubject.onNext(Boolean.FALSE);
           }
-        }).a(com.velrivex.android.schedulers.Schedulers.applySchedulers())
-        .c(new Action1<Spend>() {
+        }).compose(com.velrivex.android.schedulers.Schedulers.applySchedulers())
+        .subscribe(new Action1<Spend>() {
           @Override public void call(final Spend spend) {
-            spendSubject.a(spend);
-            stateSubject.a(SendState.SUCCESS);
+            spendSubject.onNext(spend);
+            stateSubject.onNext(SendState.SUCCESS);
           }
         }));
 
@@ -394,30 +394,30 @@ public class SendManager {
     final Boolean isLoading = stateLoadingSubject.getValue();
     if (Boolean.TRUE.equals(isLoading)) {
       ErrorReporter.report(new IllegalStateException("Attempting to perform spend when one already in flight"));
-      return Observable.d();
+      return Observable.empty();
     }
-    stateLoadingSubject.a(Boolean.TRUE);
-    spendInFlightSubject.a(Boolean.TRUE);
+    stateLoadingSubject.onNext(Boolean.TRUE);
+    spendInFlightSubject.onNext(Boolean.TRUE);
     final Observable<Spend> spendObservable =
-        accountManager.sendSpend(spend, pin, AccountManager.SpendScreen.MODAL).n().e(2);
+        accountManager.sendSpend(spend, pin, AccountManager.SpendScreen.MODAL).publish().autoConnect(2);
 
     // once the spend request finishes, turn off the loading and in-flight flags
-    subscriptions.a(spendObservable
-        .c(new Action0() {
+    subscriptions.add(spendObservable
+        .doOnUnsubscribe(new Action0() {
           @Override public void call() {
-            stateLoadingSubject.a(Boolean.FALSE);
-            spendInFlightSubject.a(Boolean.FALSE);
+            stateLoadingSubject.onNext(Boolean.FALSE);
+            spendInFlightSubject.onNext(Boolean.FALSE);
           }
-        }).d(new Action0() {
+        }).doAfterTerminate(new Action0() {
           @Override public void call() {
-            stateLoadingSubject.a(Boolean.FALSE);
-            spendInFlightSubject.a(Boolean.FALSE);
+            stateLoadingSubject.onNext(Boolean.FALSE);
+            spendInFlightSubject.onNext(Boolean.FALSE);
           }
-        }).a(com.velrivex.android.schedulers.Schedulers.applySchedulers())
-        .c(new Action1<Spend>() {
+        }).compose(com.velrivex.android.schedulers.Schedulers.applySchedulers())
+        .subscribe(new Action1<Spend>() {
           @Override public void call(final Spend spend) {
-            spendSubject.a(spend);
-            stateSubject.a(SendState.SUCCESS);
+            spendSubject.onNext(spend);
+            stateSubject.onNext(SendState.SUCCESS);
           }
         }));
 
@@ -427,43 +427,43 @@ public class SendManager {
   Observable<Spend> checkBalance(final Spend spend) {
     if (Spend.TransactionType.REQUEST.equals(spend.transactionType())) {
       // if the spend is a request, we do not check balance
-      return Observable.b(spend);
+      return Observable.just(spend);
     }
     final SpendFundingSource fundingSource = spend.fundingSource();
     if (fundingSource == null) {
       // if the spend is a send, we can only check the balance if the funding source is available
-      return Observable.b(new IllegalArgumentException("Spend has no funding source"))
-          .a(com.velrivex.android.schedulers.Schedulers.ERROR_TRANSFORMER);
+      return Observable.error(new IllegalArgumentException("Spend has no funding source"))
+          .compose(com.velrivex.android.schedulers.Schedulers.ERROR_TRANSFORMER);
     }
     final Money availableBalance = fundingSource.balance();
     if (availableBalance == null) {
       // if the funding source has no available balance, return the spend as is
-      return Observable.b(spend);
+      return Observable.just(spend);
     }
     final Money requestedAmount = spend.money();
     if (requestedAmount.currency().equals(availableBalance.currency())) {
       if (requestedAmount.amount().compareTo(availableBalance.amount()) > 0) {
-        return Observable.b(new SpendOverBalanceException(fundingSource.currency()));
+        return Observable.error(new SpendOverBalanceException(fundingSource.currency()));
       } else {
-        return Observable.b(spend);
+        return Observable.just(spend);
       }
     } else {
       if (quoteCache.get(requestedAmount) == null) {
         quoteCache.put(requestedAmount, accountManager
             .getQuote(fundingSource.currency(), requestedAmount.currency(), availableBalance)
-            .a(new Action1<Throwable>() {
+            .doOnError(new Action1<Throwable>() {
               @Override public void call(Throwable e) {
                 quoteCache.remove(requestedAmount);
               }
-            }).a(1));
+            }).cache(1));
       }
-      return quoteCache.get(requestedAmount).g(new Func1<Quote, Observable<Spend>>() {
+      return quoteCache.get(requestedAmount).flatMap(new Func1<Quote, Observable<Spend>>() {
         @Override public Observable<Spend> call(final Quote quote) {
           final Money presentedAmount = quote.determinedAmount();
           if (requestedAmount.amount().compareTo(presentedAmount.amount()) > 0) {
-            return Observable.b(new SpendOverBalanceException(fundingSource.currency()));
+            return Observable.error(new SpendOverBalanceException(fundingSource.currency()));
           } else {
-            return Observable.b(spend);
+            return Observable.just(spend);
           }
         }
       });
@@ -476,9 +476,9 @@ public class SendManager {
   Observable<Spend> checkLimit(final Spend spend) {
     if (Spend.TransactionType.REQUEST.equals(spend.transactionType())) {
       // if the spend is a request, we do not check the limit
-      return Observable.b(spend);
+      return Observable.just(spend);
     }
-    return loadLimit(spend).a(customerService.observeCustomer(), new Func2<Limit, Customer, Spend>() {
+    return loadLimit(spend).withLatestFrom(customerService.observeCustomer(), new Func2<Limit, Customer, Spend>() {
       @Override public Spend call(final Limit limit, final Customer customer) {
         final Quote quote = spend.quote();
         final Money available = limit.available();
@@ -497,9 +497,9 @@ public class SendManager {
    */
   Observable<Spend> checkMinimum(final Spend spend) {
     if (spend.money().isLessThanOrEqualToZero()) {
-      return Observable.b(new SpendAmountRequiredException());
+      return Observable.error(new SpendAmountRequiredException());
     }
-    return loadLimit(spend).a(customerService.observeCustomer(), new Func2<Limit, Customer, Spend>() {
+    return loadLimit(spend).withLatestFrom(customerService.observeCustomer(), new Func2<Limit, Customer, Spend>() {
       @Override public Spend call(final Limit limit, final Customer customer) {
         final Quote quote = spend.quote();
         final Money available = limit.min();
@@ -515,11 +515,11 @@ public class SendManager {
 
   private Observable<Spend> fetchQuote(final Spend spend) {
     if (spend.fundingSource() == null) {
-      return Observable.b(new IllegalArgumentException("Spend funding source is null"))
-          .a(com.velrivex.android.schedulers.Schedulers.ERROR_TRANSFORMER);
+      return Observable.error(new IllegalArgumentException("Spend funding source is null"))
+          .compose(com.velrivex.android.schedulers.Schedulers.ERROR_TRANSFORMER);
     } else {
       return accountManager.getSpendQuote(spend)
-          .h(new Func1<Quote, Spend>() {
+          .map(new Func1<Quote, Spend>() {
             @Override public Spend call(final Quote quote) {
               final Spend updatedSpend = spend.toBuilder().quote(quote).build();
               setSpend(updatedSpend);
@@ -539,16 +539,16 @@ public class SendManager {
   private Observable<Limit> loadLimit(final Spend spend) {
     final SpendFundingInfo fundingInfo = SpendFundingInfo.of(spend);
     if (limitCache.get(fundingInfo) == null) {
-      final Observable<Limit> limitObservable = Observable.a(new Func0<Observable<Limit>>() {
+      final Observable<Limit> limitObservable = Observable.defer(new Func0<Observable<Limit>>() {
         @Override public Observable<Limit> call() {
           final SpendFundingSource fundingSource = spend.fundingSource();
           if (fundingSource == null) {
-            return Observable.b(new IllegalArgumentException("No spend funding source"));
+            return Observable.error(new IllegalArgumentException("No spend funding source"));
           } else if (fundingSource instanceof Account) {
             // when sending from the circle account, we always use the spend limit
             return customerService
                 .getLimits(spend.money().currency())
-                .h(new Func1<Limits, Limit>() {
+                .map(new Func1<Limits, Limit>() {
                   @Override public Limit call(Limits limits) {
                     return limits.spend();
                   }
@@ -557,21 +557,21 @@ public class SendManager {
             // when sending from a fiat account, we always use the balanceless limit
             return customerService
                 .getLimits(fundingSource.currency())
-                .h(new Func1<Limits, Limit>() {
+                .map(new Func1<Limits, Limit>() {
                   @Override public Limit call(Limits limits) {
                     return limits.balanceless();
                   }
                 });
           } else {
             return Observable
-                .b(new IllegalArgumentException("Unknown spend funding source: " + fundingSource.toString()));
+                .error(new IllegalArgumentException("Unknown spend funding source: " + fundingSource.toString()));
           }
         }
-      }).a(new Action1<Throwable>() {
+      }).doOnError(new Action1<Throwable>() {
         @Override public void call(Throwable throwable) {
           limitCache.remove(fundingInfo);
         }
-      }).a(1);
+      }).cache(1);
       limitCache.put(fundingInfo, limitObservable);
     }
     return limitCache.get(fundingInfo);
@@ -599,46 +599,46 @@ public class SendManager {
 
   public void reset(final Spend spend) {
     // element state
-    subscriptions.c();
+    subscriptions.clear();
     limitCache.clear();
     quoteCache.clear();
     mediaCache.clear();
 
     // rx state
-    spendSubject.a(spend);
+    spendSubject.onNext(spend);
     final SendState initialState = spend.hasTo() && spend.money().isGreaterThanZero() ? SendState.EDIT_MEMO :
         spend.hasTo() ? SendState.EDIT_MONEY : SendState.EDIT_TO;
-    stateSubject.a(initialState);
-    stateLoadingSubject.a(Boolean.FALSE);
+    stateSubject.onNext(initialState);
+    stateLoadingSubject.onNext(Boolean.FALSE);
 
-    isLoadingSubject.a(Boolean.FALSE);
+    isLoadingSubject.onNext(Boolean.FALSE);
   }
 
   Observable<SpendMedia> uploadMedia(final SpendMedia spendMedia) {
     if (spendMedia.getRemote() != null) {
-      return Observable.b(spendMedia);
+      return Observable.just(spendMedia);
     } else {
       final Uri local = spendMedia.getLocal();
       return mediaUploader.uploadImage(local, context.getContentResolver(), ImageUploader.maxDimension,
-          ImageUploader.maxDimension).g(new Func1<Bitmap, Observable<String>>() {
+          ImageUploader.maxDimension).flatMap(new Func1<Bitmap, Observable<String>>() {
         @Override public Observable<String> call(final Bitmap bitmap) {
           return mediaUploader.uploadBitmap(bitmap);
         }
-      }).h(new Func1<String, SpendMedia>() {
+      }).map(new Func1<String, SpendMedia>() {
         @Override public SpendMedia call(final String remoteUrl) {
           final Uri remoteUri = Uri.parse(remoteUrl);
           return spendMedia.setLocal(remoteUri);
         }
-      }).a(new Action1<Throwable>() {
+      }).doOnError(new Action1<Throwable>() {
         @Override public void call(Throwable e) {
           // replace the cached upload so that a later attempt starts over
           mediaCache.put(spendMedia, uploadMedia(spendMedia));
         }
-      }).i(new Func1<Throwable, Observable<? extends SpendMedia>>() {
+      }).onErrorResumeNext(new Func1<Throwable, Observable<? extends SpendMedia>>() {
         @Override public Observable<? extends SpendMedia> call(Throwable e) {
-          return Observable.b(new UploadFailedException(e));
+          return Observable.error(new UploadFailedException(e));
         }
-      }).a(1);
+      }).cache(1);
     }
   }
 }

@@ -26,7 +26,7 @@ public class SendMfaPresenter extends MfaBasePresenter {
   }
 
   @Override public Observable<Boolean> observeSuccess() {
-    return sendFlow.observeState().h(new Func1<SendState, Boolean>() {
+    return sendFlow.observeState().map(new Func1<SendState, Boolean>() {
       @Override public Boolean call(SendState sendState) {
         return SendState.SUCCESS == sendState;
       }
@@ -38,17 +38,17 @@ public class SendMfaPresenter extends MfaBasePresenter {
    */
   @Override public Observable<Throwable> submitCode(final String twoFa) {
     return sendFlow.observeSpend()
-        .d(1)
-        .g(new Func1<Spend, Observable<Throwable>>() {
+        .take(1)
+        .flatMap(new Func1<Spend, Observable<Throwable>>() {
           @Override public Observable<Throwable> call(Spend spend) {
             return sendFlow.performSpend(spend, twoFa)
-                .h(new Func1<Spend, Throwable>() {
+                .map(new Func1<Spend, Throwable>() {
                   @Override public Throwable call(Spend spend) {
                     // Success
                     return null;
                   }
                 })
-                .j(new Func1<Throwable, Throwable>() {
+                .onErrorReturn(new Func1<Throwable, Throwable>() {
                   @Override public Throwable call(Throwable throwable) {
                     // Failure
                     return throwable;
@@ -63,8 +63,8 @@ public class SendMfaPresenter extends MfaBasePresenter {
    */
   @Override public Observable<?> resendCode() {
     return sendFlow.observeSpend()
-        .d(1)
-        .g(new Func1<Spend, Observable<?>>() {
+        .take(1)
+        .flatMap(new Func1<Spend, Observable<?>>() {
           @Override public Observable<?> call(Spend spend) {
             return accountManager.verifySpendMfa(spend);
           }

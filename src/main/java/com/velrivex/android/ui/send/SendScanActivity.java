@@ -42,9 +42,9 @@ public class SendScanActivity extends SessionGuardActivity implements ScanFragme
     });
 
     if (savedInstanceState == null) {
-      getSupportFragmentManager().a()
-          .b(R.id.content, ScanFragment.newInstance(ScanFragment.ScanMode.BITCOIN))
-          .c();
+      getSupportFragmentManager().beginTransaction()
+          .replace(R.id.content, ScanFragment.newInstance(ScanFragment.ScanMode.BITCOIN))
+          .commit();
     }
   }
 

@@ -73,7 +73,7 @@ public final class SendSuccessFragment extends ToolbarFragment {
   public void onResume() {
     super.onResume();
 
-    subscriptions.a(sendFlow.observeSpend().j().a(AndroidSchedulers.mainThread()).c(new Action1<Spend>() {
+    subscriptions.add(sendFlow.observeSpend().distinctUntilChanged().observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<Spend>() {
       @Override
       public void call(Spend spend) {
         Quote quote = spend.quote();
@@ -105,20 +105,20 @@ public final class SendSuccessFragment extends ToolbarFragment {
       }
     }));
 
-    subscriptions.a(visibleSubject.j()
-        .m(new Func1<Boolean, Observable<Long>>() {
+    subscriptions.add(visibleSubject.distinctUntilChanged()
+        .switchMap(new Func1<Boolean, Observable<Long>>() {
           @Override
           public Observable<Long> call(Boolean visible) {
             if (visible) {
-              return Observable.b(
+              return Observable.timer(
                   getResources().getInteger(R.integer.success_delay), TimeUnit.MILLISECONDS);
             } else {
-              return Observable.d();
+              return Observable.empty();
             }
           }
         })
-        .a(AndroidSchedulers.mainThread())
-        .c(new Action1<Object>() {
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe(new Action1<Object>() {
           @Override
           public void call(Object ignore) {
             finishSend();
@@ -128,13 +128,13 @@ public final class SendSuccessFragment extends ToolbarFragment {
 
   @Override public void onPause() {
     super.onPause();
-    subscriptions.c();
+    subscriptions.clear();
   }
 
   void finishSend() {
-    subscriptions.a(sendFlow.observeSpend()
-        .a(AndroidSchedulers.mainThread())
-        .c(new Action1<Spend>() {
+    subscriptions.add(sendFlow.observeSpend()
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe(new Action1<Spend>() {
           @Override
           public void call(Spend spend) {
 

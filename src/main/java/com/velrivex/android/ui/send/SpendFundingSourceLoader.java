@@ -3,7 +3,7 @@ package com.velrivex.android.ui.send;
 import com.velrivex.android.api.AclManager;
 import com.velrivex.android.api.CustomerRepository;
 import com.velrivex.android.api.FiatAccountService;
-import com.velrivex.android.rx.Schedulers;
+import com.velrivex.android.schedulers.Schedulers;
 import com.velrivex.android.models.AclReason;
 import com.velrivex.android.models.SpendFundingSource;
 import com.velrivex.android.models.api.Account;
@@ -21,18 +21,18 @@ import rx.functions.Func2;
 public class SpendFundingSourceLoader {
 
     public static Observable<List<SpendFundingSource>> fetchSpendFundingSources(CustomerRepository customerRepository, AclManager aclManager, final FiatAccountService fiatAccountService) {
-        return Observable.a(customerRepository.observeCustomer()
-                .e(Schedulers.scheduler)
-                .h(new Func1<Customer, Account>() {
+        return Observable.combineLatest(customerRepository.observeCustomer()
+                .filter(Schedulers.NOT_NULL)
+                .map(new Func1<Customer, Account>() {
                     @Override public Account call(Customer customer) {
                         return customer.getAccount();
                     }
                 })
-                .e(Schedulers.scheduler).j(), aclManager.observeBalancelessSpend().m(new Func1<AclReason, Observable<List<FiatAccount>>>() {
+                .filter(Schedulers.NOT_NULL).distinctUntilChanged(), aclManager.observeBalancelessSpend().switchMap(new Func1<AclReason, Observable<List<FiatAccount>>>() {
                     @Override public Observable<List<FiatAccount>> call(AclReason reason) {
                         return AclReason.ENABLED.equals(reason) ?
-                                fiatAccountService.observeFiatAccounts().h(FiatAccountService.usableAccountsFilter).j() :
-                                Observable.b(Collections.<FiatAccount>emptyList());
+                                fiatAccountService.observeFiatAccounts().map(FiatAccountService.usableAccountsFilter).distinctUntilChanged() :
+                                Observable.just(Collections.<FiatAccount>emptyList());
                     }
                 }), new Func2<Account, List<FiatAccount>, List<SpendFundingSource>>() {
                     @Override public List<SpendFundingSource> call(Account account, List<FiatAccount> accounts) {

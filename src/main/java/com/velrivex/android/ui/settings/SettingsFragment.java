@@ -33,7 +33,7 @@ import com.velrivex.android.api.CustomerSettings;
 import com.velrivex.android.api.PinManager;
 import com.velrivex.android.api.RemoteConfigManager;
 import com.velrivex.android.api.SessionManager;
-import com.velrivex.android.reactive.Schedulers;
+import com.velrivex.android.schedulers.Schedulers;
 import com.velrivex.android.models.AclReason;
 import com.velrivex.android.models.api.Customer;
 import com.velrivex.android.ui.ToolbarFragment;
@@ -55,7 +55,7 @@ import de.psdev.licensesdialog.licenses.ApacheSoftwareLicense20;
 import de.psdev.licensesdialog.licenses.BSD3ClauseLicense;
 import de.psdev.licensesdialog.licenses.MITLicense;
 
-import rx.d_2;
+import rx.Observable;
 
 public final class SettingsFragment extends ToolbarFragment {
 
@@ -123,8 +123,8 @@ public final class SettingsFragment extends ToolbarFragment {
     @Inject CustomerPreferences settingsHelper;
     @Inject AclManager aclStore;
 
-    android.support.v7.app.d signOutDialog;
-    android.support.v7.app.d legalDialog;
+    android.support.v7.app.AlertDialog signOutDialog;
+    android.support.v7.app.AlertDialog legalDialog;
     Dialog licensesDialog;
 
     int versionTapCount = 0;
@@ -140,7 +140,7 @@ public final class SettingsFragment extends ToolbarFragment {
         }
     };
 
-    final rx.f.b subscriptions = new rx.f.b();
+    final rx.subscriptions.CompositeSubscription subscriptions = new rx.subscriptions.CompositeSubscription();
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
@@ -185,7 +185,7 @@ public final class SettingsFragment extends ToolbarFragment {
                         AclReason.ENABLED.equals(acl.linkBankAccount()) ||
                         AclReason.ENABLED.equals(acl.linkUKBank()))
                 .j()
-                .a(rx.a.b.a_2.a())
+                .a(rx.android.schedulers.AndroidSchedulers.a())
                 .c(hasLinkedAccount -> {
                     if (hasLinkedAccount) {
                         mFiatAccountsSetting.setTitle(R.string.cards_and_banks);
@@ -203,7 +203,7 @@ public final class SettingsFragment extends ToolbarFragment {
 
         // Keep the fingerprint switch in sync with the touch ID setting.
         subscriptions.a(mfaManager.observeTouchIdEnabled()
-                .j().a(rx.a.b.a_2.a())
+                .j().a(rx.android.schedulers.AndroidSchedulers.a())
                 .c(checked -> mFingerprintSetting.setChecked(checked)));
 
         mPinSetting.setChecked(pinManager.hasPinForCurrentSession());
@@ -211,13 +211,13 @@ public final class SettingsFragment extends ToolbarFragment {
 
         // Observe changes on lock state.
         subscriptions.a(pinManager.observePinLockedState()
-                .a(rx.a.b.a_2.a())
+                .a(rx.android.schedulers.AndroidSchedulers.a())
                 .a(mPinSetting));
 
         // Observe changes to pref.
         subscriptions.a(customerRepository.observeCustomer()
                 .h(customerOpt -> customerOpt != null && customerOpt.getFlag("b"))
-                .a(rx.a.b.a_2.a())
+                .a(rx.android.schedulers.AndroidSchedulers.a())
                 .a(mHideBalanceSetting));
 
         mfaFingerprintSetting.setChecked(mfaManager.isMfaFingerprintEnabled());
@@ -227,26 +227,26 @@ public final class SettingsFragment extends ToolbarFragment {
                 mfaManager.isMfaFingerprintEnabled() ? GONE : VISIBLE);
 
         subscriptions.a(versionProvider.observeCurrentVersion()
-                .a(rx.a.b.a_2.a())
+                .a(rx.android.schedulers.AndroidSchedulers.a())
                 .a(mVersionSetting));
 
         // Observe changes on customer's currency.
         subscriptions.a(customerRepository.observeCustomer()
                 .e(customerResponse -> customerResponse != null)
                 .h(customerResponse -> customerResponse.baseCurrencyCode.getName(getResources(), true))
-                .a(rx.a.b.a_2.a())
+                .a(rx.android.schedulers.AndroidSchedulers.a())
                 .c(SummaryActions.summaryAction(mCurrencySetting)));
 
         // Observe when visibility changes for limits.
         subscriptions.a(observeLimitsVisible()
-                .a(rx.a.b.a_2.a())
+                .a(rx.android.schedulers.AndroidSchedulers.a())
                 .c(visible -> {
                     mLimitsSettingsTopBorder.setVisibility(visible ? VISIBLE : GONE);
                     mLimitsSettings.setVisibility(visible ? VISIBLE : GONE);
                 }));
 
         // Show facebook linking in settings if enabled or linked already.
-        subscriptions.a(d_2.a(aclStore.observeLinkFacebook(), customerRepository.observeCustomer(), (aclReason, customer1) -> {
+        subscriptions.a(Observable.a(aclStore.observeLinkFacebook(), customerRepository.observeCustomer(), (aclReason, customer1) -> {
             // If already linked, enable.
             if (customer1 != null && customer1.facebookIdentity() != null) {
                 return AclReason.ENABLED;
@@ -255,7 +255,7 @@ public final class SettingsFragment extends ToolbarFragment {
             return aclReason;
         })
                 .j()
-                .a(rx.a.b.a_2.a())
+                .a(rx.android.schedulers.AndroidSchedulers.a())
                 .c(aclReason -> {
                     final int visibility = AclReason.ENABLED.equals(aclReason) ? VISIBLE : GONE;
                     mFacebookSettings.setVisibility(visibility);
@@ -266,7 +266,7 @@ public final class SettingsFragment extends ToolbarFragment {
         subscriptions.a(customerRepository.observeCustomer()
                 .h(customer1 -> (customer1 != null && customer1.hasPassword) ? VISIBLE : GONE)
                 .j()
-                .a(rx.a.b.a_2.a())
+                .a(rx.android.schedulers.AndroidSchedulers.a())
                 .c(visibility -> {
                     mPasswordSetting.setVisibility(visibility);
                     mPasswordSettingTopBorder.setVisibility(visibility);
@@ -275,11 +275,11 @@ public final class SettingsFragment extends ToolbarFragment {
         return v;
     }
 
-    d_2<Boolean> observeLimitsVisible() {
-        return d_2.a(observeAclEnabled(), customerRepository.observeEmailVerified(), (enabled, emailVerified) -> enabled && emailVerified);
+    Observable<Boolean> observeLimitsVisible() {
+        return Observable.a(observeAclEnabled(), customerRepository.observeEmailVerified(), (enabled, emailVerified) -> enabled && emailVerified);
     }
 
-    d_2<Boolean> observeAclEnabled() {
+    Observable<Boolean> observeAclEnabled() {
         // Deposit limits are available unless the reason is missing or GALAPAGOS disabled them.
         return aclStore.observeDeposit()
                 .h(depositLimit -> depositLimit != null && !depositLimit.equals(AclReason.GALAPAGOS_DISABLED));
@@ -323,15 +323,15 @@ public final class SettingsFragment extends ToolbarFragment {
                 .h(hasPin -> hasPin ?
                         new Intent(getActivity(), DisablePinActivity.class) :
                         new Intent(getActivity(), EnablePinActivity.class))
-                .a(rx.a.b.a_2.a())
+                .a(rx.android.schedulers.AndroidSchedulers.a())
                 .c(intent -> startActivity(intent))));
         mHideBalanceSetting.setOnClickListener(unused -> {
             final Customer customer = customerRepository.getCustomer();
             if (customer != null) {
                 // Update preference.
                 subscriptions.a(customerRepository.hideBalance(!customer.isBalanceHidden())
-                        .a(rx.a.b.a_2.a())
-                        .a(Schedulers.transformer())
+                        .a(rx.android.schedulers.AndroidSchedulers.a())
+                        .a(Schedulers.applySchedulers())
                         .c(result -> {
                         }));
             }
@@ -352,8 +352,8 @@ public final class SettingsFragment extends ToolbarFragment {
                 // Get public key, then upload.
                 subscriptions.a(fingerprintManager.observeToken()
                         .m(token -> customerRepository.updatePublicKey(token)
-                                .b(rx.e.a_2.e()))
-                        .a(rx.a.b.a_2.a())
+                                .b(rx.schedulers.Schedulers.e()))
+                        .a(rx.android.schedulers.AndroidSchedulers.a())
                         .a(
                                 result -> {
                                     // Update local setting.
@@ -383,7 +383,7 @@ public final class SettingsFragment extends ToolbarFragment {
                 mfaFingerprintBorder.setVisibility(View.VISIBLE);
 
                 subscriptions.a(customerRepository.resendVerificationEmail()
-                        .a(rx.a.b.a_2.a())
+                        .a(rx.android.schedulers.AndroidSchedulers.a())
                         .a(result -> mfaFingerprintSetting.setEnabled(true), throwable -> {
                             // Revert to enabled.
                             mfaFingerprintSetting.setChecked(true);
@@ -400,7 +400,7 @@ public final class SettingsFragment extends ToolbarFragment {
         });
         mTwoFactorSetting.setOnClickListener(unused -> startActivity(new Intent(getActivity(), TwoFactorSettingsActivity.class)));
         mLegalSetting.setOnClickListener(unused -> {
-            legalDialog = new android.support.v7.app.d.a_2(getActivity())
+            legalDialog = new android.support.v7.app.AlertDialog.Builder(getActivity())
                     .a(R.string.title_legal)
                     .c(R.array.legal, (dialog, index) -> {
                         switch (index) {
@@ -415,22 +415,22 @@ public final class SettingsFragment extends ToolbarFragment {
                                 break;
                             case 3:
                             {
-                                final de.psdev.licensesdialog.a.b licenses = new de.psdev.licensesdialog.a.b();
+                                final de.psdev.licensesdialog.model.Notices licenses = new de.psdev.licensesdialog.model.Notices();
 
                                 // Android support.
-                                licenses.a(new de.psdev.licensesdialog.a.a_2(
+                                licenses.a(new de.psdev.licensesdialog.model.Notice(
                                         "Android Support Library",
                                         "https://developer.android.com",
                                         "Copyright (C) The Android Open Source Project",
                                         new ApacheSoftwareLicense20()));
 
-                                licenses.a(new de.psdev.licensesdialog.a.a_2(
+                                licenses.a(new de.psdev.licensesdialog.model.Notice(
                                         "Apache Commons",
                                         "https://commons.apache.org/",
                                         "Copyright (C) The Apache Software Foundation",
                                         new ApacheSoftwareLicense20()));
 
-                                licenses.a(new de.psdev.licensesdialog.a.a_2(
+                                licenses.a(new de.psdev.licensesdialog.model.Notice(
                                         "Android AutoParcelGson",
                                         "https://github.com/amorgan/auto-parcel-gson",
                                         "Copyright 2015 Alex Morgan\n" +
@@ -438,137 +438,137 @@ public final class SettingsFragment extends ToolbarFragment {
                                                 "Copyright 2013 Google, Inc.",
                                         new ApacheSoftwareLicense20()));
 
-                                licenses.a(new de.psdev.licensesdialog.a.a_2(
+                                licenses.a(new de.psdev.licensesdialog.model.Notice(
                                         "Branch.io",
                                         "https://branch.io/",
                                         "Copyright (c) 2015 Branch Metrics, Inc.",
                                         new MITLicense()));
 
-                                licenses.a(new de.psdev.licensesdialog.a.a_2(
+                                licenses.a(new de.psdev.licensesdialog.model.Notice(
                                         "Butter Knife",
                                         "https://butterknife.example/",
                                         "Copyright 2013 Jordan Blake",
                                         new ApacheSoftwareLicense20()));
 
-                                licenses.a(new de.psdev.licensesdialog.a.a_2(
+                                licenses.a(new de.psdev.licensesdialog.model.Notice(
                                         "bitcoinj",
                                         "https://bitcoinj.github.io/",
                                         "Copyright 2011 Google Inc.",
                                         new ApacheSoftwareLicense20()));
 
-                                licenses.a(new de.psdev.licensesdialog.a.a_2(
+                                licenses.a(new de.psdev.licensesdialog.model.Notice(
                                         "Calligraphy",
                                         "https://github.com/treed/Calligraphy",
                                         "Copyright 2013 Taylor Reed",
                                         new ApacheSoftwareLicense20()));
 
-                                licenses.a(new de.psdev.licensesdialog.a.a_2(
+                                licenses.a(new de.psdev.licensesdialog.model.Notice(
                                         "CircleIndicator",
                                         "https://github.com/pmoss/CircleIndicator",
                                         "Copyright (C) 2014 quill",
                                         new ApacheSoftwareLicense20()));
 
-                                licenses.a(new de.psdev.licensesdialog.a.a_2(
+                                licenses.a(new de.psdev.licensesdialog.model.Notice(
                                         "Dagger",
                                         "https://google.github.io/dagger/",
                                         "Copyright 2014 Google, Inc.\n" +
                                                 "Copyright 2012 Square, Inc.",
                                         new ApacheSoftwareLicense20()));
 
-                                licenses.a(new de.psdev.licensesdialog.a.a_2(
+                                licenses.a(new de.psdev.licensesdialog.model.Notice(
                                         "emoji-java",
                                         "https://github.com/clane/emoji-java",
                                         "Copyright (c) 2014-2015 Casey Lane clane@mail.example",
                                         new MITLicense()));
 
-                                licenses.a(new de.psdev.licensesdialog.a.a_2(
+                                licenses.a(new de.psdev.licensesdialog.model.Notice(
                                         "FABProgressCircle",
                                         "https://github.com/rhale/FABProgressCircle",
                                         "Copyright 2015 Robin Hale",
                                         new ApacheSoftwareLicense20()));
 
-                                licenses.a(new de.psdev.licensesdialog.a.a_2(
+                                licenses.a(new de.psdev.licensesdialog.model.Notice(
                                         "FloatLabelLayout",
                                         "https://mprice.example",
                                         "Copyright (C) 2014 Morgan Price",
                                         new ApacheSoftwareLicense20()));
 
-                                licenses.a(new de.psdev.licensesdialog.a.a_2(
+                                licenses.a(new de.psdev.licensesdialog.model.Notice(
                                         "Flowlayoutmanager",
                                         "https://github.com/dellis/AndroidLibs/tree/master/flowlayoutmanager",
                                         "Copyright 2016 Drew Ellis",
                                         new ApacheSoftwareLicense20()));
 
-                                licenses.a(new de.psdev.licensesdialog.a.a_2(
+                                licenses.a(new de.psdev.licensesdialog.model.Notice(
                                         "Glide",
                                         "https://github.com/bumptech/glide",
                                         "Copyright (C) Bump Technologies",
                                         new BSD3ClauseLicense()));
 
-                                licenses.a(new de.psdev.licensesdialog.a.a_2(
+                                licenses.a(new de.psdev.licensesdialog.model.Notice(
                                         "Google Gson",
                                         "https://code.google.com/p/google-gson/",
                                         "Copyright (C) Google Inc.",
                                         new ApacheSoftwareLicense20()));
 
-                                licenses.a(new de.psdev.licensesdialog.a.a_2(
+                                licenses.a(new de.psdev.licensesdialog.model.Notice(
                                         "Libphonenumber",
                                         "https://code.google.com/p/libphonenumber/",
                                         "Copyright (C) The Libphonenumber Authors",
                                         new ApacheSoftwareLicense20()));
 
-                                licenses.a(de.psdev.licensesdialog.b.a);
+                                licenses.a(de.psdev.licensesdialog.LicensesDialog.a);
 
-                                licenses.a(new de.psdev.licensesdialog.a.a_2(
+                                licenses.a(new de.psdev.licensesdialog.model.Notice(
                                         "OkHttp",
                                         "https://square.github.io/okhttp/",
                                         "Copyright 2014 Square, Inc.",
                                         new ApacheSoftwareLicense20()));
 
-                                licenses.a(new de.psdev.licensesdialog.a.a_2(
+                                licenses.a(new de.psdev.licensesdialog.model.Notice(
                                         "Retrofit",
                                         "https://square.github.io/retrofit/",
                                         "Copyright 2013 Square, Inc.",
                                         new ApacheSoftwareLicense20()));
 
-                                licenses.a(new de.psdev.licensesdialog.a.a_2(
+                                licenses.a(new de.psdev.licensesdialog.model.Notice(
                                         "RxAndroid",
                                         "https://github.com/ReactiveX/RxAndroid",
                                         "Copyright 2015 The RxAndroid authors",
                                         new ApacheSoftwareLicense20()));
 
-                                licenses.a(new de.psdev.licensesdialog.a.a_2(
+                                licenses.a(new de.psdev.licensesdialog.model.Notice(
                                         "RxBinding",
                                         "https://github.com/jblake/RxBinding",
                                         "Copyright (C) 2015 Jordan Blake",
                                         new ApacheSoftwareLicense20()));
 
-                                licenses.a(new de.psdev.licensesdialog.a.a_2(
+                                licenses.a(new de.psdev.licensesdialog.model.Notice(
                                         "RxJava",
                                         "https://github.com/ReactiveX/RxJava",
                                         "Copyright 2013 Netflix, Inc.",
                                         new ApacheSoftwareLicense20()));
 
-                                licenses.a(new de.psdev.licensesdialog.a.a_2(
+                                licenses.a(new de.psdev.licensesdialog.model.Notice(
                                         "Rx Preferences",
                                         "https://github.com/jquinn/rx-preferences",
                                         "Copyright 2014 Jamie Quinn",
                                         new ApacheSoftwareLicense20()));
 
-                                licenses.a(new de.psdev.licensesdialog.a.a_2(
+                                licenses.a(new de.psdev.licensesdialog.model.Notice(
                                         "Swirl",
                                         "https://github.com/astone/swirl",
                                         "Copyright 2016 Avery Stone",
                                         new ApacheSoftwareLicense20()));
 
-                                licenses.a(new de.psdev.licensesdialog.a.a_2(
+                                licenses.a(new de.psdev.licensesdialog.model.Notice(
                                         "ZXing",
                                         "https://github.com/zxing/zxing/",
                                         "Copyright 2002-2010 Riley Shaw\n" +
                                                 "Copyright 2005-2006 Parker Wade",
                                         new ApacheSoftwareLicense20()));
 
-                                licensesDialog = new de.psdev.licensesdialog.b.a_2(getActivity())
+                                licensesDialog = new de.psdev.licensesdialog.LicensesDialog.Builder(getActivity())
                                         .a(licenses)
                                         .a(false)
                                         .a(R.string.title_open_source_licenses)
@@ -592,7 +592,7 @@ public final class SettingsFragment extends ToolbarFragment {
 
             tapResetTimer.start();
         });
-        mSignoutSetting.setOnClickListener(unused -> signOutDialog = new android.support.v7.app.d.a_2(getActivity())
+        mSignoutSetting.setOnClickListener(unused -> signOutDialog = new android.support.v7.app.AlertDialog.Builder(getActivity())
                 .b(R.string.back_signout_dialog_message)
                 .a(R.string.back_signout_dialog_positive, (dialogInterface, i) -> sessionController.signOut(true))
                 .b(R.string.back_signout_dialog_negative, null)

@@ -15,7 +15,7 @@ import com.velrivex.android.api.CustomerRepository
 import com.velrivex.android.api.DeviceSettings
 import com.velrivex.android.api.FiatAccountService
 import com.velrivex.android.experiments.GrowthExperiment
-import com.velrivex.android.scheduling.Schedulers
+import com.velrivex.android.schedulers.Schedulers
 import com.velrivex.android.util.DimensionUtils
 import com.velrivex.android.util.FingerprintAuth
 import com.velrivex.android.util.HeightAnimation

@@ -30,22 +30,22 @@ import com.velrivex.android.api.v4.models.response.story.RequestStory;
 import com.velrivex.android.api.v4.models.response.story.SpendStory;
 import com.velrivex.android.api.v4.models.response.story.Story;
 import com.velrivex.android.api.v4.models.response.story.SwitchCurrencyStory;
-import com.velrivex.android.rx.Schedulers;
+import com.velrivex.android.schedulers.Schedulers;
 import com.velrivex.android.models.api.Customer;
 import com.velrivex.android.ui.SessionGuardActivity;
 import com.velrivex.android.ui.messaging.ConversationActivity;
 import com.velrivex.android.ui.widget.ErrorDialog;
 import com.velrivex.android.util.SnackbarHelper;
 
-import rx.a.b.a_2;
-import rx.d_2;
-import rx.functions.b;
-import rx.functions.e;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.Observable;
+import rx.functions.Action1;
+import rx.functions.Func1;
 import rx.subjects.PublishSubject;
 
 public class TransactionDetailActivity extends SessionGuardActivity {
 
-    final rx.f.b subscriptions = new rx.f.b();
+    final rx.subscriptions.CompositeSubscription subscriptions = new rx.subscriptions.CompositeSubscription();
     final PublishSubject<Intent> newIntentSubject = PublishSubject.b();
 
     final long[] vibratePattern = new long[]{0, 50};
@@ -101,12 +101,12 @@ public class TransactionDetailActivity extends SessionGuardActivity {
             }
         });
 
-        subscriptions.a(newIntentSubject.m(new e<Intent, d_2<Story>>() {
+        subscriptions.a(newIntentSubject.m(new Func1<Intent, Observable<Story>>() {
             @Override
-            public d_2<Story> a(Intent intent) {
+            public Observable<Story> a(Intent intent) {
                 Story story = intent.getParcelableExtra("com.velrivex.android.Transaction");
                 if (story != null) {
-                    return d_2.b(story);
+                    return Observable.b(story);
                 }
 
                 String id = intent.getStringExtra("com.velrivex.android.TransactionId");
@@ -114,12 +114,12 @@ public class TransactionDetailActivity extends SessionGuardActivity {
                     return storyApi.fetchActivity(id);
                 }
 
-                return d_2.d();
+                return Observable.d();
             }
         })
                 .a(Schedulers.io())
-                .a(a_2.a())
-                .c(new b<Story>(){
+                .a(AndroidSchedulers.a())
+                .c(new Action1<Story>(){
                     @Override
                     public void call(final Story story) {
                         contents.setVisibility(View.VISIBLE);
@@ -208,8 +208,8 @@ public class TransactionDetailActivity extends SessionGuardActivity {
                 }));
 
         subscriptions.a(summaryView.denySubject
-                .a(a_2.a())
-                .a(new b<RequestReceiveStory>() {
+                .a(AndroidSchedulers.a())
+                .a(new Action1<RequestReceiveStory>() {
                     @Override
                     public void call(RequestReceiveStory story) {
                         showSnackbar(R.string.story_detail_snackbar_declining_request);
@@ -217,7 +217,7 @@ public class TransactionDetailActivity extends SessionGuardActivity {
                     }
                 }, errorHandler));
         subscriptions.a(summaryView.paySubject
-                .h(new e<Story, Intent>() {
+                .h(new Func1<Story, Intent>() {
                     @Override
                     public Intent a(Story story) {
                         RequestReceiveStory requestReceiveStory = (RequestReceiveStory)story;
@@ -232,8 +232,8 @@ public class TransactionDetailActivity extends SessionGuardActivity {
                         return intent;
                     }
                 })
-                .a(a_2.a())
-                .a(new b<Intent>() {
+                .a(AndroidSchedulers.a())
+                .a(new Action1<Intent>() {
                     @Override
                     public void call(Intent intent) {
                         startActivity(intent);
@@ -241,24 +241,24 @@ public class TransactionDetailActivity extends SessionGuardActivity {
                     }
                 }, errorHandler));
         subscriptions.a(summaryView.cancelRequestSubject
-                .a(a_2.a())
-                .a(new b<Story>() {
+                .a(AndroidSchedulers.a())
+                .a(new Action1<Story>() {
                     @Override
                     public void call(Story story) {
                         cancelStory(story);
                     }
                 }, errorHandler));
         subscriptions.a(summaryView.remindSubject
-                .a(a_2.a())
-                .a(new b<Story>() {
+                .a(AndroidSchedulers.a())
+                .a(new Action1<Story>() {
                     @Override
                     public void call(Story story) {
                         sendReminder(story);
                     }
                 }, errorHandler));
         subscriptions.a(summaryView.cancelSpendSubject
-                .a(a_2.a())
-                .a(new b<SpendStory>() {
+                .a(AndroidSchedulers.a())
+                .a(new Action1<SpendStory>() {
                     @Override
                     public void call(SpendStory story) {
                         cancelSpend(story);
@@ -292,7 +292,7 @@ public class TransactionDetailActivity extends SessionGuardActivity {
         overridePendingTransition(0, R.anim.slide_down_fade_out);
     }
 
-    final b<Throwable> errorHandler = new b<Throwable>() {
+    final Action1<Throwable> errorHandler = new Action1<Throwable>() {
         @Override
         public void call(Throwable throwable) {
             summaryView.buttonGroup.setVisibility(View.VISIBLE);
@@ -310,8 +310,8 @@ public class TransactionDetailActivity extends SessionGuardActivity {
 
     void cancelStory(final Story story) {
         subscriptions.a(accountManager.removeFiatAccount(story.id())
-                .a(a_2.a())
-                .a(new b<Void>() {
+                .a(AndroidSchedulers.a())
+                .a(new Action1<Void>() {
                     @Override
                     public void call(Void aVoid) {
                         if (story instanceof RequestStory) {
@@ -336,8 +336,8 @@ public class TransactionDetailActivity extends SessionGuardActivity {
 
     void sendReminder(final Story story) {
         subscriptions.a(accountManager.getStoryCustomer(story)
-                .a(a_2.a())
-                .a(new b<Customer>() {
+                .a(AndroidSchedulers.a())
+                .a(new Action1<Customer>() {
                     @Override
                     public void call(Customer customer) {
                         summaryView.setStory(story);
@@ -349,8 +349,8 @@ public class TransactionDetailActivity extends SessionGuardActivity {
 
     void declineRequest(final RequestReceiveStory story) {
         subscriptions.a(accountManager.removeAccountItem(story.id())
-                .a(a_2.a())
-                .a(new b<Void>() {
+                .a(AndroidSchedulers.a())
+                .a(new Action1<Void>() {
                     @Override
                     public void call(Void aVoid) {
                         summaryView.setStory(story.toBuilder()
@@ -364,8 +364,8 @@ public class TransactionDetailActivity extends SessionGuardActivity {
 
     void cancelSpend(final SpendStory story) {
         subscriptions.a(accountManager.removeStory(story)
-                .a(a_2.a())
-                .a(new b<Void>() {
+                .a(AndroidSchedulers.a())
+                .a(new Action1<Void>() {
                     @Override
                     public void call(Void event) {
                         summaryView.setStory(story.toBuilder()

@@ -7,9 +7,9 @@ import android.support.v7.widget.AppCompatImageView;
 import android.util.AttributeSet;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.a_2;
-import com.bumptech.glide.load.resource.bitmap.d;
-import com.bumptech.glide.request.b.b;
+import com.bumptech.glide.BitmapRequestBuilder;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
+import com.bumptech.glide.request.target.BitmapImageViewTarget;
 import com.velrivex.android.R;
 import com.velrivex.android.api.v4.models.response.story.Profile;
 import com.velrivex.android.glide.transform.CircleBorderTransformation;
@@ -81,7 +81,7 @@ public class AvatarImageView extends AppCompatImageView {
         this.avatar = avatar;
 
         Context context = getContext();
-        a_2 builder = Glide.b(context).a(avatar)
+        BitmapRequestBuilder builder = Glide.b(context).a(avatar)
                 .j()
                 .a(placeholderResId);
 
@@ -89,7 +89,7 @@ public class AvatarImageView extends AppCompatImageView {
             builder = builder.a(avatarSize, avatarSize);
         }
 
-        d bitmapTransformation = null;
+        BitmapTransformation bitmapTransformation = null;
 
         switch (transformation) {
             case 0:
@@ -104,12 +104,12 @@ public class AvatarImageView extends AppCompatImageView {
         }
 
         if (bitmapTransformation != null) {
-            builder = builder.a(new d[]{bitmapTransformation});
+            builder = builder.a(new BitmapTransformation[]{bitmapTransformation});
         }
 
         setScaleX(flip ? -1.f : 1.f);
-        final d fallback = bitmapTransformation;
-        builder.a(new b(this) {
+        final BitmapTransformation fallback = bitmapTransformation;
+        builder.a(new BitmapImageViewTarget(this) {
 
             @Override
             public void onLoadFailed(Exception e, Drawable errorDrawable) {
@@ -118,8 +118,8 @@ public class AvatarImageView extends AppCompatImageView {
         });
     }
 
-    void setDefaultAvatar(final d fallback) {
-        a_2 builder = Glide.b(getContext()).a(errorResId)
+    void setDefaultAvatar(final BitmapTransformation fallback) {
+        BitmapRequestBuilder builder = Glide.b(getContext()).a(errorResId)
                 .j()
                 .a(placeholderResId)
                 .c();
@@ -127,7 +127,7 @@ public class AvatarImageView extends AppCompatImageView {
             builder = builder.a(avatarSize, avatarSize);
         }
         if (fallback != null) {
-            builder = builder.a(new d[]{fallback});
+            builder = builder.a(new BitmapTransformation[]{fallback});
         }
         builder.a(this);
     }

@@ -5,7 +5,7 @@ import android.content.res.TypedArray;
 import android.graphics.drawable.Drawable;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.ListPopupWindow;
-import android.support.v7.widget.i;
+import android.support.v7.widget.AppCompatButton;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.View;
@@ -26,7 +26,7 @@ import com.velrivex.android.api.CustomerRepository;
 import com.velrivex.android.models.Currency;
 import com.velrivex.android.models.CurrencyRate;
 import com.velrivex.android.models.api.Customer;
-import com.velrivex.android.reactive.Schedulers;
+import com.velrivex.android.schedulers.Schedulers;
 import com.velrivex.android.resources.Styleable;
 import com.velrivex.android.util.DimensionUtils;
 
@@ -43,7 +43,7 @@ import rx.subjects.BehaviorSubject;
 import rx.subjects.PublishSubject;
 import rx.subscriptions.CompositeSubscription;
 
-public class CurrencyButton extends i {
+public class CurrencyButton extends AppCompatButton {
 
     private final BehaviorSubject<Currency> selectedCurrency = BehaviorSubject.b();
     final CurrencyAdapter adapter;
@@ -112,7 +112,7 @@ public class CurrencyButton extends i {
                 }));
 
         subscriptions.a(Observable.a(
-                    customerService.observeCustomer().e(Schedulers.FILTER).d(1),
+                    customerService.observeCustomer().e(Schedulers.NOT_NULL).d(1),
                     accountManager.getCurrencyRates().d(1),
                     selectedCurrency,
                     new Func3<Customer, List<CurrencyRate>, Currency, List<CurrencyRate>>() {
@@ -134,7 +134,7 @@ public class CurrencyButton extends i {
                         }
                     })
                         .f(
-                customerService.observeCustomer().e(Schedulers.FILTER).d(1).h(
+                customerService.observeCustomer().e(Schedulers.NOT_NULL).d(1).h(
                         new Func1<Customer, List<CurrencyRate>>() {
                             @Override public List<CurrencyRate> a(Customer customer) {
                                 List<Currency> currencies = getCurrencyList();
@@ -146,7 +146,7 @@ public class CurrencyButton extends i {
                             }
                         }))
                 .a(Schedulers.retryWithDelay(2L, TimeUnit.SECONDS, 3))
-                .a(Schedulers.transformer())
+                .a(Schedulers.applySchedulers())
                 .b(rx.schedulers.Schedulers.e())
                 .c(new Action1<List<CurrencyRate>>() {
                     @Override public void call(List<CurrencyRate> rates) {

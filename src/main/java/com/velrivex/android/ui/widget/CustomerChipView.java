@@ -15,7 +15,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.resource.bitmap.d;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 import com.velrivex.android.R;
 import com.velrivex.android.api.v4.models.response.story.Profile;
 import com.velrivex.android.glide.transform.CircleCropTransformation;
@@ -42,7 +42,7 @@ public final class CustomerChipView extends FrameLayout {
 
         Glide.b(getContext()).a(avatar)
                 .a(ContextCompat.a(getContext(), R.drawable.avatar_default_40dp))
-                .a(new d[]
+                .a(new BitmapTransformation[]
                         {
                                 new CircleCropTransformation(getContext(), false)
                         })

@@ -51,7 +51,7 @@ public class DateTextView extends TextView {
                     }
                 })
                 .a(AndroidSchedulers.mainThread())
-                .c(com.b.b.d.e.f(this)));
+                .c(com.jakewharton.rxbinding.widget.RxTextView.f(this)));
     }
 
     @Override protected void onDetachedFromWindow() {

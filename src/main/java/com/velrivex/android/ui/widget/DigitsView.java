@@ -34,7 +34,7 @@ import com.velrivex.android.api.CustomerRepository;
 import com.velrivex.android.attrs.InteractionAttrs;
 import com.velrivex.android.models.Currency;
 import com.velrivex.android.models.Money;
-import com.velrivex.android.rx.Schedulers;
+import com.velrivex.android.schedulers.Schedulers;
 import com.velrivex.android.util.DimensionUtils;
 import com.velrivex.android.util.MoneyFormatter;
 import com.velrivex.android.util.ThemeAttributes;
@@ -241,7 +241,7 @@ public class DigitsView extends FrameLayout {
 					}
 				})
 				.a(Schedulers.background())
-				.a(rx.a.b.a_2.a())
+				.a(rx.android.schedulers.AndroidSchedulers.a())
 				.a((Observer<String>) this.text);
 	}
 

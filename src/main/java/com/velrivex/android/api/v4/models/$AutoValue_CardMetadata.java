@@ -1,11 +1,11 @@
 package com.velrivex.android.api.v4.models;
 
 import com.velrivex.android.models.api.FiatAccountType;
-import com.google.gson.e;
-import com.google.gson.q;
+import com.google.gson.Gson;
+import com.google.gson.TypeAdapter;
 import com.google.gson.stream.JsonToken;
-import com.google.gson.stream.a_2;
-import com.google.gson.stream.b;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonWriter;
 
 import java.io.IOException;
 
@@ -17,18 +17,18 @@ abstract class $AutoValue_CardMetadata extends $$AutoValue_CardMetadata {
     super(issuerCountry, requirements, accountType);
   }
 
-  public static final class GsonTypeAdapter extends q<CardMetadata> {
-    private final q<String> issuerCountryAdapter;
-    private final q<CardMetadata.Requirements> requirementsAdapter;
-    private final q<FiatAccountType> accountTypeAdapter;
+  public static final class GsonTypeAdapter extends TypeAdapter<CardMetadata> {
+    private final TypeAdapter<String> issuerCountryAdapter;
+    private final TypeAdapter<CardMetadata.Requirements> requirementsAdapter;
+    private final TypeAdapter<FiatAccountType> accountTypeAdapter;
     private String defaultIssuerCountry = null;
     private CardMetadata.Requirements defaultRequirements = null;
     private FiatAccountType defaultAccountType = null;
 
-    public GsonTypeAdapter(e gson) {
-      this.issuerCountryAdapter = gson.a(String.class);
-      this.requirementsAdapter = gson.a(CardMetadata.Requirements.class);
-      this.accountTypeAdapter = gson.a(FiatAccountType.class);
+    public GsonTypeAdapter(Gson gson) {
+      this.issuerCountryAdapter = gson.getAdapter(String.class);
+      this.requirementsAdapter = gson.getAdapter(CardMetadata.Requirements.class);
+      this.accountTypeAdapter = gson.getAdapter(FiatAccountType.class);
     }
 
     public GsonTypeAdapter setDefaultIssuerCountry(String defaultIssuerCountry) {
@@ -47,35 +47,35 @@ abstract class $AutoValue_CardMetadata extends $$AutoValue_CardMetadata {
     }
 
     @Override
-    public void write(b jsonWriter, CardMetadata object) throws IOException {
+    public void write(JsonWriter jsonWriter, CardMetadata object) throws IOException {
       if (object == null) {
-        jsonWriter.f();
+        jsonWriter.nullValue();
         return;
       }
-      jsonWriter.d();
-      jsonWriter.a("issuerCountry");
+      jsonWriter.beginObject();
+      jsonWriter.name("issuerCountry");
       issuerCountryAdapter.write(jsonWriter, object.issuerCountry());
-      jsonWriter.a("requirements");
+      jsonWriter.name("requirements");
       requirementsAdapter.write(jsonWriter, object.requirements());
-      jsonWriter.a("accountType");
+      jsonWriter.name("accountType");
       accountTypeAdapter.write(jsonWriter, object.accountType());
-      jsonWriter.e();
+      jsonWriter.endObject();
     }
 
     @Override
-    public CardMetadata read(a_2 jsonReader) throws IOException {
-      if (jsonReader.f() == JsonToken.NULL) {
-        jsonReader.j();
+    public CardMetadata read(JsonReader jsonReader) throws IOException {
+      if (jsonReader.peek() == JsonToken.NULL) {
+        jsonReader.nextNull();
         return null;
       }
-      jsonReader.c();
+      jsonReader.beginObject();
       String issuerCountry = defaultIssuerCountry;
       CardMetadata.Requirements requirements = defaultRequirements;
       FiatAccountType accountType = defaultAccountType;
-      while (jsonReader.e()) {
-        String _name = jsonReader.g();
-        if (jsonReader.f() == JsonToken.NULL) {
-          jsonReader.j();
+      while (jsonReader.hasNext()) {
+        String _name = jsonReader.nextName();
+        if (jsonReader.peek() == JsonToken.NULL) {
+          jsonReader.nextNull();
           continue;
         }
         switch (_name) {
@@ -92,11 +92,11 @@ abstract class $AutoValue_CardMetadata extends $$AutoValue_CardMetadata {
             break;
           }
           default: {
-            jsonReader.n();
+            jsonReader.skipValue();
           }
         }
       }
-      jsonReader.d();
+      jsonReader.endObject();
       return new AutoValue_CardMetadata(
           issuerCountry,
           requirements,

@@ -1,10 +1,10 @@
 package com.velrivex.android.api.v4.models;
 
-import com.google.gson.e;
-import com.google.gson.q;
+import com.google.gson.Gson;
+import com.google.gson.TypeAdapter;
 import com.google.gson.stream.JsonToken;
-import com.google.gson.stream.a_2;
-import com.google.gson.stream.b;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonWriter;
 
 import java.io.IOException;
 
@@ -14,12 +14,12 @@ abstract class $AutoValue_CardMetadata_Requirements extends $$AutoValue_CardMeta
     super(billing);
   }
 
-  public static final class GsonTypeAdapter extends q<CardMetadata.Requirements> {
-    private final q<CardMetadata.BillingRequirements> billingAdapter;
+  public static final class GsonTypeAdapter extends TypeAdapter<CardMetadata.Requirements> {
+    private final TypeAdapter<CardMetadata.BillingRequirements> billingAdapter;
     private CardMetadata.BillingRequirements defaultBilling = null;
 
-    public GsonTypeAdapter(e gson) {
-      this.billingAdapter = gson.a(CardMetadata.BillingRequirements.class);
+    public GsonTypeAdapter(Gson gson) {
+      this.billingAdapter = gson.getAdapter(CardMetadata.BillingRequirements.class);
     }
 
     public GsonTypeAdapter setDefaultBilling(CardMetadata.BillingRequirements defaultBilling) {
@@ -28,29 +28,29 @@ abstract class $AutoValue_CardMetadata_Requirements extends $$AutoValue_CardMeta
     }
 
     @Override
-    public void write(b jsonWriter, CardMetadata.Requirements object) throws IOException {
+    public void write(JsonWriter jsonWriter, CardMetadata.Requirements object) throws IOException {
       if (object == null) {
-        jsonWriter.f();
+        jsonWriter.nullValue();
         return;
       }
-      jsonWriter.d();
-      jsonWriter.a("billing");
+      jsonWriter.beginObject();
+      jsonWriter.name("billing");
       billingAdapter.write(jsonWriter, object.billing());
-      jsonWriter.e();
+      jsonWriter.endObject();
     }
 
     @Override
-    public CardMetadata.Requirements read(a_2 jsonReader) throws IOException {
-      if (jsonReader.f() == JsonToken.NULL) {
-        jsonReader.j();
+    public CardMetadata.Requirements read(JsonReader jsonReader) throws IOException {
+      if (jsonReader.peek() == JsonToken.NULL) {
+        jsonReader.nextNull();
         return null;
       }
-      jsonReader.c();
+      jsonReader.beginObject();
       CardMetadata.BillingRequirements billing = defaultBilling;
-      while (jsonReader.e()) {
-        String _name = jsonReader.g();
-        if (jsonReader.f() == JsonToken.NULL) {
-          jsonReader.j();
+      while (jsonReader.hasNext()) {
+        String _name = jsonReader.nextName();
+        if (jsonReader.peek() == JsonToken.NULL) {
+          jsonReader.nextNull();
           continue;
         }
         switch (_name) {
@@ -59,11 +59,11 @@ abstract class $AutoValue_CardMetadata_Requirements extends $$AutoValue_CardMeta
             break;
           }
           default: {
-            jsonReader.n();
+            jsonReader.skipValue();
           }
         }
       }
-      jsonReader.d();
+      jsonReader.endObject();
       return new AutoValue_CardMetadata_Requirements(
           billing);
     }

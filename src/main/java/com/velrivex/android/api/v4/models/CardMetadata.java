@@ -4,9 +4,9 @@ import android.os.Parcelable;
 
 import com.velrivex.android.models.api.FiatAccountType;
 import com.google.auto.value.AutoValue;
-import com.google.gson.a.c;
-import com.google.gson.e;
-import com.google.gson.q;
+import com.google.gson.annotations.SerializedName;
+import com.google.gson.Gson;
+import com.google.gson.TypeAdapter;
 
 @AutoValue
 public abstract class CardMetadata implements Parcelable {
@@ -20,19 +20,19 @@ public abstract class CardMetadata implements Parcelable {
   @AutoValue
   public abstract static class Requirements implements Parcelable {
 
-    public static q<Requirements> typeAdapter(e gson){
+    public static TypeAdapter<Requirements> typeAdapter(Gson gson){
       return new AutoValue_CardMetadata_Requirements.GsonTypeAdapter(gson);
     }
 
     public abstract BillingRequirements billing();
   }
 
-  public static q<CardMetadata> typeAdapter(e gson) {
+  public static TypeAdapter<CardMetadata> typeAdapter(Gson gson) {
     return new AutoValue_CardMetadata.GsonTypeAdapter(gson);
   }
 
   public enum BillingRequirements {
-    @c(a = "fullAddress") FULL_ADDRESS,
-    @c(a = "postalCodeAndCountry") POSTAL_CODE_AND_COUNTRY
+    @SerializedName(value = "fullAddress") FULL_ADDRESS,
+    @SerializedName(value = "postalCodeAndCountry") POSTAL_CODE_AND_COUNTRY
   }
 }

@@ -1,7 +1,7 @@
 package com.velrivex.android.api.v4.models;
 
 import com.velrivex.android.ui.verification.level1.RequiredField;
-import com.google.gson.a.c;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.Collections;
 import java.util.List;
@@ -9,7 +9,7 @@ import java.util.List;
 public class NextLimit {
     public NextLimitBucket step;
 
-    @c(a = "fieldsRequired")
+    @SerializedName(value = "fieldsRequired")
     private List<RequiredField> fieldsRequiredInternal;
 
     public List<RequiredField> fieldsRequired() {

@@ -59,7 +59,7 @@ public class DepositActivity extends SessionGuardActivity implements DepositView
 			return;
 		}
 
-		AclReason reason = Schedulers.valueOrDefault(aclGuard.observeDeposit(), AclReason.ENABLED);
+		AclReason reason = Schedulers.firstOrDefault(aclGuard.observeDeposit(), AclReason.ENABLED);
 		if (!AclReason.ENABLED.equals(reason)) {
 			AclManager.createReasonHandler(this, AclAction.DEPOSIT).call(reason);
 			return;

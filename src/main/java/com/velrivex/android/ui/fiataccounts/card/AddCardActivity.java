@@ -280,7 +280,7 @@ public class AddCardActivity extends SessionGuardActivity
                 }
             }));
 
-        pauseSubscriptions.a(com.b.b.c.c.a(toolbarButton)
+        pauseSubscriptions.a(com.jakewharton.rxbinding.view.RxView.a(toolbarButton)
                 .m(new Func1<Void, Observable<CreditCard>>()
                     {
                         @Override

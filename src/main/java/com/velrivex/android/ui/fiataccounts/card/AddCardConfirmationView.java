@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Parcel;
 import android.os.Parcelable;
-import android.support.v4.f.j;
+import android.support.v4.util.Pair;
 import android.text.InputFilter;
 import android.text.InputType;
 import android.text.SpannableString;
@@ -35,6 +35,7 @@ import com.velrivex.android.models.api.FiatAccount;
 import com.velrivex.android.models.api.FiatAccountType;
 import com.velrivex.android.models.exchange.CreditCard;
 import com.velrivex.android.rx.RxFunctions;
+import com.velrivex.android.schedulers.Schedulers;
 import com.velrivex.android.ui.widget.CardNumberTextWatcher;
 import com.velrivex.android.ui.widget.ErrorDialog;
 import com.velrivex.android.ui.widget.FloatLabelLayout;
@@ -51,7 +52,7 @@ import java.util.Map;
 
 import javax.inject.Inject;
 
-import rx.d_2;
+import rx.Observable;
 import rx.subjects.ReplaySubject;
 
 import uk.co.chrisjenx.calligraphy.CalligraphyTypefaceSpan;
@@ -64,11 +65,11 @@ public class AddCardConfirmationView extends FrameLayout {
     CountryRepository countryRepository;
 
     final CountryAdapter countryAdapter;
-    final rx.f.b subscriptions = new rx.f.b();
-    final rx.subjects.a_2<CardMetadata> cardMetadataSubject = rx.subjects.a_2.e((CardMetadata) null);
+    final rx.subscriptions.CompositeSubscription subscriptions = new rx.subscriptions.CompositeSubscription();
+    final rx.subjects.BehaviorSubject<CardMetadata> cardMetadataSubject = rx.subjects.BehaviorSubject.e((CardMetadata) null);
     final ReplaySubject<Boolean> formEnabledSubject = ReplaySubject.e(1);
-    final rx.subjects.a_2<String> fiatAccountIdSubject = rx.subjects.a_2.e((String) null);
-    final d_2<CardDetails> cardFormObservable;
+    final rx.subjects.BehaviorSubject<String> fiatAccountIdSubject = rx.subjects.BehaviorSubject.e((String) null);
+    final Observable<CardDetails> cardFormObservable;
     final Map<String, Object> cardInformation = new HashMap<>();
 
     @BindView(R.id.add_card_confirmation_view_account_number) EditText accountNumber;
@@ -97,12 +98,12 @@ public class AddCardConfirmationView extends FrameLayout {
         country.setAdapter(countryAdapter);
         formEnabledSubject.a(true);
         // Current form state, re-emitted whenever any field or the fiat account id changes
-        cardFormObservable = d_2.a(
-                com.b.b.d.e.c(accountNumber).h(RxFunctions.TO_STRING),
-                RxFunctions.expiryDateChanges(expiry),
-                com.b.b.d.e.c(cvv).h(RxFunctions.TO_STRING),
-                com.b.b.d.e.c(name).h(RxFunctions.TO_STRING),
-                com.b.b.d.c.a(country).h(new rx.functions.e<Integer, String>() {
+        cardFormObservable = Observable.a(
+                com.jakewharton.rxbinding.widget.RxTextView.c(accountNumber).h(RxFunctions.TO_STRING),
+                Schedulers.expirationChanges(expiry),
+                com.jakewharton.rxbinding.widget.RxTextView.c(cvv).h(RxFunctions.TO_STRING),
+                com.jakewharton.rxbinding.widget.RxTextView.c(name).h(RxFunctions.TO_STRING),
+                com.jakewharton.rxbinding.widget.RxAdapterView.a(country).h(new rx.functions.Func1<Integer, String>() {
                     @Override public String a(Integer position) {
                         Country country = countryAdapter.getItem(position);
                         if (country != null) {
@@ -114,11 +115,11 @@ public class AddCardConfirmationView extends FrameLayout {
                         }
                     }
                 }),
-                com.b.b.d.e.c(line1).h(RxFunctions.TO_STRING),
-                com.b.b.d.e.c(city).h(RxFunctions.TO_STRING),
-                com.b.b.d.e.c(postalCode).h(RxFunctions.TO_STRING),
+                com.jakewharton.rxbinding.widget.RxTextView.c(line1).h(RxFunctions.TO_STRING),
+                com.jakewharton.rxbinding.widget.RxTextView.c(city).h(RxFunctions.TO_STRING),
+                com.jakewharton.rxbinding.widget.RxTextView.c(postalCode).h(RxFunctions.TO_STRING),
                 fiatAccountIdSubject,
-                new rx.functions.k<String, Calendar, String, String, String, String, String, String, String, CardDetails>() {
+                new rx.functions.Func9<String, Calendar, String, String, String, String, String, String, String, CardDetails>() {
                     @Override
                     public CardDetails a(String accountNumber, Calendar expiry, String cvv, String name, String countryCode, String line1,
                                          String city, String postalCode, String id) {
@@ -135,19 +136,19 @@ public class AddCardConfirmationView extends FrameLayout {
                                 .build();
                     }
                 })
-                .j().b(rx.a.b.a_2.a()).b(1).w();
+                .j().b(rx.android.schedulers.AndroidSchedulers.a()).b(1).w();
     }
 
     @Override protected void onAttachedToWindow() {
         super.onAttachedToWindow();
         subscriptions.a(
                 cardFormObservable
-                        .h(new rx.functions.e<CardDetails, String>() {
+                        .h(new rx.functions.Func1<CardDetails, String>() {
                             @Override public String a(CardDetails form) {
                                 return form.getCountryCode();
                             }
-                        }).j().a(rx.a.b.a_2.a()).c(
-                        new rx.functions.b<String>() {
+                        }).j().a(rx.android.schedulers.AndroidSchedulers.a()).c(
+                        new rx.functions.Action1<String>() {
                             @Override public void call(String countryCode) {
                                 if ("US".equals(countryCode)) {
                                     postalCode.setInputType(InputType.TYPE_CLASS_NUMBER);
@@ -170,8 +171,8 @@ public class AddCardConfirmationView extends FrameLayout {
         );
         subscriptions.a(
                 cardFormObservable
-                        .a(rx.a.b.a_2.a()).b(rx.e.a_2.e()).c(
-                    new rx.functions.b<CardDetails>() {
+                        .a(rx.android.schedulers.AndroidSchedulers.a()).b(rx.schedulers.Schedulers.e()).c(
+                    new rx.functions.Action1<CardDetails>() {
                         @Override public void call(CardDetails form) {
                             if (form.requiresFullBillingAddress()) {
                                 line1Label.setVisibility(VISIBLE);
@@ -188,14 +189,14 @@ public class AddCardConfirmationView extends FrameLayout {
         subscriptions.a(
                 cardMetadataSubject
                         .e(RxFunctions.IS_NOT_NULL)
-                        .h(new rx.functions.e<CardMetadata, Boolean>() {
+                        .h(new rx.functions.Func1<CardMetadata, Boolean>() {
                             @Override public Boolean a(CardMetadata cardMetadata) {
                                 return FiatAccountType.CREDIT.equals(cardMetadata.accountType());
                             }
                         })
                         .j()
-                        .a(rx.a.b.a_2.a()).c(
-                        new rx.functions.b<Boolean>() {
+                        .a(rx.android.schedulers.AndroidSchedulers.a()).c(
+                        new rx.functions.Action1<Boolean>() {
                             @Override public void call(Boolean isCredit) {
                                 if (isCredit) {
                                     feeWarning.setVisibility(VISIBLE);
@@ -267,8 +268,8 @@ public class AddCardConfirmationView extends FrameLayout {
         showLoading();
         subscriptions.a(
                 cardFormObservable.d(1)
-                        .g(new rx.functions.e<CardDetails, d_2<Triple<FiatAccount, ThreeDSecureRequired, CardDetails>>>() {
-                            @Override public d_2<Triple<FiatAccount, ThreeDSecureRequired, CardDetails>> a(final CardDetails creditCard) {
+                        .g(new rx.functions.Func1<CardDetails, Observable<Triple<FiatAccount, ThreeDSecureRequired, CardDetails>>>() {
+                            @Override public Observable<Triple<FiatAccount, ThreeDSecureRequired, CardDetails>> a(final CardDetails creditCard) {
                                 CreditCard card = CreditCard.builder()
                                         .accountNumber(creditCard.getAccountNumber())
                                         .cvv(creditCard.getCvv())
@@ -277,10 +278,10 @@ public class AddCardConfirmationView extends FrameLayout {
                                         .id(creditCard.getId())
                                         .build();
                                 return fiatAccountService.addCreditCard(card, creditCard.toBillingAddress(), cardInformation)
-                                        .h(new rx.functions.e<j<FiatAccount, ThreeDSecureRequired>, Triple<FiatAccount, ThreeDSecureRequired, CardDetails>>() {
+                                        .h(new rx.functions.Func1<Pair<FiatAccount, ThreeDSecureRequired>, Triple<FiatAccount, ThreeDSecureRequired, CardDetails>>() {
                                             @Override
                                             public Triple<FiatAccount, ThreeDSecureRequired, CardDetails> a(
-                                                    j<FiatAccount, ThreeDSecureRequired> pair) {
+                                                    Pair<FiatAccount, ThreeDSecureRequired> pair) {
                                                 FiatAccount account = pair.a;
                                                 ThreeDSecureRequired threeDSecureRequired = pair.b;
                                                 if (account != null) {
@@ -291,18 +292,18 @@ public class AddCardConfirmationView extends FrameLayout {
                                         });
                             }
                         })
-                        .a(rx.a.b.a_2.a())
+                        .a(rx.android.schedulers.AndroidSchedulers.a())
                         .a(
-                                new rx.functions.b<Triple<FiatAccount, ThreeDSecureRequired, CardDetails>>() {
+                                new rx.functions.Action1<Triple<FiatAccount, ThreeDSecureRequired, CardDetails>>() {
                                     @Override public void call(Triple<FiatAccount, ThreeDSecureRequired, CardDetails> result) {
                                         hideLoading();
                                         onAccountAdded(result.first, result.second, result.third);
                                     }
                                 },
-                                new rx.functions.b<Throwable>() {
+                                new rx.functions.Action1<Throwable>() {
                                     @Override public void call(Throwable error) {
                                         hideLoading();
-                                        android.support.v7.app.d.a_2 dialog = new ErrorDialog.ErrorDialogBuilder(getContext())
+                                        android.support.v7.app.AlertDialog.Builder dialog = new ErrorDialog.ErrorDialogBuilder(getContext())
                                                 .setError(error);
                                         if (error.getCause() instanceof ValidationError) {
                                             ValidationError validationError = (ValidationError) error.getCause();
@@ -356,11 +357,11 @@ public class AddCardConfirmationView extends FrameLayout {
         postalCode.setEnabled(true);
     }
 
-    d_2<Boolean> canSubmit() {
-        return d_2.a(
+    Observable<Boolean> canSubmit() {
+        return Observable.a(
                 cardFormObservable,
                 formEnabledSubject,
-                new rx.functions.f<CardDetails, Boolean, Boolean>() {
+                new rx.functions.Func2<CardDetails, Boolean, Boolean>() {
                     @Override public Boolean a(CardDetails creditCard, Boolean valid) {
                         return valid && creditCard.hasCompleteCardDetails() && creditCard.isBillingComplete();
                     }

@@ -89,7 +89,7 @@ public class AddCardView extends FrameLayout {
     final Observable<String> cvvText;
     final Observable<String> postalCodeText;
     final Observable<CreditCard2> cardDetails;
-    final rx.f.b subscriptions = new rx.f.b();
+    final rx.subscriptions.CompositeSubscription subscriptions = new rx.subscriptions.CompositeSubscription();
     final BehaviorSubject<State> stateSubject = BehaviorSubject.create(State.ACCOUNT_NUMBER);
     final BehaviorSubject<CardMetadata> metadataSubject = BehaviorSubject.create(null);
     final PublishSubject<CreditCard2> submitSubject = PublishSubject.create();
@@ -119,17 +119,17 @@ public class AddCardView extends FrameLayout {
         enabledSubject.a(true);
         sizeFields();
 
-        this.accountNumberText = com.b.b.d.e.c(accountNumber)
-            .h(Schedulers.toStringFunc)
+        this.accountNumberText = com.jakewharton.rxbinding.widget.RxTextView.c(accountNumber)
+            .h(Schedulers.TO_STRING)
             .b(1)
             .w();
 
-        this.expiryDate = Schedulers.observeExpiry(expiry)
+        this.expiryDate = Schedulers.expirationChanges(expiry)
             .b(1)
             .w();
 
-        this.cvvText = com.b.b.d.e.c(cvv)
-            .h(Schedulers.toStringFunc)
+        this.cvvText = com.jakewharton.rxbinding.widget.RxTextView.c(cvv)
+            .h(Schedulers.TO_STRING)
             .b(1)
             .w();
 
@@ -137,11 +137,11 @@ public class AddCardView extends FrameLayout {
             @Override
             public Observable<String> call(State input) {
                 if (State.POSTAL_CODE_LOOKUP.equals(input)) {
-                    return com.b.b.d.e.c(postalCodeLookup)
-                        .h(Schedulers.toStringFunc);
+                    return com.jakewharton.rxbinding.widget.RxTextView.c(postalCodeLookup)
+                        .h(Schedulers.TO_STRING);
                 } else {
-                    return com.b.b.d.e.c(postalCode)
-                        .h(Schedulers.toStringFunc);
+                    return com.jakewharton.rxbinding.widget.RxTextView.c(postalCode)
+                        .h(Schedulers.TO_STRING);
                 }
             }
         }).b(1).w();
@@ -210,7 +210,7 @@ public class AddCardView extends FrameLayout {
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
 
-        subscriptions.a(stateSubject.a(rx.a.b.a_2.a())
+        subscriptions.a(stateSubject.a(rx.android.schedulers.AndroidSchedulers.a())
                 .c(new Action1<State>() {
                     void showState(State state) {
                         if (State.ACCOUNT_NUMBER.equals(state)) {
@@ -309,7 +309,7 @@ public class AddCardView extends FrameLayout {
                     }
                 }));
 
-        subscriptions.a(accountNumberText.a(rx.a.b.a_2.a())
+        subscriptions.a(accountNumberText.a(rx.android.schedulers.AndroidSchedulers.a())
                 .c(new Action1<String>() {
                     void checkCardType(String accountNumber) {
                         accountNumber = accountNumber.replaceAll("\\s+","");
@@ -400,7 +400,7 @@ public class AddCardView extends FrameLayout {
         });
 
         subscriptions.a(Observable.a(
-                expiryDate.c(1).j().e(Schedulers.isNotNull),
+                expiryDate.c(1).j().e(Schedulers.NOT_NULL),
                 cvvText.c(1).j().e(new Func1<String, Boolean>() {
                     @Override
                     public Boolean call(String s) {
@@ -411,7 +411,7 @@ public class AddCardView extends FrameLayout {
                     public Boolean call(String s) {
                         return s.length() == 5;
                     }
-                })).a(rx.a.b.a_2.a())
+                })).a(rx.android.schedulers.AndroidSchedulers.a())
                 .c(new Action1<Object>() {
                     @Override
                     public void call(Object o) {
@@ -428,7 +428,7 @@ public class AddCardView extends FrameLayout {
             public String call(CreditCard2 input) {
                 return input.getAccountNumber();
             }
-        }).a(rx.a.b.a_2.a())
+        }).a(rx.android.schedulers.AndroidSchedulers.a())
                 .c(new Action1<CreditCard2>() {
 
                     void updateCardIcon(CreditCard2 card) {
@@ -490,8 +490,8 @@ public class AddCardView extends FrameLayout {
                 return Observable.just(false);
 
             }
-        }).a(rx.a.b.a_2.a())
-                .c(com.b.b.c.c.e(scanImage)));
+        }).a(rx.android.schedulers.AndroidSchedulers.a())
+                .c(com.jakewharton.rxbinding.view.RxView.e(scanImage)));
 
         subscriptions.a(stateSubject.j().m(new Func1<State, Observable<State>>() {
             @Override
@@ -508,7 +508,7 @@ public class AddCardView extends FrameLayout {
                                     return input.getAccountNumberDigits();
                                 }
                             })
-                            .a(rx.a.b.a_2.a()) // disable form after the string is emitted
+                            .a(rx.android.schedulers.AndroidSchedulers.a()) // disable form after the string is emitted
                             .b(new Action1<String>() {
                                 void disableForm(String s) {
                                     disableInputs();
@@ -525,7 +525,7 @@ public class AddCardView extends FrameLayout {
                                     return metadataApi.fetchCardMetadata(digits);
                                 }
                             })
-                            .a(rx.a.b.a_2.a()) // enable form after metadata fetched
+                            .a(rx.android.schedulers.AndroidSchedulers.a()) // enable form after metadata fetched
                             .b(new Action1<CardMetadata>() {
                                 void showMetadata(CardMetadata metadata) {
                                     enableInputs();
@@ -586,7 +586,7 @@ public class AddCardView extends FrameLayout {
                                 }
                             });
                 } else if (State.POSTAL_CODE_LOOKUP.equals(state)) {
-                    return submitSubject.a(rx.a.b.a_2.a()).g(new Func1<CreditCard2, Observable<State>>() {
+                    return submitSubject.a(rx.android.schedulers.AndroidSchedulers.a()).g(new Func1<CreditCard2, Observable<State>>() {
                         @Override
                         public Observable<State> call(CreditCard2 cardMetadata) {
                             return Observable.d();
@@ -607,8 +607,8 @@ public class AddCardView extends FrameLayout {
                 }));
 
         subscriptions.a(
-                com.b.b.c.c.b(accountNumber).j()
-                        .a(rx.a.b.a_2.a())
+                com.jakewharton.rxbinding.view.RxView.b(accountNumber).j()
+                        .a(rx.android.schedulers.AndroidSchedulers.a())
                         .c(new Action1<Boolean>() {
                             void onFocusChanged(Boolean hasFocus) {
                                 if (hasFocus) {
@@ -627,7 +627,7 @@ public class AddCardView extends FrameLayout {
                         if (State.ACCOUNT_NUMBER.equals(state)) {
                             return Observable.d();
                         }
-                        return com.b.b.d.e.c(accountNumber)
+                        return com.jakewharton.rxbinding.widget.RxTextView.c(accountNumber)
                                 .c(1).
                                         h(new Func1<CharSequence, State>() {
                                             @Override
@@ -637,7 +637,7 @@ public class AddCardView extends FrameLayout {
                                         }).d(1);
                     }
                 })
-                .a(rx.a.b.a_2.a())
+                .a(rx.android.schedulers.AndroidSchedulers.a())
                 .c(new Action1<State>() {
                     void applyState(State state) {
                         setState(state);

@@ -20,7 +20,7 @@ import butterknife.ButterKnife;
 import com.velrivex.android.CircleApp;
 import com.velrivex.android.R;
 import com.velrivex.android.api.PasswordResetApi;
-import com.velrivex.android.schedulers.RxFunctions;
+import com.velrivex.android.rx.RxFunctions;
 import com.velrivex.android.ui.ToolbarFragment;
 import com.velrivex.android.ui.widget.ErrorDialog;
 import com.velrivex.android.ui.widget.ProgressButton;
@@ -86,8 +86,8 @@ public final class ForgotPasswordFragment extends ToolbarFragment {
 
         loadAccountEmails();
 
-        subscriptions.a(com.b.b.d.e.c(mEmailView)
-                .h(RxFunctions.charSequenceToString)
+        subscriptions.a(com.jakewharton.rxbinding.widget.RxTextView.c(mEmailView)
+                .h(RxFunctions.TO_STRING)
                 .h(new Func1<String, Boolean>() {
                     @Override
                     public Boolean a(String input) {
@@ -96,7 +96,7 @@ public final class ForgotPasswordFragment extends ToolbarFragment {
                     }
                 })
                 .a(AndroidSchedulers.a())
-                .c(com.b.b.c.c.d(mResetButton)));
+                .c(com.jakewharton.rxbinding.view.RxView.d(mResetButton)));
         return view;
     }
 

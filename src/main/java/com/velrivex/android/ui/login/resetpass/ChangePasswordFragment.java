@@ -59,29 +59,29 @@ public final class ChangePasswordFragment extends ToolbarFragment {
     setUnbinder(ButterKnife.bind(this, view));
 
     ConnectableObservable<PasswordForm> formObservable = Observable.a(
-          com.b.b.d.e.c(mPassword).h(Schedulers.TO_STRING),
-          com.b.b.d.e.c(mPassword2).h(Schedulers.TO_STRING),
+          com.jakewharton.rxbinding.widget.RxTextView.c(mPassword).h(Schedulers.TO_STRING),
+          com.jakewharton.rxbinding.widget.RxTextView.c(mPassword2).h(Schedulers.TO_STRING),
           new Func2<String, String, PasswordForm>() {
             @Override public PasswordForm call(String pass1, String pass2) {
               return PasswordForm.create(pass1, pass2);
             }
           }).n();
 
-    subscriptions.a(Observable.a(com.b.b.c.c.b(mPassword).c(1),
+    subscriptions.a(Observable.a(com.jakewharton.rxbinding.view.RxView.b(mPassword).c(1),
         formObservable, new Func2<Boolean, PasswordForm, String>() {
           @Override public String call(Boolean hasFocus, PasswordForm form) {
             boolean lengthValid = form.isLengthValid(hasFocus);
             return lengthValid? getString(R.string.hint_register_password_strength) : "";
           }
         })
-        .a(AndroidSchedulers.mainThread()).c(com.b.b.d.e.f(mPasswordStrength)));
+        .a(AndroidSchedulers.mainThread()).c(com.jakewharton.rxbinding.widget.RxTextView.f(mPasswordStrength)));
 
     subscriptions.a(formObservable
         .h(new Func1<PasswordForm, Boolean>() {
           @Override public Boolean call(PasswordForm form) {
             return form.isEmpty();
           }
-        }).a(AndroidSchedulers.mainThread()).c(com.b.b.c.c.d(mButton)));
+        }).a(AndroidSchedulers.mainThread()).c(com.jakewharton.rxbinding.view.RxView.d(mButton)));
 
     subscriptions.a(formObservable.v());
 

@@ -16,8 +16,8 @@ public class InlineFundingSourceView$FundingSourceAdapter$ViewHolder_ViewBinding
       View source) {
     this.target = target;
 
-    target.icon = Utils.a(source, R.id.icon, "field 'icon'", ImageView.class);
-    target.text1 = Utils.a(source, R.id.text1, "field 'text1'", TextView.class);
+    target.icon = Utils.findRequiredViewAsType(source, R.id.icon, "field 'icon'", ImageView.class);
+    target.text1 = Utils.findRequiredViewAsType(source, R.id.text1, "field 'text1'", TextView.class);
   }
 
   @Override

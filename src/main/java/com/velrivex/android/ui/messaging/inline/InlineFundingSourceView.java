@@ -56,11 +56,11 @@ public class InlineFundingSourceView extends FrameLayout {
     recyclerView.setAdapter(adapter);
     final LinearLayoutManager layoutManager = new LinearLayoutManager(context);
     recyclerView.setLayoutManager(layoutManager);
-    recyclerView.a(new RecyclerView.OnScrollListener() {
+    recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
       @Override public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
         super.onScrolled(recyclerView, dx, dy);
         if (Build.VERSION.SDK_INT >= 21) {
-          if (layoutManager.m() == 0) {
+          if (layoutManager.findFirstCompletelyVisibleItemPosition() == 0) {
             header.setElevation(0);
           } else if (header.getElevation() == 0) {
             header.setElevation(DimensionUtils.dpToPx(getContext(), 2));
@@ -140,7 +140,7 @@ public class InlineFundingSourceView extends FrameLayout {
         if (!source.equals(selectedSource) || source instanceof ExceedsBalanceDialog.AddFundingSource) {
           // Use circle_gray background, gray text, and proxima_nova_reg font.
           icon.setBackground(ContextCompat.getDrawable(context, R.drawable.circle_gray));
-          text1.setTextColor(ContextCompat.c(context, R.color.gray));
+          text1.setTextColor(ContextCompat.getColor(context, R.color.gray));
 
           SpannableString spannableString = new SpannableString(text1.getText());
           spannableString.setSpan(new CalligraphyTypefaceSpan(
@@ -150,7 +150,7 @@ public class InlineFundingSourceView extends FrameLayout {
         } else {
           // Use circle_green background, green text, and proxima_nova_bold font.
           icon.setBackground(ContextCompat.getDrawable(context, R.drawable.circle_green));
-          text1.setTextColor(ContextCompat.c(context, R.color.green));
+          text1.setTextColor(ContextCompat.getColor(context, R.color.green));
 
           SpannableString spannableString = new SpannableString(text1.getText());
           spannableString.setSpan(new CalligraphyTypefaceSpan(

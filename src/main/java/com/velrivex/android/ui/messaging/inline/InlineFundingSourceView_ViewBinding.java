@@ -15,8 +15,8 @@ public class InlineFundingSourceView_ViewBinding implements Unbinder {
   public InlineFundingSourceView_ViewBinding(InlineFundingSourceView target, View source) {
     this.target = target;
 
-    target.header = Utils.a(source, R.id.funding_source_header, "field 'header'", TextView.class);
-    target.recyclerView = Utils.a(source, R.id.inline_spend_funding_recycler, "field 'recyclerView'", RecyclerView.class);
+    target.header = Utils.findRequiredViewAsType(source, R.id.funding_source_header, "field 'header'", TextView.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.inline_spend_funding_recycler, "field 'recyclerView'", RecyclerView.class);
   }
 
   @Override

@@ -17,21 +17,21 @@ public class InlineMfaView_ViewBinding implements Unbinder {
   public InlineMfaView_ViewBinding(InlineMfaView target, View source) {
     this.target = target;
 
-    target.progressBar = Utils.a(source, R.id.progress_bar, "field 'progressBar'", ProgressBar.class);
-    target.entry = Utils.a(source, R.id.entry, "field 'entry'", LinearLayout.class);
-    target.dots = Utils.a(source, R.id.dots, "field 'dots'", LinearLayout.class);
-    target.dotOne = Utils.a(source, R.id.inline_mfa_dot_one, "field 'dotOne'", ImageView.class);
-    target.dotTwo = Utils.a(source, R.id.inline_mfa_dot_two, "field 'dotTwo'", ImageView.class);
-    target.dotThree = Utils.a(source, R.id.inline_mfa_dot_three, "field 'dotThree'", ImageView.class);
-    target.dotFour = Utils.a(source, R.id.inline_mfa_dot_four, "field 'dotFour'", ImageView.class);
-    target.dotFive = Utils.a(source, R.id.inline_mfa_dot_five, "field 'dotFive'", ImageView.class);
-    target.dotSix = Utils.a(source, R.id.inline_mfa_dot_six, "field 'dotSix'", ImageView.class);
-    target.one = Utils.a(source, R.id.inline_mfa_one, "field 'one'", TextView.class);
-    target.two = Utils.a(source, R.id.inline_mfa_two, "field 'two'", TextView.class);
-    target.three = Utils.a(source, R.id.inline_mfa_three, "field 'three'", TextView.class);
-    target.four = Utils.a(source, R.id.inline_mfa_four, "field 'four'", TextView.class);
-    target.five = Utils.a(source, R.id.inline_mfa_five, "field 'five'", TextView.class);
-    target.six = Utils.a(source, R.id.inline_mfa_six, "field 'six'", TextView.class);
+    target.progressBar = Utils.findRequiredViewAsType(source, R.id.progress_bar, "field 'progressBar'", ProgressBar.class);
+    target.entry = Utils.findRequiredViewAsType(source, R.id.entry, "field 'entry'", LinearLayout.class);
+    target.dots = Utils.findRequiredViewAsType(source, R.id.dots, "field 'dots'", LinearLayout.class);
+    target.dotOne = Utils.findRequiredViewAsType(source, R.id.inline_mfa_dot_one, "field 'dotOne'", ImageView.class);
+    target.dotTwo = Utils.findRequiredViewAsType(source, R.id.inline_mfa_dot_two, "field 'dotTwo'", ImageView.class);
+    target.dotThree = Utils.findRequiredViewAsType(source, R.id.inline_mfa_dot_three, "field 'dotThree'", ImageView.class);
+    target.dotFour = Utils.findRequiredViewAsType(source, R.id.inline_mfa_dot_four, "field 'dotFour'", ImageView.class);
+    target.dotFive = Utils.findRequiredViewAsType(source, R.id.inline_mfa_dot_five, "field 'dotFive'", ImageView.class);
+    target.dotSix = Utils.findRequiredViewAsType(source, R.id.inline_mfa_dot_six, "field 'dotSix'", ImageView.class);
+    target.one = Utils.findRequiredViewAsType(source, R.id.inline_mfa_one, "field 'one'", TextView.class);
+    target.two = Utils.findRequiredViewAsType(source, R.id.inline_mfa_two, "field 'two'", TextView.class);
+    target.three = Utils.findRequiredViewAsType(source, R.id.inline_mfa_three, "field 'three'", TextView.class);
+    target.four = Utils.findRequiredViewAsType(source, R.id.inline_mfa_four, "field 'four'", TextView.class);
+    target.five = Utils.findRequiredViewAsType(source, R.id.inline_mfa_five, "field 'five'", TextView.class);
+    target.six = Utils.findRequiredViewAsType(source, R.id.inline_mfa_six, "field 'six'", TextView.class);
   }
 
   @Override

@@ -18,10 +18,10 @@ public class InlineRecipientView$RecipientAdapter$ViewHolder_ViewBinding impleme
       View source) {
     this.target = target;
 
-    target.root = Utils.a(source, android.R.id.content, "field 'root'", LinearLayout.class);
-    target.icon = Utils.a(source, R.id.icon, "field 'icon'", AvatarImageView.class);
-    target.text1 = Utils.a(source, R.id.text1, "field 'text1'", TextView.class);
-    target.checkbox = Utils.a(source, R.id.checkbox, "field 'checkbox'", ImageView.class);
+    target.root = Utils.findRequiredViewAsType(source, android.R.id.content, "field 'root'", LinearLayout.class);
+    target.icon = Utils.findRequiredViewAsType(source, R.id.icon, "field 'icon'", AvatarImageView.class);
+    target.text1 = Utils.findRequiredViewAsType(source, R.id.text1, "field 'text1'", TextView.class);
+    target.checkbox = Utils.findRequiredViewAsType(source, R.id.checkbox, "field 'checkbox'", ImageView.class);
   }
 
   @Override

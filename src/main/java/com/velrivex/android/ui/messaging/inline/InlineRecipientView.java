@@ -43,11 +43,11 @@ public class InlineRecipientView extends FrameLayout {
     final LinearLayoutManager layoutManager = new LinearLayoutManager(context);
     recyclerView.setLayoutManager(layoutManager);
 
-    recyclerView.a(new RecyclerView.OnScrollListener() {
+    recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
       @Override public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
         super.onScrolled(recyclerView, dx, dy);
         if (Build.VERSION.SDK_INT >= 21) {
-          if (layoutManager.m() == 0) {
+          if (layoutManager.findFirstCompletelyVisibleItemPosition() == 0) {
             header.setElevation(0);
           } else if (header.getElevation() == 0) {
             header.setElevation(DimensionUtils.dpToPx(getContext(), 2));

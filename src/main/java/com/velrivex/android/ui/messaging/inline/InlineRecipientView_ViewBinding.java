@@ -15,8 +15,8 @@ public class InlineRecipientView_ViewBinding implements Unbinder {
   public InlineRecipientView_ViewBinding(InlineRecipientView target, View source) {
     this.target = target;
 
-    target.header = Utils.a(source, R.id.header, "field 'header'", TextView.class);
-    target.recyclerView = Utils.a(source, R.id.recycler, "field 'recyclerView'", RecyclerView.class);
+    target.header = Utils.findRequiredViewAsType(source, R.id.header, "field 'header'", TextView.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recycler, "field 'recyclerView'", RecyclerView.class);
   }
 
   @Override

@@ -145,7 +145,7 @@ public class InlineSpendView extends FrameLayout {
   public InlineSpendView(Context context, AttributeSet attrs, int defStyleAttr) {
     super(context, attrs, defStyleAttr);
     inflate(context, R.layout.inline_spend, this);
-    ButterKnife.a(this);
+    ButterKnife.bind(this);
 
     // Inject dependencies
     CircleApp.getInstance().getAppComponent().inject(this);
@@ -155,36 +155,36 @@ public class InlineSpendView extends FrameLayout {
         context.getString(R.string.mfa_fingerprint_dialog_title), "mfa_key");
     }
 
-    buttonClicks = com.b.b.c.c.a(button)
-      .b(AndroidSchedulers.a())
-      .n()
-      .x();
+    buttonClicks = com.jakewharton.rxbinding.view.RxView.clicks(button)
+      .subscribeOn(AndroidSchedulers.mainThread())
+      .publish()
+      .autoConnect();
 
-    spendAmountClicks = stateSubject.m(new Func1<ViewState, Observable<Void>>() {
-      @Override public Observable<Void> a(ViewState viewState) {
+    spendAmountClicks = stateSubject.switchMap(new Func1<ViewState, Observable<Void>>() {
+      @Override public Observable<Void> call(ViewState viewState) {
         InlineState state = viewState.getViewState();
         if (InlineState.SPEND_AMOUNT.equals(state)) {
           return buttonClicks;
         } else {
-          return Observable.e();
+          return Observable.never();
         }
       }
     });
 
-    fundingSourceClicks = stateSubject.m(new Func1<ViewState, Observable<Void>>() {
-      @Override public Observable<Void> a(ViewState viewState) {
+    fundingSourceClicks = stateSubject.switchMap(new Func1<ViewState, Observable<Void>>() {
+      @Override public Observable<Void> call(ViewState viewState) {
         InlineState state = viewState.getViewState();
         if (InlineState.SPEND_FUNDING_SOURCE.equals(state)) {
           if (!mfaPolicy.isFingerprintEnabled()) {
             return buttonClicks;
           }
         }
-        return Observable.e();
+        return Observable.never();
       }
     });
 
-    fingerprintClicks = stateSubject.m(new Func1<ViewState, Observable<Void>>() {
-      @Override public Observable<Void> a(ViewState viewState) {
+    fingerprintClicks = stateSubject.switchMap(new Func1<ViewState, Observable<Void>>() {
+      @Override public Observable<Void> call(ViewState viewState) {
         InlineState state = viewState.getViewState();
         if (InlineState.SPEND_FUNDING_SOURCE.equals(state)) {
           if (fingerprintDialog != null && fingerprintDialog.fingerprintEnabled) {
@@ -194,37 +194,37 @@ public class InlineSpendView extends FrameLayout {
         if (fingerprintDialog != null && !fingerprintDialog.fingerprintEnabled) {
           fingerprintStore.setMfaFingerprintEnabled(false);
         }
-        return Observable.e();
+        return Observable.never();
       }
     });
 
-    requestAmountClicks = stateSubject.m(new Func1<ViewState, Observable<Void>>() {
-      @Override public Observable<Void> a(ViewState viewState) {
+    requestAmountClicks = stateSubject.switchMap(new Func1<ViewState, Observable<Void>>() {
+      @Override public Observable<Void> call(ViewState viewState) {
         if (InlineState.REQUEST_AMOUNT.equals(viewState.getViewState())) {
           if (!viewState.isFundingReady()) {
             return buttonClicks;
           }
         }
-        return Observable.e();
+        return Observable.never();
       }
     });
-    requestAmountVerified = stateSubject.m(new Func1<ViewState, Observable<Void>>() {
-      @Override public Observable<Void> a(ViewState viewState) {
+    requestAmountVerified = stateSubject.switchMap(new Func1<ViewState, Observable<Void>>() {
+      @Override public Observable<Void> call(ViewState viewState) {
         if (InlineState.REQUEST_AMOUNT.equals(viewState.getViewState())) {
           if (viewState.isFundingReady()) {
             return buttonClicks;
           }
         }
-        return Observable.e();
+        return Observable.never();
       }
     });
 
-    requestContactClicks = stateSubject.m(new Func1<ViewState, Observable<Void>>() {
-      @Override public Observable<Void> a(ViewState viewState) {
+    requestContactClicks = stateSubject.switchMap(new Func1<ViewState, Observable<Void>>() {
+      @Override public Observable<Void> call(ViewState viewState) {
         if (InlineState.REQUEST_CONTACT_PICKER.equals(viewState.getViewState())) {
           return buttonClicks;
         } else {
-          return Observable.e();
+          return Observable.never();
         }
       }
     });
@@ -237,22 +237,22 @@ public class InlineSpendView extends FrameLayout {
   @Override protected void onAttachedToWindow() {
     super.onAttachedToWindow();
 
-    subscriptions.a(digitsView.bindInput());
+    subscriptions.add(digitsView.bindInput());
 
-    subscriptions.a(currencyButton.currencyChanges().h(new Func1<Currency, InlineSpendView.CurrencySelected>() {
-      @Override public InlineSpendView.CurrencySelected a(Currency currency) {
+    subscriptions.add(currencyButton.currencyChanges().map(new Func1<Currency, InlineSpendView.CurrencySelected>() {
+      @Override public InlineSpendView.CurrencySelected call(Currency currency) {
         return new InlineSpendView.CurrencySelected(currency);
       }
-    }).b(Schedulers.e()).c(new Action1<CurrencySelected>() {
+    }).subscribeOn(Schedulers.io()).subscribe(new Action1<CurrencySelected>() {
       @Override public void call(CurrencySelected action) {
-        actionSubject.a(action);
+        actionSubject.onNext(action);
       }
     }));
 
     if (fingerprintDialog != null) {
       // Listen for changes to the current session & update the mfa fallback button text
-      subscriptions.a(sessionManager.observeSession().h(new Func1<Session, String>() {
-        @Override public String a(Session session) {
+      subscriptions.add(sessionManager.observeSession().map(new Func1<Session, String>() {
+        @Override public String call(Session session) {
           final Context context = getContext();
           if(session == null) {
             return context.getString(R.string.btn_continue);
@@ -267,8 +267,8 @@ public class InlineSpendView extends FrameLayout {
           }
         }
       })
-        .a(AndroidSchedulers.a())
-        .c(new Action1<String>() {
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe(new Action1<String>() {
           @Override public void call(String string) {
             fingerprintDialog.setButtonText(string);
           }
@@ -278,23 +278,23 @@ public class InlineSpendView extends FrameLayout {
           if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             Signature signature = result.getCryptoObject().getSignature();
             fingerprintDialog.dismiss();
-            final ViewState viewState = stateSubject.w();
+            final ViewState viewState = stateSubject.getValue();
             if (!viewState.isLocked()) {
-              actionSubject.a(new SetLoading(true));
-              subscriptions.a(conversationManager.sendSpendSigned(viewState.buildSpend(), signature)
-                .b(Schedulers.e())
-                .a(AndroidSchedulers.a())
-                .a(new Action1<Spend>() {
+              actionSubject.onNext(new SetLoading(true));
+              subscriptions.add(conversationManager.sendSpendSigned(viewState.buildSpend(), signature)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<Spend>() {
                   @Override public void call(Spend spend) {
-                    actionSubject.a(new SetLoading(false));
+                    actionSubject.onNext(new SetLoading(false));
                     hideListener.onHide(true);
                   }
                 }, new Action1<Throwable>() {
                   @Override public void call(Throwable throwable) {
-                    actionSubject.a(new SetLoading(false));
+                    actionSubject.onNext(new SetLoading(false));
                     if (throwable.getCause() instanceof MfaRequiredError) {
-                      actionSubject.a(new SetVisibility(VISIBLE));
-                      actionSubject.a(new SetState(InlineState.SPEND_MFA));
+                      actionSubject.onNext(new SetVisibility(VISIBLE));
+                      actionSubject.onNext(new SetState(InlineState.SPEND_MFA));
                     } else {
                       new ErrorDialogBuilder(getContext())
                         .setError(throwable)
@@ -322,23 +322,23 @@ public class InlineSpendView extends FrameLayout {
               fingerprintDialog.dismiss();
             }
             // Proceed without a signature
-            final ViewState viewState = stateSubject.w();
+            final ViewState viewState = stateSubject.getValue();
             if (!viewState.isLocked()) {
-              actionSubject.a(new SetLoading(true));
-              subscriptions.a(conversationManager.sendSpend(viewState.buildSpend(), viewState.getPin())
-                .b(Schedulers.e())
-                .a(AndroidSchedulers.a())
-                .a(new Action1<Spend>() {
+              actionSubject.onNext(new SetLoading(true));
+              subscriptions.add(conversationManager.sendSpend(viewState.buildSpend(), viewState.getPin())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<Spend>() {
                   @Override public void call(Spend spend) {
-                    actionSubject.a(new SetLoading(false));
+                    actionSubject.onNext(new SetLoading(false));
                     hideListener.onHide(true);
                   }
                 }, new Action1<Throwable>() {
                   @Override public void call(Throwable throwable) {
-                    actionSubject.a(new SetLoading(false));
+                    actionSubject.onNext(new SetLoading(false));
                     if (throwable.getCause() instanceof MfaRequiredError) {
-                      actionSubject.a(new SetVisibility(VISIBLE));
-                      actionSubject.a(new SetState(InlineState.SPEND_MFA));
+                      actionSubject.onNext(new SetVisibility(VISIBLE));
+                      actionSubject.onNext(new SetState(InlineState.SPEND_MFA));
                     } else {
                       new ErrorDialogBuilder(getContext())
                         .setError(throwable)
@@ -353,23 +353,23 @@ public class InlineSpendView extends FrameLayout {
 
         @Override public void onButtonClick() {
           // Proceed without a signature
-          final ViewState viewState = stateSubject.w();
+          final ViewState viewState = stateSubject.getValue();
           if (!viewState.isLocked()) {
-            actionSubject.a(new SetLoading(true));
-            subscriptions.a(conversationManager.sendSpend(viewState.buildSpend(), viewState.getPin())
-              .b(Schedulers.e())
-              .a(AndroidSchedulers.a())
-              .a(new Action1<Spend>() {
+            actionSubject.onNext(new SetLoading(true));
+            subscriptions.add(conversationManager.sendSpend(viewState.buildSpend(), viewState.getPin())
+              .subscribeOn(Schedulers.io())
+              .observeOn(AndroidSchedulers.mainThread())
+              .subscribe(new Action1<Spend>() {
                 @Override public void call(Spend spend) {
-                  actionSubject.a(new SetLoading(false));
+                  actionSubject.onNext(new SetLoading(false));
                   hideListener.onHide(true);
                 }
               }, new Action1<Throwable>() {
                 @Override public void call(Throwable throwable) {
-                  actionSubject.a(new SetLoading(false));
+                  actionSubject.onNext(new SetLoading(false));
                   if (throwable.getCause() instanceof MfaRequiredError) {
-                    actionSubject.a(new SetVisibility(VISIBLE));
-                    actionSubject.a(new SetState(InlineState.SPEND_MFA));
+                    actionSubject.onNext(new SetVisibility(VISIBLE));
+                    actionSubject.onNext(new SetState(InlineState.SPEND_MFA));
                   } else {
                     new ErrorDialogBuilder(getContext())
                       .setError(throwable)
@@ -392,32 +392,32 @@ public class InlineSpendView extends FrameLayout {
     }
 
     // Call sendSpend and pass in the current state
-    subscriptions.a(fundingSourceClicks
-      .a(stateSubject, new Func2<Void, InlineSpendView.ViewState, InlineSpendView.ViewState>() {
-        @Override public InlineSpendView.ViewState a(Void aVoid, InlineSpendView.ViewState viewState) {
+    subscriptions.add(fundingSourceClicks
+      .withLatestFrom(stateSubject, new Func2<Void, InlineSpendView.ViewState, InlineSpendView.ViewState>() {
+        @Override public InlineSpendView.ViewState call(Void aVoid, InlineSpendView.ViewState viewState) {
           return viewState;
         }
       })
-      .b(new Action1<InlineSpendView.ViewState>() {
+      .doOnNext(new Action1<InlineSpendView.ViewState>() {
         @Override public void call(InlineSpendView.ViewState viewState) {
-          actionSubject.a(new SetLoading(true));
+          actionSubject.onNext(new SetLoading(true));
         }
       })
-      .g(new Func1<InlineSpendView.ViewState, Observable<Spend>>() {
-        @Override public Observable<Spend> a(
+      .flatMap(new Func1<InlineSpendView.ViewState, Observable<Spend>>() {
+        @Override public Observable<Spend> call(
           InlineSpendView.ViewState viewState) {
           return conversationManager.sendSpend(viewState.buildSpend(), viewState.getPin())
-            .b(Schedulers.e());
+            .subscribeOn(Schedulers.io());
         }
       })
-      .a(AndroidSchedulers.a())
-      .a(new Action1<Throwable>() {
+      .observeOn(AndroidSchedulers.mainThread())
+      .doOnError(new Action1<Throwable>() {
         @Override public void call(Throwable throwable) {
-          actionSubject.a(new SetLoading(false));
-          actionSubject.a(new SetDigits(""));
+          actionSubject.onNext(new SetLoading(false));
+          actionSubject.onNext(new SetDigits(""));
           if (throwable.getCause() instanceof MfaRequiredError) {
-            actionSubject.a(new SetVisibility(VISIBLE));
-            actionSubject.a(new SetState(InlineState.SPEND_MFA));
+            actionSubject.onNext(new SetVisibility(VISIBLE));
+            actionSubject.onNext(new SetState(InlineState.SPEND_MFA));
           } else {
             new ErrorDialogBuilder(getContext())
               .setError(throwable)
@@ -431,59 +431,59 @@ public class InlineSpendView extends FrameLayout {
           }
         }
       })
-      .p()
-      .c(new Action1<Spend>() {
+      .retry()
+      .subscribe(new Action1<Spend>() {
         @Override public void call(Spend spend) {
-          actionSubject.a(new SetLoading(false));
-          actionSubject.a(new SetDigits(""));
+          actionSubject.onNext(new SetLoading(false));
+          actionSubject.onNext(new SetDigits(""));
           hideListener.onHide(true);
         }
       })
     );
 
     // Call requestSpend and pass in the current state
-    subscriptions.a(requestAmountClicks
-      .a(stateSubject, new Func2<Void, InlineSpendView.ViewState, InlineSpendView.ViewState>() {
-        @Override public InlineSpendView.ViewState a(Void aVoid, InlineSpendView.ViewState viewState) {
+    subscriptions.add(requestAmountClicks
+      .withLatestFrom(stateSubject, new Func2<Void, InlineSpendView.ViewState, InlineSpendView.ViewState>() {
+        @Override public InlineSpendView.ViewState call(Void aVoid, InlineSpendView.ViewState viewState) {
           return viewState;
         }
       })
-      .b(new Action1<InlineSpendView.ViewState>() {
+      .doOnNext(new Action1<InlineSpendView.ViewState>() {
         @Override public void call(InlineSpendView.ViewState viewState) {
-          actionSubject.a(new SetLoading(true));
+          actionSubject.onNext(new SetLoading(true));
         }
       })
-      .g(new Func1<InlineSpendView.ViewState, Observable<Void>>() {
-        @Override public Observable<Void> a(
+      .flatMap(new Func1<InlineSpendView.ViewState, Observable<Void>>() {
+        @Override public Observable<Void> call(
           InlineSpendView.ViewState viewState) {
           return
             conversationManager.requestSpend(viewState.buildSpend())
-              .h(RxUtils.toVoid)
-              .b(Schedulers.e());
+              .map(RxUtils.TO_VOID)
+              .subscribeOn(Schedulers.io());
         }
       })
-      .a(AndroidSchedulers.a())
-      .a(new Action1<Throwable>() {
+      .observeOn(AndroidSchedulers.mainThread())
+      .doOnError(new Action1<Throwable>() {
         @Override public void call(Throwable throwable) {
-          actionSubject.a(new SetLoading(false));
+          actionSubject.onNext(new SetLoading(false));
           new ErrorDialogBuilder(getContext())
             .setError(throwable)
             .create();
         }
       })
-      .p()
-      .c(new Action1<Void>() {
+      .retry()
+      .subscribe(new Action1<Void>() {
         @Override public void call(Void aVoid) {
           hideListener.onHide(true);
-          actionSubject.a(new SetLoading(false));
+          actionSubject.onNext(new SetLoading(false));
         }
       })
     );
 
     // Show the fingerprint dialog when the spend is confirmed with a fingerprint
-    subscriptions.a(fingerprintClicks
-      .a(AndroidSchedulers.a())
-      .c(new Action1<Void>() {
+    subscriptions.add(fingerprintClicks
+      .observeOn(AndroidSchedulers.mainThread())
+      .subscribe(new Action1<Void>() {
         @Override public void call(Void aVoid) {
           fingerprintDialog.show();
         }
@@ -491,27 +491,27 @@ public class InlineSpendView extends FrameLayout {
     );
 
     // Move on to the funding source step once the amount is confirmed
-    subscriptions.a(spendAmountClicks
-      .a(AndroidSchedulers.a())
-      .c(new Action1<Void>() {
+    subscriptions.add(spendAmountClicks
+      .observeOn(AndroidSchedulers.mainThread())
+      .subscribe(new Action1<Void>() {
         @Override public void call(Void v) {
-          actionSubject.a(new SetState(InlineState.SPEND_FUNDING_SOURCE));
+          actionSubject.onNext(new SetState(InlineState.SPEND_FUNDING_SOURCE));
         }
       })
     );
 
-    subscriptions.a(requestAmountVerified
-      .c(new Action1<Void>() {
+    subscriptions.add(requestAmountVerified
+      .subscribe(new Action1<Void>() {
         @Override public void call(Void v) {
-          actionSubject.a(new SetFundingReady(true));
+          actionSubject.onNext(new SetFundingReady(true));
         }
       })
     );
 
     // Create amount actions from digit inputs
     Observable<Action> digitsAmount = digitsView.getObservable()
-      .a(stateSubject, new Func2<String, ViewState, Action>() {
-        @Override public Action a(String digits, ViewState viewState) {
+      .withLatestFrom(stateSubject, new Func2<String, ViewState, Action>() {
+        @Override public Action call(String digits, ViewState viewState) {
 
           int decimalLength = countDecimals(digits);
           Currency currency = viewState.getAmount().currency();
@@ -526,7 +526,7 @@ public class InlineSpendView extends FrameLayout {
       });
 
     // Create funding selection actions
-    final Observable<Action> fundingSourceActions = Observable.a(new Action1<Emitter<Action>>() {
+    final Observable<Action> fundingSourceActions = Observable.create(new Action1<Emitter<Action>>() {
       @Override public void call(final Emitter<Action> emitter) {
         fundingSourceView.adapter.setOnSourceSelectedListener(new InlineFundingSourceView.OnSourceSelectedListener() {
           @Override public void onSourceSelected(SpendFundingSource source) {
@@ -534,26 +534,26 @@ public class InlineSpendView extends FrameLayout {
             if (source instanceof ExceedsBalanceDialog.AddFundingSource) {
               addCardListener.onAddCardClick();
             }
-            emitter.a(new FundingSourceSelected(source));
+            emitter.onNext(new FundingSourceSelected(source));
           }
         });
-        emitter.a(new Cancellable() {
+        emitter.setCancellation(new Cancellable() {
           @Override public void cancel() throws Exception {
             fundingSourceView.adapter.setOnSourceSelectedListener(null);
           }
         });
       }
-    }, Emitter.BackpressureMode.DROP).b(AndroidSchedulers.a());
+    }, Emitter.BackpressureMode.DROP).subscribeOn(AndroidSchedulers.mainThread());
 
     // Create recipient actions
-    final Observable<Action> recipientActions = Observable.a(new Action1<Emitter<Action>>() {
+    final Observable<Action> recipientActions = Observable.create(new Action1<Emitter<Action>>() {
       @Override public void call(final Emitter<Action> emitter) {
         recipientView.adapter.setOnRecipientClickListener(new InlineRecipientView.OnRecipientClickListener() {
           @Override public void onRecipientClick(InlineRecipientView.RecipientItem item) {
-            emitter.a(new RecipientToggled(item));
+            emitter.onNext(new RecipientToggled(item));
           }
         });
-        emitter.a(new Cancellable() {
+        emitter.setCancellation(new Cancellable() {
           @Override public void cancel() throws Exception {
             recipientView.adapter.setOnRecipientClickListener(null);
           }
@@ -562,26 +562,26 @@ public class InlineSpendView extends FrameLayout {
     }, Emitter.BackpressureMode.DROP);
 
 
-    subscriptions.a(requestContactClicks
-      .h(new Func1<Void, Action>() {
-        @Override public Action a(Void aVoid) {
+    subscriptions.add(requestContactClicks
+      .map(new Func1<Void, Action>() {
+        @Override public Action call(Void aVoid) {
           return new SetState(InlineState.REQUEST_AMOUNT);
         }
       })
-      .c(new Action1<Action>() {
+      .subscribe(new Action1<Action>() {
         @Override public void call(Action action) {
-          actionSubject.a(action);
+          actionSubject.onNext(action);
         }
       })
     );
 
 
     // Create shorthanded MFA digits actions
-    Observable<Action> mfaDigitsActions = Observable.a(new Action1<Emitter<Action>>() {
+    Observable<Action> mfaDigitsActions = Observable.create(new Action1<Emitter<Action>>() {
       @Override public void call(final Emitter<Action> emitter) {
         mfaDigitsView.setOnClickListener(new OnClickListener() {
           @Override public void onClick(View v) {
-            ViewState viewState = stateSubject.w();
+            ViewState viewState = stateSubject.getValue();
             StringBuilder sb = new StringBuilder(viewState.getPin() != null ? viewState.getPin() : "");
             switch (v.getId()) {
               case R.id.zero:
@@ -641,21 +641,21 @@ public class InlineSpendView extends FrameLayout {
                 break;
               case R.id.decimal:
                 // Verify with the user
-                subscriptions.a(customerRepo.verifyMfaTransactionChange()
-                  .h(new Func1<Boolean, Action>() {
-                    @Override public Action a(Boolean isVerified) {
+                subscriptions.add(customerRepo.verifyMfaTransactionChange()
+                  .map(new Func1<Boolean, Action>() {
+                    @Override public Action call(Boolean isVerified) {
                       return new SetVisibility(View.INVISIBLE);
                     }
                   })
-                  .d(new SetVisibility(View.INVISIBLE))
-                  .a(AndroidSchedulers.a())
-                  .a(new Action1<Action>() {
+                  .startWith(new SetVisibility(View.INVISIBLE))
+                  .observeOn(AndroidSchedulers.mainThread())
+                  .subscribe(new Action1<Action>() {
                     @Override public void call(Action action) {
-                      actionSubject.a(action);
+                      actionSubject.onNext(action);
                     }
                   }, new Action1<Throwable>() {
                     @Override public void call(Throwable throwable) {
-                      actionSubject.a(new SetVisibility(VISIBLE));
+                      actionSubject.onNext(new SetVisibility(VISIBLE));
                       new ErrorDialogBuilder(getContext())
                         .setError(throwable)
                         .create();
@@ -664,10 +664,10 @@ public class InlineSpendView extends FrameLayout {
 
                 break;
             }
-            emitter.a(new SetDigits(sb.toString()));
+            emitter.onNext(new SetDigits(sb.toString()));
           }
         });
-        emitter.a(new Cancellable() {
+        emitter.setCancellation(new Cancellable() {
           @Override public void cancel() throws Exception {
             mfaDigitsView.setOnClickListener(null);
           }
@@ -677,9 +677,9 @@ public class InlineSpendView extends FrameLayout {
 
     // Trigger a quote change when money amount has changed
     // But don't trigger for recipient changes
-    subscriptions.a(stateSubject
-      .e(new Func1<ViewState, Boolean>() {
-        @Override public Boolean a(ViewState viewState) {
+    subscriptions.add(stateSubject
+      .filter(new Func1<ViewState, Boolean>() {
+        @Override public Boolean call(ViewState viewState) {
           InlineState state = viewState.getViewState();
           Money amount = viewState.getAmount();
           SpendFundingSource source = viewState.getFundingSource();
@@ -688,86 +688,86 @@ public class InlineSpendView extends FrameLayout {
             && InlineState.SPEND_AMOUNT.equals(state);
         }
       })
-      .d(new Func1<ViewState, Money>() {
-        @Override public Money a(ViewState viewState) {
+      .distinctUntilChanged(new Func1<ViewState, Money>() {
+        @Override public Money call(ViewState viewState) {
           return viewState.getAmount();
         }
       })
-      .b(new Action1<ViewState>() {
+      .doOnNext(new Action1<ViewState>() {
         @Override public void call(ViewState viewState) {
-          actionSubject.a(new SetEditable(true));
+          actionSubject.onNext(new SetEditable(true));
         }
       })
-      .c(600L, TimeUnit.MILLISECONDS)
-      .m(new Func1<ViewState, Observable<Action>>() {
-        @Override public Observable<Action> a(ViewState viewState) {
+      .debounce(600L, TimeUnit.MILLISECONDS)
+      .switchMap(new Func1<ViewState, Observable<Action>>() {
+        @Override public Observable<Action> call(ViewState viewState) {
           return accountManager.getSpendQuote(viewState.buildSpend())
-            .h(new Func1<Quote, Action>() {
-              @Override public Action a(Quote quote) {
+            .map(new Func1<Quote, Action>() {
+              @Override public Action call(Quote quote) {
                 return new QuoteLoaded(quote);
               }
             });
         }
       })
-      .b(Schedulers.e())
-      .a(AndroidSchedulers.a())
-      .a(RxUtils.handleErrors())
-      .c(new Action1<Action>() {
+      .subscribeOn(Schedulers.io())
+      .observeOn(AndroidSchedulers.mainThread())
+      .compose(RxUtils.suppressErrors())
+      .subscribe(new Action1<Action>() {
         @Override public void call(Action action) {
-          actionSubject.a(action);
+          actionSubject.onNext(action);
         }
       })
     );
 
 
     // Trigger a quote change when funding source has changed
-    subscriptions.a(stateSubject
-      .e(new Func1<ViewState, Boolean>() {
-        @Override public Boolean a(ViewState viewState) {
+    subscriptions.add(stateSubject
+      .filter(new Func1<ViewState, Boolean>() {
+        @Override public Boolean call(ViewState viewState) {
           InlineState state = viewState.getViewState();
           return viewState.getFundingSource() != null &&
             InlineState.SPEND_FUNDING_SOURCE.equals(state);
         }
       })
-      .d(new Func1<ViewState, SpendFundingSource>() {
-        @Override public SpendFundingSource a(ViewState viewState) {
+      .distinctUntilChanged(new Func1<ViewState, SpendFundingSource>() {
+        @Override public SpendFundingSource call(ViewState viewState) {
           return viewState.getFundingSource();
         }
       })
-      .b(new Action1<ViewState>() {
+      .doOnNext(new Action1<ViewState>() {
         @Override public void call(ViewState viewState) {
-          actionSubject.a(new SetEditable(true));
+          actionSubject.onNext(new SetEditable(true));
         }
       })
-      .m(new Func1<ViewState, Observable<Action>>() {
-        @Override public Observable<Action> a(ViewState viewState) {
+      .switchMap(new Func1<ViewState, Observable<Action>>() {
+        @Override public Observable<Action> call(ViewState viewState) {
           return accountManager.getSpendQuote(viewState.buildSpend())
-            .h(new Func1<Quote, Action>() {
-              @Override public Action a(Quote quote) {
+            .map(new Func1<Quote, Action>() {
+              @Override public Action call(Quote quote) {
                 return new QuoteLoaded(quote);
               }
             });
         }
       })
-      .b(Schedulers.e())
-      .a(AndroidSchedulers.a())
-      .c(new Action1<Action>() {
+      .subscribeOn(Schedulers.io())
+      .observeOn(AndroidSchedulers.mainThread())
+      .subscribe(new Action1<Action>() {
         @Override public void call(Action action) {
-          actionSubject.a(action);
+          actionSubject.onNext(action);
         }
       })
     );
 
     // Collect all the actions
-    final Observable<Action> actions = Observable.b(Arrays.asList(
+    final Observable<Action> actions = Observable.merge(Arrays.asList(
       actionSubject, digitsAmount, fundingSourceActions, recipientActions, mfaDigitsActions));
 
     // Apply state to latest action and reduce it
-    final Observable<ViewState> reducedState = stateSubject.d(1)
-      .m(new Func1<ViewState, Observable<ViewState>>() {
-        @Override public Observable<ViewState> a(final ViewState viewState) {
-          return actions.a(viewState, new Func2<ViewState, Action, ViewState>() {
-            @Override public ViewState a(ViewState state, Action action) {
+    final Observable<ViewState> reducedState = stateSubject.take(1)
+      .switchMap(new Func1<ViewState, Observable<ViewState>>() {
+        @Override public Observable<ViewState> call(final ViewState viewState) {
+          return actions.scan(viewState, new Func2<ViewState, Action, ViewState>() {
+            @Override public ViewState call(ViewState state, Action action) {
 
               if ((action instanceof AmountChanged) && !state.isEditingRecipients()) {
                 final AmountChanged a = (AmountChanged) action;
@@ -886,19 +886,19 @@ public class InlineSpendView extends FrameLayout {
           });
         }
       })
-      .b(Schedulers.e())
-      .a(AndroidSchedulers.a());
+      .subscribeOn(Schedulers.io())
+      .observeOn(AndroidSchedulers.mainThread());
 
-    subscriptions.a(reducedState.c(new Action1<ViewState>() {
+    subscriptions.add(reducedState.subscribe(new Action1<ViewState>() {
       @Override public void call(ViewState viewState) {
-        stateSubject.a(viewState);
+        stateSubject.onNext(viewState);
       }
     }));
 
-    subscriptions.a(stateSubject
-      .b(Schedulers.e())
-      .a(AndroidSchedulers.a())
-      .c(new Action1<ViewState>() {
+    subscriptions.add(stateSubject
+      .subscribeOn(Schedulers.io())
+      .observeOn(AndroidSchedulers.mainThread())
+      .subscribe(new Action1<ViewState>() {
         @Override public void call(ViewState viewState) {
 
           final Context context = getContext();
@@ -953,11 +953,11 @@ public class InlineSpendView extends FrameLayout {
               moneyView.setVisibility(VISIBLE);
               mfaDigitsView.setVisibility(GONE);
               button.setVisibility(VISIBLE);
-              digitsView.applyStyle(ContextCompat.c(getContext(), R.color.green), true);
+              digitsView.applyStyle(ContextCompat.getColor(getContext(), R.color.green), true);
               button.setBackgroundResource(R.drawable.button_green);
               button.setTextSelector(getContext().getString(R.string.inline_spend_send_to,
                 viewState.getPrimaryRecipient().displayName()));
-              button.setTextColor(ContextCompat.b(context,
+              button.setTextColor(ContextCompat.getColorStateList(context,
                 R.color.button_green_text_color));
             } else if (InlineState.REQUEST_AMOUNT == state) {
               // Show/hide digits, money amount, select source button
@@ -974,7 +974,7 @@ public class InlineSpendView extends FrameLayout {
               fundingSourceView.setVisibility(GONE);
 
               button.setVisibility(VISIBLE);
-              digitsView.applyStyle(ContextCompat.c(getContext(), R.color.purple), true);
+              digitsView.applyStyle(ContextCompat.getColor(getContext(), R.color.purple), true);
               button.setBackgroundResource(R.drawable.button_purple);
               List<Profile> recipients = viewState.getRecipients();
               if (recipients.size() > 1) {
@@ -986,7 +986,7 @@ public class InlineSpendView extends FrameLayout {
                   .getString(R.string.inline_request_request_from,
                     viewState.getPrimaryRecipient().displayName()));
               }
-              button.setTextColor(ContextCompat.b(context,
+              button.setTextColor(ContextCompat.getColorStateList(context,
                 R.color.button_purple_text_color));
 
             } else if (InlineState.SPEND_FUNDING_SOURCE == state) {
@@ -1001,7 +1001,7 @@ public class InlineSpendView extends FrameLayout {
               currencyButton.popup.dismiss();
               button.setVisibility(VISIBLE);
               button.setBackgroundResource(R.drawable.button_green);
-              button.setTextColor(ContextCompat.b(context,
+              button.setTextColor(ContextCompat.getColorStateList(context,
                 R.color.button_green_text_color));
               button.setTextSelector(getContext()
                 .getString(R.string.inline_spend_send_amount_to,
@@ -1064,7 +1064,7 @@ public class InlineSpendView extends FrameLayout {
 
               button.setVisibility(VISIBLE);
               button.setEnabled(!recipients.isEmpty());
-              button.setTextColor(ContextCompat.b(context,
+              button.setTextColor(ContextCompat.getColorStateList(context,
                 R.color.button_purple_text_color));
               button.setBackgroundResource(R.drawable.button_purple);
               button.setTextSelector(getContext().getString(R.string.btn_continue));
@@ -1095,18 +1095,18 @@ public class InlineSpendView extends FrameLayout {
     );
 
     // Emit items for the available funding sources
-    subscriptions.a(SpendFundingSourceLoader.fetchSpendFundingSources(customerRepo, fundingSourceApi, apiService)
-      .h(new Func1<List<SpendFundingSource>, List<SpendFundingSource>>() {
-        @Override public List<SpendFundingSource> a(List<SpendFundingSource> in) {
+    subscriptions.add(SpendFundingSourceLoader.fetchSpendFundingSources(customerRepo, fundingSourceApi, apiService)
+      .map(new Func1<List<SpendFundingSource>, List<SpendFundingSource>>() {
+        @Override public List<SpendFundingSource> call(List<SpendFundingSource> in) {
           List<SpendFundingSource> fundingSources = new ArrayList<>(in.size() + 2);
           fundingSources.addAll(in);
           fundingSources.add(ExceedsBalanceDialog.AddFundingSource.create());
           return fundingSources;
         }
       })
-      .j()
-      .a(AndroidSchedulers.a())
-      .c(new Action1<List<SpendFundingSource>>() {
+      .distinctUntilChanged()
+      .observeOn(AndroidSchedulers.mainThread())
+      .subscribe(new Action1<List<SpendFundingSource>>() {
         @Override
         public void call(List<SpendFundingSource> items) {
           fundingSourceView.adapter.setFundingSources(items);
@@ -1114,10 +1114,10 @@ public class InlineSpendView extends FrameLayout {
       }));
 
     // Connect backPressed
-    subscriptions.a(stateSubject.m(new Func1<ViewState, Observable<InlineState>>() {
-      @Override public Observable<InlineState> a(final ViewState viewState) {
-        return backPressed.h(new Func1<Void, InlineState>() {
-          @Override public InlineState a(Void v) {
+    subscriptions.add(stateSubject.switchMap(new Func1<ViewState, Observable<InlineState>>() {
+      @Override public Observable<InlineState> call(final ViewState viewState) {
+        return backPressed.map(new Func1<Void, InlineState>() {
+          @Override public InlineState call(Void v) {
             if (viewState.isLoading()) {
               // Do nothing
               return null;
@@ -1147,23 +1147,23 @@ public class InlineSpendView extends FrameLayout {
         });
       }
     })
-      .a(AndroidSchedulers.a())
-      .c(new Action1<InlineState>() {
+      .observeOn(AndroidSchedulers.mainThread())
+      .subscribe(new Action1<InlineState>() {
         @Override public void call(InlineState inlineState) {
           if (inlineState == null) {
             hideListener.onHide(false);
           } else {
-            actionSubject.a(new SetState(inlineState));
+            actionSubject.onNext(new SetState(inlineState));
           }
         }
       }));
 
     // Listen for loading recipients
-    subscriptions.a(Observable.a(stateSubject.d(1), customerRepo.observeCustomer().d(1), RxUtils.toPair())
-      .h(new Func1<Pair<ViewState, Customer>, List<InlineRecipientView.RecipientItem>>() {
-        @Override public List<InlineRecipientView.RecipientItem> a(Pair<ViewState, Customer> pair) {
-            ViewState viewState = pair.a;
-            Customer customer = pair.b;
+    subscriptions.add(Observable.combineLatest(stateSubject.take(1), customerRepo.observeCustomer().take(1), RxUtils.toPair())
+      .map(new Func1<Pair<ViewState, Customer>, List<InlineRecipientView.RecipientItem>>() {
+        @Override public List<InlineRecipientView.RecipientItem> call(Pair<ViewState, Customer> pair) {
+            ViewState viewState = pair.first;
+            Customer customer = pair.second;
             List<Profile> recipients = new ArrayList<>(viewState.getConversation().members());
             final Collator instance = Collator.getInstance();
             instance.setStrength(Collator.TERTIARY);
@@ -1189,53 +1189,53 @@ public class InlineSpendView extends FrameLayout {
             return result;
           }
       })
-      .b(Schedulers.e())
-      .a(AndroidSchedulers.a())
-      .c(new Action1<List<InlineRecipientView.RecipientItem>>() {
+      .subscribeOn(Schedulers.io())
+      .observeOn(AndroidSchedulers.mainThread())
+      .subscribe(new Action1<List<InlineRecipientView.RecipientItem>>() {
         @Override public void call(List<InlineRecipientView.RecipientItem> recipients) {
           recipientView.adapter.setItems(recipients);
         }
       }));
 
-    subscriptions.a(stateSubject
-        .d(new Func1<ViewState, Integer>() {
-          @Override public Integer a(ViewState viewState) {
+    subscriptions.add(stateSubject
+        .distinctUntilChanged(new Func1<ViewState, Integer>() {
+          @Override public Integer call(ViewState viewState) {
             return viewState.getPin() != null ? viewState.getPin().length() : 0;
           }
         })
-        .e(new Func1<ViewState, Boolean>() {
-          @Override public Boolean a(ViewState viewState) {
+        .filter(new Func1<ViewState, Boolean>() {
+          @Override public Boolean call(ViewState viewState) {
             return viewState.getPin() != null && viewState.getPin().length() == 6;
           }
         })
-        .g(new Func1<ViewState, Observable<Throwable>>() {
-          @Override public Observable<Throwable> a(ViewState viewState) {
-            actionSubject.a(new SetLoading(true));
+        .flatMap(new Func1<ViewState, Observable<Throwable>>() {
+          @Override public Observable<Throwable> call(ViewState viewState) {
+            actionSubject.onNext(new SetLoading(true));
             return conversationManager.sendSpend(viewState.buildSpend(), viewState.getPin())
-              .b(Schedulers.e())
-              .h(new Func1<Spend, Throwable>() {
-                @Override public Throwable a(Spend s) {
+              .subscribeOn(Schedulers.io())
+              .map(new Func1<Spend, Throwable>() {
+                @Override public Throwable call(Spend s) {
                   return null;
                 }
               })
-              .j(new Func1<Throwable, Throwable>() {
-                @Override public Throwable a(Throwable e) {
+              .onErrorReturn(new Func1<Throwable, Throwable>() {
+                @Override public Throwable call(Throwable e) {
                   return e;
                 }
               });
           }
         })
-        .a(AndroidSchedulers.a())
-        .c(new Action1<Throwable>() {
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe(new Action1<Throwable>() {
           @Override public void call(Throwable throwable) {
             if (throwable == null) {
-              actionSubject.a(new SetLoading(false));
-              actionSubject.a(new SetDigits(""));
+              actionSubject.onNext(new SetLoading(false));
+              actionSubject.onNext(new SetDigits(""));
               hideListener.onHide(true);
             } else {
               final Context context = getContext();
-              actionSubject.a(new SetLoading(false));
-              actionSubject.a(new SetDigits(""));
+              actionSubject.onNext(new SetLoading(false));
+              actionSubject.onNext(new SetDigits(""));
               Throwable cause = throwable.getCause();
               if (throwable.getCause() instanceof MfaRequiredError) {
                 if (cause instanceof ApiError && (((ApiError) cause).hasErrorFor("mfaPin", "mfaShortcode"))) {
@@ -1249,10 +1249,10 @@ public class InlineSpendView extends FrameLayout {
                   Handler handler = new Handler();
                   handler.postDelayed(new Runnable() {
                     @Override public void run() {
-                      actionSubject.a(new SetErrorShake(false));
+                      actionSubject.onNext(new SetErrorShake(false));
                     }
                   }, shakeLength);
-                  actionSubject.a(new SetErrorShake(true));
+                  actionSubject.onNext(new SetErrorShake(true));
                   final Vibrator vibrator = (Vibrator) context.getSystemService(Context.VIBRATOR_SERVICE);
                   vibrator.vibrate(shakeLength);
                 }
@@ -1277,16 +1277,16 @@ public class InlineSpendView extends FrameLayout {
 
   @Override protected void onDetachedFromWindow() {
     super.onDetachedFromWindow();
-    subscriptions.c();
+    subscriptions.clear();
   }
 
   public void setState(ViewState version) {
     digitsView.setMoney(Money.fromSubunit(BigDecimal.ZERO, version.getAmount().currency()));
-    this.stateSubject.a(version);
+    this.stateSubject.onNext(version);
   }
 
   public ViewState getState() {
-    return this.stateSubject.w();
+    return this.stateSubject.getValue();
   }
 
   public void setOnHideInlineSpendViewListener(HideListener hideListener) {

@@ -16,15 +16,15 @@ public class InlineSpendView_ViewBinding implements Unbinder {
 
     public InlineSpendView_ViewBinding(InlineSpendView target, View source) {
         this.target = target;
-        target.moneyView = butterknife.a.c.a(source, R.id.inline_spend_view_money, "field 'moneyView'", TextView.class);
-        target.moneyFxView = butterknife.a.c.a(source, R.id.inline_spend_view_fx_money, "field 'moneyFxView'", TextView.class);
-        target.currencyButton = butterknife.a.c.a(source, R.id.currency, "field 'currencyButton'", CurrencyButton.class);
-        target.mfaView = butterknife.a.c.a(source, R.id.inline_mfa_view, "field 'mfaView'", InlineMfaView.class);
-        target.recipientView = butterknife.a.c.a(source, R.id.recipient_view, "field 'recipientView'", InlineRecipientView.class);
-        target.digitsView = butterknife.a.c.a(source, R.id.inline_spend_view_digits, "field 'digitsView'", DigitsView.class);
-        target.fundingSourceView = butterknife.a.c.a(source, R.id.funding_source, "field 'fundingSourceView'", InlineFundingSourceView.class);
-        target.mfaDigitsView = butterknife.a.c.a(source, R.id.inline_mfa_digit_view, "field 'mfaDigitsView'", MfaDigitsView.class);
-        target.button = butterknife.a.c.a(source, R.id.inline_spend_view_button, "field 'button'", ProgressButton.class);
+        target.moneyView = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.inline_spend_view_money, "field 'moneyView'", TextView.class);
+        target.moneyFxView = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.inline_spend_view_fx_money, "field 'moneyFxView'", TextView.class);
+        target.currencyButton = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.currency, "field 'currencyButton'", CurrencyButton.class);
+        target.mfaView = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.inline_mfa_view, "field 'mfaView'", InlineMfaView.class);
+        target.recipientView = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.recipient_view, "field 'recipientView'", InlineRecipientView.class);
+        target.digitsView = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.inline_spend_view_digits, "field 'digitsView'", DigitsView.class);
+        target.fundingSourceView = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.funding_source, "field 'fundingSourceView'", InlineFundingSourceView.class);
+        target.mfaDigitsView = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.inline_mfa_digit_view, "field 'mfaDigitsView'", MfaDigitsView.class);
+        target.button = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.inline_spend_view_button, "field 'button'", ProgressButton.class);
     }
 
     @Override

@@ -71,14 +71,14 @@ public class TransactionsListView extends FrameLayout {
         layoutManager = new LinearLayoutManager(context);
         recyclerView.setLayoutManager(layoutManager);
 
-        recyclerView.a(new OrientationDividerDecoration(ResourcesCompat.getDrawable(
+        recyclerView.addItemDecoration(new OrientationDividerDecoration(ResourcesCompat.getDrawable(
                 getResources(), R.drawable.list_divider, null),
                 LinearLayoutManager.VERTICAL));
 
         swipeRefreshLayout.setColorSchemeColors(
                 ResourcesCompat.getColor(getResources(), R.color.blue, null));
 
-        refreshSignal = RxSwipeRefreshLayout.refreshes(swipeRefreshLayout).h(new Func1<Void, RefreshEvent>() {
+        refreshSignal = RxSwipeRefreshLayout.refreshes(swipeRefreshLayout).map(new Func1<Void, RefreshEvent>() {
             @Override
             public RefreshEvent call(Void aVoid) {
                 return new RefreshEvent();
@@ -89,7 +89,7 @@ public class TransactionsListView extends FrameLayout {
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
-        subscriptions.a(customerApi.observeCustomer().h(new Func1<Customer, Integer>() {
+        subscriptions.add(customerApi.observeCustomer().map(new Func1<Customer, Integer>() {
             @Override
             public Integer call(Customer customer) {
                 Currency currency = customer != null? customer.baseCurrencyCode : Currency.USD;
@@ -103,12 +103,12 @@ public class TransactionsListView extends FrameLayout {
                     return -1;
                 }
             }
-        }).j().e(new Func1<Integer, Boolean>() {
+        }).distinctUntilChanged().filter(new Func1<Integer, Boolean>() {
             @Override
             public Boolean call(Integer drawableResId) {
                 return drawableResId != -1;
             }
-        }).c(new Action1() {
+        }).subscribe(new Action1() {
             @Override
             public void call(Object o) {
                 Integer drawableResId = (Integer) o;
@@ -120,14 +120,14 @@ public class TransactionsListView extends FrameLayout {
         final ReplayCache<Pair<RefreshEvent, List<Story>>> cache =
                 ReplayCache.create(new ReplayCache.Reducer<Pair<RefreshEvent, List<Story>>>() {
                     @Override
-                    public Observable<Pair<RefreshEvent, List<Story>>> reduce(
+                    public Observable<Pair<RefreshEvent, List<Story>>> call(
                             Pair<RefreshEvent, List<Story>> input) {
                         List<Story> stories = input.second;
                         if (stories != null && stories.isEmpty()) return ReplayCache.empty();
 
                         Story lastTransaction = stories.get(stories.size() - 1);
                         return storyRepository.fetchTransactionsBefore(lastTransaction, null)
-                                .h(new Func1<List<Story>, Pair<RefreshEvent, List<Story>>>() {
+                                .map(new Func1<List<Story>, Pair<RefreshEvent, List<Story>>>() {
                                     @Override
                                     public Pair<RefreshEvent, List<Story>> call(
                                             List<Story> stories) {
@@ -137,23 +137,23 @@ public class TransactionsListView extends FrameLayout {
                     }
                 });
 
-        subscriptions.a(refreshSignal
-                .d(new RefreshEvent())
-                .m(new Func1<RefreshEvent, Observable<Pair<RefreshEvent, List<Story>>>>() {
+        subscriptions.add(refreshSignal
+                .startWith(new RefreshEvent())
+                .switchMap(new Func1<RefreshEvent, Observable<Pair<RefreshEvent, List<Story>>>>() {
                     @Override
                     public Observable<Pair<RefreshEvent, List<Story>>> call(RefreshEvent in) {
                         return cache.observe(storyStream(in));
                     }
                 })
-                .l(new Func1<Observable<? extends Throwable>, Observable<?>>() {
+                .retryWhen(new Func1<Observable<? extends Throwable>, Observable<?>>() {
                     @Override
                     public Observable<?> call(Observable<? extends Throwable> d) {
-                        return d.m(new Func1<Throwable, Observable<?>>() {
+                        return d.switchMap(new Func1<Throwable, Observable<?>>() {
                             @Override
                             public Observable<?> call(Throwable throwable) {
                                 // Retry after three seconds
-                                return Observable.b(3L, TimeUnit.SECONDS)
-                                        .g(new Func1<Long, Observable<?>>() {
+                                return Observable.timer(3L, TimeUnit.SECONDS)
+                                        .flatMap(new Func1<Long, Observable<?>>() {
                                             @Override
                                             public Observable<?> call(Long aLong) {
                                                 return cache.observeLatest();
@@ -163,15 +163,15 @@ public class TransactionsListView extends FrameLayout {
                         });
                     }
                 })
-                .a(AndroidSchedulers.mainThread())
-                .c(new Action0() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnUnsubscribe(new Action0() {
                     @Override
                     public void call() {
                         swipeRefreshLayout.setRefreshing(false);
                     }
                 })
-                .a(Schedulers.transformer())
-                .c(new Action1<Pair<RefreshEvent, List<Story>>>() {
+                .compose(Schedulers.applySchedulers())
+                .subscribe(new Action1<Pair<RefreshEvent, List<Story>>>() {
                     @Override
                     public void call(Pair<RefreshEvent, List<Story>> pair) {
                         boolean isRefresh = pair.first != null;
@@ -190,7 +190,7 @@ public class TransactionsListView extends FrameLayout {
                 }));
 
         // Emits whenever the list is scrolled to its end
-        Observable<Void> scrollEnd = Observable.a(new Action1<Emitter<Void>>() {
+        Observable<Void> scrollEnd = Observable.create(new Action1<Emitter<Void>>() {
             @Override
             public void call(final Emitter<Void> emitter) {
 
@@ -199,35 +199,35 @@ public class TransactionsListView extends FrameLayout {
 
                     @Override
                     public void onScrolled(RecyclerView r, int dx, int dy) {
-                        visibleCount = layoutManager.v();
-                        totalCount = layoutManager.F();
-                        firstVisible = layoutManager.l();
+                        visibleCount = layoutManager.getChildCount();
+                        totalCount = layoutManager.getItemCount();
+                        firstVisible = layoutManager.findFirstVisibleItemPosition();
 
                         if (visibleCount + firstVisible >= totalCount) {
-                            emitter.a(null);
+                            emitter.onNext(null);
                         }
                     }
                 };
 
-                recyclerView.a(scrollListener);
-                emitter.a(new Cancellable() {
+                recyclerView.addOnScrollListener(scrollListener);
+                emitter.setCancellation(new Cancellable() {
                     @Override
                     public void cancel() throws Exception {
-                        recyclerView.b(scrollListener);
+                        recyclerView.removeOnScrollListener(scrollListener);
                     }
                 });
             }
-        }, Emitter.BackpressureMode.DROP).c(200L, TimeUnit.MILLISECONDS);
-        subscriptions.a(scrollEnd
-                .a(AndroidSchedulers.mainThread())
-                .d(new Func1<Void, Integer>() {
+        }, Emitter.BackpressureMode.DROP).debounce(200L, TimeUnit.MILLISECONDS);
+        subscriptions.add(scrollEnd
+                .observeOn(AndroidSchedulers.mainThread())
+                .distinctUntilChanged(new Func1<Void, Integer>() {
                     @Override
                     public Integer call(Void aVoid) {
                         return adapter.getItemCount();
                     }
                 })
-                .a(Schedulers.transformer())
-                .c(new Action1<Void>() {
+                .compose(Schedulers.applySchedulers())
+                .subscribe(new Action1<Void>() {
                     @Override
                     public void call(Void v) {
                         requestMore(v);
@@ -240,7 +240,7 @@ public class TransactionsListView extends FrameLayout {
     }
 
     Observable<Pair<RefreshEvent, List<Story>>> storyStream(final RefreshEvent refresh) {
-        return Observable.a(storyRepository.fetchTransactions((Map) null),
+        return Observable.combineLatest(storyRepository.fetchTransactions((Map) null),
                 storyRepository.fetchTransactionHistory(null),
                 new Func2<List<Story>, List<Story>, List<Story>>() {
                     @Override
@@ -252,7 +252,7 @@ public class TransactionsListView extends FrameLayout {
                         return stories;
                     }
                 })
-                .h(new Func1<List<Story>, Pair<RefreshEvent, List<Story>>>() {
+                .map(new Func1<List<Story>, Pair<RefreshEvent, List<Story>>>() {
                     @Override
                     public Pair<RefreshEvent, List<Story>> call(List<Story> stories) {
                         return Pair.create(refresh, stories);
@@ -263,6 +263,6 @@ public class TransactionsListView extends FrameLayout {
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        subscriptions.c();
+        subscriptions.clear();
     }
 }

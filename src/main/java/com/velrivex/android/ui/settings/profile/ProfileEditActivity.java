@@ -19,7 +19,7 @@ import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
-import android.support.v7.widget.m;
+import android.support.v7.widget.AppCompatEditText;
 import android.text.Editable;
 import android.text.InputFilter;
 import android.text.InputType;
@@ -326,7 +326,7 @@ public final class ProfileEditActivity extends SessionGuardActivity
         private final boolean canSetPrimary;
 
         //<editor-fold desc="ButterKnife">
-        @BindView m editText;
+        @BindView AppCompatEditText editText;
         @BindView TextView errorTextView;
         @BindView View pendingView;
         @BindView ImageView primaryToggle;
@@ -356,12 +356,12 @@ public final class ProfileEditActivity extends SessionGuardActivity
 
             // Primary toggle
             final Drawable primaryDrawable =
-                    android.support.v4.a.a.a_2.g(
+                    android.support.v4.graphics.drawable.DrawableCompat.g(
                             primaryToggle.getResources().getDrawable(identity.isPrimary() ?
                                     R.drawable.ic_star_white_24dp :
                                     R.drawable.ic_star_border_black_24dp)
                     ).mutate();
-            android.support.v4.a.a.a_2.a(primaryDrawable,
+            android.support.v4.graphics.drawable.DrawableCompat.a(primaryDrawable,
                     primaryToggle.getResources().getColor(identity.isPrimary() ? R.color.green : R.color.gray_c4));
             primaryToggle.setImageDrawable(primaryDrawable);
             primaryToggle.setVisibility(
@@ -399,7 +399,7 @@ public final class ProfileEditActivity extends SessionGuardActivity
     AclManager settings;
     EventBus analytics;
     PinManager resultHandler;
-    private final rx.f.b subscriptions = new rx.f.b();
+    private final rx.subscriptions.CompositeSubscription subscriptions = new rx.subscriptions.CompositeSubscription();
     RemoteConfigManager nicknameTypesApi;
     EmailIdentityAdapter emailIdentitiesAdapter;
     private final BehaviorSubject<Boolean> canEditName = BehaviorSubject.e(false);
@@ -512,15 +512,15 @@ public final class ProfileEditActivity extends SessionGuardActivity
         emailIdentitiesRecyclerView.setAdapter(emailIdentitiesAdapter);
 
 
-        m firstNameEditText = this.firstNameEditText;
+        AppCompatEditText firstNameEditText = this.firstNameEditText;
         firstNameEditText.addTextChangedListener(createErrorClearingWatcher(firstNameEditText, firstNameErrorTextView));
-        m lastNameEditText = this.lastNameEditText;
+        AppCompatEditText lastNameEditText = this.lastNameEditText;
         lastNameEditText.addTextChangedListener(createErrorClearingWatcher(lastNameEditText, lastNameErrorTextView));
-        m line1EditText = this.line1EditText;
+        AppCompatEditText line1EditText = this.line1EditText;
         line1EditText.addTextChangedListener(createErrorClearingWatcher(line1EditText, line1ErrorTextView));
-        m cityEditText = this.cityEditText;
+        AppCompatEditText cityEditText = this.cityEditText;
         cityEditText.addTextChangedListener(createErrorClearingWatcher(cityEditText, cityErrorTextView));
-        m postalCodeEditText = this.postalCodeEditText;
+        AppCompatEditText postalCodeEditText = this.postalCodeEditText;
         postalCodeEditText.addTextChangedListener(createErrorClearingWatcher(postalCodeEditText, postalCodeErrorTextView));
 
         presenter = new ProfileEditPresenter(this, this);
@@ -564,7 +564,7 @@ public final class ProfileEditActivity extends SessionGuardActivity
             }
         });
 
-        subscriptions.a(Observable.a(canEditAddress, selectedCountry, new rx.functions.f<Boolean, Country, Country>() {
+        subscriptions.a(Observable.a(canEditAddress, selectedCountry, new rx.functions.Func2<Boolean, Country, Country>() {
             @Override public Country a(Boolean canEditAddress, Country country) {
                 if (canEditAddress) {
                     return country;
@@ -575,7 +575,7 @@ public final class ProfileEditActivity extends SessionGuardActivity
             }
         })
         .j()
-        .a(rx.a.b.a_2.a())
+        .a(rx.android.schedulers.AndroidSchedulers.a())
         .c(new Action1<Country>() {
             @Override public void call(final Country country) {
                 applyCountry(country);
@@ -610,7 +610,7 @@ public final class ProfileEditActivity extends SessionGuardActivity
 
         subscriptions.a(canEditName
                 .j()
-                .a(rx.a.b.a_2.a())
+                .a(rx.android.schedulers.AndroidSchedulers.a())
                 .c(new Action1<Boolean>() {
             @Override public void call(final Boolean canEditName) {
                 applyCanEditName(canEditName);
@@ -624,7 +624,7 @@ public final class ProfileEditActivity extends SessionGuardActivity
 
         subscriptions.a(nicknameTypesApi.getNicknameTypes(getCustomer())
                 .j()
-                .a(rx.a.b.a_2.a())
+                .a(rx.android.schedulers.AndroidSchedulers.a())
                 .c(new Action1<List<NicknameType>>() {
                     @Override public void call(final List<NicknameType> nicknameTypes) {
                         applyNicknameTypes(nicknameTypes);
@@ -681,11 +681,11 @@ public final class ProfileEditActivity extends SessionGuardActivity
     @BindView TextView line1ErrorTextView;
     @BindView TextView cityErrorTextView;
     @BindView TextView postalCodeErrorTextView;
-    @BindView m firstNameEditText;
-    @BindView m lastNameEditText;
-    @BindView m postalCodeEditText;
-    @BindView m cityEditText;
-    @BindView m line1EditText;
+    @BindView AppCompatEditText firstNameEditText;
+    @BindView AppCompatEditText lastNameEditText;
+    @BindView AppCompatEditText postalCodeEditText;
+    @BindView AppCompatEditText cityEditText;
+    @BindView AppCompatEditText line1EditText;
     @BindView View nestedScrollView;
     @BindView ProgressBar progressBar;
     @BindView Toolbar toolbar;
@@ -701,7 +701,7 @@ public final class ProfileEditActivity extends SessionGuardActivity
     @BindView FrameLayout nickNameEmailTextViewLayout;
     @BindView FrameLayout nickNameFullNameLayout;
     @BindView RecyclerView emailIdentitiesRecyclerView;
-    @BindView m countryEditText;
+    @BindView AppCompatEditText countryEditText;
     @BindView FloatLabelLayout postalCodeFloatLabelLayout;
     @BindView FloatLabelLayout cityFloatLabelLayout;
     @BindView FloatLabelLayout line1FloatLabelLayout;
@@ -873,9 +873,9 @@ public final class ProfileEditActivity extends SessionGuardActivity
         Glide.a(this).a(avatar)
                 .j()
                 .a(new CropSquareTransformation(this))
-                .a(new com.bumptech.glide.request.b.b(this.avatar) {
+                .a(new com.bumptech.glide.request.target.BitmapImageViewTarget(this.avatar) {
                     @Override
-                    public void onResourceReady(final Bitmap bitmap, final com.bumptech.glide.request.a.c<? super Bitmap> glideAnimation) {
+                    public void onResourceReady(final Bitmap bitmap, final com.bumptech.glide.request.animation.GlideAnimation<? super Bitmap> glideAnimation) {
                         super.onResourceReady(bitmap, glideAnimation);
                         ProfileEditActivity.this.avatar.setPadding(0, 0, 0, 0);
                         ProfileEditActivity.this.avatar.setScaleType(ImageView.ScaleType.CENTER_CROP);
@@ -903,9 +903,9 @@ public final class ProfileEditActivity extends SessionGuardActivity
                 .a(avatarUri)
                 .j()
                 .a(new CropSquareTransformation(this))
-                .a(new com.bumptech.glide.request.b.b(avatar) {
+                .a(new com.bumptech.glide.request.target.BitmapImageViewTarget(avatar) {
                     @Override
-                    public void onResourceReady(final Bitmap bitmap, final com.bumptech.glide.request.a.c<? super Bitmap> glideAnimation) {
+                    public void onResourceReady(final Bitmap bitmap, final com.bumptech.glide.request.animation.GlideAnimation<? super Bitmap> glideAnimation) {
                         super.onResourceReady(bitmap, glideAnimation);
                         ProfileEditActivity.this.avatar.setPadding(0, 0, 0, 0);
                         ProfileEditActivity.this.avatar.setScaleType(ImageView.ScaleType.CENTER_CROP);
@@ -1079,7 +1079,7 @@ public final class ProfileEditActivity extends SessionGuardActivity
                 .c();
     }
 
-    private TextWatcher createErrorClearingWatcher(final m editText, final TextView errorText) {
+    private TextWatcher createErrorClearingWatcher(final AppCompatEditText editText, final TextView errorText) {
         return new TextWatcher() {
             @Override
             public void beforeTextChanged(final CharSequence s, final int start, final int count, final int after) {
@@ -1100,14 +1100,14 @@ public final class ProfileEditActivity extends SessionGuardActivity
     }
 
     //<editor-fold desc="Util functions">
-    public static void saveOriginalBackgrounds(m... editTexts) {
-        for (m editText : editTexts) {
+    public static void saveOriginalBackgrounds(AppCompatEditText... editTexts) {
+        for (AppCompatEditText editText : editTexts) {
             editText.setTag(R.id.original_background, editText.getBackground());
         }
     }
 
     @SuppressWarnings("deprecation")
-    public static void applyErrorBackground(m editText) {
+    public static void applyErrorBackground(AppCompatEditText editText) {
 
         int editTextPaddingLeft = editText.getPaddingLeft();
         int editTextPaddingTop = editText.getPaddingTop();
@@ -1119,15 +1119,15 @@ public final class ProfileEditActivity extends SessionGuardActivity
             editText.setPadding(editTextPaddingLeft, editTextPaddingTop, editTextPaddingRight, editTextPaddingBottom);
         }
         else {
-            Drawable editTextErrorBackground = android.support.v4.a.a.a_2.g(editText.getResources()
+            Drawable editTextErrorBackground = android.support.v4.graphics.drawable.DrawableCompat.g(editText.getResources()
                     .getDrawable(R.drawable.edit_text_material_error)).mutate();
-            android.support.v4.a.a.a_2.a(editTextErrorBackground, editText.getResources().getColor(R.color.red));
+            android.support.v4.graphics.drawable.DrawableCompat.a(editTextErrorBackground, editText.getResources().getColor(R.color.red));
             editText.setBackground(editTextErrorBackground);
             editText.setPadding(editTextPaddingLeft, editTextPaddingTop, editTextPaddingRight, editTextPaddingBottom);
         }
     }
 
-    static void restoreBackground(m editTexts) {
+    static void restoreBackground(AppCompatEditText editTexts) {
         Drawable original = (Drawable) editTexts.getTag(R.id.original_background);
         if (original != null && editTexts.getBackground() != original) {
             int editTextPaddingLeft = editTexts.getPaddingLeft();
@@ -1193,8 +1193,8 @@ public final class ProfileEditActivity extends SessionGuardActivity
 
     private void launchCamera() {
         final Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-        if (IntentUtils.canResolve(this, intent)) {
-            photoUri = photoFileHelper.createUri(this);
+        if (IntentUtils.canHandle(this, intent)) {
+            photoUri = photoFileHelper.createImageUri(this);
             if (photoUri != null) {
                 intent.putExtra(MediaStore.EXTRA_OUTPUT, photoUri);
                 startActivityForResult(intent, REQUEST_RESULT_CAMERA);

@@ -37,10 +37,10 @@ public final class ProfileEditActivity_ViewBinding implements Unbinder {
     target.progressBar = Utils.findRequiredViewAsType(source, R.id.progress_bar, "field 'progressBar'", ProgressBar.class);
     target.nestedScrollView = Utils.findRequiredView(source, R.id.nested_scroll_view, "field 'nestedScrollView'");
     target.firstNameFloatLabelLayout = Utils.findRequiredViewAsType(source, R.id.first_name_float_label_layout, "field 'firstNameFloatLabelLayout'", FloatLabelLayout.class);
-    target.firstNameEditText = Utils.findRequiredViewAsType(source, R.id.first_name_edit_text, "field 'firstNameEditText'", android.support.v7.widget.m.class);
+    target.firstNameEditText = Utils.findRequiredViewAsType(source, R.id.first_name_edit_text, "field 'firstNameEditText'", android.support.v7.widget.AppCompatEditText.class);
     target.firstNameErrorTextView = Utils.findRequiredViewAsType(source, R.id.first_name_error, "field 'firstNameErrorTextView'", TextView.class);
     target.lastNameFloatLabelLayout = Utils.findRequiredViewAsType(source, R.id.last_name_float_label_layout, "field 'lastNameFloatLabelLayout'", FloatLabelLayout.class);
-    target.lastNameEditText = Utils.findRequiredViewAsType(source, R.id.last_name_edit_text, "field 'lastNameEditText'", android.support.v7.widget.m.class);
+    target.lastNameEditText = Utils.findRequiredViewAsType(source, R.id.last_name_edit_text, "field 'lastNameEditText'", android.support.v7.widget.AppCompatEditText.class);
     target.lastNameErrorTextView = Utils.findRequiredViewAsType(source, R.id.last_name_error, "field 'lastNameErrorTextView'", TextView.class);
     target.nickNameNameTextViewLayout = Utils.findRequiredViewAsType(source, R.id.profile_view_nickname_name_layout, "field 'nickNameNameTextViewLayout'", FrameLayout.class);
     target.nickNameNameTextView = Utils.findRequiredViewAsType(source, R.id.profile_view_nickname_name, "field 'nickNameNameTextView'", TextView.class);
@@ -77,15 +77,15 @@ public final class ProfileEditActivity_ViewBinding implements Unbinder {
     });
     target.emailIdentitiesRecyclerView = Utils.findRequiredViewAsType(source, R.id.profile_view_email_identities_recycler, "field 'emailIdentitiesRecyclerView'", RecyclerView.class);
     target.countryFloatLabelLayout = Utils.findRequiredViewAsType(source, R.id.address_country_float_label_layout, "field 'countryFloatLabelLayout'", FloatLabelLayout.class);
-    target.countryEditText = Utils.findRequiredViewAsType(source, R.id.address_country_edit_text, "field 'countryEditText'", android.support.v7.widget.m.class);
+    target.countryEditText = Utils.findRequiredViewAsType(source, R.id.address_country_edit_text, "field 'countryEditText'", android.support.v7.widget.AppCompatEditText.class);
     target.line1FloatLabelLayout = Utils.findRequiredViewAsType(source, R.id.address_line1_float_label_layout, "field 'line1FloatLabelLayout'", FloatLabelLayout.class);
-    target.line1EditText = Utils.findRequiredViewAsType(source, R.id.address_line1_edit_text, "field 'line1EditText'", android.support.v7.widget.m.class);
+    target.line1EditText = Utils.findRequiredViewAsType(source, R.id.address_line1_edit_text, "field 'line1EditText'", android.support.v7.widget.AppCompatEditText.class);
     target.line1ErrorTextView = Utils.findRequiredViewAsType(source, R.id.profile_edit_address_line1_error, "field 'line1ErrorTextView'", TextView.class);
     target.cityFloatLabelLayout = Utils.findRequiredViewAsType(source, R.id.address_city_float_label_layout, "field 'cityFloatLabelLayout'", FloatLabelLayout.class);
-    target.cityEditText = Utils.findRequiredViewAsType(source, R.id.address_city_edit_text, "field 'cityEditText'", android.support.v7.widget.m.class);
+    target.cityEditText = Utils.findRequiredViewAsType(source, R.id.address_city_edit_text, "field 'cityEditText'", android.support.v7.widget.AppCompatEditText.class);
     target.cityErrorTextView = Utils.findRequiredViewAsType(source, R.id.profile_edit_address_city_error, "field 'cityErrorTextView'", TextView.class);
     target.postalCodeFloatLabelLayout = Utils.findRequiredViewAsType(source, R.id.address_postal_code_float_label_layout, "field 'postalCodeFloatLabelLayout'", FloatLabelLayout.class);
-    target.postalCodeEditText = Utils.findRequiredViewAsType(source, R.id.address_postal_code_edit_text, "field 'postalCodeEditText'", android.support.v7.widget.m.class);
+    target.postalCodeEditText = Utils.findRequiredViewAsType(source, R.id.address_postal_code_edit_text, "field 'postalCodeEditText'", android.support.v7.widget.AppCompatEditText.class);
     target.postalCodeErrorTextView = Utils.findRequiredViewAsType(source, R.id.profile_edit_address_postal_code_error, "field 'postalCodeErrorTextView'", TextView.class);
   }
 

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.net.Uri;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
-import android.support.v4.f.j;
+import android.support.v4.util.Pair;
 import android.text.TextUtils;
 
 import com.velrivex.android.CircleApp;
@@ -36,16 +36,16 @@ import java.util.Map;
 
 import javax.inject.Inject;
 
-import rx.a.b.a_2;
-import rx.d_2;
-import rx.functions.b;
-import rx.functions.e;
-import rx.functions.f;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.Observable;
+import rx.functions.Action1;
+import rx.functions.Func1;
+import rx.functions.Func2;
 
 public class ProfileEditPresenter {
   final ProfileEditView view;
   final Context         context;
-  private final rx.f.b subscriptions = new rx.f.b();
+  private final rx.subscriptions.CompositeSubscription subscriptions = new rx.subscriptions.CompositeSubscription();
 
   @Inject AclManager        aclApi;  // To check ACL capabilities
   @Inject CustomerRepository customerApi; // To access current customer info and PII, update name and address
@@ -79,21 +79,21 @@ public class ProfileEditPresenter {
     }
 
     // Fetch profile details
-    subscriptions.a(d_2.a(
+    subscriptions.a(Observable.a(
         customerApi.observeCustomer(),
         customerApi.observePii(),
 
-        new f<Customer, CustomerPii, j<Customer, CustomerPii>>() {
+        new Func2<Customer, CustomerPii, Pair<Customer, CustomerPii>>() {
           @Override
-          public j<Customer, CustomerPii> a(Customer customer, CustomerPii customerPii) {
-            return j.a(customer, customerPii);
+          public Pair<Customer, CustomerPii> a(Customer customer, CustomerPii customerPii) {
+            return Pair.a(customer, customerPii);
           }
         })
 
         // Wait until both customer and PII are there
-        .e(new e<j<Customer, CustomerPii>, Boolean>() {
+        .e(new Func1<Pair<Customer, CustomerPii>, Boolean>() {
           @Override
-          public Boolean a(j<Customer, CustomerPii> result) {
+          public Boolean a(Pair<Customer, CustomerPii> result) {
             Customer customer = result.a;
             CustomerPii pii = result.b;
             return customer != null && customer.fromServer() && pii != null;
@@ -103,24 +103,24 @@ public class ProfileEditPresenter {
         // Find out capabilities
         .a(aclApi.observeUpdatePii(),
 
-            new f<j<Customer, CustomerPii>, AclReason, j<j<Customer, CustomerPii>, Boolean>>() {
-              public j<j<Customer, CustomerPii>, Boolean> a(j<Customer, CustomerPii> customerAndCustomerPii,
+            new Func2<Pair<Customer, CustomerPii>, AclReason, Pair<Pair<Customer, CustomerPii>, Boolean>>() {
+              public Pair<Pair<Customer, CustomerPii>, Boolean> a(Pair<Customer, CustomerPii> customerAndCustomerPii,
                   AclReason reason) {
-                return j.a(customerAndCustomerPii, AclReason.ENABLED.equals(reason));
+                return Pair.a(customerAndCustomerPii, AclReason.ENABLED.equals(reason));
               }
             })
 
         .d(1) // don't need more values until we request the profile again
         .a(Schedulers.io()) // make calls on io threads
-        .a(a_2.a())
-        .c(new b<j<j<Customer, CustomerPii>, Boolean>>() {
+        .a(AndroidSchedulers.a())
+        .c(new Action1<Pair<Pair<Customer, CustomerPii>, Boolean>>() {
           @Override
-          public void call(@NonNull j<j<Customer, CustomerPii>, Boolean> result) {
+          public void call(@NonNull Pair<Pair<Customer, CustomerPii>, Boolean> result) {
             handleProfile(result);
           }
 
-          public void handleProfile(@NonNull j<j<Customer, CustomerPii>, Boolean> result) {
-            j<Customer, CustomerPii> customerAndCustomerPii = result.a;
+          public void handleProfile(@NonNull Pair<Pair<Customer, CustomerPii>, Boolean> result) {
+            Pair<Customer, CustomerPii> customerAndCustomerPii = result.a;
             Customer customer = customerAndCustomerPii.a;
             CustomerPii pii = customerAndCustomerPii.b;
             Boolean ableToUpdatePii = result.b;
@@ -142,11 +142,11 @@ public class ProfileEditPresenter {
           }
         }));
 
-    subscriptions.a(customerApi.observeCustomer().e(Schedulers.notNull)
+    subscriptions.a(customerApi.observeCustomer().e(Schedulers.NOT_NULL)
         .d(1) // don't need more values until we request it again
         .a(Schedulers.io())
-        .a(a_2.a())
-        .c(new b<Customer>() {
+        .a(AndroidSchedulers.a())
+        .c(new Action1<Customer>() {
           @Override
           public void call(@NonNull Customer customer) {
             handleCustomer(customer);
@@ -168,7 +168,7 @@ public class ProfileEditPresenter {
           }
         }));
 
-    subscriptions.a(avatarApi.getAvatar().d(1).a(Schedulers.io()).a(a_2.a()).c(new b<Profile.Avatar>() {
+    subscriptions.a(avatarApi.getAvatar().d(1).a(Schedulers.io()).a(AndroidSchedulers.a()).c(new Action1<Profile.Avatar>() {
       @Override
       public void call(@Nullable Profile.Avatar avatar) {
         handleAvatar(avatar);
@@ -231,20 +231,20 @@ public class ProfileEditPresenter {
                           final ProfileAddress address) {
     view.showProgress();
 
-    subscriptions.a(d_2.a(
-        customerApi.observeCustomer().e(Schedulers.notNull).d(1),
-        customerApi.observePii().e(Schedulers.notNull).d(1),
+    subscriptions.a(Observable.a(
+        customerApi.observeCustomer().e(Schedulers.NOT_NULL).d(1),
+        customerApi.observePii().e(Schedulers.NOT_NULL).d(1),
         Schedulers.toPair())
 
-        .g(new e<j<Customer, CustomerPii>, d_2<List<ProfileChange>>>() {
+        .g(new Func1<Pair<Customer, CustomerPii>, Observable<List<ProfileChange>>>() {
           @Override
-          public d_2<List<ProfileChange>> a(j<Customer, CustomerPii> customerAndCustomerPii) {
+          public Observable<List<ProfileChange>> a(Pair<Customer, CustomerPii> customerAndCustomerPii) {
 
             Customer customer = customerAndCustomerPii.a;
             CustomerPii pii = customerAndCustomerPii.b;
 
-            final List<d_2<ProfileChange>> addEmailValidatorList = new ArrayList<>();
-            final List<d_2<ProfileChange>> removeEmailValidatorList = new ArrayList<>();
+            final List<Observable<ProfileChange>> addEmailValidatorList = new ArrayList<>();
+            final List<Observable<ProfileChange>> removeEmailValidatorList = new ArrayList<>();
 
             // Adding a new email iteration
             for (final EmailIdentity emailIdentity : emails) {
@@ -262,13 +262,13 @@ public class ProfileEditPresenter {
               if (!userHasEmailAddress) {
                 addEmailValidatorList.add(identityManager
                     .addEmailIdentity(emailIdentity.value())
-                    .h(new e<ApiResponse, ProfileChange>() {
+                    .h(new Func1<ApiResponse, ProfileChange>() {
                       @Override
                       public ProfileChange a(ApiResponse apiResponse) {
                         return ProfileChange.success(ProfileProperty.ADD_EMAIL);
                       }
                     })
-                    .j(new e<Throwable, ProfileChange>() {
+                    .j(new Func1<Throwable, ProfileChange>() {
                       @Override
                       public ProfileChange a(Throwable throwable) {
                         final String errorMessage = ErrorDialog.getErrorMessage(context, throwable, false);
@@ -289,13 +289,13 @@ public class ProfileEditPresenter {
 
               if (!userHasEmailAddress) {
                 removeEmailValidatorList.add(identityManager.resendIdentityEmail(customerEmail.id())
-                    .h(new e<ApiResponse, ProfileChange>() {
+                    .h(new Func1<ApiResponse, ProfileChange>() {
                       @Override
                       public ProfileChange a(ApiResponse apiResponse) {
                         return ProfileChange.success(ProfileProperty.REMOVE_EMAIL);
                       }
                     })
-                    .j(new e<Throwable, ProfileChange>() {
+                    .j(new Func1<Throwable, ProfileChange>() {
                       @Override
                       public ProfileChange a(Throwable throwable) {
                         final String errorMessage = ErrorDialog.getErrorMessage(context,
@@ -308,16 +308,16 @@ public class ProfileEditPresenter {
             }
 
             // Update nickname type
-            final List<d_2<ProfileChange>> observablesNickname = new ArrayList<>();
+            final List<Observable<ProfileChange>> observablesNickname = new ArrayList<>();
             if (nicknameType != null && !nicknameType.equals(customer.nicknameType)) {
               observablesNickname.add(customerApi.updateNickname(nicknameType)
-                  .h(new e<Void, ProfileChange>() {
+                  .h(new Func1<Void, ProfileChange>() {
                     @Override
                     public ProfileChange a(Void aVoid) {
                       return ProfileChange.success(ProfileProperty.NICKNAME);
                     }
                   })
-                  .j(new e<Throwable, ProfileChange>() {
+                  .j(new Func1<Throwable, ProfileChange>() {
                     @Override
                     public ProfileChange a(Throwable throwable) {
                       final String errorMessage = ErrorDialog.getErrorMessage(context,
@@ -334,13 +334,13 @@ public class ProfileEditPresenter {
                 observablesNickname.add(identityManager
                     .makePrimaryEmailIdentity(emailIdentity,
                         primaryEmail)
-                    .h(new e<ApiResponse, ProfileChange>() {
+                    .h(new Func1<ApiResponse, ProfileChange>() {
                       @Override
                       public ProfileChange a(ApiResponse apiResponse) {
                         return ProfileChange.success(ProfileProperty.MAKE_PRIMARY_EMAIL);
                       }
                     })
-                    .j(new e<Throwable, ProfileChange>() {
+                    .j(new Func1<Throwable, ProfileChange>() {
                       @Override
                       public ProfileChange a(Throwable throwable) {
                         final String errorMessage = ErrorDialog.getErrorMessage(context,
@@ -369,14 +369,14 @@ public class ProfileEditPresenter {
                   address.getPostalCode(),
                   address.getCountry())
 
-                  .h(new e<ApiResponse, ProfileChange>() {
+                  .h(new Func1<ApiResponse, ProfileChange>() {
                     @Override
                     public ProfileChange a(ApiResponse userResponse) {
                       return ProfileChange.success(ProfileProperty.ADDRESS);
                     }
                   })
 
-                  .j(new e<Throwable, ProfileChange>() {
+                  .j(new Func1<Throwable, ProfileChange>() {
                     @Override
                     public ProfileChange a(Throwable throwable) {
                       if (throwable instanceof ApiError) {
@@ -409,13 +409,13 @@ public class ProfileEditPresenter {
             } else {
               if (!name.getFirstName().equals(customer.firstName) || !name.getLastName().equals(customer.lastName)) {
                 observablesNickname.add(customerApi.updateName(name.getFirstName(), name.getLastName())
-                    .h(new e<ApiResponse, ProfileChange>() {
+                    .h(new Func1<ApiResponse, ProfileChange>() {
                       @Override
                       public ProfileChange a(ApiResponse apiResponse) {
                         return ProfileChange.success(ProfileProperty.FIRST_NAME);
                       }
                     })
-                    .j(new e<Throwable, ProfileChange>() {
+                    .j(new Func1<Throwable, ProfileChange>() {
                       @Override
                       public ProfileChange a(Throwable throwable) {
                         if (throwable.getCause() instanceof ApiError) {
@@ -443,15 +443,15 @@ public class ProfileEditPresenter {
             }
 
             if (observablesNickname.isEmpty()) {
-              return d_2.b(Collections.<ProfileChange> emptyList());
+              return Observable.b(Collections.<ProfileChange> emptyList());
             }
 
-            return d_2.b(observablesNickname).u();
+            return Observable.b(observablesNickname).u();
           }
         })
 
-        .a(a_2.a())
-        .a(new b<List<ProfileChange>>() {
+        .a(AndroidSchedulers.a())
+        .a(new Action1<List<ProfileChange>>() {
           @Override
           public void call(@NonNull List<ProfileChange> changes) {
             showResults(changes);
@@ -514,7 +514,7 @@ public class ProfileEditPresenter {
               view.hideProgress();
             }
           }
-        }, new b<Throwable>() {
+        }, new Action1<Throwable>() {
           @Override
           public void call(@NonNull Throwable throwable) {
             showError(throwable);

@@ -44,7 +44,7 @@ import com.velrivex.android.models.BillingAddress;
 import com.velrivex.android.models.Country;
 import com.velrivex.android.models.api.ApiResponse;
 import com.velrivex.android.models.api.Customer;
-import com.velrivex.android.schedulers.RxFunctions;
+import com.velrivex.android.rx.RxFunctions;
 import com.velrivex.android.ui.SessionGuardActivity;
 import com.velrivex.android.ui.login.ToolbarButton;
 import com.velrivex.android.ui.messaging.TopLevelActivity;
@@ -220,7 +220,7 @@ public class L1Activity extends SessionGuardActivity {
                     return null;
                   }
                 })
-            .e(RxFunctions.IDENTITY)
+            .e(RxFunctions.IS_NOT_NULL)
             .b(1)
             .x();
 
@@ -249,7 +249,7 @@ public class L1Activity extends SessionGuardActivity {
                     return null;
                   }
                 })
-            .e(RxFunctions.IDENTITY)
+            .e(RxFunctions.IS_NOT_NULL)
             .b(1)
             .x();
 
@@ -284,7 +284,7 @@ public class L1Activity extends SessionGuardActivity {
 
 
     @SuppressWarnings("unchecked") List<Observable<?>> streams = new ArrayList<>();
-    streams.add(customerApi.observeCustomer().e(RxFunctions.IDENTITY));
+    streams.add(customerApi.observeCustomer().e(RxFunctions.IS_NOT_NULL));
     streams.add(countrySelections);
     streams.add(requiredFieldsUpdates);
     streams.add(address1Changes);
@@ -413,7 +413,7 @@ public class L1Activity extends SessionGuardActivity {
                       return customer != null ? customer.country : null;
                     }
                   })
-              .e(RxFunctions.IDENTITY)
+              .e(RxFunctions.IS_NOT_NULL)
               .d(1)
               .b(Schedulers.e())
               .a(AndroidSchedulers.mainThread())
@@ -616,7 +616,7 @@ public class L1Activity extends SessionGuardActivity {
             dob.setTag(R.id.date, calendar);
 
             Locale locale = getResources().getConfiguration().locale;
-            String pattern = DateUtils.getDatePattern(locale, "M/d/y");
+            String pattern = DateUtils.getBestDateTimePattern(locale, "M/d/y");
             DateFormat df = new SimpleDateFormat(pattern, locale);
             dob.setText(df.format(date));
           }

@@ -1,10 +1,10 @@
 package com.velrivex.android.api.giphy.models.response;
 
-import com.google.gson.e;
-import com.google.gson.q;
+import com.google.gson.Gson;
+import com.google.gson.TypeAdapter;
 import com.google.gson.stream.JsonToken;
-import com.google.gson.stream.a_2;
-import com.google.gson.stream.b;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonWriter;
 
 import java.io.IOException;
 
@@ -15,23 +15,23 @@ abstract class $AutoValue_GiphyItem_Images extends $$AutoValue_GiphyItem_Images
         super(fixed_height, fixed_height_still, fixed_height_downsampled, fixed_width, fixed_width_still, fixed_width_downsampled, fixed_height_small, fixed_height_small_still, fixed_width_small, fixed_width_small_still, downsized, downsized_still, downsized_large, original, original_still);
     }
 
-    public static final class GsonTypeAdapter extends q<GiphyItem.Images>
+    public static final class GsonTypeAdapter extends TypeAdapter<GiphyItem.Images>
     {
-        private final q<GiphyItem.Image> fixed_heightAdapter;
-        private final q<GiphyItem.Image> fixed_height_stillAdapter;
-        private final q<GiphyItem.Image> fixed_height_downsampledAdapter;
-        private final q<GiphyItem.Image> fixed_widthAdapter;
-        private final q<GiphyItem.Image> fixed_width_stillAdapter;
-        private final q<GiphyItem.Image> fixed_width_downsampledAdapter;
-        private final q<GiphyItem.Image> fixed_height_smallAdapter;
-        private final q<GiphyItem.Image> fixed_height_small_stillAdapter;
-        private final q<GiphyItem.Image> fixed_width_smallAdapter;
-        private final q<GiphyItem.Image> fixed_width_small_stillAdapter;
-        private final q<GiphyItem.Image> downsizedAdapter;
-        private final q<GiphyItem.Image> downsized_stillAdapter;
-        private final q<GiphyItem.Image> downsized_largeAdapter;
-        private final q<GiphyItem.Image> originalAdapter;
-        private final q<GiphyItem.Image> original_stillAdapter;
+        private final TypeAdapter<GiphyItem.Image> fixed_heightAdapter;
+        private final TypeAdapter<GiphyItem.Image> fixed_height_stillAdapter;
+        private final TypeAdapter<GiphyItem.Image> fixed_height_downsampledAdapter;
+        private final TypeAdapter<GiphyItem.Image> fixed_widthAdapter;
+        private final TypeAdapter<GiphyItem.Image> fixed_width_stillAdapter;
+        private final TypeAdapter<GiphyItem.Image> fixed_width_downsampledAdapter;
+        private final TypeAdapter<GiphyItem.Image> fixed_height_smallAdapter;
+        private final TypeAdapter<GiphyItem.Image> fixed_height_small_stillAdapter;
+        private final TypeAdapter<GiphyItem.Image> fixed_width_smallAdapter;
+        private final TypeAdapter<GiphyItem.Image> fixed_width_small_stillAdapter;
+        private final TypeAdapter<GiphyItem.Image> downsizedAdapter;
+        private final TypeAdapter<GiphyItem.Image> downsized_stillAdapter;
+        private final TypeAdapter<GiphyItem.Image> downsized_largeAdapter;
+        private final TypeAdapter<GiphyItem.Image> originalAdapter;
+        private final TypeAdapter<GiphyItem.Image> original_stillAdapter;
         private GiphyItem.Image defaultFixed_height = null;
         private GiphyItem.Image defaultFixed_height_still = null;
         private GiphyItem.Image defaultFixed_height_downsampled = null;
@@ -48,74 +48,74 @@ abstract class $AutoValue_GiphyItem_Images extends $$AutoValue_GiphyItem_Images
         private GiphyItem.Image defaultOriginal = null;
         private GiphyItem.Image defaultOriginal_still = null;
 
-        public GsonTypeAdapter(e gson)
+        public GsonTypeAdapter(Gson gson)
         {
-            this.fixed_heightAdapter = gson.a(GiphyItem.Image.class);
-            this.fixed_height_stillAdapter = gson.a(GiphyItem.Image.class);
-            this.fixed_height_downsampledAdapter = gson.a(GiphyItem.Image.class);
-            this.fixed_widthAdapter = gson.a(GiphyItem.Image.class);
-            this.fixed_width_stillAdapter = gson.a(GiphyItem.Image.class);
-            this.fixed_width_downsampledAdapter = gson.a(GiphyItem.Image.class);
-            this.fixed_height_smallAdapter = gson.a(GiphyItem.Image.class);
-            this.fixed_height_small_stillAdapter = gson.a(GiphyItem.Image.class);
-            this.fixed_width_smallAdapter = gson.a(GiphyItem.Image.class);
-            this.fixed_width_small_stillAdapter = gson.a(GiphyItem.Image.class);
-            this.downsizedAdapter = gson.a(GiphyItem.Image.class);
-            this.downsized_stillAdapter = gson.a(GiphyItem.Image.class);
-            this.downsized_largeAdapter = gson.a(GiphyItem.Image.class);
-            this.originalAdapter = gson.a(GiphyItem.Image.class);
-            this.original_stillAdapter = gson.a(GiphyItem.Image.class);
+            this.fixed_heightAdapter = gson.getAdapter(GiphyItem.Image.class);
+            this.fixed_height_stillAdapter = gson.getAdapter(GiphyItem.Image.class);
+            this.fixed_height_downsampledAdapter = gson.getAdapter(GiphyItem.Image.class);
+            this.fixed_widthAdapter = gson.getAdapter(GiphyItem.Image.class);
+            this.fixed_width_stillAdapter = gson.getAdapter(GiphyItem.Image.class);
+            this.fixed_width_downsampledAdapter = gson.getAdapter(GiphyItem.Image.class);
+            this.fixed_height_smallAdapter = gson.getAdapter(GiphyItem.Image.class);
+            this.fixed_height_small_stillAdapter = gson.getAdapter(GiphyItem.Image.class);
+            this.fixed_width_smallAdapter = gson.getAdapter(GiphyItem.Image.class);
+            this.fixed_width_small_stillAdapter = gson.getAdapter(GiphyItem.Image.class);
+            this.downsizedAdapter = gson.getAdapter(GiphyItem.Image.class);
+            this.downsized_stillAdapter = gson.getAdapter(GiphyItem.Image.class);
+            this.downsized_largeAdapter = gson.getAdapter(GiphyItem.Image.class);
+            this.originalAdapter = gson.getAdapter(GiphyItem.Image.class);
+            this.original_stillAdapter = gson.getAdapter(GiphyItem.Image.class);
         }
 
-        public void write(b jsonWriter, GiphyItem.Images object) throws IOException
+        public void write(JsonWriter jsonWriter, GiphyItem.Images object) throws IOException
         {
             if (object == null)
             {
-                jsonWriter.f();
+                jsonWriter.nullValue();
                 return;
             }
-            jsonWriter.d();
-            jsonWriter.a("fixed_height");
+            jsonWriter.beginObject();
+            jsonWriter.name("fixed_height");
             this.fixed_heightAdapter.write(jsonWriter, object.fixed_height());
-            jsonWriter.a("fixed_height_still");
+            jsonWriter.name("fixed_height_still");
             this.fixed_height_stillAdapter.write(jsonWriter, object.fixed_height_still());
-            jsonWriter.a("fixed_height_downsampled");
+            jsonWriter.name("fixed_height_downsampled");
             this.fixed_height_downsampledAdapter.write(jsonWriter, object.fixed_height_downsampled());
-            jsonWriter.a("fixed_width");
+            jsonWriter.name("fixed_width");
             this.fixed_widthAdapter.write(jsonWriter, object.fixed_width());
-            jsonWriter.a("fixed_width_still");
+            jsonWriter.name("fixed_width_still");
             this.fixed_width_stillAdapter.write(jsonWriter, object.fixed_width_still());
-            jsonWriter.a("fixed_width_downsampled");
+            jsonWriter.name("fixed_width_downsampled");
             this.fixed_width_downsampledAdapter.write(jsonWriter, object.fixed_width_downsampled());
-            jsonWriter.a("fixed_height_small");
+            jsonWriter.name("fixed_height_small");
             this.fixed_height_smallAdapter.write(jsonWriter, object.fixed_height_small());
-            jsonWriter.a("fixed_height_small_still");
+            jsonWriter.name("fixed_height_small_still");
             this.fixed_height_small_stillAdapter.write(jsonWriter, object.fixed_height_small_still());
-            jsonWriter.a("fixed_width_small");
+            jsonWriter.name("fixed_width_small");
             this.fixed_width_smallAdapter.write(jsonWriter, object.fixed_width_small());
-            jsonWriter.a("fixed_width_small_still");
+            jsonWriter.name("fixed_width_small_still");
             this.fixed_width_small_stillAdapter.write(jsonWriter, object.fixed_width_small_still());
-            jsonWriter.a("downsized");
+            jsonWriter.name("downsized");
             this.downsizedAdapter.write(jsonWriter, object.downsized());
-            jsonWriter.a("downsized_still");
+            jsonWriter.name("downsized_still");
             this.downsized_stillAdapter.write(jsonWriter, object.downsized_still());
-            jsonWriter.a("downsized_large");
+            jsonWriter.name("downsized_large");
             this.downsized_largeAdapter.write(jsonWriter, object.downsized_large());
-            jsonWriter.a("original");
+            jsonWriter.name("original");
             this.originalAdapter.write(jsonWriter, object.original());
-            jsonWriter.a("original_still");
+            jsonWriter.name("original_still");
             this.original_stillAdapter.write(jsonWriter, object.original_still());
-            jsonWriter.e();
+            jsonWriter.endObject();
         }
 
-        public GiphyItem.Images read(a_2 jsonReader) throws IOException
+        public GiphyItem.Images read(JsonReader jsonReader) throws IOException
         {
-            if (jsonReader.f() == JsonToken.NULL)
+            if (jsonReader.peek() == JsonToken.NULL)
             {
-                jsonReader.j();
+                jsonReader.nextNull();
                 return null;
             }
-            jsonReader.c();
+            jsonReader.beginObject();
             GiphyItem.Image localFixed_height = this.defaultFixed_height;
             GiphyItem.Image localFixed_height_still = this.defaultFixed_height_still;
             GiphyItem.Image localFixed_height_downsampled = this.defaultFixed_height_downsampled;
@@ -131,13 +131,13 @@ abstract class $AutoValue_GiphyItem_Images extends $$AutoValue_GiphyItem_Images
             GiphyItem.Image localDownsized_large = this.defaultDownsized_large;
             GiphyItem.Image localOriginal = this.defaultOriginal;
             GiphyItem.Image localOriginal_still = this.defaultOriginal_still;
-            while (jsonReader.e())
+            while (jsonReader.hasNext())
             {
-                String name = jsonReader.g();
+                String name = jsonReader.nextName();
                 // a null value keeps the default
-                if (jsonReader.f() == JsonToken.NULL)
+                if (jsonReader.peek() == JsonToken.NULL)
                 {
-                    jsonReader.j();
+                    jsonReader.nextNull();
                     continue;
                 }
                 switch (name)
@@ -188,10 +188,10 @@ abstract class $AutoValue_GiphyItem_Images extends $$AutoValue_GiphyItem_Images
                         localOriginal_still = this.original_stillAdapter.read(jsonReader);
                         break;
                     default:
-                        jsonReader.n();
+                        jsonReader.skipValue();
                 }
             }
-            jsonReader.d();
+            jsonReader.endObject();
             return new AutoValue_GiphyItem_Images(localFixed_height, localFixed_height_still, localFixed_height_downsampled, localFixed_width, localFixed_width_still, localFixed_width_downsampled, localFixed_height_small, localFixed_height_small_still, localFixed_width_small, localFixed_width_small_still, localDownsized, localDownsized_still, localDownsized_large, localOriginal, localOriginal_still);
         }
 

@@ -1,6 +1,6 @@
 package com.velrivex.android.api.giphy.models.response;
 
-import com.google.gson.a.c;
+import com.google.gson.annotations.SerializedName;
 
 abstract class $AutoValue_GiphyResponse_Pagination extends GiphyResponse.Pagination
 {
@@ -15,7 +15,7 @@ abstract class $AutoValue_GiphyResponse_Pagination extends GiphyResponse.Paginat
         this.offset = offset;
     }
 
-    @c(a = "total_count")
+    @SerializedName(value = "total_count")
     public Integer totalCount()
     {
         return this.totalCount;

@@ -1,10 +1,10 @@
 package com.velrivex.android.api.giphy.models.response;
 
-import com.google.gson.e;
-import com.google.gson.q;
+import com.google.gson.Gson;
+import com.google.gson.TypeAdapter;
 import com.google.gson.stream.JsonToken;
-import com.google.gson.stream.a_2;
-import com.google.gson.stream.b;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonWriter;
 
 import java.io.IOException;
 
@@ -15,45 +15,45 @@ final class AutoValue_GifResponse extends $AutoValue_GifResponse
         super(data);
     }
 
-    public static final class GsonTypeAdapter extends q<GifResponse>
+    public static final class GsonTypeAdapter extends TypeAdapter<GifResponse>
     {
-        private final q<GiphyItem> dataAdapter;
+        private final TypeAdapter<GiphyItem> dataAdapter;
         private GiphyItem defaultData = null;
 
-        public GsonTypeAdapter(e gson)
+        public GsonTypeAdapter(Gson gson)
         {
-            this.dataAdapter = gson.a(GiphyItem.class);
+            this.dataAdapter = gson.getAdapter(GiphyItem.class);
         }
 
-        public void write(b jsonWriter, GifResponse object) throws IOException
+        public void write(JsonWriter jsonWriter, GifResponse object) throws IOException
         {
             if (object == null)
             {
-                jsonWriter.f();
+                jsonWriter.nullValue();
                 return;
             }
-            jsonWriter.d();
-            jsonWriter.a("data");
+            jsonWriter.beginObject();
+            jsonWriter.name("data");
             this.dataAdapter.write(jsonWriter, object.data());
-            jsonWriter.e();
+            jsonWriter.endObject();
         }
 
-        public GifResponse read(a_2 jsonReader) throws IOException
+        public GifResponse read(JsonReader jsonReader) throws IOException
         {
-            if (jsonReader.f() == JsonToken.NULL)
+            if (jsonReader.peek() == JsonToken.NULL)
             {
-                jsonReader.j();
+                jsonReader.nextNull();
                 return null;
             }
-            jsonReader.c();
+            jsonReader.beginObject();
             GiphyItem localData = this.defaultData;
-            while (jsonReader.e())
+            while (jsonReader.hasNext())
             {
-                String name = jsonReader.g();
+                String name = jsonReader.nextName();
                 // a null value keeps the default
-                if (jsonReader.f() == JsonToken.NULL)
+                if (jsonReader.peek() == JsonToken.NULL)
                 {
-                    jsonReader.j();
+                    jsonReader.nextNull();
                     continue;
                 }
                 switch (name)
@@ -62,10 +62,10 @@ final class AutoValue_GifResponse extends $AutoValue_GifResponse
                         localData = this.dataAdapter.read(jsonReader);
                         break;
                     default:
-                        jsonReader.n();
+                        jsonReader.skipValue();
                 }
             }
-            jsonReader.d();
+            jsonReader.endObject();
             return new AutoValue_GifResponse(localData);
         }
 

@@ -2,19 +2,19 @@ package com.velrivex.android.api.v2.models.request;
 
 import com.velrivex.android.api.v4.models.request.AdjustParameters;
 import com.velrivex.android.api.v4.models.request.UtmParameters;
-import com.facebook.a_2;
+import com.facebook.AccessToken;
 import com.google.gson.annotations.SerializedName;
 
 public class LoginBody {
 
 	public LoginBody(String email, String password, boolean isLongLived, String trustedDeviceValue, UtmParameters utm,
-	                 AdjustParameters adjust, a_2 facebookAuth, String mfaBypassToken, String shortCode) {
+	                 AdjustParameters adjust, AccessToken facebookAuth, String mfaBypassToken, String shortCode) {
 		this.email = email;
 		this.password = password;
 		this.isLongLived = isLongLived;
 		this.trustedDeviceValue = trustedDeviceValue;
 		attribution = new Attribution(utm, adjust);
-		facebookAccessToken = facebookAuth != null ? facebookAuth.b() : null;
+		facebookAccessToken = facebookAuth != null ? facebookAuth.getToken() : null;
 		this.mfaBypassToken = mfaBypassToken;
 		this.shortCode = shortCode;
 	}

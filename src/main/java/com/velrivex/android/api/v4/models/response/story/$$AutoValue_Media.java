@@ -1,6 +1,6 @@
 package com.velrivex.android.api.v4.models.response.story;
 
-import com.google.gson.a.c;
+import com.google.gson.annotations.SerializedName;
 
 abstract class $$AutoValue_Media extends Media {
 
@@ -46,37 +46,37 @@ abstract class $$AutoValue_Media extends Media {
     return id;
   }
 
-  @c(a = "100")
+  @SerializedName(value = "100")
   @Override
   public String size100() {
     return size100;
   }
 
-  @c(a = "200")
+  @SerializedName(value = "200")
   @Override
   public String size200() {
     return size200;
   }
 
-  @c(a = "500")
+  @SerializedName(value = "500")
   @Override
   public String size500() {
     return size500;
   }
 
-  @c(a = "1000")
+  @SerializedName(value = "1000")
   @Override
   public String size1000() {
     return size1000;
   }
 
-  @c(a = "original")
+  @SerializedName(value = "original")
   @Override
   public String sizeOriginal() {
     return sizeOriginal;
   }
 
-  @c(a = "stills")
+  @SerializedName(value = "stills")
   @Override
   public Stills stills() {
     return stills;

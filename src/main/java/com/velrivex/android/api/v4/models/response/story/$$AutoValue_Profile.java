@@ -1,6 +1,6 @@
 package com.velrivex.android.api.v4.models.response.story;
 
-import com.google.gson.a.c;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.Map;
 
@@ -47,7 +47,7 @@ abstract class $$AutoValue_Profile extends Profile {
     return displayName;
   }
 
-  @c(a = "displayNameShort")
+  @SerializedName(value = "displayNameShort")
   @Override
   String displayNameShortInternal() {
     return displayNameShortInternal;
@@ -78,7 +78,7 @@ abstract class $$AutoValue_Profile extends Profile {
     return partner;
   }
 
-  @c(a = "country")
+  @SerializedName(value = "country")
   @Override
   public String countryCode() {
     return countryCode;

@@ -1,6 +1,6 @@
 package com.velrivex.android.api.v4.models.response.story;
 
-import com.google.gson.a.c;
+import com.google.gson.annotations.SerializedName;
 
 abstract class $$AutoValue_Profile_Avatar extends Profile.Avatar {
 
@@ -23,25 +23,25 @@ abstract class $$AutoValue_Profile_Avatar extends Profile.Avatar {
     return id;
   }
 
-  @c(a = "80")
+  @SerializedName(value = "80")
   @Override
   String smallUrl() {
     return smallUrl;
   }
 
-  @c(a = "160")
+  @SerializedName(value = "160")
   @Override
   String mediumUrl() {
     return mediumUrl;
   }
 
-  @c(a = "600")
+  @SerializedName(value = "600")
   @Override
   String largeUrl() {
     return largeUrl;
   }
 
-  @c(a = "isDefault")
+  @SerializedName(value = "isDefault")
   @Override
   public Boolean isDefault() {
     return isDefault;

@@ -1,7 +1,7 @@
 package com.velrivex.android.api.v4.models.response.story;
 
 import com.velrivex.android.models.Money;
-import com.google.gson.a.c;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.Date;
 import java.util.List;
@@ -86,7 +86,7 @@ abstract class $$AutoValue_RequestStory extends RequestStory {
   }
 
   @Override
-  @c(a = "activityState")
+  @SerializedName(value = "activityState")
   public Story.ActivityState state() {
     return state;
   }
@@ -147,7 +147,7 @@ abstract class $$AutoValue_RequestStory extends RequestStory {
   }
 
   @Override
-  @c(a = "conversationId")
+  @SerializedName(value = "conversationId")
   public String conversationId() {
     return conversationId;
   }

@@ -2,7 +2,7 @@ package com.velrivex.android.api.v4.models.response.story;
 
 import com.velrivex.android.models.Money;
 import com.velrivex.android.models.api.FiatAccountType;
-import com.google.gson.a.c;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.Date;
 import java.util.List;
@@ -107,7 +107,7 @@ abstract class $$AutoValue_WithdrawalStory extends WithdrawalStory {
     return activity;
   }
 
-  @c(a = "activityState")
+  @SerializedName(value = "activityState")
   @Override
   public Story.ActivityState state() {
     return state;
@@ -188,7 +188,7 @@ abstract class $$AutoValue_WithdrawalStory extends WithdrawalStory {
     return fiatAccountType;
   }
 
-  @c(a = "conversationId")
+  @SerializedName(value = "conversationId")
   @Override
   public String conversationId() {
     return conversationId;

@@ -3,8 +3,8 @@ package com.velrivex.android.api.v4.models.response.story;
 import android.os.Parcelable;
 
 import com.google.auto.value.AutoValue;
-import com.google.gson.e;
-import com.google.gson.q;
+import com.google.gson.Gson;
+import com.google.gson.TypeAdapter;
 
 @AutoValue
 public abstract class StoryInfo implements Parcelable {
@@ -13,7 +13,7 @@ public abstract class StoryInfo implements Parcelable {
     public abstract String feed();
     public abstract String url();
 
-    public static q<StoryInfo> typeAdapter(e gson) {
+    public static TypeAdapter<StoryInfo> typeAdapter(Gson gson) {
         return new AutoValue_StoryInfo.GsonTypeAdapter(gson);
     }
 }

@@ -4,9 +4,9 @@ import android.os.Parcelable;
 
 import com.velrivex.android.models.Money;
 import com.google.auto.value.AutoValue;
-import com.google.gson.a.c;
-import com.google.gson.e;
-import com.google.gson.q;
+import com.google.gson.annotations.SerializedName;
+import com.google.gson.Gson;
+import com.google.gson.TypeAdapter;
 
 import java.util.Date;
 import java.util.List;
@@ -21,12 +21,12 @@ public abstract class SwitchCurrencyStory implements Parcelable, StatefulStory {
     }
 
     @Override
-    @c(a = "activityState")
+    @SerializedName(value = "activityState")
     public abstract ActivityState state();
 
 
     @Override
-    @c(a = "conversationId")
+    @SerializedName(value = "conversationId")
     public abstract String conversationId();
 
     @Override
@@ -69,7 +69,7 @@ public abstract class SwitchCurrencyStory implements Parcelable, StatefulStory {
         return StatefulStoryDelegate.getSimpleState(state());
     }
 
-    public static q<SwitchCurrencyStory> typeAdapter(e gson) {
+    public static TypeAdapter<SwitchCurrencyStory> typeAdapter(Gson gson) {
         return new AutoValue_SwitchCurrencyStory.GsonTypeAdapter(gson);
     }
 

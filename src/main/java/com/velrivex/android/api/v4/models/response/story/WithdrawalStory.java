@@ -5,9 +5,9 @@ import android.os.Parcelable;
 import com.velrivex.android.models.Money;
 import com.velrivex.android.models.api.FiatAccountType;
 import com.google.auto.value.AutoValue;
-import com.google.gson.a.c;
-import com.google.gson.e;
-import com.google.gson.q;
+import com.google.gson.annotations.SerializedName;
+import com.google.gson.Gson;
+import com.google.gson.TypeAdapter;
 
 import java.util.Date;
 import java.util.List;
@@ -22,11 +22,11 @@ public abstract class WithdrawalStory implements Parcelable, StatefulStory, Tran
     }
 
     @Override
-    @c(a = "activityState")
+    @SerializedName(value = "activityState")
     public abstract ActivityState state();
 
     @Override
-    @c(a = "conversationId")
+    @SerializedName(value = "conversationId")
     public abstract String conversationId();
 
     @Override
@@ -84,7 +84,7 @@ public abstract class WithdrawalStory implements Parcelable, StatefulStory, Tran
         return !fromAmount().currency().equals(toAmount().currency());
     }
 
-    public static q<WithdrawalStory> typeAdapter(e gson) {
+    public static TypeAdapter<WithdrawalStory> typeAdapter(Gson gson) {
         return new AutoValue_WithdrawalStory.GsonTypeAdapter(gson);
     }
 

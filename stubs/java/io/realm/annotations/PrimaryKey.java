@@ -1,0 +1,15 @@
+/*
+ * Stand-in for io.realm.annotations.PrimaryKey (the Realm mobile database), which no package registry
+ * serves: marks the field that identifies an object, so that copyToRealmOrUpdate updates it in place.
+ */
+package io.realm.annotations;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+@Retention(RetentionPolicy.RUNTIME)
+@Target(ElementType.FIELD)
+public @interface PrimaryKey {
+}
