@@ -94,6 +94,15 @@ public final class Snackbar {
         return fallback;
     }
 
+    public Snackbar setText(CharSequence message) {
+        messageView.setText(message);
+        return this;
+    }
+
+    public Snackbar setText(int resId) {
+        return setText(view.getResources().getText(resId));
+    }
+
     /** Shows an action button with the given text; tapping it calls the listener and dismisses. */
     public Snackbar setAction(CharSequence text, final View.OnClickListener listener) {
         actionView.setText(text);

@@ -1,7 +1,9 @@
 // Replaces the served support-v4 r7 class android.support.v4.app.FragmentActivity (its own source,
 // Apache 2.0). Adds what support-v4 23 has for fragments that ask for runtime permissions:
 // requestPermissionsFromFragment(...) (used by Fragment.requestPermissions) and
-// onRequestPermissionsResult(...), which hands a fragment's result back to that fragment.
+// onRequestPermissionsResult(...), which hands a fragment's result back to that fragment; and the
+// four-argument onCreateView(...), so that a layout's <fragment> tag makes a support fragment on
+// API 11+ (where the framework Activity would otherwise make a framework fragment of it).
 /*
  * Copyright (C) 2011 The Android Open Source Project
  *
@@ -223,6 +225,18 @@ public class FragmentActivity extends Activity {
         return super.onCreatePanelMenu(featureId, menu);
     }
     
+    /**
+     * Since API 11 the framework Activity hands &lt;fragment> tags to its own (framework) fragments
+     * before the three-argument form below is asked; send them to the support fragments instead.
+     */
+    @Override
+    public View onCreateView(View parent, String name, Context context, AttributeSet attrs) {
+        if (!"fragment".equals(name)) {
+            return super.onCreateView(parent, name, context, attrs);
+        }
+        return onCreateView(name, context, attrs);
+    }
+
     /**
      * Add support for inflating the &lt;fragment> tag.
      */

@@ -1,8 +1,9 @@
 // Stand-in for android.support.v4.content.ContextCompat (support-v4 23+; not in the served r7 jar):
-// reads colours, drawables and permission state from the Context.
+// reads colours, colour state lists, drawables and permission state from the Context.
 package android.support.v4.content;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.drawable.Drawable;
 import android.os.Process;
 
@@ -17,6 +18,10 @@ public class ContextCompat {
 
     public static int getColor(Context context, int id) {
         return context.getColor(id);
+    }
+
+    public static ColorStateList getColorStateList(Context context, int id) {
+        return context.getColorStateList(id);
     }
 
     public static int checkSelfPermission(Context context, String permission) {

@@ -56,10 +56,6 @@ public class SwipeRefreshLayout extends FrameLayout {
         progress.bringToFront();
     }
 
-    public boolean isRefreshing() {
-        return refreshing;
-    }
-
     /** Colours of the progress indicator; the first one is used. */
     public void setColorSchemeColors(int... colors) {
         if (colors.length > 0) {

@@ -162,14 +162,6 @@ public class RecyclerView extends ViewGroup {
         }
     }
 
-    @Override
-    public void scrollBy(int x, int y) {
-        if (layout == null) {
-            return;
-        }
-        scrollByInternal(layout.canScrollHorizontally() ? x : 0, layout.canScrollVertically() ? y : 0);
-    }
-
     static ViewHolder holderOf(View child) {
         ViewGroup.LayoutParams lp = child.getLayoutParams();
         return lp instanceof LayoutParams ? ((LayoutParams) lp).viewHolder : null;

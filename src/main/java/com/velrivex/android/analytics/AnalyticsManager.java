@@ -147,7 +147,7 @@ public class AnalyticsManager {
     this.sessionManager = sessionManager;
   }
 
-  public void observeSession(Observable<Session> session) {
+  public void trackSession(Observable<Session> session) {
     // observe changes to Session
     if (sessionSubscription != null) return;
 
@@ -169,7 +169,7 @@ public class AnalyticsManager {
     });
   }
 
-  public void observeCustomer(Observable<Customer> customer) {
+  public void trackCustomer(Observable<Customer> customer) {
     if (customerSubscription != null && !customerSubscription.isUnsubscribed()) return;
 
     customerSubscription = customer.subscribe(new Action1<Customer>() {
@@ -183,7 +183,7 @@ public class AnalyticsManager {
     });
   }
 
-  public void observeAcl(Observable<Acl> aclStream) {
+  public void trackAcl(Observable<Acl> aclStream) {
     if (aclSubscription != null) return;
 
     aclSubscription = aclStream.distinctUntilChanged().subscribe(new Action1<Acl>() {
@@ -197,7 +197,7 @@ public class AnalyticsManager {
     });
   }
 
-  public void observeFiatAccounts(Observable<List<FiatAccount>> accountStream) {
+  public void trackFiatAccounts(Observable<List<FiatAccount>> accountStream) {
     if (fiatSubscription != null) return;
 
     fiatSubscription = accountStream.distinctUntilChanged().subscribe(new Action1<List<FiatAccount>>() {

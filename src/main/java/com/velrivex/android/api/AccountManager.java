@@ -106,7 +106,7 @@ public class AccountManager {
                     Quote.noFx(amount));
         }
 
-        return sessions.observeSession()
+        return sessions.getSession()
                 .flatMap(new rx.functions.Func1<Session, Observable<GetQuoteResponse>>() {
                     @Override
                     public Observable<GetQuoteResponse> call(Session session) {
@@ -191,7 +191,7 @@ public class AccountManager {
     }
 
     public Observable<List<CurrencyRate>> getCurrencyRates() {
-        return sessions.observeSession()
+        return sessions.getSession()
             .flatMap(new rx.functions.Func1<Session, Observable<List<CurrencyRate>>>() {
                 @Override
                 public Observable<List<CurrencyRate>> call(Session session) {
@@ -272,7 +272,7 @@ public class AccountManager {
                                                  final Deposit deposit) {
         final Customer customer = customers.getCustomer();
 
-        return sessions.observeSession()
+        return sessions.getSession()
                 .flatMap(new rx.functions.Func1<Session, Observable<DepositResponse>>() {
                     @Override
                     public Observable<DepositResponse>
@@ -315,7 +315,7 @@ public class AccountManager {
     public Observable<Deposit> pollDeposit(
             final Deposit deposit) {
         d_result: ;
-        Observable<Deposit> result = sessions.observeSession()
+        Observable<Deposit> result = sessions.getSession()
                 .flatMap(new rx.functions.Func1<Session, Observable<?>>() {
                     @Override
                     public Observable<?>
@@ -350,7 +350,7 @@ public class AccountManager {
         final WithdrawalBody withdrawal = new WithdrawalBody(challengeToken, account, quote);
         final Customer customer = customers.getCustomer();
 
-        return sessions.observeSession()
+        return sessions.getSession()
                 .flatMap(new rx.functions.Func1<Session, Observable<?>>() {
                     @Override
                     public Observable<?>
@@ -383,7 +383,7 @@ public class AccountManager {
         final TypedString typedBody = new JsonTypedString(serializedBody);
         final Customer customer = customers.getCustomer();
 
-        return sessions.observeSession()
+        return sessions.getSession()
                 .flatMap(new rx.functions.Func1<Session, Observable<?>>() {
                     @Override
                     public Observable<?>
@@ -435,7 +435,7 @@ public class AccountManager {
         final Spend requestedSpend = spend;
         final PaymentRequestBody body = new PaymentRequestBody(spend, note, spendScreen);
         final Customer customer = customers.getCustomer();
-        return sessions.observeSession()
+        return sessions.getSession()
                 .flatMap(new rx.functions.Func1<Session, Observable<RequestResponse>>() {
                     @Override
                     public Observable<RequestResponse>
@@ -469,7 +469,7 @@ public class AccountManager {
      * @param conversationId ID of payment request to cancel
      */
     public Observable<Void> removeFiatAccount(final String conversationId) {
-        return sessions.observeSession()
+        return sessions.getSession()
                 .flatMap(new rx.functions.Func1<Session, Observable<?>>() {
                     @Override
                     public Observable<?>
@@ -485,7 +485,7 @@ public class AccountManager {
 
     public Observable<Void> removeAccountItem(final String conversationId) {
         final long accountId = customers.getCustomer().getAccount().id();
-        return sessions.observeSession()
+        return sessions.getSession()
                 .flatMap(new rx.functions.Func1<Session, Observable<?>>() {
                     @Override
                     public Observable<?>
@@ -509,7 +509,7 @@ public class AccountManager {
     }
 
     protected Observable<Boolean> submitMfa(final String type, final Quote quote) {
-        return sessions.observeSession()
+        return sessions.getSession()
                 .flatMap(new rx.functions.Func1<Session, Observable<ApiResponse>>() {
                     @Override
                     public Observable<ApiResponse> call(final Session session) {
@@ -556,7 +556,7 @@ public class AccountManager {
         final Customer customer = customers.getCustomer();
         final Spend requestedSpend = recipient;
 
-        return sessions.observeSession()
+        return sessions.getSession()
             .flatMap(new rx.functions.Func1<Session, Observable<SpendResponse>>() {
                 @Override
                 public Observable<SpendResponse>
@@ -610,7 +610,7 @@ public class AccountManager {
         final TypedString body = new JsonTypedString(serializedBody);
         final Spend requestedSpend = recipient;
 
-        return sessions.observeSession()
+        return sessions.getSession()
                 .flatMap(new rx.functions.Func1<Session, Observable<SpendResponse>>() {
                     @Override
                     public Observable<SpendResponse>
@@ -679,7 +679,7 @@ public class AccountManager {
     }
 
     public Observable<Void> deleteStoryById(final String id) {
-        return sessions.observeSession()
+        return sessions.getSession()
                 .flatMap(new rx.functions.Func1<Session, Observable<?>>() {
                     @Override
                     public Observable<?>
@@ -694,12 +694,12 @@ public class AccountManager {
     /**
      * Sends the story's request and emits the updated customer.
      */
-    public Observable<Customer> verifyWithdrawalMfaStory(final Story story) {
+    public Observable<Customer> getStoryCustomer(final Story story) {
         return getCustomerForStory(story.id());
     }
 
     public Observable<Customer> getCustomerForStory(final String id) {
-        return sessions.observeSession()
+        return sessions.getSession()
                 .flatMap(new rx.functions.Func1<Session, Observable<ApiResponse>>() {
                     @Override
                     public Observable<ApiResponse>
@@ -735,7 +735,7 @@ public class AccountManager {
      * @param quote A quote of the wanted exchange (from one currency to another.)
      */
     public Observable<ConvertBalanceResponse.Job> convertBalance(final Quote quote) {
-        return sessions.observeSession()
+        return sessions.getSession()
                 .flatMap(new rx.functions.Func1<Session, Observable<ConvertBalanceResponse>>() {
                     @Override
                     public Observable<ConvertBalanceResponse> call(final Session session) {

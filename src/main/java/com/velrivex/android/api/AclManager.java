@@ -324,7 +324,7 @@ public class AclManager {
 
   public Observable<AclDisplayMessage> fetchDisplayMessage(final AclAction action, final AclReason reason) {
     return sessionManager
-        .observeSession()
+        .getSession()
         .flatMap(new Func1<Session, Observable<GetAclDisplayMessageResponse>>() {
           @Override public Observable<GetAclDisplayMessageResponse> call(Session session) {
             String actionCamelCase = CamelCase.toCamelCase(action.toString());

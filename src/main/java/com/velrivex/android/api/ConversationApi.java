@@ -192,7 +192,7 @@ public class ConversationApi {
             .flatMap(new rx.functions.Func1<Session, Observable<Void>>() {
                 @Override
                 public Observable<Void> call(Session session) {
-                    return apiService.deleteMedia(session.token(), session.customerId(), mediaId, EmptyJsonTypedOutput.INSTANCE);
+                    return apiService.flagMedia(session.token(), session.customerId(), mediaId, EmptyJsonTypedOutput.INSTANCE);
                 }
             })
             .subscribeOn(rx.schedulers.Schedulers.io())

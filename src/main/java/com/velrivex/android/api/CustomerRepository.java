@@ -426,7 +426,7 @@ public class CustomerRepository {
     return new Intent(Intent.ACTION_VIEW, uri).setPackage("com.velrivex.android");
   }
 
-  public Observable<Void> resendCode() {
+  public Observable<Void> refresh() {
     return sessionManager.getSession()
         .flatMap(new Func1<Session, Observable<ApiResponse>>() {
           @Override
@@ -438,7 +438,7 @@ public class CustomerRepository {
         .subscribeOn(Schedulers.io());
   }
 
-  public Observable<Void> pollCustomer() {
+  public Observable<Void> startPolling() {
     return sessionManager.getSession()
         .flatMap(new Func1<Session, Observable<ApiResponse>>() {
           @Override
@@ -448,7 +448,7 @@ public class CustomerRepository {
           }
         })
         .map(RxUtils.TO_VOID)
-        .compose(RxUtils.pollWithDelay(pollingSettings.getPollingInterval(), TimeUnit.MILLISECONDS))
+        .compose(RxUtils.pollWithDelay(pollingSettings.observeCustomerPollingInterval(), TimeUnit.MILLISECONDS))
         .subscribeOn(Schedulers.io());
   }
 
@@ -542,9 +542,9 @@ public class CustomerRepository {
     });
   }
 
-  public Observable<Boolean> loginWithToken(String token) {
+  public Observable<Boolean> loginWithFacebook(String token) {
     Observable<Pair<Session, Customer>> loginObservable =
-        sessionManager.loginWithToken(token).subscribeOn(Schedulers.io()).publish().autoConnect(2);
+        sessionManager.loginWithFacebook(token).subscribeOn(Schedulers.io()).publish().autoConnect(2);
 
     // register as a listener for user login, this should fire regardless of the caller
     loginObservable
@@ -583,7 +583,7 @@ public class CustomerRepository {
           public Observable<?> call(final Session session) {
             if (session.mfaMechanism() == 0) {
               MfaBody body = new MfaBody("signin", null);
-              return apiV4.requestMfa(session.token(), session.customerId(),
+              return apiV4.setupMfa(session.token(), session.customerId(),
                               session.customerId(), body);
             } else if (1 == session.mfaMechanism()) {
               LoginMfaFallbackTotpBody totpBody = new LoginMfaFallbackTotpBody();
@@ -608,8 +608,8 @@ public class CustomerRepository {
         .subscribeOn(Schedulers.io());
   }
 
-  public Observable<Void> signUp(String emailAddress, String password, String firstName, String lastName,
-      String country, String uri, String registrationKey) {
+  public Observable<Void> signUp(String firstName, String lastName, String emailAddress, String password,
+      String registrationKey, String uri, String country) {
     pendingUriSubject.onNext(uri);
 
     return sessionManager
@@ -721,7 +721,7 @@ public class CustomerRepository {
         .flatMap(new Func1<Session, Observable<ApiResponse>>() {
           @Override
           public Observable<ApiResponse> call(Session session) {
-            Country country = new Country(countryCode, CountryNames.getDisplayName(context, countryCode));
+            Country country = new Country(countryCode, CountryNames.getCountryName(countryCode));
             final BillingAddress billingAddress = BillingAddress.builder()
                 .firstName(firstName)
                 .lastName(lastName)

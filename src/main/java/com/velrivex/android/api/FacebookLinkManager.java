@@ -55,7 +55,7 @@ public class FacebookLinkManager {
 
   public Observable<Void> linkFacebook(final String token) {
     linking.onNext(true);
-    Observable<Void> o1 = sessionManager.session()
+    Observable<Void> o1 = sessionManager.getSession()
         .flatMap(new Func1<Session, Observable<?>>() {
           @Override
           public Observable<?> call(final Session session) {
@@ -91,7 +91,7 @@ public class FacebookLinkManager {
 
   public Observable<Void> refreshProfile() {
     syncState.setStartSetPasswordTime(new Date());
-    Observable<Void> o1 = sessionManager.session()
+    Observable<Void> o1 = sessionManager.getSession()
         .switchMap(new Func1<Session, Observable<Void>>() {
           @Override
           public Observable<Void> call(Session session) {
@@ -118,7 +118,7 @@ public class FacebookLinkManager {
 
   public Observable<Void> unlinkFacebook(final String token) {
     linking.onNext(true);
-    Observable<Void> o1 = sessionManager.session().flatMap(new Func1<Session, Observable<Void>>() {
+    Observable<Void> o1 = sessionManager.getSession().flatMap(new Func1<Session, Observable<Void>>() {
       @Override
       public Observable<Void> call(Session session) {
         final FacebookIdentity facebookIdentity = customerManager.getCustomer()

@@ -115,7 +115,7 @@ public class FiatAccountService {
               .filter(Schedulers.NOT_EMPTY)
               .subscribeOn(rx.schedulers.Schedulers.io());
     }
-    this.sessionManager.observeSessionChanges().filter(Schedulers.IS_NULL).subscribe(new rx.functions.Action1() {
+    this.sessionManager.observeSession().filter(Schedulers.IS_NULL).subscribe(new rx.functions.Action1() {
       @Override
       public void call(Object session) {
         onSessionChanged((Session) session);
@@ -272,7 +272,7 @@ public class FiatAccountService {
   }
 
   public Observable<List<ConnectableBank>> fetchConnectableBanks() {
-    final Customer customer = customerProvider.getCachedCustomer();
+    final Customer customer = customerProvider.getCustomer();
     if (customer != null && !customer.getFeatureSwitch(Feature.PLAID)) {
       return Observable.error(new IllegalStateException(new FeatureDisabledError()));
     }
@@ -328,7 +328,7 @@ public class FiatAccountService {
 
   public Observable<List<ConnectableBankAccount>> authConnectableBank(final ConnectableBank bank, final String username,
       final String password, final String pin) {
-    final Customer customer = customerProvider.getCachedCustomer();
+    final Customer customer = customerProvider.getCustomer();
     if (customer != null && !customer.getFeatureSwitch(Feature.PLAID)) {
       return Observable.error(new IllegalStateException(new FeatureDisabledError()));
     }
@@ -347,7 +347,7 @@ public class FiatAccountService {
 
   public Observable<List<ConnectableBankAccount>> reauthConnectableBank(final FiatAccount account, final String username,
       final String password, final String pin) {
-    final Customer customer = customerProvider.getCachedCustomer();
+    final Customer customer = customerProvider.getCustomer();
     if (customer != null && !customer.getFeatureSwitch(Feature.PLAID)) {
       return Observable.error(new IllegalStateException(new FeatureDisabledError()));
     }
@@ -368,7 +368,7 @@ public class FiatAccountService {
 
   public Observable<List<ConnectableBankAccount>> authStepConnectableBank(
       final FiatAccount existingAccount, final ConnectableBank bank, final ConnectableBankMfa mfa, final List<String> answers) {
-    final Customer customer = customerProvider.getCachedCustomer();
+    final Customer customer = customerProvider.getCustomer();
     if (customer != null && !customer.getFeatureSwitch(Feature.PLAID)) {
       return Observable.error(new IllegalStateException(new FeatureDisabledError()));
     }
@@ -525,7 +525,7 @@ public class FiatAccountService {
   }
 
   public Observable<FiatAccount> addPlaidFiatAccount(final ConnectableBank bank, final ConnectableBankAccount bankAccount) {
-    final Customer cacheCustomer = customerProvider.getCachedCustomer();
+    final Customer cacheCustomer = customerProvider.getCustomer();
     if (cacheCustomer != null && !cacheCustomer.getFeatureSwitch(Feature.PLAID)) {
       return Observable.error(new IllegalStateException(new FeatureDisabledError()));
     }
@@ -570,7 +570,7 @@ public class FiatAccountService {
   }
 
   public Observable<FiatAccount> reconnectConnectableBank(final FiatAccount account, final String accessToken) {
-    final Customer cachedCustomer = customerProvider.getCachedCustomer();
+    final Customer cachedCustomer = customerProvider.getCustomer();
     if (cachedCustomer != null && !cachedCustomer.getFeatureSwitch(Feature.PLAID)) {
       return Observable.error(new IllegalStateException(new FeatureDisabledError()));
     }

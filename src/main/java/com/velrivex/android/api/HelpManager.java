@@ -44,7 +44,7 @@ public class HelpManager {
   }
 
   public Observable<List<HelpArticle>> getHelpArticles() {
-    return sessionManager.session()
+    return sessionManager.getSession()
         .flatMap(new Func1<Session, Observable<List<HelpArticle>>>() {
           @Override
           public Observable<List<HelpArticle>> call(Session session) {
@@ -71,7 +71,7 @@ public class HelpManager {
   }
 
   public Observable<Void> sendHelpMessage(final String messageSubject, final String messageBody) {
-    return sessionManager.session()
+    return sessionManager.getSession()
         .flatMap(new Func1<Session, Observable<Void>>() {
           @Override
           public Observable<Void> call(Session session) {
@@ -109,7 +109,7 @@ public class HelpManager {
   }
 
   public Observable<String> getZendeskUrl() {
-    return sessionManager.session()
+    return sessionManager.getSession()
         .flatMap(new Func1<Session, Observable<String>>() {
           @Override
           public Observable<String> call(Session session) {

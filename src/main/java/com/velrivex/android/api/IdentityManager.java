@@ -32,7 +32,7 @@ public final class IdentityManager {
 	}
 
 	public Observable<ApiResponse> addEmailIdentity(final String email) {
-		Observable<ApiResponse> o = sessionManager.activeSession()
+		Observable<ApiResponse> o = sessionManager.getSession()
 				.flatMap(new Func1<Session, Observable<ApiResponse>>() {
 					@Override
 					public Observable<ApiResponse> call(Session session) {
@@ -50,7 +50,7 @@ public final class IdentityManager {
 	}
 
 	public Observable<ApiResponse> resendIdentityEmail(final String email) {
-		Observable<ApiResponse> o = sessionManager.activeSession()
+		Observable<ApiResponse> o = sessionManager.getSession()
 				.flatMap(new Func1<Session, Observable<ApiResponse>>() {
 					@Override
 					public Observable<ApiResponse> call(Session session) {
@@ -117,7 +117,7 @@ public final class IdentityManager {
 	}
 
 	public Observable<ApiResponse> makePrimaryEmailIdentity(final EmailIdentity identity, final String email) {
-		Observable<ApiResponse> o = sessionManager.activeSession()
+		Observable<ApiResponse> o = sessionManager.getSession()
 				.flatMap(new Func1<Session, Observable<ApiResponse>>() {
 					@Override
 					public Observable<ApiResponse> call(Session session) {

@@ -66,7 +66,7 @@ public class IdvManager {
 
   public Observable<List<IdvCountry>> fetchSupportedCountries() {
     // Fetch from server, cache & send to subscribers
-    return sessionManager.session()
+    return sessionManager.getSession()
         .flatMap(new Func1<Session, Observable<IdvSupportedCountriesResponse>>() {
           @Override
           public Observable<IdvSupportedCountriesResponse> call(Session session) {
@@ -80,7 +80,7 @@ public class IdvManager {
             List<IdvCountry> countries = response.supportedCountries;
             // Fill in the country names from the country codes
             for (IdvCountry country : countries) {
-              country.name = CountryNames.nameForCode(country.code);
+              country.name = CountryNames.getCountryName(country.code);
             }
             supportedCountriesSubject.onNext(countries);
             return countries;
@@ -90,7 +90,7 @@ public class IdvManager {
   }
 
   public Observable<Void> uploadScanReference(final String scanReference) {
-    return sessionManager.session()
+    return sessionManager.getSession()
         .flatMap(new Func1<Session, Observable<Void>>() {
           @Override
           public Observable<Void> call(Session session) {
@@ -128,7 +128,7 @@ public class IdvManager {
     }
 
     // Upload the image
-    Observable<?> upload = sessionManager.session()
+    Observable<?> upload = sessionManager.getSession()
         .flatMap(new Func1<Session, Observable<?>>() {
           @Override
           public Observable<?> call(Session session) {
@@ -147,7 +147,7 @@ public class IdvManager {
         .flatMap(new Func1<Object, Observable<?>>() {
           @Override
           public Observable<?> call(Object ignore) {
-            return customerManager.resendCode()
+            return customerManager.refresh()
               // Throw away any errors of the follow-up request
               .onErrorReturn(new Func1<Throwable, Void>() {
                 @Override

@@ -133,7 +133,7 @@ public class ImageUploader {
   }
 
   public Observable<String> fetchUploadUrl() {
-    return sessionManager.requireSession()
+    return sessionManager.getSession()
         .flatMap(new Func1<Session, Observable<UploadDestinationResponse>>() {
           @Override public Observable<UploadDestinationResponse> call(Session session) {
             return uploadApi.listUploadDestinations(session.token(), session.customerId(), "jpg");

@@ -75,7 +75,7 @@ public class PinManager {
     }
 
     public boolean hasPinForCurrentSession() {
-        return hasStoredPin(sessionManager.getSession());
+        return hasStoredPin(sessionManager.currentSession());
     }
 
     public Observable<Boolean> observePinLockedState() {

@@ -86,7 +86,7 @@ public class ProfileManager {
 
   public Observable<Void> linkFacebook() {
     return sessionManager
-        .observeSession()
+        .getSession()
         .withLatestFrom(accountService.observeCustomer(), RxUtils.toPair())
         .flatMap(new Func1<Pair<Session, Customer>, Observable<ApiResponse>>() {
           @Override public Observable<ApiResponse> call(Pair<Session, Customer> joined) {

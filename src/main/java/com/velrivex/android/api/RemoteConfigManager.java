@@ -146,7 +146,7 @@ public class RemoteConfigManager {
                                 .apply();
 
                         remoteConfigSubject.onNext(remoteConfig);
-                        idvUrlHolder.setIdvUrl(remoteConfig.global().idvUrl());
+                        idvUrlHolder.setBaseIdvUrl(remoteConfig.global().idvUrl());
                     }
                 }, new Action1<Throwable>() {
                     @Override

@@ -52,7 +52,7 @@ public class ResultCachingProxy<T> {
 
      @return 	a caching observable of the customer model
      */
-    public Observable<Customer> customerObservable() {
+    public Observable<Customer> observeCacheCleared() {
         return customerSubject.asObservable();
     }
 
@@ -61,7 +61,7 @@ public class ResultCachingProxy<T> {
 
      @return 	a caching observable of the customers Fiat Accounts
      */
-    public Observable<List<FiatAccount>> fiatAccountsObservable() {
+    public Observable<List<FiatAccount>> observeCacheChanged() {
         return fiatAccountsSubject.asObservable();
     }
 

@@ -48,7 +48,7 @@ public class ReviewPromptManager {
     promptEnabled.onNext(false);
     analytics.publish(PromptForReviewEvent.create(false));
 
-    Observable<Void> observable = session.requireSession()
+    Observable<Void> observable = session.getSession()
         .flatMap(new rx.functions.Func1<Session, Observable<Void>>() {
           @Override public Observable<Void> call(Session session) {
             return promptApi.dismissPromptForReview(session.token(), session.customerId(), session.customerId(),

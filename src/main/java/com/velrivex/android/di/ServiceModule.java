@@ -227,7 +227,7 @@ public final class ServiceModule {
       AnalyticsManager analyticsManager, MixpanelTracker mixpanelTracker, DeviceSettings deviceSettings) {
     SharedPreferences prefs =
       securePreferencesProvider.getPreferences("com.velrivex.android.session-manager");
-    Observable cachesCleared = Observable.combineLatest(customer.observeCacheCleared(), circle.observeCacheCleared(),
+    Observable cachesCleared = Observable.merge(customer.observeCacheCleared(), circle.observeCacheCleared(),
       platform.observeCacheCleared());
     SessionManager sessionManager = new SessionManager(bus, app, customer.getProxy(), circle.getProxy(), gson, prefs,
       customerPreferences, cachesCleared, analyticsManager, mixpanelTracker, deviceSettings);
@@ -278,7 +278,7 @@ public final class ServiceModule {
                                               AnalyticsManager analyticsManager,
                                               SecurePreferencesProvider securePreferencesProvider,
                                               Gson gson) {
-    Observable cachesCleared = Observable.combineLatest(custom.observeCacheChanged(),circle.observeCacheChanged(),
+    Observable cachesCleared = Observable.merge(custom.observeCacheChanged(),circle.observeCacheChanged(),
         platform.observeCacheChanged());
     FiatAccountService fiatAccountService = new FiatAccountService(bus, custom.getProxy(), circle.getProxy(), sessionManager,
       customerRepository, remoteConfigManager,

@@ -257,9 +257,9 @@ public class FingerprintDialog {
 
     static class FingerprintDialogView extends FrameLayout {
 
-        @BindView public TextView title;
-        @BindView public SwirlView image;
-        @BindView public TextView button;
+        @BindView(R.id.title) public TextView title;
+        @BindView(R.id.image) public SwirlView image;
+        @BindView(R.id.button) public TextView button;
 
         public final rx.subscriptions.CompositeSubscription subscriptions = new rx.subscriptions.CompositeSubscription();
 

@@ -36,13 +36,13 @@ public class GalapagosDisabledExchangeActivity extends SessionGuardActivity {
 
   Uri trustedPartnerUri;
 
-  @BindView Toolbar toolbar;
-  @BindView TextView title;
-  @BindView TextView option1;
-  @BindView TextView option1Extra;
-  @BindView Button option1Button;
-  @BindView TextView option2;
-  @BindView TextView option4;
+  @BindView(R.id.toolbar) Toolbar toolbar;
+  @BindView(R.id.text1) TextView title;
+  @BindView(R.id.text2) TextView option1;
+  @BindView(R.id.option1_extra) TextView option1Extra;
+  @BindView(R.id.button1) Button option1Button;
+  @BindView(R.id.text3) TextView option2;
+  @BindView(R.id.text5) TextView option4;
 
   CustomerRepository api;
   RemoteConfigManager exchangeSettings;
@@ -149,12 +149,12 @@ public class GalapagosDisabledExchangeActivity extends SessionGuardActivity {
     option4.setText(optionLine4);
   }
 
-  @OnClick void onClickChangeCurrency() {
+  @OnClick(R.id.button1) void onClickChangeCurrency() {
     startActivity(new Intent(this, ChangeBaseCurrencyActivity.class));
     finish();
   }
 
-  @OnClick void onClickTrustedPartner() {
+  @OnClick(R.id.button2) void onClickTrustedPartner() {
     startActivity(new Intent(Intent.ACTION_VIEW, trustedPartnerUri));
     finish();
   }

@@ -27,9 +27,9 @@ public final class MessagingActivity extends BaseActivity {
 
     SessionManager sessionManager;
 
-    @BindView TextView mTitle;
-    @BindView TextView mBody;
-    @BindView ProgressButton mUpgradeButton;
+    @BindView(R.id.messaging_title) TextView mTitle;
+    @BindView(R.id.messaging_body) TextView mBody;
+    @BindView(R.id.upgrade_button) ProgressButton mUpgradeButton;
 
     final rx.subscriptions.CompositeSubscription subscriptions = new rx.subscriptions.CompositeSubscription();
 
@@ -96,7 +96,7 @@ public final class MessagingActivity extends BaseActivity {
 
     @Override
     public void onBackPressed() {
-        if (sessionManager.getSession() != null) {
+        if (sessionManager.currentSession() != null) {
             // With a session, ask before signing out instead of going back.
             new SignOutDialogFragment().show(getSupportFragmentManager(), null);
         } else {
@@ -104,11 +104,11 @@ public final class MessagingActivity extends BaseActivity {
         }
     }
 
-    @OnClick void onUpgradeClick() {
+    @OnClick(R.id.upgrade_button) void onUpgradeClick() {
         try {
-            startActivity(StoreLinks.Companion.marketIntent(this));
+            startActivity(StoreLinks.StoreIntentBuilder.primaryIntent(this));
         } catch (ActivityNotFoundException e) {
-            startActivity(StoreLinks.Companion.webIntent(this));
+            startActivity(StoreLinks.StoreIntentBuilder.fallbackIntent(this));
         }
     }
 
@@ -125,7 +125,7 @@ public final class MessagingActivity extends BaseActivity {
                             new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
-                                    sessionManager.signOut(true);
+                                    sessionManager.logout(true);
 
                                     Intent intent = new Intent(getActivity(), WelcomeActivity.class)
                                             .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK

@@ -17,7 +17,7 @@ import javax.inject.Inject;
 
 public class NoAccountActivity extends SessionGuardActivity {
 
-  @BindView
+  @BindView(R.id.text1)
   TextView titleText;
   @Inject
   SessionManager sessionManager2;
@@ -41,9 +41,9 @@ public class NoAccountActivity extends SessionGuardActivity {
     }
   }
 
-  @OnClick
+  @OnClick(R.id.button)
   void onClickButton() {
-    sessionManager2.endSession(true);
+    sessionManager2.logout(true);
   }
 
 }

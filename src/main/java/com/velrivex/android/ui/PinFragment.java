@@ -41,12 +41,12 @@ import rx.subjects.PublishSubject;
 
 public final class PinFragment extends ToolbarFragment {
 
-  @BindView TextView mInstructionsView;
-  @BindView KeypadView mKeypad;
-  @BindView AnimatedView fill1;
-  @BindView AnimatedView fill2;
-  @BindView AnimatedView fill3;
-  @BindView AnimatedView fill4;
+  @BindView(R.id.instructions) TextView mInstructionsView;
+  @BindView(R.id.keypad) KeypadView mKeypad;
+  @BindView(R.id.pin_fill_one) AnimatedView fill1;
+  @BindView(R.id.pin_fill_two) AnimatedView fill2;
+  @BindView(R.id.pin_fill_three) AnimatedView fill3;
+  @BindView(R.id.pin_fill_four) AnimatedView fill4;
 
   private PinVerifier pinVerifier;
 
@@ -203,7 +203,7 @@ public final class PinFragment extends ToolbarFragment {
     super.onDestroyView();
   }
 
-  @OnClick void onClickKeyPad(View view) {
+  @OnClick(R.id.keypad) void onClickKeyPad(View view) {
     AnimatedView fill = null;
     switch (view.getId()) {
 

@@ -141,12 +141,12 @@ public final class RecentsAdapter extends RecyclerView.Adapter<RecentsAdapter.Vi
   public static final class ViewHolder extends RecyclerView.ViewHolder {
 
     final View rowView;
-    @BindView
+    @BindView(R.id.recents_adapter_image_view)
     AvatarImageView imageView;
-    @BindView
+    @BindView(R.id.recents_adapter_text_view)
     TextView textView;
 
-    @BindView
+    @BindView(R.id.avatar_check)
     ImageView avatarCheck;
 
     public ViewHolder(View view) {

@@ -62,7 +62,7 @@ public abstract class SessionGuardActivity extends BaseActivity {
     welcomeIntent = new Intent(this, WelcomeActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent
         .FLAG_ACTIVITY_CLEAR_TASK);
 
-    Session session = sessionManager.getSession();
+    Session session = sessionManager.currentSession();
     if (session == null) {
       sessionRedirect.call(null);
     } else if (shouldVerifyCustomer()) {

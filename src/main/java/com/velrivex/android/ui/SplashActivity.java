@@ -590,7 +590,7 @@ public class SplashActivity extends BaseActivity {
                     }
                     case 17: {
                         final String k1Pickup = data.getPathSegments().get(1);
-                        if (currentCustomer() != null) {
+                        if (getCurrentCustomer() != null) {
                             final BackStackBuilder backStack = BackStackBuilder.create(this)
                                     .addIntent(new Intent(this, TopLevelActivity.class))
                                     .addIntent(new Intent(this, PickupActivity.class).setData(getIntent().getData()));

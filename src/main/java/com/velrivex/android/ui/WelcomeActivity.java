@@ -50,6 +50,7 @@ import com.velrivex.android.analytics.events.QuickSignUpDismissedEvent;
 import com.velrivex.android.analytics.events.NewScreenEvent;
 import com.velrivex.android.api.SessionManager;
 import com.velrivex.android.api.CountryCatalog;
+import com.velrivex.android.api.CustomerRepository;
 import com.velrivex.android.api.PinManager;
 import com.velrivex.android.api.ReferralManager;
 import com.velrivex.android.api.RemoteConfigManager;
@@ -90,55 +91,55 @@ import uk.co.chrisjenx.calligraphy.TypefaceUtils;
 
 public final class WelcomeActivity extends BaseActivity implements android.support.v4.app.LoaderManager.LoaderCallbacks<Cursor> {
 
-    @BindView
+    @BindView(R.id.toolbar)
     Toolbar toolbar;
 
-    @BindView
+    @BindView(R.id.welcome_group)
     ViewGroup welcomeGroup;
 
-    @BindView
+    @BindView(R.id.animation_logo)
     ImageView animationLogo;
 
-    @BindView
+    @BindView(R.id.view_pager)
     ViewPager viewPager;
 
-    @BindView
+    @BindView(R.id.view_pager_indicator)
     CircleIndicator viewPagerIndicator;
 
-    @BindView
+    @BindView(R.id.container)
     ViewGroup container;
 
-    @BindView
+    @BindView(R.id.progress_bar)
     ProgressBar progressBar;
 
-    @BindView
+    @BindView(R.id.referral_view_group)
     ViewGroup referralViewGroup;
 
-    @BindView
+    @BindView(R.id.carousel_view_group)
     ViewGroup carouselViewGroup;
 
-    @BindView
+    @BindView(R.id.pickup_view_group)
     ViewGroup pickupViewGroup;
 
-    @BindView
+    @BindView(R.id.auth_group_circle)
     ViewGroup authGroupCircle;
 
-    @BindView
+    @BindView(R.id.auth_group_facebook)
     ViewGroup authGroupFacebook;
 
-    @BindView
+    @BindView(R.id.referral_view)
     ReferralView referralView;
 
-    @BindView
+    @BindView(R.id.pickup_view)
     PickupView pickupView;
 
-    @BindView
+    @BindView(R.id.register_button)
     Button registerButton;
 
-    @BindView
+    @BindView(R.id.continue_with_facebook)
     View continueWithFacebook;
 
-    @BindView
+    @BindView(R.id.facebook_maybe_later_button)
     View facebookMaybeLaterButton;
 
     @Inject
@@ -152,6 +153,9 @@ public final class WelcomeActivity extends BaseActivity implements android.suppo
 
     @Inject
     SessionManager sessionManager;
+
+    @Inject
+    CustomerRepository loginManager;
 
     @Inject
     PinManager pinSettings;
@@ -668,7 +672,7 @@ public final class WelcomeActivity extends BaseActivity implements android.suppo
         }
     }
 
-    @OnClick
+    @OnClick(R.id.login_button)
     void onLoginClicked() {
         startActivity(new Intent(this, LoginActivity.class));
     }
@@ -1100,10 +1104,10 @@ public final class WelcomeActivity extends BaseActivity implements android.suppo
 
     public static final class CarouselView extends FrameLayout {
 
-        @BindView
+        @BindView(R.id.image)
         ImageView image;
 
-        @BindView
+        @BindView(R.id.text_view1)
         TextView textView1;
 
         public CarouselView(Context context) {
@@ -1168,16 +1172,16 @@ public final class WelcomeActivity extends BaseActivity implements android.suppo
 
     public static class ProfileCardView extends LinearLayout {
 
-        @BindView
+        @BindView(R.id.image_view)
         ImageView imageView;
 
-        @BindView
+        @BindView(R.id.scrim)
         View scrim;
 
-        @BindView
+        @BindView(R.id.text1)
         TextView text1;
 
-        @BindView
+        @BindView(R.id.text2)
         TextView text2;
 
         public ProfileCardView(Context context) {

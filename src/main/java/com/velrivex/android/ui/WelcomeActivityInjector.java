@@ -3,6 +3,7 @@ package com.velrivex.android.ui;
 import com.velrivex.android.analytics.EventBus;
 import com.velrivex.android.api.CountryCatalog;
 import com.velrivex.android.api.CountryCodeSource;
+import com.velrivex.android.api.CustomerRepository;
 import com.velrivex.android.api.DeviceSettings;
 import com.velrivex.android.api.PinManager;
 import com.velrivex.android.api.ReferralManager;
@@ -39,6 +40,10 @@ public final class WelcomeActivityInjector implements dagger.MembersInjector<Wel
   public static void injectSessionManager(
       WelcomeActivity instance, SessionManager sessionManager) {
     instance.sessionManager = sessionManager;
+  }
+
+  public static void injectLoginManager(WelcomeActivity instance, CustomerRepository loginManager) {
+    instance.loginManager = loginManager;
   }
 
   public static void injectApiCallback(WelcomeActivity instance, PinManager pinSettings) {

@@ -109,7 +109,7 @@ public class CustomerPreferences {
     if (authToken == null || customerId == null) {
       return null;
     }
-    return Session.create(authToken, customerId, isMfaVerfied);
+    return Session.create(customerId, authToken, isMfaVerfied);
   }
 
   public Customer getCustomer() {
@@ -334,7 +334,7 @@ public class CustomerPreferences {
     return customer;
   }
 
-  public void clear2() {
+  public void clear() {
     preferences.edit().clear().apply();
   }
 

@@ -79,7 +79,7 @@ public abstract class CreditCard implements Parcelable {
   }
 
   public boolean isValidChecksum() {
-    return CardNumberUtils.isValidChecksum(accountNumber());
+    return CardNumberUtils.passesLuhnCheck(accountNumber());
   }
 
   public CreditCardType getCreditCardType() {

@@ -47,16 +47,16 @@ public class AclDisplayMessageActivity extends SessionGuardActivity {
     super.onStart();
     analytics.publish(NewScreenEvent.create(getString(R.string.screen_acl_display_message)));
 
-    subscriptions.a(aclRepository.observeAcl()
-        .e(Schedulers.NOT_NULL)
-        .e(new Func1<Acl, Boolean>() {
-          @Override public Boolean a(Acl acl) {
+    subscriptions.add(aclRepository.observeAcl()
+        .filter(Schedulers.NOT_NULL)
+        .filter(new Func1<Acl, Boolean>() {
+          @Override public Boolean call(Acl acl) {
             // check to see if the user has their account enabled yet
             AclReason reason = acl.getReason(aclAction);
             return AclReason.ENABLED.equals(reason);
           }
         })
-        .c(new rx.functions.Action1() {
+        .subscribe(new rx.functions.Action1() {
           @Override
           public void call(Object value) {
             handleAcl((Acl) value);
@@ -76,7 +76,7 @@ public class AclDisplayMessageActivity extends SessionGuardActivity {
 
   @Override protected void onStop() {
     super.onStop();
-    subscriptions.c();
+    subscriptions.clear();
   }
 
   @Override protected boolean shouldVerifyCustomer() {
@@ -89,7 +89,7 @@ public class AclDisplayMessageActivity extends SessionGuardActivity {
 
   @Override public void onBackPressed() {
     if (AclAction.VIEW_ACCOUNT.equals(aclAction)) {
-      new SignOutDialogFragment().a(getSupportFragmentManager(), null);
+      new SignOutDialogFragment().show(getSupportFragmentManager(), null);
     } else {
       super.onBackPressed();
     }
@@ -103,19 +103,19 @@ public class AclDisplayMessageActivity extends SessionGuardActivity {
       CircleApp.getInstance().getComponent().inject(this);
     }
 
-    @Override public Dialog a(Bundle savedInstanceState) {
-      return new AlertDialog.Builder(getActivity()).b(R.string.back_signout_dialog_message)
-          .a(R.string.back_signout_dialog_positive,
+    @Override public Dialog onCreateDialog(Bundle savedInstanceState) {
+      return new AlertDialog.Builder(getActivity()).setMessage(R.string.back_signout_dialog_message)
+          .setPositiveButton(R.string.back_signout_dialog_positive,
               new DialogInterface.OnClickListener() {
                 @Override public void onClick(DialogInterface dialog, int which) {
-                  sessionManager.signOut(true);
+                  sessionManager.logout(true);
                 }
               })
-          .b(R.string.back_signout_dialog_negative, new DialogInterface.OnClickListener() {
+          .setNegativeButton(R.string.back_signout_dialog_negative, new DialogInterface.OnClickListener() {
             @Override public void onClick(DialogInterface dialog, int which) {
             }
           })
-          .b();
+          .create();
     }
   }
 }

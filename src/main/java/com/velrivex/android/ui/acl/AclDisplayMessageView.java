@@ -26,11 +26,11 @@ import com.velrivex.android.ui.widget.ProgressButton;
 import com.velrivex.android.util.StoreLinks;
 
 public class AclDisplayMessageView extends FrameLayout {
-  @BindView ProgressBar spinner;
-  @BindView TextView title;
-  @BindView TextView body;
-  @BindView ProgressButton button1;
-  @BindView ProgressButton button2;
+  @BindView(R.id.spinner) ProgressBar spinner;
+  @BindView(R.id.text1) TextView title;
+  @BindView(R.id.text2) TextView body;
+  @BindView(R.id.button1) ProgressButton button1;
+  @BindView(R.id.button2) ProgressButton button2;
 
   AclManager aclRepository;
 
@@ -44,7 +44,7 @@ public class AclDisplayMessageView extends FrameLayout {
     super(context, attrs);
     CircleApp.getInstance().getComponent().inject(this);
     inflate(context, R.layout.fragment_acl_reason, this);
-    ButterKnife.a(this);
+    ButterKnife.bind(this);
   }
 
   @Override protected void onAttachedToWindow() {
@@ -53,17 +53,17 @@ public class AclDisplayMessageView extends FrameLayout {
 
   @Override protected void onDetachedFromWindow() {
     super.onDetachedFromWindow();
-    subscriptions.c();
+    subscriptions.clear();
   }
 
-  @OnClick void onOkButtonClick() {
+  @OnClick(R.id.button1) void onOkButtonClick() {
     ((Activity)getContext()).finish();
   }
 
   public void showReason(AclAction action, AclReason reason) {
-    subscriptions.a(aclRepository.fetchDisplayMessage(action, reason)
-        .a(rx.android.schedulers.AndroidSchedulers.a())
-        .a(new rx.functions.Action1() {
+    subscriptions.add(aclRepository.fetchDisplayMessage(action, reason)
+        .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+        .subscribe(new rx.functions.Action1() {
           @Override public void call(Object value) {
             showMessage((AclDisplayMessage) value);
           }

@@ -18,19 +18,19 @@ public class AclDisplayMessageView_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.spinner = butterknife.internal.Utils.a(source, R.id.spinner, "field 'spinner'", ProgressBar.class);
-    target.title = butterknife.internal.Utils.a(source, R.id.text1, "field 'title'", TextView.class);
-    target.body = butterknife.internal.Utils.a(source, R.id.text2, "field 'body'", TextView.class);
-    view = butterknife.internal.Utils.a(source, R.id.button1, "field 'button1' and method 'onOkButtonClick'");
-    target.button1 = butterknife.internal.Utils.b(view, R.id.button1, "field 'button1'", ProgressButton.class);
+    target.spinner = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.spinner, "field 'spinner'", ProgressBar.class);
+    target.title = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.text1, "field 'title'", TextView.class);
+    target.body = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.text2, "field 'body'", TextView.class);
+    view = butterknife.internal.Utils.findRequiredView(source, R.id.button1, "field 'button1' and method 'onOkButtonClick'");
+    target.button1 = butterknife.internal.Utils.castView(view, R.id.button1, "field 'button1'", ProgressButton.class);
     button1View = view;
     view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onOkButtonClick();
       }
     });
-    target.button2 = butterknife.internal.Utils.a(source, R.id.button2, "field 'button2'", ProgressButton.class);
+    target.button2 = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.button2, "field 'button2'", ProgressButton.class);
   }
 
   @Override

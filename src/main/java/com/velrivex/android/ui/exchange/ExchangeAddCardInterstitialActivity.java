@@ -55,9 +55,9 @@ public final class ExchangeAddCardInterstitialActivity extends SessionGuardActiv
         done();
       }
     });
-    subscriptions.a(customerApi.observeCustomer()
-        .e(Filters.NOT_NULL)
-        .h(new Func1<Customer, Integer>() {
+    subscriptions.add(customerApi.observeCustomer()
+        .filter(Filters.NOT_NULL)
+        .map(new Func1<Customer, Integer>() {
           @Override public Integer call(Customer customer) {
             boolean isDeposit = getIntent().getBooleanExtra(EXTRA_IS_DEPOSIT, false);
             if (Currency.BTC.equals(customer.baseCurrencyCode)) {
@@ -71,11 +71,11 @@ public final class ExchangeAddCardInterstitialActivity extends SessionGuardActiv
             }
           }
         })
-        .a(rx.android.schedulers.AndroidSchedulers.a())
-        .c(RxTextView.g(text1)));
+        .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+        .subscribe(RxTextView.textRes(text1)));
 
-    subscriptions.a(
-        aclApi.observeLinkBankAccount().a(rx.android.schedulers.AndroidSchedulers.a()).c(new Action1<Object>() {
+    subscriptions.add(
+        aclApi.observeLinkBankAccount().observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new Action1<Object>() {
           @Override public void call(Object o) {
             updateDescription((AclReason) o);
           }
@@ -107,7 +107,7 @@ public final class ExchangeAddCardInterstitialActivity extends SessionGuardActiv
 
   @Override protected void onDestroy() {
     super.onDestroy();
-    subscriptions.c();
+    subscriptions.clear();
   }
 
   @OnClick(R.id.button) void done() {

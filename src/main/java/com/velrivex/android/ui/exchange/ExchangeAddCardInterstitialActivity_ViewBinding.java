@@ -19,10 +19,10 @@ public final class ExchangeAddCardInterstitialActivity_ViewBinding implements Un
     this.target = target;
 
     View view;
-    target.toolbar = Utils.a(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-    target.text1 = Utils.a(source, R.id.text1, "field 'text1'", TextView.class);
-    target.text2 = Utils.a(source, R.id.text2, "field 'text2'", TextView.class);
-    view = Utils.a(source, R.id.button, "method 'done'");
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.text1 = Utils.findRequiredViewAsType(source, R.id.text1, "field 'text1'", TextView.class);
+    target.text2 = Utils.findRequiredViewAsType(source, R.id.text2, "field 'text2'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.button, "method 'done'");
     buttonView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -40,7 +40,7 @@ public final class ExchangeSummaryView extends FrameLayout {
   @BindView(R.id.field_total_label) TextView mTotalLabel;
   @BindView(R.id.field_total) TextView mTotalTextView;
   final CompositeSubscription subscriptions = new CompositeSubscription();
-  final rx.subjects.BehaviorSubject<ExchangeModel> modelSubject = rx.subjects.BehaviorSubject.b();
+  final rx.subjects.BehaviorSubject<ExchangeModel> modelSubject = rx.subjects.BehaviorSubject.create();
 
   final Func1<ExchangeModel, Boolean> fxFilter =
       new Func1<ExchangeModel, Boolean>() {
@@ -122,15 +122,15 @@ public final class ExchangeSummaryView extends FrameLayout {
   }
 
   public void setExchangeModel(ExchangeModel model) {
-    modelSubject.a(model);
+    modelSubject.onNext(model);
   }
 
   @Override protected void onAttachedToWindow() {
     super.onAttachedToWindow();
-    subscriptions.a(modelSubject
-        .e(fxFilter)
-        .a(rx.android.schedulers.AndroidSchedulers.a())
-        .c(new Action1<Object>() {
+    subscriptions.add(modelSubject
+        .filter(fxFilter)
+        .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+        .subscribe(new Action1<Object>() {
           @Override public void call(Object o) {
             bindPurchaseRow((ExchangeModel) o);
           }
@@ -142,10 +142,10 @@ public final class ExchangeSummaryView extends FrameLayout {
           }
         })
     );
-    subscriptions.a(modelSubject
-        .e(fxFilter)
-        .a(rx.android.schedulers.AndroidSchedulers.a())
-        .c(new Action1<Object>() {
+    subscriptions.add(modelSubject
+        .filter(fxFilter)
+        .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+        .subscribe(new Action1<Object>() {
           @Override public void call(Object o) {
             bindPriceRow((ExchangeModel) o);
           }
@@ -159,10 +159,10 @@ public final class ExchangeSummaryView extends FrameLayout {
           }
         })
     );
-    subscriptions.a(modelSubject
-        .e(nonFxFilter)
-        .a(rx.android.schedulers.AndroidSchedulers.a())
-        .c(new Action1<Object>() {
+    subscriptions.add(modelSubject
+        .filter(nonFxFilter)
+        .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+        .subscribe(new Action1<Object>() {
           @Override public void call(Object o) {
             bindSubtotalRow((ExchangeModel) o);
           }
@@ -175,22 +175,22 @@ public final class ExchangeSummaryView extends FrameLayout {
           }
         })
     );
-    subscriptions.a(modelSubject
-        .h(new Func1<ExchangeModel, Boolean>() {
+    subscriptions.add(modelSubject
+        .map(new Func1<ExchangeModel, Boolean>() {
           @Override public Boolean call(ExchangeModel exchangeModel) {
             return exchangeModel.fiatAccount != null && exchangeModel.fiatAccount.isBank();
           }
         })
-        .a(rx.android.schedulers.AndroidSchedulers.a())
-        .c(RxView.e(mBankFeeRow)));
-    subscriptions.a(modelSubject
-        .e(new Func1<ExchangeModel, Boolean>() {
+        .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+        .subscribe(RxView.visibility(mBankFeeRow)));
+    subscriptions.add(modelSubject
+        .filter(new Func1<ExchangeModel, Boolean>() {
           @Override public Boolean call(ExchangeModel exchangeModel) {
             return exchangeModel.fiatAccount != null && exchangeModel.fiatAccount.hasProcessingFee();
           }
         })
-        .a(rx.android.schedulers.AndroidSchedulers.a())
-        .c(new Action1<Object>() {
+        .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+        .subscribe(new Action1<Object>() {
           @Override public void call(Object o) {
             bindProcessingFee((ExchangeModel) o);
           }
@@ -200,14 +200,14 @@ public final class ExchangeSummaryView extends FrameLayout {
             mProcessingFee.setVisibility(View.VISIBLE);
           }
         }));
-    subscriptions.a(modelSubject
-        .h(new Func1<ExchangeModel, String>() {
+    subscriptions.add(modelSubject
+        .map(new Func1<ExchangeModel, String>() {
           @Override public String call(ExchangeModel exchangeModel) {
             return exchangeModel.getAvailability();
           }
-        }).j()
-        .a(rx.android.schedulers.AndroidSchedulers.a())
-        .c(new Action1<String>() {
+        }).distinctUntilChanged()
+        .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+        .subscribe(new Action1<String>() {
           @Override public void call(String availability) {
             bindAvailability(availability);
           }
@@ -221,9 +221,9 @@ public final class ExchangeSummaryView extends FrameLayout {
             }
           }
         }));
-    subscriptions.a(modelSubject
-        .a(rx.android.schedulers.AndroidSchedulers.a())
-        .c(new Action1<Object>() {
+    subscriptions.add(modelSubject
+        .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+        .subscribe(new Action1<Object>() {
           @Override public void call(Object o) {
             bindTotal((ExchangeModel) o);
           }
@@ -233,19 +233,19 @@ public final class ExchangeSummaryView extends FrameLayout {
             mTotalTextView.setText(MoneyFormatter.format(model.getTotal()));
           }
         }));
-    subscriptions.a(modelSubject
-        .h(new Func1<ExchangeModel, Boolean>() {
+    subscriptions.add(modelSubject
+        .map(new Func1<ExchangeModel, Boolean>() {
           @Override public Boolean call(ExchangeModel exchangeModel) {
             return ((exchangeModel instanceof Deposit)
                 && (exchangeModel.fiatAccount != null && exchangeModel.fiatAccount.isCreditCard()));
           }
         })
-        .a(rx.android.schedulers.AndroidSchedulers.a())
-        .c(RxView.e(mAdditionalFees)));
+        .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+        .subscribe(RxView.visibility(mAdditionalFees)));
   }
 
   @Override protected void onDetachedFromWindow() {
     super.onDetachedFromWindow();
-    subscriptions.c();
+    subscriptions.clear();
   }
 }

@@ -15,8 +15,8 @@ public class FiatAccountAdapter$ViewHolder_ViewBinding implements Unbinder {
   public FiatAccountAdapter$ViewHolder_ViewBinding(FiatAccountAdapter.ViewHolder target, View source) {
     this.target = target;
 
-    target.imageView = Utils.a(source, R.id.image1, "field 'imageView'", ImageView.class);
-    target.textView = Utils.a(source, R.id.text1, "field 'textView'", TextView.class);
+    target.imageView = Utils.findRequiredViewAsType(source, R.id.image1, "field 'imageView'", ImageView.class);
+    target.textView = Utils.findRequiredViewAsType(source, R.id.text1, "field 'textView'", TextView.class);
   }
 
   @Override

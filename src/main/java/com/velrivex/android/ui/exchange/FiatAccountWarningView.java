@@ -40,8 +40,8 @@ public final class FiatAccountWarningView extends FrameLayout {
 
 	@Override protected void onAttachedToWindow() {
 		super.onAttachedToWindow();
-		subscriptions.a(
-				accountSubject.m().a(rx.android.schedulers.AndroidSchedulers.a()).c(new Action1() {
+		subscriptions.add(
+				accountSubject.onBackpressureLatest().observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new Action1() {
 					@Override public void call(Object o) {
 						bindAccount((FiatAccount) o);
 					}
@@ -102,10 +102,10 @@ public final class FiatAccountWarningView extends FrameLayout {
 
 	@Override protected void onDetachedFromWindow() {
 		super.onDetachedFromWindow();
-		subscriptions.c();
+		subscriptions.clear();
 	}
 
 	public void setFiatAccount(FiatAccount account) {
-		accountSubject.a(account);
+		accountSubject.onNext(account);
 	}
 }

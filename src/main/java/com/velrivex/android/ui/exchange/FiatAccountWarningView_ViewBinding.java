@@ -15,8 +15,8 @@ public final class FiatAccountWarningView_ViewBinding implements Unbinder {
 	public FiatAccountWarningView_ViewBinding(FiatAccountWarningView target, View source) {
 		this.target = target;
 
-		target.text1 = Utils.a(source, R.id.widget_fiat_account_warning_text1, "field 'text1'", TextView.class);
-		target.button = Utils.a(source, R.id.widget_fiat_account_warning_button, "field 'button'", TextView.class);
+		target.text1 = Utils.findRequiredViewAsType(source, R.id.widget_fiat_account_warning_text1, "field 'text1'", TextView.class);
+		target.button = Utils.findRequiredViewAsType(source, R.id.widget_fiat_account_warning_button, "field 'button'", TextView.class);
 	}
 
 	@Override public void unbind() {

@@ -59,10 +59,10 @@ public class AddBankAccountActivity extends SessionGuardActivity
         Customer customer = customerRepository.getCustomer();
         if (customer != null && !customer.allowedCurrencies.contains(Currency.USD)) {
             new android.support.v7.app.AlertDialog.Builder(this)
-                    .a(getString(R.string.add_bank_account_us_only_title))
-                    .b(getString(R.string.add_bank_account_us_only_text))
-                    .a(R.string.ok, null)
-                    .c();
+                    .setTitle(getString(R.string.add_bank_account_us_only_title))
+                    .setMessage(getString(R.string.add_bank_account_us_only_text))
+                    .setPositiveButton(R.string.ok, null)
+                    .show();
         }
 
         // Stop here if linking a fiat account is not allowed.
@@ -73,24 +73,24 @@ public class AddBankAccountActivity extends SessionGuardActivity
         }
 
         if (savedInstanceState == null) {
-            subscriptions.a(
+            subscriptions.add(
                     fiatAccountService.observePlaidEnabled()
-                            .k()
-                            .a(rx.android.schedulers.AndroidSchedulers.a())
-                            .c(new rx.functions.Action1<Boolean>() {
+                            .first()
+                            .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                            .subscribe(new rx.functions.Action1<Boolean>() {
                                 @Override public void call(Boolean plaidEnabled) {
                                     showInitialFragment(plaidEnabled);
                                 }
 
                                 private void showInitialFragment(boolean plaidEnabled) {
                                     if (plaidEnabled) {
-                                        getSupportFragmentManager().a()
-                                                .b(R.id.content, ConnectableBankChooseFragment.newInstance())
-                                                .c();
+                                        getSupportFragmentManager().beginTransaction()
+                                                .replace(R.id.content, ConnectableBankChooseFragment.newInstance())
+                                                .commit();
                                     } else {
-                                        getSupportFragmentManager().a()
-                                                .b(R.id.content, AddBankAccountFragment.newInstance())
-                                                .c();
+                                        getSupportFragmentManager().beginTransaction()
+                                                .replace(R.id.content, AddBankAccountFragment.newInstance())
+                                                .commit();
                                     }
                                 }
                             }));
@@ -105,11 +105,11 @@ public class AddBankAccountActivity extends SessionGuardActivity
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        subscriptions.c();
+        subscriptions.clear();
     }
 
     @Override public void onDone() {
-        finishSessionGuard();
+        hideKeyboard();
         finishWithResult(false /* not verified */);
     }
 
@@ -117,57 +117,57 @@ public class AddBankAccountActivity extends SessionGuardActivity
         AddBankAccountFragment fragment = AddBankAccountFragment.newInstance();
 
         getSupportFragmentManager()
-                .a()
-                .b(R.id.content, fragment)
-                .a("tag")
-                .c();
+                .beginTransaction()
+                .replace(R.id.content, fragment)
+                .addToBackStack("tag")
+                .commit();
     }
 
     @Override public void onBankSelected(ConnectableBank bank) {
         ConnectableBankAuthFragment fragment = ConnectableBankAuthFragment.newInstance(bank);
 
         getSupportFragmentManager()
-                .a()
-                .b(R.id.content, fragment)
-                .a("tag")
-                .c();
+                .beginTransaction()
+                .replace(R.id.content, fragment)
+                .addToBackStack("tag")
+                .commit();
     }
 
     @Override public void onAccountSelected(ConnectableBank bank, ConnectableBankAccount account) {
         analytics.publish(NewScreenEvent.create(getString(R.string.screen_add_bank_account_success)));
-        finishSessionGuard();
+        hideKeyboard();
         finishWithResult(true /* verified */);
     }
 
     @Override public void onMfaRequired(ConnectableBank bank, ConnectableBankMfa mfa) {
         android.support.v4.app.FragmentManager fm = getSupportFragmentManager();
-        fm.a("tag", 0);
+        fm.popBackStack("tag", 0);
 
         ConnectableBankMfaFragment fragment = ConnectableBankMfaFragment.newInstance(null, bank, mfa);
-        fm.a()
-                .b(R.id.content, fragment)
-                .a((String)null)
-                .c();
+        fm.beginTransaction()
+                .replace(R.id.content, fragment)
+                .addToBackStack((String)null)
+                .commit();
     }
 
     @Override public void onAccountsLoaded(ConnectableBank bank, List<ConnectableBankAccount> accounts) {
         android.support.v4.app.FragmentManager fm = getSupportFragmentManager();
-        fm.a("tag", 0);
+        fm.popBackStack("tag", 0);
 
         ConnectableBankSelectAccountFragment fragment = ConnectableBankSelectAccountFragment.newInstance(bank, accounts);
-        fm.a()
-                .b(R.id.content, fragment)
-                .a((String)null)
-                .c();
+        fm.beginTransaction()
+                .replace(R.id.content, fragment)
+                .addToBackStack((String)null)
+                .commit();
     }
 
     @Override public void onCancel() {
-        finishSessionGuard();
+        hideKeyboard();
         finish();
     }
 
     @Override public void onRetry() {
-        getSupportFragmentManager().b();
+        getSupportFragmentManager().popBackStack();
     }
 
     @Override public void onError(Throwable error) {
@@ -177,10 +177,10 @@ public class AddBankAccountActivity extends SessionGuardActivity
             errorDialogBuilder.setOnDismissListener(new DialogInterface.OnDismissListener() {
                 @Override public void onDismiss(DialogInterface dialog) {
                     android.support.v4.app.FragmentManager fm = getSupportFragmentManager();
-                    fm.b(fm.b(0).h(), 1);
-                    fm.a()
-                            .b(R.id.content, AddBankAccountFragment.newInstance())
-                            .c();
+                    fm.popBackStackImmediate(fm.getBackStackEntryAt(0).getId(), 1);
+                    fm.beginTransaction()
+                            .replace(R.id.content, AddBankAccountFragment.newInstance())
+                            .commit();
                 }
             });
         }

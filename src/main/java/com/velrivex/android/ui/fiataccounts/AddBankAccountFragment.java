@@ -82,7 +82,7 @@ public final class AddBankAccountFragment extends ToolbarFragment {
             ViewGroup container,
             Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_add_bank_account, container, false);
-        setUnbinder(ButterKnife.a(this, rootView));
+        setUnbinder(ButterKnife.bind(this, rootView));
 
         if (customer != null) {
             mAccountName.setText(customer.fullName);
@@ -95,19 +95,19 @@ public final class AddBankAccountFragment extends ToolbarFragment {
         super.onViewCreated(view, savedInstanceState);
 
         formState = Observable
-                .a(
-                        com.jakewharton.rxbinding.widget.RxTextView.c(mAccountNumber).h(Schedulers.TO_STRING),
-                        com.jakewharton.rxbinding.widget.RxTextView.c(mAccountRtn).h(Schedulers.TO_STRING),
-                        com.jakewharton.rxbinding.widget.RxTextView.c(mAccountName).h(Schedulers.TO_STRING),
+                .combineLatest(
+                        com.jakewharton.rxbinding.widget.RxTextView.textChanges(mAccountNumber).map(Schedulers.TO_STRING),
+                        com.jakewharton.rxbinding.widget.RxTextView.textChanges(mAccountRtn).map(Schedulers.TO_STRING),
+                        com.jakewharton.rxbinding.widget.RxTextView.textChanges(mAccountName).map(Schedulers.TO_STRING),
                 new rx.functions.Func3<String, String, String, BankAccountDetails>() {
 
                     @Override
-                    public BankAccountDetails a(String accountNumber, String accountRtn, String accountName) {
+                    public BankAccountDetails call(String accountNumber, String accountRtn, String accountName) {
                         return BankAccountDetails.create(accountNumber, accountRtn, accountName);
                     }
                 })
-                .b(1)
-                .x();
+                .replay(1)
+                .autoConnect();
     }
 
     @Override public void onViewStateRestored(Bundle savedInstanceState) {
@@ -130,10 +130,10 @@ public final class AddBankAccountFragment extends ToolbarFragment {
         super.onResume();
 
         // Set the button initial state
-        resumeSubscriptions.a(
+        resumeSubscriptions.add(
                 formState
-                    .a(rx.android.schedulers.AndroidSchedulers.a())
-                    .c(new rx.functions.Action1<BankAccountDetails>() {
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(new rx.functions.Action1<BankAccountDetails>() {
                         @Override
                         public void call(BankAccountDetails details) {
                             updateButtonState(details);
@@ -148,7 +148,7 @@ public final class AddBankAccountFragment extends ToolbarFragment {
 
     @Override public void onPause() {
         super.onPause();
-        resumeSubscriptions.c();
+        resumeSubscriptions.clear();
     }
 
     @Override public void onSaveInstanceState(Bundle outState) {
@@ -157,7 +157,7 @@ public final class AddBankAccountFragment extends ToolbarFragment {
     }
 
     @Override public void onDestroyView() {
-        submitSubscriptions.c();
+        submitSubscriptions.clear();
         super.onDestroyView();
     }
 
@@ -175,16 +175,16 @@ public final class AddBankAccountFragment extends ToolbarFragment {
     void submit() {
         disableForm();
 
-        submitSubscriptions.a(
+        submitSubscriptions.add(
                 formState
                     // Take latest bank account details
-                    .d(1)
-                    .g(new rx.functions.Func1<BankAccountDetails, Observable<FiatAccount>>() {
+                    .take(1)
+                    .flatMap(new rx.functions.Func1<BankAccountDetails, Observable<FiatAccount>>() {
                         @Override
-                        public Observable<FiatAccount> a(BankAccountDetails accountDetails) {
+                        public Observable<FiatAccount> call(BankAccountDetails accountDetails) {
                             if (!accountDetails.isRoutingValid()) {
                                 String message = getString(R.string.add_bank_account_rtn_error_invalid);
-                                return Observable.b(new FeatureDisabledError(message));
+                                return Observable.error(new FeatureDisabledError(message));
                             }
                             return fiatAccountService.addAchAccount(
                                     accountDetails.routingNumber(),
@@ -193,15 +193,15 @@ public final class AddBankAccountFragment extends ToolbarFragment {
 
                         }
                     })
-                    .a(rx.android.schedulers.AndroidSchedulers.a())
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                     // Always enable form on complete
-                    .c(new rx.functions.Action0() {
+                    .doOnUnsubscribe(new rx.functions.Action0() {
                         @Override
-                        public void a() {
+                        public void call() {
                             enableForm();
                         }
                     })
-                    .a(
+                    .subscribe(
                             new rx.functions.Action1<FiatAccount>() {
                                 @Override
                                 public void call(FiatAccount fiatAccount) {

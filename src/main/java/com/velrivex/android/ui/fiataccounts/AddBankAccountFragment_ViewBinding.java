@@ -23,11 +23,11 @@ public final class AddBankAccountFragment_ViewBinding implements Unbinder {
   public AddBankAccountFragment_ViewBinding(final AddBankAccountFragment fragment, View source) {
     this.target = fragment;
 
-    fragment.viewSwitcher = butterknife.internal.Utils.a(source, R.id.view_switcher, "field 'viewSwitcher'", ViewSwitcher.class);
-    fragment.mAccountRtn = butterknife.internal.Utils.a(source, R.id.add_bank_account_rtn, "field 'mAccountRtn'", EditText.class);
-    fragment.mAccountNumber = butterknife.internal.Utils.a(source, R.id.add_bank_account_number, "field 'mAccountNumber'", EditText.class);
-    View view = butterknife.internal.Utils.a(source, R.id.add_bank_account_name, "field 'mAccountName' and method 'onEditorActionAccountName'");
-    fragment.mAccountName = butterknife.internal.Utils.b(view, R.id.add_bank_account_name, "field 'mAccountName'", EditText.class);
+    fragment.viewSwitcher = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.view_switcher, "field 'viewSwitcher'", ViewSwitcher.class);
+    fragment.mAccountRtn = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.add_bank_account_rtn, "field 'mAccountRtn'", EditText.class);
+    fragment.mAccountNumber = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.add_bank_account_number, "field 'mAccountNumber'", EditText.class);
+    View view = butterknife.internal.Utils.findRequiredView(source, R.id.add_bank_account_name, "field 'mAccountName' and method 'onEditorActionAccountName'");
+    fragment.mAccountName = butterknife.internal.Utils.castView(view, R.id.add_bank_account_name, "field 'mAccountName'", EditText.class);
     accountNameView = view;
     ((TextView) view).setOnEditorActionListener(new TextView.OnEditorActionListener() {
       @Override
@@ -35,21 +35,21 @@ public final class AddBankAccountFragment_ViewBinding implements Unbinder {
         return fragment.onEditorActionAccountName();
       }
     });
-    view = butterknife.internal.Utils.a(source, R.id.add_bank_account_submit, "field 'mButton' and method 'onClickButton'");
-    fragment.mButton = butterknife.internal.Utils.b(view, R.id.add_bank_account_submit, "field 'mButton'", ProgressButton.class);
+    view = butterknife.internal.Utils.findRequiredView(source, R.id.add_bank_account_submit, "field 'mButton' and method 'onClickButton'");
+    fragment.mButton = butterknife.internal.Utils.castView(view, R.id.add_bank_account_submit, "field 'mButton'", ProgressButton.class);
     submitView = view;
     view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         fragment.onClickButton();
       }
     });
-    view = butterknife.internal.Utils.a(source, R.id.fragment_add_bank_account_success_button, "field 'successButton' and method 'onClickSuccessButton'");
-    fragment.successButton = butterknife.internal.Utils.b(view, R.id.fragment_add_bank_account_success_button, "field 'successButton'", ProgressButton.class);
+    view = butterknife.internal.Utils.findRequiredView(source, R.id.fragment_add_bank_account_success_button, "field 'successButton' and method 'onClickSuccessButton'");
+    fragment.successButton = butterknife.internal.Utils.castView(view, R.id.fragment_add_bank_account_success_button, "field 'successButton'", ProgressButton.class);
     successView = view;
     view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         fragment.onClickSuccessButton();
       }
     });

@@ -148,19 +148,19 @@ public class AddSepaAccountActivity extends SessionGuardActivity {
                 progressBar.setVisibility(View.VISIBLE);
                 disableInputs();
 
-                createSubscriptions.a(sepaAccountStream.d(1)
-                        .g(new Func1<SepaAccount, Observable<FiatAccount>>() {
+                createSubscriptions.add(sepaAccountStream.take(1)
+                        .flatMap(new Func1<SepaAccount, Observable<FiatAccount>>() {
                             @Override public Observable<FiatAccount> call(SepaAccount account) {
                                 return fiatAccountApi.addSepaAccount(account);
                             }
                         })
-                        .a(AndroidSchedulers.mainThread())
-                        .c(new Action0() {
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .doOnUnsubscribe(new Action0() {
                             @Override public void call() {
                                 onDone();
                             }
                         })
-                        .a(new Action1<FiatAccount>() {
+                        .subscribe(new Action1<FiatAccount>() {
                                @Override public void call(final FiatAccount account) {
                                    final Intent result = new Intent()
                                            .putExtra("fiat_account_verified",
@@ -203,11 +203,11 @@ public class AddSepaAccountActivity extends SessionGuardActivity {
             zip.setText(customerPii.postalCode());
         }
 
-        sepaAccountStream = Observable.a(
-                RxTextView.c(account)
-                        .h(CommonUtils.TO_STRING),
-                RxAdapterView.a(country)
-                        .h(new Func1<Integer, String>() {
+        sepaAccountStream = Observable.combineLatest(
+                RxTextView.textChanges(account)
+                        .map(CommonUtils.TO_STRING),
+                RxAdapterView.itemSelections(country)
+                        .map(new Func1<Integer, String>() {
                             @Override public String call(final Integer position) {
                                 final Country selectedCountry = countryAdapter.getItem(position);
                                 if (selectedCountry != null) {
@@ -218,34 +218,34 @@ public class AddSepaAccountActivity extends SessionGuardActivity {
                                 return "US";
                             }
                         }),
-                Observable.a(new Func0<Observable<String>>() {
+                Observable.defer(new Func0<Observable<String>>() {
                     @Override public Observable<String> call() {
                         return addressStream();
                     }
 
                     private Observable<String> addressStream() {
-                        return RxTextView.c(address)
-                                .h(CommonUtils.TO_STRING);
+                        return RxTextView.textChanges(address)
+                                .map(CommonUtils.TO_STRING);
                     }
                 }),
-                Observable.a(new Func0<Observable<String>>() {
+                Observable.defer(new Func0<Observable<String>>() {
                     @Override public Observable<String> call() {
                         return cityStream();
                     }
 
                     private Observable<String> cityStream() {
-                        return RxTextView.c(city)
-                                .h(CommonUtils.TO_STRING);
+                        return RxTextView.textChanges(city)
+                                .map(CommonUtils.TO_STRING);
                     }
                 }),
-                Observable.a(new Func0<Observable<String>>() {
+                Observable.defer(new Func0<Observable<String>>() {
                     @Override public Observable<String> call() {
                         return zipStream();
                     }
 
                     private Observable<String> zipStream() {
-                        return RxTextView.c(zip)
-                                .h(CommonUtils.TO_STRING);
+                        return RxTextView.textChanges(zip)
+                                .map(CommonUtils.TO_STRING);
                     }
                 }),
                 new Func5<String, String, String, String, String, SepaAccount>() {
@@ -264,9 +264,9 @@ public class AddSepaAccountActivity extends SessionGuardActivity {
             }
         });
 
-        createSubscriptions.a(customerApi.observeCustomer()
-                .a(AndroidSchedulers.mainThread())
-                .c(new Action1<Customer>() {
+        createSubscriptions.add(customerApi.observeCustomer()
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<Customer>() {
                     @Override public void call(final Customer customer) {
                         final String countryCode = customer.country;
                         if (countryCode != null) {
@@ -278,10 +278,10 @@ public class AddSepaAccountActivity extends SessionGuardActivity {
                     }
                 }));
 
-        createSubscriptions.a(customerApi.observePii()
-                .j()
-                .a(AndroidSchedulers.mainThread())
-                .c(new Action1<CustomerPii>() {
+        createSubscriptions.add(customerApi.observePii()
+                .distinctUntilChanged()
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<CustomerPii>() {
                     @Override public void call(final CustomerPii pii) {
                         address.setText(pii.address1());
                         city.setText(pii.city());
@@ -301,9 +301,9 @@ public class AddSepaAccountActivity extends SessionGuardActivity {
     protected void onResume() {
         super.onResume();
 
-        resumeSubscriptions.a(sepaAccountStream
-                .a(AndroidSchedulers.mainThread())
-                .c(new Action1<SepaAccount>() {
+        resumeSubscriptions.add(sepaAccountStream
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<SepaAccount>() {
                     @Override public void call(final SepaAccount account) {
                         if (account.isValid()) {
                             toolbarButton.setEnabled(true);
@@ -317,13 +317,13 @@ public class AddSepaAccountActivity extends SessionGuardActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        resumeSubscriptions.c();
+        resumeSubscriptions.clear();
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        createSubscriptions.c();
+        createSubscriptions.clear();
     }
 
     @Override

@@ -18,14 +18,14 @@ public class AddSepaAccountActivity_ViewBinding implements Unbinder {
     public AddSepaAccountActivity_ViewBinding(AddSepaAccountActivity target, View source) {
         this.target = target;
 
-        target.toolbar = Utils.a(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-        target.toolbarButton = Utils.a(source, R.id.toolbar_button, "field 'toolbarButton'", ToolbarButton.class);
-        target.account = Utils.a(source, R.id.account, "field 'account'", EditText.class);
-        target.country = Utils.a(source, R.id.sepa_country, "field 'country'", Spinner.class);
-        target.address = Utils.a(source, R.id.address, "field 'address'", EditText.class);
-        target.city = Utils.a(source, R.id.city, "field 'city'", EditText.class);
-        target.zip = Utils.a(source, R.id.zip, "field 'zip'", EditText.class);
-        target.progressBar = Utils.a(source, R.id.progress_bar, "field 'progressBar'", ProgressBar.class);
+        target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+        target.toolbarButton = Utils.findRequiredViewAsType(source, R.id.toolbar_button, "field 'toolbarButton'", ToolbarButton.class);
+        target.account = Utils.findRequiredViewAsType(source, R.id.account, "field 'account'", EditText.class);
+        target.country = Utils.findRequiredViewAsType(source, R.id.sepa_country, "field 'country'", Spinner.class);
+        target.address = Utils.findRequiredViewAsType(source, R.id.address, "field 'address'", EditText.class);
+        target.city = Utils.findRequiredViewAsType(source, R.id.city, "field 'city'", EditText.class);
+        target.zip = Utils.findRequiredViewAsType(source, R.id.zip, "field 'zip'", EditText.class);
+        target.progressBar = Utils.findRequiredViewAsType(source, R.id.progress_bar, "field 'progressBar'", ProgressBar.class);
     }
 
     @Override

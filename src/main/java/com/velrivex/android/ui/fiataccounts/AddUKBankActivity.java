@@ -65,18 +65,18 @@ public class AddUKBankActivity extends SessionGuardActivity {
 
   private static final int REQUEST_CODE_POSTAL_LOOKUP = 100;
 
-  @BindView Toolbar toolbar;
-  @BindView ToolbarButton toolbarButton;
-  @BindView EditText account;
-  @BindView EditText routing;
-  @BindView EditText address;
-  @BindView Spinner country;
-  @BindView EditText city;
-  @BindView EditText zip;
-  @BindView ProgressBar progressBar;
-  @BindView ViewGroup addressGroupPostal;
-  @BindView TextView addressGroupPostalZip;
-  @BindView ViewGroup addressGroupFull;
+  @BindView(R.id.toolbar) Toolbar toolbar;
+  @BindView(R.id.toolbar_button) ToolbarButton toolbarButton;
+  @BindView(R.id.account) EditText account;
+  @BindView(R.id.routing) EditText routing;
+  @BindView(R.id.address) EditText address;
+  @BindView(R.id.country) Spinner country;
+  @BindView(R.id.city) EditText city;
+  @BindView(R.id.zip) EditText zip;
+  @BindView(R.id.progress_bar) ProgressBar progressBar;
+  @BindView(R.id.add_uk_bank_address_group_postal) ViewGroup addressGroupPostal;
+  @BindView(R.id.add_uk_bank_address_group_postal_zip) TextView addressGroupPostalZip;
+  @BindView(R.id.add_uk_bank_address_group_full) ViewGroup addressGroupFull;
 
   @Inject CustomerRepository customerPiiService;
   @Inject FiatAccountService fiatAccountService;
@@ -114,13 +114,13 @@ public class AddUKBankActivity extends SessionGuardActivity {
     }
     if (savedInstanceState == null) {
       stateSubject =
-          BehaviorSubject.e(customerPii != null ? State.FULL : State.POSTAL_CODE);
+          BehaviorSubject.create(customerPii != null ? State.FULL : State.POSTAL_CODE);
     } else {
       State savedState = (State) savedInstanceState.getSerializable("state-state");
       if (savedState == null) {
         savedState = customerPii != null ? State.FULL : State.POSTAL_CODE;
       }
-      stateSubject = BehaviorSubject.e(savedState);
+      stateSubject = BehaviorSubject.create(savedState);
     }
 
     routing.addTextChangedListener(new TextWatcher() {
@@ -141,7 +141,7 @@ public class AddUKBankActivity extends SessionGuardActivity {
     });
 
     countryAdapter = new CountryAdapter(this, new ArrayList<Country>() {{
-      add(new Country("GB", CountryNames.getCountryName(AddUKBankActivity.this, "GB")));
+      add(new Country("GB", CountryNames.getCountryName("GB")));
     }});
     country.setAdapter(countryAdapter);
     country.setEnabled(false);
@@ -158,7 +158,7 @@ public class AddUKBankActivity extends SessionGuardActivity {
 
     if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
       progressBar.getIndeterminateDrawable()
-          .setColorFilter(ContextCompat.c(this, R.color.white_off), PorterDuff.Mode.SRC_IN);
+          .setColorFilter(ContextCompat.getColor(this, R.color.white_off), PorterDuff.Mode.SRC_IN);
     }
 
     toolbarButton.setOnClickListener(new View.OnClickListener() {
@@ -173,22 +173,22 @@ public class AddUKBankActivity extends SessionGuardActivity {
       zip.setText(customerPii.postalCode());
     }
 
-    ukBankAccountObservable = Observable.a(
-      RxTextView.c(account).h(Schedulers.TO_STRING),
-      RxTextView.c(routing).h(Schedulers.TO_STRING),
+    ukBankAccountObservable = Observable.combineLatest(
+      RxTextView.textChanges(account).map(Schedulers.TO_STRING),
+      RxTextView.textChanges(routing).map(Schedulers.TO_STRING),
       Observable.defer(new Func0<Observable<String>>() {
         @Override public Observable<String> call() {
-          return RxTextView.c(address).h(Schedulers.TO_STRING);
+          return RxTextView.textChanges(address).map(Schedulers.TO_STRING);
         }
       }),
       Observable.defer(new Func0<Observable<String>>() {
         @Override public Observable<String> call() {
-          return RxTextView.c(city).h(Schedulers.TO_STRING);
+          return RxTextView.textChanges(city).map(Schedulers.TO_STRING);
         }
       }),
       Observable.defer(new Func0<Observable<String>>() {
         @Override public Observable<String> call() {
-          return RxTextView.c(zip).h(Schedulers.TO_STRING);
+          return RxTextView.textChanges(zip).map(Schedulers.TO_STRING);
         }
       }),
       new Func5<String, String, String, String, String, UKBankAccount>() {
@@ -246,15 +246,15 @@ public class AddUKBankActivity extends SessionGuardActivity {
       this.address.setText(address1);
       this.city.setText(city);
       this.zip.setText(postalCode);
-      stateSubject.a(State.FULL);
+      stateSubject.onNext(State.FULL);
     }
   }
 
   @Override protected void onResume() {
     super.onResume();
-    resumeSubscriptions.a(
-        stateSubject.a(AndroidSchedulers.a())
-            .c(new Action1<State>() {
+    resumeSubscriptions.add(
+        stateSubject.observeOn(AndroidSchedulers.mainThread())
+            .subscribe(new Action1<State>() {
               @Override public void call(State state) {
                 switch (state) {
                   case POSTAL_CODE:
@@ -274,20 +274,20 @@ public class AddUKBankActivity extends SessionGuardActivity {
             })
     );
 
-    resumeSubscriptions.a(
-        stateSubject.m(new Func1<State, Observable<Boolean>>() {
+    resumeSubscriptions.add(
+        stateSubject.switchMap(new Func1<State, Observable<Boolean>>() {
           @Override public Observable<Boolean> call(State state) {
             if (State.FULL.equals(state)) {
               return ukBankAccountObservable
-                  .h(new Func1<UKBankAccount, Boolean>() {
+                  .map(new Func1<UKBankAccount, Boolean>() {
                     @Override public Boolean call(UKBankAccount ukBankAccount) {
                       return ukBankAccount.isValid();
                     }
                   });
             } else {
-              return Observable.a(
+              return Observable.combineLatest(
                   ukBankAccountObservable,
-                  RxTextView.c(addressGroupPostalZip),
+                  RxTextView.textChanges(addressGroupPostalZip),
                   new Func2<UKBankAccount, CharSequence, Boolean>() {
                     @Override public Boolean call(UKBankAccount ukBankAccount, CharSequence postalCode) {
                       return ukBankAccount.isValidAccountNumberAndSortCode()
@@ -298,24 +298,24 @@ public class AddUKBankActivity extends SessionGuardActivity {
             }
           }
         })
-            .a(AndroidSchedulers.a())
-            .c(RxView.d(toolbarButton))
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(RxView.enabled(toolbarButton))
     );
   }
 
   @Override protected void onPause() {
     super.onPause();
-    resumeSubscriptions.c();
+    resumeSubscriptions.clear();
   }
 
   @Override protected void onSaveInstanceState(Bundle outState) {
-    outState.putSerializable("state-state", stateSubject.w());
+    outState.putSerializable("state-state", stateSubject.getValue());
     super.onSaveInstanceState(outState);
   }
 
   @Override protected void onDestroy() {
     super.onDestroy();
-    destroySubscriptions.c();
+    destroySubscriptions.clear();
   }
 
   @Override public void finish() {
@@ -324,7 +324,7 @@ public class AddUKBankActivity extends SessionGuardActivity {
   }
 
   void onDone() {
-    State state = stateSubject.w();
+    State state = stateSubject.getValue();
     if (state == null) {
       return;
     }
@@ -346,20 +346,20 @@ public class AddUKBankActivity extends SessionGuardActivity {
   void submitAccount() {
     progressBar.setVisibility(View.VISIBLE);
     disableInputs();
-    destroySubscriptions.a(
-        ukBankAccountObservable.d(1)
-            .g(new Func1<UKBankAccount, Observable<FiatAccount>>() {
+    destroySubscriptions.add(
+        ukBankAccountObservable.take(1)
+            .flatMap(new Func1<UKBankAccount, Observable<FiatAccount>>() {
               @Override public Observable<FiatAccount> call(UKBankAccount ukBankAccount) {
                 return fiatAccountService.addUKBankAccount(ukBankAccount);
               }
             })
-            .a(AndroidSchedulers.a())
-            .c(new Action0() {
+            .observeOn(AndroidSchedulers.mainThread())
+            .doOnUnsubscribe(new Action0() {
               @Override public void call() {
                 enableInputs();
               }
             })
-            .a(new Action1<FiatAccount>() {
+            .subscribe(new Action1<FiatAccount>() {
               @Override public void call(FiatAccount fiatAccount) {
                 Intent data = new Intent()
                     .putExtra(

@@ -20,19 +20,19 @@ public class AddUKBankActivity_ViewBinding implements Unbinder {
   public AddUKBankActivity_ViewBinding(AddUKBankActivity target, View source) {
     this.target = target;
 
-    target.toolbar = Utils.a(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-    target.toolbarButton = Utils.a(source, R.id.toolbar_button, "field 'toolbarButton'",
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.toolbarButton = Utils.findRequiredViewAsType(source, R.id.toolbar_button, "field 'toolbarButton'",
         ToolbarButton.class);
-    target.account = Utils.a(source, R.id.account, "field 'account'", EditText.class);
-    target.routing = Utils.a(source, R.id.routing, "field 'routing'", EditText.class);
-    target.address = Utils.a(source, R.id.address, "field 'address'", EditText.class);
-    target.country = Utils.a(source, R.id.country, "field 'country'", Spinner.class);
-    target.city = Utils.a(source, R.id.city, "field 'city'", EditText.class);
-    target.zip = Utils.a(source, R.id.zip, "field 'zip'", EditText.class);
-    target.progressBar = Utils.a(source, R.id.progress_bar, "field 'progressBar'", ProgressBar.class);
-    target.addressGroupPostal = Utils.a(source, R.id.add_uk_bank_address_group_postal, "field 'addressGroupPostal'", ViewGroup.class);
-    target.addressGroupPostalZip = Utils.a(source, R.id.add_uk_bank_address_group_postal_zip, "field 'addressGroupPostalZip'", TextView.class);
-    target.addressGroupFull = Utils.a(source, R.id.add_uk_bank_address_group_full, "field 'addressGroupFull'", ViewGroup.class);
+    target.account = Utils.findRequiredViewAsType(source, R.id.account, "field 'account'", EditText.class);
+    target.routing = Utils.findRequiredViewAsType(source, R.id.routing, "field 'routing'", EditText.class);
+    target.address = Utils.findRequiredViewAsType(source, R.id.address, "field 'address'", EditText.class);
+    target.country = Utils.findRequiredViewAsType(source, R.id.country, "field 'country'", Spinner.class);
+    target.city = Utils.findRequiredViewAsType(source, R.id.city, "field 'city'", EditText.class);
+    target.zip = Utils.findRequiredViewAsType(source, R.id.zip, "field 'zip'", EditText.class);
+    target.progressBar = Utils.findRequiredViewAsType(source, R.id.progress_bar, "field 'progressBar'", ProgressBar.class);
+    target.addressGroupPostal = Utils.findRequiredViewAsType(source, R.id.add_uk_bank_address_group_postal, "field 'addressGroupPostal'", ViewGroup.class);
+    target.addressGroupPostalZip = Utils.findRequiredViewAsType(source, R.id.add_uk_bank_address_group_postal_zip, "field 'addressGroupPostalZip'", TextView.class);
+    target.addressGroupFull = Utils.findRequiredViewAsType(source, R.id.add_uk_bank_address_group_full, "field 'addressGroupFull'", ViewGroup.class);
   }
 
   @Override

@@ -42,16 +42,16 @@ import rx.subscriptions.CompositeSubscription;
 
 public final class ConnectableBankAuthFragment extends ToolbarFragment {
 
-    @BindView ImageView mImage;
-    @BindView TextView mIconLabel;
-    @BindView TextView mInstructions;
-    @BindView FloatLabelLayout mUsernameFloatLable;
-    @BindView EditText mUsername;
-    @BindView FloatLabelLayout mPasswordFloatLabel;
-    @BindView EditText mPassword;
-    @BindView EditText mPin;
-    @BindView View mPinWrapper;
-    @BindView ProgressButton mButton;
+    @BindView(R.id.image) ImageView mImage;
+    @BindView(R.id.icon_label) TextView mIconLabel;
+    @BindView(R.id.instructions) TextView mInstructions;
+    @BindView(R.id.username_float_label) FloatLabelLayout mUsernameFloatLable;
+    @BindView(R.id.username) EditText mUsername;
+    @BindView(R.id.password_float_label) FloatLabelLayout mPasswordFloatLabel;
+    @BindView(R.id.password) EditText mPassword;
+    @BindView(R.id.pin) EditText mPin;
+    @BindView(R.id.pin_wrapper) View mPinWrapper;
+    @BindView(R.id.button) ProgressButton mButton;
 
     @Inject FiatAccountService fiatAccountService;
     @Inject EventBus analyticsTracker;
@@ -93,9 +93,9 @@ public final class ConnectableBankAuthFragment extends ToolbarFragment {
         setUnbinder(ButterKnife.bind(this, view));
         mIconLabel.setText(connectableBank.name);
         Glide.with(this)
-         .a(connectableBank.icon)
-         .a(R.drawable.connectable_bank_placeholder)
-         .a(mImage);
+         .load(connectableBank.icon)
+         .placeholder(R.drawable.connectable_bank_placeholder)
+         .into(mImage);
         mInstructions.setText(getString(R.string.connectable_bank_auth_instructions, connectableBank.name));
 
         mUsernameFloatLable.getLabel().setText(connectableBank.credentials.username);
@@ -112,11 +112,11 @@ public final class ConnectableBankAuthFragment extends ToolbarFragment {
     @Override public void onStart() {
         super.onStart();
 
-        subscriptions.a(
-                Observable.a(
-                        RxTextView.c(mUsername),
-                        RxTextView.c(mPassword),
-                        RxTextView.c(mPin),
+        subscriptions.add(
+                Observable.combineLatest(
+                        RxTextView.textChanges(mUsername),
+                        RxTextView.textChanges(mPassword),
+                        RxTextView.textChanges(mPin),
                         new Func3<CharSequence, CharSequence, CharSequence, Boolean>() {
                             @Override public Boolean call(CharSequence username,
                                                           CharSequence password,
@@ -126,8 +126,8 @@ public final class ConnectableBankAuthFragment extends ToolbarFragment {
                                         connectableBank.isPinRequired() && TextUtils.isEmpty(pin));
                             }
                         })
-                        .a(AndroidSchedulers.a())
-                        .c(new Action1<Boolean>() {
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new Action1<Boolean>() {
                             @Override public void call(Boolean enabled) {
                                 mButton.setEnabled(enabled);
                             }
@@ -138,10 +138,10 @@ public final class ConnectableBankAuthFragment extends ToolbarFragment {
 
     @Override public void onStop() {
         super.onStop();
-        subscriptions.c();
+        subscriptions.clear();
     }
 
-    @OnClick void onClick() {
+    @OnClick(R.id.button) void onClick() {
         if (submitting) {
             return;
         }
@@ -156,22 +156,22 @@ public final class ConnectableBankAuthFragment extends ToolbarFragment {
             res = fiatAccountService.authConnectableBank(connectableBank, username, password, pin);
         }
 
-        subscriptions.a(
+        subscriptions.add(
           res
-            .a(AndroidSchedulers.a())
-            .a(new Action0() {
+            .observeOn(AndroidSchedulers.mainThread())
+            .doOnSubscribe(new Action0() {
               @Override public void call() {
                 mButton.showProgress();
                 hideKeyboard();
               }
             })
-            .b(new Action0() {
+            .doOnTerminate(new Action0() {
               @Override public void call() {
                 mButton.hideProgress();
                 submitting = false;
               }
             })
-            .a(new Action1<List<ConnectableBankAccount>>() {
+            .subscribe(new Action1<List<ConnectableBankAccount>>() {
               @Override
               public void call(List<ConnectableBankAccount> accounts) {
                 // Clear password

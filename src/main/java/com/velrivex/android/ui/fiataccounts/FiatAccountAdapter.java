@@ -66,11 +66,11 @@ public class FiatAccountAdapter extends RecyclerView.Adapter<FiatAccountAdapter.
    * View holder for an {@link FiatAccount} entry.
    */
   public static final class FiatAccountViewHolder extends RecyclerView.ViewHolder {
-    @BindView ImageView mIcon;
-    @BindView TextView mLine1;
-    @BindView TextView mLine2;
-    @BindView TextView mLine3;
-    @BindView ImageView star;
+    @BindView(R.id.fiat_account_list_item_icon) ImageView mIcon;
+    @BindView(R.id.line1) TextView mLine1;
+    @BindView(R.id.line2) TextView mLine2;
+    @BindView(R.id.line3) TextView mLine3;
+    @BindView(R.id.star) ImageView star;
 
     final ActionListener listener;
 

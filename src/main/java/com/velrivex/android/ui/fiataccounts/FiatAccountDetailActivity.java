@@ -45,24 +45,24 @@ import rx.subscriptions.CompositeSubscription;
  * Displays the name of a fiat account and its options
  */
 public final class FiatAccountDetailActivity extends SessionGuardActivity {
-  @BindView TextInputLayout nicknameView;
-  @BindView TextInputLayout expirationView;
-  @BindView TextInputLayout verifyAccountView;
-  @BindView TextInputLayout reconnectView;
-  @BindView TextInputLayout relinkView;
-  @BindView TextInputLayout deleteView;
+  @BindView(R.id.nickname_view) TextInputLayout nicknameView;
+  @BindView(R.id.expiration_view) TextInputLayout expirationView;
+  @BindView(R.id.verify_account_view) TextInputLayout verifyAccountView;
+  @BindView(R.id.reconnect_view) TextInputLayout reconnectView;
+  @BindView(R.id.relink_view) TextInputLayout relinkView;
+  @BindView(R.id.delete_view) TextInputLayout deleteView;
 
-  @BindView TextView accountDescription;
-  @BindView ImageView accountIcon;
-  @BindView Toolbar toolbar;
+  @BindView(R.id.account_description) TextView accountDescription;
+  @BindView(R.id.account_icon) ImageView accountIcon;
+  @BindView(R.id.toolbar) Toolbar toolbar;
 
-  @BindView ProgressBar progressBar;
-  @BindView ViewGroup expirationGroup;
-  @BindView ViewGroup reconnectGroup;
-  @BindView ViewGroup relinkGroup;
-  @BindView ViewGroup verifyGroup;
-  @BindView ViewGroup nicknameGroup;
-  @BindView ViewGroup deleteGroup;
+  @BindView(R.id.progress_bar) ProgressBar progressBar;
+  @BindView(R.id.expiration_group) ViewGroup expirationGroup;
+  @BindView(R.id.reconnect_group) ViewGroup reconnectGroup;
+  @BindView(R.id.relink_group) ViewGroup relinkGroup;
+  @BindView(R.id.verify_group) ViewGroup verifyGroup;
+  @BindView(R.id.nickname_group) ViewGroup nicknameGroup;
+  @BindView(R.id.delete_group) ViewGroup deleteGroup;
 
   FiatAccount account;
 
@@ -116,9 +116,9 @@ public final class FiatAccountDetailActivity extends SessionGuardActivity {
     });
 
     final rx.observables.ConnectableObservable account$ = accountService.observeFiatAccounts()
-        .h(new rx.functions.Func1<List<FiatAccount>, FiatAccount>() {
+        .map(new rx.functions.Func1<List<FiatAccount>, FiatAccount>() {
           @Override
-          public FiatAccount a(List<FiatAccount> accounts) {
+          public FiatAccount call(List<FiatAccount> accounts) {
             for (FiatAccount fiatAccount : accounts) {
               if (account.id().equals(fiatAccount.id())) {
                 return fiatAccount;
@@ -127,13 +127,13 @@ public final class FiatAccountDetailActivity extends SessionGuardActivity {
             return null;
           }
         })
-        .j().n();
+        .distinctUntilChanged().publish();
 
     // Listen to state changes in the underlying fiat account, finish the activity if the account was deleted,
     // and show the updated account otherwise.
     rx.Subscription subscription = account$
-        .a(AndroidSchedulers.mainThread())
-        .c(new rx.functions.Action1<FiatAccount>() {
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe(new rx.functions.Action1<FiatAccount>() {
           @Override
           public void call(FiatAccount fiatAccount) {
             if (fiatAccount == null) {
@@ -148,10 +148,10 @@ public final class FiatAccountDetailActivity extends SessionGuardActivity {
 
     // Open up the 'update nickname' activity when the nickname entry is clicked
     subscription =
-        com.jakewharton.rxbinding.view.RxView.a(nicknameView)
-            .a(account$.e(Schedulers.NOT_NULL), Schedulers.takeSecond())
-            .a(AndroidSchedulers.mainThread())
-            .c(new rx.functions.Action1<FiatAccount>() {
+        com.jakewharton.rxbinding.view.RxView.clicks(nicknameView)
+            .withLatestFrom(account$.filter(Schedulers.NOT_NULL), Schedulers.takeSecond())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(new rx.functions.Action1<FiatAccount>() {
               @Override
               public void call(FiatAccount fiatAccount) {
                 startActivity(UpdateCardNicknameActivity.createIntent(FiatAccountDetailActivity.this,
@@ -162,10 +162,10 @@ public final class FiatAccountDetailActivity extends SessionGuardActivity {
 
     // Open up the 'update expiration' activity when the expiration entry is clicked
     subscription =
-        com.jakewharton.rxbinding.view.RxView.a(expirationView)
-            .a(account$.e(Schedulers.NOT_NULL), Schedulers.takeSecond())
-            .a(AndroidSchedulers.mainThread())
-            .c(new rx.functions.Action1<FiatAccount>() {
+        com.jakewharton.rxbinding.view.RxView.clicks(expirationView)
+            .withLatestFrom(account$.filter(Schedulers.NOT_NULL), Schedulers.takeSecond())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(new rx.functions.Action1<FiatAccount>() {
               @Override
               public void call(FiatAccount fiatAccount) {
                 startActivity(UpdateCardExpirationActivity.createIntent(
@@ -176,10 +176,10 @@ public final class FiatAccountDetailActivity extends SessionGuardActivity {
 
     // Open up the 'verify bank account' activity when the verify tickle entry is clicked
     subscription =
-        com.jakewharton.rxbinding.view.RxView.a(verifyAccountView)
-            .a(account$.e(Schedulers.NOT_NULL), Schedulers.takeSecond())
-            .a(AndroidSchedulers.mainThread())
-            .c(new rx.functions.Action1<FiatAccount>() {
+        com.jakewharton.rxbinding.view.RxView.clicks(verifyAccountView)
+            .withLatestFrom(account$.filter(Schedulers.NOT_NULL), Schedulers.takeSecond())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(new rx.functions.Action1<FiatAccount>() {
               @Override
               public void call(FiatAccount fiatAccount) {
                 Intent intent = new Intent(FiatAccountDetailActivity.this,
@@ -192,10 +192,10 @@ public final class FiatAccountDetailActivity extends SessionGuardActivity {
 
     // Open up the 'reconnect bank account' activity when the reconnect entry is clicked
     subscription =
-        com.jakewharton.rxbinding.view.RxView.a(reconnectView)
-            .a(account$.e(Schedulers.NOT_NULL), Schedulers.takeSecond())
-            .a(AndroidSchedulers.mainThread())
-            .c(new rx.functions.Action1<FiatAccount>() {
+        com.jakewharton.rxbinding.view.RxView.clicks(reconnectView)
+            .withLatestFrom(account$.filter(Schedulers.NOT_NULL), Schedulers.takeSecond())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(new rx.functions.Action1<FiatAccount>() {
               @Override
               public void call(FiatAccount fiatAccount) {
                 Intent intent = new Intent(FiatAccountDetailActivity.this,
@@ -208,10 +208,10 @@ public final class FiatAccountDetailActivity extends SessionGuardActivity {
 
     // Open up the 'relink card' activity when the relink entry is clicked
     subscription =
-        com.jakewharton.rxbinding.view.RxView.a(relinkView)
-            .a(account$.e(Schedulers.NOT_NULL), Schedulers.takeSecond())
-            .a(AndroidSchedulers.mainThread())
-            .c(new rx.functions.Action1<FiatAccount>() {
+        com.jakewharton.rxbinding.view.RxView.clicks(relinkView)
+            .withLatestFrom(account$.filter(Schedulers.NOT_NULL), Schedulers.takeSecond())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(new rx.functions.Action1<FiatAccount>() {
               @Override
               public void call(FiatAccount fiatAccount) {
                 Intent intent = new Intent(FiatAccountDetailActivity.this, AddCardActivity.class)
@@ -223,10 +223,10 @@ public final class FiatAccountDetailActivity extends SessionGuardActivity {
 
     // Open up a dialog to delete the associated account when the delete entry is clicked
     subscription =
-        com.jakewharton.rxbinding.view.RxView.a(deleteView)
-            .a(account$.e(Schedulers.NOT_NULL), Schedulers.takeSecond())
-            .a(AndroidSchedulers.mainThread())
-            .c(new rx.functions.Action1<FiatAccount>() {
+        com.jakewharton.rxbinding.view.RxView.clicks(deleteView)
+            .withLatestFrom(account$.filter(Schedulers.NOT_NULL), Schedulers.takeSecond())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(new rx.functions.Action1<FiatAccount>() {
               @Override
               public void call(final FiatAccount fiatAccount) {
                 // Determine whether the user can perform 'unlink' actions
@@ -255,7 +255,7 @@ public final class FiatAccountDetailActivity extends SessionGuardActivity {
             });
     subscriptions.add(subscription);
 
-    account$.v();
+    account$.connect();
   }
 
   @Override
@@ -267,7 +267,7 @@ public final class FiatAccountDetailActivity extends SessionGuardActivity {
   @Override
   protected void onDestroy() {
     super.onDestroy();
-    subscriptions.c();
+    subscriptions.clear();
   }
 
   @Override
@@ -378,8 +378,8 @@ public final class FiatAccountDetailActivity extends SessionGuardActivity {
   void deleteAccount(final FiatAccount account) {
     showProgress();
     rx.Subscription subscription = accountService.deleteFiatAccount(account)
-        .a(AndroidSchedulers.mainThread())
-        .a(new rx.functions.Action1<Void>() {
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe(new rx.functions.Action1<Void>() {
           @Override
           public void call(Void value) {
           }
@@ -419,8 +419,8 @@ public final class FiatAccountDetailActivity extends SessionGuardActivity {
   void updatePrimaryAccount() {
     rx.Subscription sub = accountService.setDefaultFiatAccount(account,
             !account.isDefault())
-            .a(Schedulers.applySchedulers())
-            .s();
+            .compose(Schedulers.applySchedulers())
+            .subscribe();
     subscriptions.add(sub);
   }
 }

@@ -80,19 +80,19 @@ public final class ThreeDSecureInterstitialActivity extends SessionGuardActivity
         return intent;
     }
 
-    @BindView
+    @BindView(R.id.content)
     View content;
 
-    @BindView
+    @BindView(R.id.three_d_interstitial_activity_image)
     ImageView image;
 
-    @BindView
+    @BindView(R.id.three_d_interstitial_activity_text1)
     TextView text1;
 
-    @BindView
+    @BindView(R.id.three_d_interstitial_activity_button)
     ProgressButton button;
 
-    @BindView
+    @BindView(R.id.three_d_interstitial_toolbar)
     Toolbar toolbar;
 
     AccountManager accountManager;
@@ -112,7 +112,7 @@ public final class ThreeDSecureInterstitialActivity extends SessionGuardActivity
         CircleApp.getInstance().getAppComponent().inject(this);
 
         setContentView(R.layout.three_d_interstitial_activity);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
 
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
@@ -192,7 +192,7 @@ public final class ThreeDSecureInterstitialActivity extends SessionGuardActivity
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        subscriptions.c();
+        subscriptions.clear();
     }
 
     void poll(final Intent data) {
@@ -202,7 +202,7 @@ public final class ThreeDSecureInterstitialActivity extends SessionGuardActivity
         text1.setText(R.string.three_d_secure_interstitial_text1_polling);
         button.showProgress();
 
-        rx.Subscription subscription = Observable.a(new Func0<Observable<State>>() {
+        rx.Subscription subscription = Observable.defer(new Func0<Observable<State>>() {
             @Override
             public Observable<State> call() {
                 int action = getIntent().getIntExtra("action", -1);
@@ -210,9 +210,9 @@ public final class ThreeDSecureInterstitialActivity extends SessionGuardActivity
                 case ACTION_ADD_CARD:
                     FiatAccount fiatAccount = data.getParcelableExtra("fiat_account");
                     return accountService.fetchFiatAccount(fiatAccount.id())
-                            .h(new Func1<FiatAccount, State>() {
+                            .map(new Func1<FiatAccount, State>() {
                                 @Override
-                                public State a(FiatAccount fiatAccount) {
+                                public State call(FiatAccount fiatAccount) {
                                     if (null != fiatAccount) {
                                         if (fiatAccount.isVerified()) {
                                             return State.COMPLETE;
@@ -227,9 +227,9 @@ public final class ThreeDSecureInterstitialActivity extends SessionGuardActivity
                     final com.velrivex.android.ui.exchange.deposit.Deposit deposit = (com.velrivex.android
                             .ui.exchange.deposit.Deposit) data.getSerializableExtra("deposit");
                     return storyService.fetchActivity(deposit.threeDSecureId)
-                            .a(DepositStory.class).h(new Func1<DepositStory, State>() {
+                            .cast(DepositStory.class).map(new Func1<DepositStory, State>() {
                                 @Override
-                                public State a(DepositStory depositStory) {
+                                public State call(DepositStory depositStory) {
                                     if (StatefulStory.SimpleState.COMPLETED.equals(depositStory.getSimpleState())) {
                                         return State.COMPLETE;
                                     } else if (StatefulStory.SimpleState.FAILED.equals(depositStory
@@ -244,19 +244,19 @@ public final class ThreeDSecureInterstitialActivity extends SessionGuardActivity
                 }
             }
         })
-        .e(Observable.b((Object) null))
-        .a(RxUtils.pollWithDelay(2, TimeUnit.SECONDS))
-        .d(7)
-        .f(new Func1<State, Boolean>() {
+        .switchIfEmpty(Observable.just((Object) null))
+        .compose(RxUtils.pollWithDelay(2, TimeUnit.SECONDS))
+        .take(7)
+        .first(new Func1<State, Boolean>() {
             @Override
-            public Boolean a(State state) {
+            public Boolean call(State state) {
                 return State.COMPLETE.equals(state) || State.FAILED.equals(state);
             }
         })
-        .f(15L, TimeUnit.SECONDS)
-        .b(rx.schedulers.Schedulers.e())
-        .a(rx.android.schedulers.AndroidSchedulers.a())
-        .a(new Action1() {
+        .timeout(15L, TimeUnit.SECONDS)
+        .subscribeOn(rx.schedulers.Schedulers.io())
+        .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+        .subscribe(new Action1() {
             @Override
             public void call(Object stateObject) {
                 handleState((State) stateObject);
@@ -291,7 +291,7 @@ public final class ThreeDSecureInterstitialActivity extends SessionGuardActivity
             }
         });
 
-        subscriptions.a(subscription);
+        subscriptions.add(subscription);
     }
 
     void onDone() {
@@ -301,19 +301,19 @@ public final class ThreeDSecureInterstitialActivity extends SessionGuardActivity
         if (null == deposit) {
             // Add Card dialog
             new android.support.v7.app.AlertDialog.Builder(this)
-                    .b(R.string.three_d_secure_cancel_message_linking)
-                    .b(R.string.three_d_secure_cancel_button_continue_verification, null)
-                    .a(R.string.cancel, new DialogInterface.OnClickListener() {
+                    .setMessage(R.string.three_d_secure_cancel_message_linking)
+                    .setNegativeButton(R.string.three_d_secure_cancel_button_continue_verification, null)
+                    .setPositiveButton(R.string.cancel, new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int which) {
                             final FiatAccount account = getIntent()
                                     .getParcelableExtra("com.velrivex.android.extras.FiatAccount");
-                            subscriptions.a(accountService.deleteFiatAccount(account)
-                                    .a(Schedulers.io()).s());
+                            subscriptions.add(accountService.deleteFiatAccount(account)
+                                    .observeOn(Schedulers.io()).subscribe());
                             analytics.publish(ThreeDSecureCompletedEvent.create(false));
                             setResult(RESULT_CANCELED);
                             finish();
                         }
-                    }).c();
+                    }).show();
 
         } else {
             int messageId = R.string.three_d_secure_cancel_message_add_money;
@@ -323,16 +323,16 @@ public final class ThreeDSecureInterstitialActivity extends SessionGuardActivity
             }
 
             new android.support.v7.app.AlertDialog.Builder(this)
-                    .b(messageId)
-                    .b(R.string.three_d_secure_cancel_button_continue_verification, null)
-                    .a(R.string.cancel, new DialogInterface.OnClickListener() {
+                    .setMessage(messageId)
+                    .setNegativeButton(R.string.three_d_secure_cancel_button_continue_verification, null)
+                    .setPositiveButton(R.string.cancel, new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int which) {
-                            subscriptions.a(accountManager.pollDeposit(deposit).a(Schedulers.io()).s());
+                            subscriptions.add(accountManager.pollDeposit(deposit).observeOn(Schedulers.io()).subscribe());
                             analytics.publish(ThreeDSecureCompletedEvent.create(false));
                             setResult(RESULT_CANCELED);
                             finish();
                         }
-                    }).c();
+                    }).show();
         }
     }
 
@@ -349,8 +349,8 @@ public final class ThreeDSecureInterstitialActivity extends SessionGuardActivity
 
         analytics.publish(NewScreenEvent.create(getString(R.string.screen_three_d_secure_interstitial)));
 
-        Drawable vector = android.support.v4.graphics.drawable.DrawableCompat.g(image.getDrawable().mutate());
-        android.support.v4.graphics.drawable.DrawableCompat.a(vector, getResources().getColor(R.color.green_dark));
+        Drawable vector = android.support.v4.graphics.drawable.DrawableCompat.wrap(image.getDrawable().mutate());
+        android.support.v4.graphics.drawable.DrawableCompat.setTint(vector, getResources().getColor(R.color.green_dark));
         image.setImageDrawable(vector);
 
         button.setBackgroundResource(R.drawable.button_green_dark);

@@ -18,11 +18,11 @@ public final class ThreeDSecureInterstitialActivity_ViewBinding implements Unbin
       View source) {
     this.target = target;
 
-    target.content = butterknife.internal.Utils.a(source, R.id.content, "field 'content'");
-    target.toolbar = butterknife.internal.Utils.a(source, R.id.three_d_interstitial_toolbar, "field 'toolbar'", Toolbar.class);
-    target.image = butterknife.internal.Utils.a(source, R.id.three_d_interstitial_activity_image, "field 'image'", ImageView.class);
-    target.text1 = butterknife.internal.Utils.a(source, R.id.three_d_interstitial_activity_text1, "field 'text1'", TextView.class);
-    target.button = butterknife.internal.Utils.a(source, R.id.three_d_interstitial_activity_button, "field 'button'", ProgressButton.class);
+    target.content = butterknife.internal.Utils.findRequiredView(source, R.id.content, "field 'content'");
+    target.toolbar = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.three_d_interstitial_toolbar, "field 'toolbar'", Toolbar.class);
+    target.image = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.three_d_interstitial_activity_image, "field 'image'", ImageView.class);
+    target.text1 = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.three_d_interstitial_activity_text1, "field 'text1'", TextView.class);
+    target.button = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.three_d_interstitial_activity_button, "field 'button'", ProgressButton.class);
   }
 
   @Override

@@ -45,9 +45,9 @@ public final class UpdateCardExpirationActivity extends SessionGuardActivity {
 
     private static final Func1<Pair<Calendar, String>, Boolean> cvvValidator
             = new Func1<Pair<Calendar, String>, Boolean>() {
-                public Boolean a(Pair<Calendar, String> p) {
-                    boolean cvvValid = !TextUtils.isEmpty(p.b) && TextUtils.isDigitsOnly(p.b) && 3 == p.b.length();
-                    return null != p.a && cvvValid;
+                public Boolean call(Pair<Calendar, String> p) {
+                    boolean cvvValid = !TextUtils.isEmpty(p.second) && TextUtils.isDigitsOnly(p.second) && 3 == p.second.length();
+                    return null != p.first && cvvValid;
                 }
             };
 
@@ -56,19 +56,19 @@ public final class UpdateCardExpirationActivity extends SessionGuardActivity {
                 .putExtra("fiat-account", (Parcelable) fiatAccount);
     }
 
-    @BindView
+    @BindView(R.id.description)
     TextView description;
 
-    @BindView
+    @BindView(R.id.expiration_date)
     EditText expirationDate;
 
-    @BindView
+    @BindView(R.id.cvv_number)
     EditText cvvNumber;
 
-    @BindView
+    @BindView(R.id.progress_bar)
     ProgressBar progressBar;
 
-    @BindView
+    @BindView(R.id.toolbar)
     Toolbar toolbar;
 
     FiatAccountService accountService;
@@ -85,9 +85,9 @@ public final class UpdateCardExpirationActivity extends SessionGuardActivity {
         CircleApp.getInstance().getAppComponent().inject(this);
 
         setContentView(R.layout.activity_expired_card);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
 
-        toolbar.a(R.menu.menu_checkmark);
+        toolbar.inflateMenu(R.menu.menu_checkmark);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -96,9 +96,9 @@ public final class UpdateCardExpirationActivity extends SessionGuardActivity {
             }
         });
 
-        toolbar.setOnMenuItemClickListener(new Toolbar.c() {
+        toolbar.setOnMenuItemClickListener(new Toolbar.OnMenuItemClickListener() {
             @Override
-            public boolean a(MenuItem item) {
+            public boolean onMenuItemClick(MenuItem item) {
                 if (item.getItemId() != R.id.action_done) {
                     return false;
                 }
@@ -115,9 +115,9 @@ public final class UpdateCardExpirationActivity extends SessionGuardActivity {
         description.setText(fiatAccount.description());
 
         expirations = Schedulers.expirationChanges(expirationDate);
-        subscriptions.a(expirations
-                .a(rx.android.schedulers.AndroidSchedulers.a())
-                .c(new Action1() {
+        subscriptions.add(expirations
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Action1() {
                     public void call(Object calendar) {
                         onExpirationChanged((Calendar) calendar);
                     }
@@ -134,11 +134,11 @@ public final class UpdateCardExpirationActivity extends SessionGuardActivity {
                     }
                 }));
 
-        rx.Subscription subscription = Observable.a(expirations.d((Calendar) null),
-                com.jakewharton.rxbinding.widget.RxTextView.c(cvvNumber).h(Schedulers.TO_STRING),
+        rx.Subscription subscription = Observable.combineLatest(expirations.startWith((Calendar) null),
+                com.jakewharton.rxbinding.widget.RxTextView.textChanges(cvvNumber).map(Schedulers.TO_STRING),
                 Schedulers.toPair())
-                .h(cvvValidator)
-                .c(new Action1() {
+                .map(cvvValidator)
+                .subscribe(new Action1() {
                     public void call(Object o) {
                         onValidity((Boolean) o);
                     }
@@ -148,7 +148,7 @@ public final class UpdateCardExpirationActivity extends SessionGuardActivity {
                     }
                 });
 
-        subscriptions.a(subscription);
+        subscriptions.add(subscription);
 
         checkAccountStatus(fiatAccount);
     }
@@ -156,23 +156,23 @@ public final class UpdateCardExpirationActivity extends SessionGuardActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        subscriptions.c();
+        subscriptions.clear();
     }
 
     void onDone() {
         final FiatAccount fiatAccount = getIntent().getParcelableExtra("fiat-account");
 
         rx.Subscription subscription = createInput()
-                .a()
-                .g(new Func1<Pair<Calendar, String>, Observable<FiatAccount>>() {
+                .toObservable()
+                .flatMap(new Func1<Pair<Calendar, String>, Observable<FiatAccount>>() {
                     @Override
-                    public Observable<FiatAccount> a(Pair<Calendar, String> p) {
-                        return accountService.updateCardDetails(fiatAccount, p.a, p.b);
+                    public Observable<FiatAccount> call(Pair<Calendar, String> p) {
+                        return accountService.updateCardDetails(fiatAccount, p.first, p.second);
                     }
                 })
-                .a(rx.android.schedulers.AndroidSchedulers.a())
-                .a(new rx.functions.Action0() {
-                    public void a() {
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .doOnSubscribe(new rx.functions.Action0() {
+                    public void call() {
                         unsubscribePending();
                         progressBar.setVisibility(View.VISIBLE);
                         expirationDate.setEnabled(false);
@@ -180,15 +180,15 @@ public final class UpdateCardExpirationActivity extends SessionGuardActivity {
                         setSubmitEnabled(false);
                     }
                 })
-                .b(new rx.functions.Action0() {
-                    public void a() {
+                .doOnTerminate(new rx.functions.Action0() {
+                    public void call() {
                         progressBar.setVisibility(View.INVISIBLE);
                         expirationDate.setEnabled(true);
                         cvvNumber.setEnabled(true);
                         setSubmitEnabled(true);
                     }
                 })
-                .a(new Action1() {
+                .subscribe(new Action1() {
                     public void call(Object fiatAccount) {
                         onSuccess((FiatAccount) fiatAccount);
                     }
@@ -215,21 +215,21 @@ public final class UpdateCardExpirationActivity extends SessionGuardActivity {
                     }
                 });
 
-        subscriptions.a(subscription);
+        subscriptions.add(subscription);
     }
 
     private Single<Pair<Calendar, String>> createInput() {
         return Single
-                .a(new Func0<Single<Pair<Calendar, String>>>() {
+                .defer(new Func0<Single<Pair<Calendar, String>>>() {
                     @Override
                     public Single<Pair<Calendar, String>> call() {
                         Single<Calendar> cal = expirations
-                                .k()
-                                .c();
+                                .first()
+                                .toSingle();
 
-                        Single<String> cvv = Single.a(cvvNumber.getText().toString());
+                        Single<String> cvv = Single.just(cvvNumber.getText().toString());
 
-                        return Single.a(cal, cvv, Schedulers.toPair());
+                        return Single.zip(cal, cvv, Schedulers.toPair());
                     }
                 });
     }
@@ -255,42 +255,42 @@ public final class UpdateCardExpirationActivity extends SessionGuardActivity {
 
 
     void checkAccountStatus(final FiatAccount fiatAccount) {
-        if (null != accountSubscription && !accountSubscription.b()) {
+        if (null != accountSubscription && !accountSubscription.isUnsubscribed()) {
             return;
         }
 
         accountSubscription = accountService
                 .observeFiatAccounts()
-                .j()
-                .a(new Func1<List<FiatAccount>, Observable<FiatAccount>>() {
+                .distinctUntilChanged()
+                .concatMap(new Func1<List<FiatAccount>, Observable<FiatAccount>>() {
                     @Override
-                    public Observable<FiatAccount> a(List<FiatAccount> fiatAccounts) {
+                    public Observable<FiatAccount> call(List<FiatAccount> fiatAccounts) {
                         for (FiatAccount candidate : fiatAccounts) {
                             if (candidate.id().equals(fiatAccount.id())) {
-                                return Observable.b(candidate);
+                                return Observable.just(candidate);
                             }
                         }
 
-                        return Observable.b(new Exception("FiatAccount no longer exists"));
+                        return Observable.error(new Exception("FiatAccount no longer exists"));
                     }
                 })
-                .j()
-                .g(new Func1<FiatAccount, Observable<Void>>() {
+                .distinctUntilChanged()
+                .flatMap(new Func1<FiatAccount, Observable<Void>>() {
                     @Override
-                    public Observable<Void> a(FiatAccount fiatAccount) {
+                    public Observable<Void> call(FiatAccount fiatAccount) {
                         if (fiatAccount.isFailed()) {
-                            return Observable.b(new Exception("FiatAccount is in failed state"));
+                            return Observable.error(new Exception("FiatAccount is in failed state"));
                         }
 
                         if (fiatAccount.verificationAttemptsRemaining() < 1) {
-                            return Observable.b(new Exception("FiatAccount has no more verification attempts"));
+                            return Observable.error(new Exception("FiatAccount has no more verification attempts"));
                         }
 
                         return null;
                     }
                 })
-                .a(rx.android.schedulers.AndroidSchedulers.a())
-                .a(Actions.a(),
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(Actions.empty(),
                         new Action1() {
                             public void call(Object throwable) {
                                 onError((Throwable) throwable);
@@ -301,10 +301,10 @@ public final class UpdateCardExpirationActivity extends SessionGuardActivity {
                             }
                         });
 
-        subscriptions.a(accountSubscription);
+        subscriptions.add(accountSubscription);
     }
 
     void unsubscribePending() {
-        subscriptions.b(accountSubscription);
+        subscriptions.remove(accountSubscription);
     }
 }

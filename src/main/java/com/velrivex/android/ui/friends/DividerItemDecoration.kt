@@ -14,7 +14,7 @@ class DividerItemDecoration(private val context: Context) : RecyclerView.ItemDec
     private val divider = ContextCompat.getDrawable(context, R.drawable.list_divider)
     private val headerShadow = ContextCompat.getDrawable(context, R.drawable.transaction_list_view_header_shadow)
 
-    override fun b(canvas: Canvas?, parent: RecyclerView?,
+    override fun onDrawOver(canvas: Canvas?, parent: RecyclerView?,
                         state: RecyclerView.State?) {
         val dividerLeft = parent!!.paddingLeft
         val dividerRight = parent.width - parent.paddingRight
@@ -23,12 +23,12 @@ class DividerItemDecoration(private val context: Context) : RecyclerView.ItemDec
 
         for (i in 0..(childCount - 1)) {
             val child = parent.getChildAt(i)
-            val viewHolder = parent.b(child)
-            val position = parent.f(child)
+            val viewHolder = parent.getChildViewHolder(child)
+            val position = parent.getChildAdapterPosition(child)
 
             // Rows of other types and a trailing primary row get the full-width divider, the rest the inset one
             if (isDividerNeeded(child, parent) || position == parent.childCount ||
-                    (viewHolder.h() == FriendsAdapter2.primaryItemType() && position == parent.childCount - 1)) {
+                    (viewHolder.getItemViewType() == FriendsAdapter2.primaryItemType() && position == parent.childCount - 1)) {
                 val params = child.layoutParams as RecyclerView.LayoutParams
 
                 val dividerTop = child.bottom + params.bottomMargin
@@ -58,7 +58,7 @@ class DividerItemDecoration(private val context: Context) : RecyclerView.ItemDec
     }
 
     fun isDividerNeeded(view: View, parent: RecyclerView): Boolean {
-        val viewHolder = parent.b(view)
-        return viewHolder.h() != FriendsAdapter2.primaryItemType() && viewHolder.h() != FriendsAdapter2.secondaryItemType()
+        val viewHolder = parent.getChildViewHolder(view)
+        return viewHolder.getItemViewType() != FriendsAdapter2.primaryItemType() && viewHolder.getItemViewType() != FriendsAdapter2.secondaryItemType()
     }
 }

@@ -39,7 +39,7 @@ public final class FriendDetailActivity extends BaseActivity {
   ConversationApi reportService;
   ContactUploader notificationHandler;
 
-  final rx.subjects.BehaviorSubject<Intent> intentSubject = rx.subjects.BehaviorSubject.b();
+  final rx.subjects.BehaviorSubject<Intent> intentSubject = rx.subjects.BehaviorSubject.create();
   final rx.subscriptions.CompositeSubscription subscriptions = new rx.subscriptions.CompositeSubscription();
 
   @Override protected void onCreate(Bundle savedInstanceState) {
@@ -66,25 +66,25 @@ public final class FriendDetailActivity extends BaseActivity {
     final MenuItem conversationMenuItem =
         toolbar.getMenu().findItem(R.id.friend_detail_activity_conversation);
 
-    intentSubject.a(getIntent());
-    intentSubject.m(new rx.functions.Func1<Intent, Observable<Profile>>() {
-      @Override public Observable<Profile> a(Intent intent) {
+    intentSubject.onNext(getIntent());
+    intentSubject.switchMap(new rx.functions.Func1<Intent, Observable<Profile>>() {
+      @Override public Observable<Profile> call(Intent intent) {
         if (getIntent().getBooleanExtra("viaPushNotification", false)) {
           notificationHandler.fetchAllRecentContacts();
         }
 
         if (getIntent().hasExtra("com.velrivex.android.Profile")) {
           Profile profile = getIntent().getParcelableExtra("com.velrivex.android.Profile");
-          return Observable.b(profile);
+          return Observable.just(profile);
         }
         List<String> queryPublicIds = Collections.singletonList(getIntent().getStringExtra("publicId"));
-        return profileService.lookupProfiles(queryPublicIds).h(new rx.functions.Func1<List<Profile>, Profile>() {
-          @Override public Profile a(List<Profile> profiles) {
+        return profileService.lookupProfiles(queryPublicIds).map(new rx.functions.Func1<List<Profile>, Profile>() {
+          @Override public Profile call(List<Profile> profiles) {
             return profiles.get(0);
           }
         });
       }
-    }).e(RxUtils.NOT_NULL).b(rx.schedulers.Schedulers.e()).a(rx.android.schedulers.AndroidSchedulers.a()).a(new rx.functions.Action1<Profile>() {
+    }).filter(RxUtils.NOT_NULL).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new rx.functions.Action1<Profile>() {
       @Override public void call(Profile profile) {
         onProfileLoaded(profile);
       }
@@ -97,7 +97,7 @@ public final class FriendDetailActivity extends BaseActivity {
           @Override public boolean onMenuItemClick(MenuItem menuItem) {
             int itemId = menuItem.getItemId();
             if (R.id.friend_detail_activity_report_avatar == itemId) {
-              subscriptions.a(reportService.deleteAvatar(profile.avatar()).a(RxUtils.applySchedulers()).s());
+              subscriptions.add(reportService.deleteAvatar(profile.avatar()).compose(RxUtils.applySchedulers()).subscribe());
               SnackbarHelper.make(content, R.string.msg_image_reported, 0).show();
             } else if (R.id.friend_detail_activity_conversation == itemId) {
               Intent intent = new Intent(FriendDetailActivity.this, ConversationActivity.class)

@@ -61,7 +61,7 @@ import com.velrivex.android.util.MessagingText
 import com.velrivex.android.util.PhoneNumbers
 import com.velrivex.android.util.ShareUtils
 import com.velrivex.android.util.ThemeAttributes
-import com.velrivex.android.views.ViewIds
+import com.velrivex.android.ResourceIds.ViewIds
 
 import java.text.Collator
 import java.util.ArrayList
@@ -101,7 +101,7 @@ class Friends2Activity : SessionGuardActivity(), LoaderManager.LoaderCallbacks<C
       })
     }
   }
-  val friendsShareView: FriendsShareView by lazy { FriendsShareView(this) }
+  val friendsShareView: ReferralShareView by lazy { ReferralShareView(this) }
   val searchItem: MenuItem by lazy { findViewById<Toolbar>(ViewIds.toolbar).menu.findItem(R.id.search) }
   val searchAdapter = InviteContactsAdapter()
   lateinit var referralIncentiveProgramObservable: Observable<ReferralIncentiveProgram>
@@ -118,11 +118,11 @@ class Friends2Activity : SessionGuardActivity(), LoaderManager.LoaderCallbacks<C
     setContentView(R.layout.friends2_activity)
     overridePendingTransition(R.anim.slide_up_fade_in, android.R.anim.fade_out)
 
-    supportLoaderManager.a(0, null, this)
+    supportLoaderManager.initLoader(0, null, this)
 
     findViewById<RecyclerView>(ViewIds.search_recycler).layoutManager = LinearLayoutManager(this)
     findViewById<RecyclerView>(ViewIds.search_recycler).isNestedScrollingEnabled = true
-    findViewById<RecyclerView>(ViewIds.search_recycler).a(InsetDividerDecoration(this))
+    findViewById<RecyclerView>(ViewIds.search_recycler).addItemDecoration(InsetDividerDecoration(this))
 
     referralIncentiveProgramObservable = Observable.amb(
         referralManager.observeReferralProgram(),
@@ -184,7 +184,7 @@ class Friends2Activity : SessionGuardActivity(), LoaderManager.LoaderCallbacks<C
       setSelectedIndicatorColors(*colors)
       setViewPager(this@Friends2Activity.findViewById<ViewPager>(ViewIds.pager))
       setOnPageChangeListener(object : ViewPager.OnPageChangeListener {
-        override fun a(position: Int) {
+        override fun onPageSelected(position: Int) {
           // track facebook card views for the find tab
           if (position == 0) {
             if (customerManager.customer?.hasFacebookAccountLinked() == false && !facebookPromptShown) {
@@ -198,19 +198,19 @@ class Friends2Activity : SessionGuardActivity(), LoaderManager.LoaderCallbacks<C
 
         }
 
-        override fun b(position: Int) {
+        override fun onPageScrollStateChanged(position: Int) {
 
         }
       })
     }
 
     subscriptions.add(customerManager.fetchRecentContacts()
-      .a(AppSchedulers.applySchedulers())
+      .compose(AppSchedulers.applySchedulers())
       .subscribe())
     subscriptions.add(searchQuerySubject
       .map {it.isEmpty()}
-      .j()
-      .a(AndroidSchedulers.mainThread())
+      .distinctUntilChanged()
+      .observeOn(AndroidSchedulers.mainThread())
       .subscribe { t ->
         if (t) {
           findViewById<ImageView>(ViewIds.clear_search).visibility = View.GONE
@@ -228,7 +228,7 @@ class Friends2Activity : SessionGuardActivity(), LoaderManager.LoaderCallbacks<C
     }
 
     // search
-    subscriptions.add(Observable.a(contactManager.getFilteredContacts(),
+    subscriptions.add(Observable.combineLatest(contactManager.getFilteredContacts(),
         friendsInviteView.contactsSubject,
         searchQuerySubject,
         customerManager.observeRecentContacts(),
@@ -269,7 +269,7 @@ class Friends2Activity : SessionGuardActivity(), LoaderManager.LoaderCallbacks<C
             if (customerSettings.isContactInvited(it.id)) {
               searchAdapter.addInvitedId(it.id)
             }
-            items.add(InviteContactsAdapter.ContactItem.DeviceContact(it.id, it.name, it.avatarUrl(), it.numbers, it.emails))
+            items.add(InviteContactsAdapter.ContactItem.DeviceContact(it.id, it.name, it.avatarUrl, it.phoneNumbers, it.emails))
           }
 
           val collator = Collator.getInstance()
@@ -278,8 +278,8 @@ class Friends2Activity : SessionGuardActivity(), LoaderManager.LoaderCallbacks<C
 
           items.toList()
         })
-        .b(Schedulers.e())
-        .a(AndroidSchedulers.mainThread())
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
         .subscribe { t ->
           if (t.isEmpty()) {
             findViewById<View>(ViewIds.separator).visibility = View.GONE
@@ -291,7 +291,7 @@ class Friends2Activity : SessionGuardActivity(), LoaderManager.LoaderCallbacks<C
             findViewById<RecyclerView>(ViewIds.search_recycler).setPadding(findViewById<RecyclerView>(ViewIds.search_recycler).paddingLeft, findViewById<RecyclerView>(ViewIds.search_recycler).paddingTop, findViewById<RecyclerView>(ViewIds.search_recycler).paddingRight,DimensionUtils.dpToPx(this,2))
           }
           searchAdapter.items = t
-          findViewById<RecyclerView>(ViewIds.search_recycler).c(0)
+          findViewById<RecyclerView>(ViewIds.search_recycler).scrollToPosition(0)
           })
 
     findViewById<EditText>(ViewIds.edit_text).addTextChangedListener(object : TextWatcher {
@@ -314,12 +314,12 @@ class Friends2Activity : SessionGuardActivity(), LoaderManager.LoaderCallbacks<C
 
   override fun onPause() {
     super.onPause()
-    referralSubscriptions.c()
+    referralSubscriptions.clear()
   }
 
   override fun onDestroy() {
     super.onDestroy()
-    subscriptions.c()
+    subscriptions.clear()
   }
 
   override fun onBackPressed()  {
@@ -341,7 +341,7 @@ class Friends2Activity : SessionGuardActivity(), LoaderManager.LoaderCallbacks<C
       findViewById<EditText>(ViewIds.edit_text).setText(result[0])
     }
 
-    friendsFindView.callbackManager.a(requestCode, resultCode, data)
+    friendsFindView.callbackManager.onActivityResult(requestCode, resultCode, data)
 
     super.onActivityResult(requestCode, resultCode, data)
   }
@@ -439,8 +439,8 @@ class Friends2Activity : SessionGuardActivity(), LoaderManager.LoaderCallbacks<C
                 findViewById<FrameLayout>(ViewIds.dimmed).visibility = View.GONE
 
                 if (profile != null) {
-                  subscriptions.add(Observable.b(300L, TimeUnit.MILLISECONDS)
-                    .a(AndroidSchedulers.mainThread())
+                  subscriptions.add(Observable.timer(300L, TimeUnit.MILLISECONDS)
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe {
                       val intent = Intent(this@Friends2Activity, FriendDetailActivity::class.java)
                         .putExtra("com.velrivex.android.Profile", profile)
@@ -450,14 +450,14 @@ class Friends2Activity : SessionGuardActivity(), LoaderManager.LoaderCallbacks<C
 
                 if (contact != null) {
                   // show a dialog for which contact method to invite
-                  if (contact.numbers.size == 1 && contact.emails.size == 0) {
+                  if (contact.phoneNumbers.size == 1 && contact.emails.size == 0) {
                     inviteContact(contact)
-                  } else if (contact.numbers.size == 0 && contact.emails.size == 1) {
+                  } else if (contact.phoneNumbers.size == 0 && contact.emails.size == 1) {
                     inviteContactByEmail(contact.id, contact.emails[0])
-                  } else if (contact.numbers.size + contact.emails.size >= 2) {
+                  } else if (contact.phoneNumbers.size + contact.emails.size >= 2) {
                     val bottomSheetItems = mutableListOf<BottomSheetItem>()
 
-                    for (number in contact.numbers) {
+                    for (number in contact.phoneNumbers) {
                       bottomSheetItems.add(BottomSheetItem(R.drawable.phone_avatar, number))
                     }
 
@@ -467,7 +467,7 @@ class Friends2Activity : SessionGuardActivity(), LoaderManager.LoaderCallbacks<C
 
                     BottomSheet.create(this@Friends2Activity, contact.name, bottomSheetItems, object : ItemAdapter.OnItemClickListener {
                       override fun onItemClick(item: BottomSheetItem) {
-                        val field = item.value()
+                        val field = item.text
                         when {
                           PhoneNumbers.isValidForDefaultRegion(field) -> inviteContact(contact)
                           Patterns.EMAIL_ADDRESS.matcher(field).matches() -> inviteContactByEmail(contact.id, field)
@@ -503,18 +503,18 @@ class Friends2Activity : SessionGuardActivity(), LoaderManager.LoaderCallbacks<C
   fun inviteContact(contact: InviteContactsAdapter.ContactItem.DeviceContact) {
     referralSubscriptions.add(referralIncentiveProgramObservable
       .map { Pair(it.inviterReward?.localizedValue(), it.inviterReward) }
-      .e { it.second != null }
-      .d(1)
+      .filter { it.second != null }
+      .take(1)
       .doOnNext { pair ->
         findViewById<ViewPager>(ViewIds.pager).currentItem = 1
         friendsInviteView.setContactSelected(contact.id, true)
         friendsInviteView.scrollToContact(contact.id)
       }
-      .d(500L, TimeUnit.MILLISECONDS)
-      .a(AndroidSchedulers.mainThread())
+      .delay(500L, TimeUnit.MILLISECONDS)
+      .observeOn(AndroidSchedulers.mainThread())
       .subscribe { pair ->
         analyticsEvents.publish(SentInviteEvent.create(pair.second))
-        ShareUtils.share(this@Friends2Activity, contact.numbers[0], pair.first!!)
+        ShareUtils.shareSms(this@Friends2Activity, contact.phoneNumbers[0], pair.first!!)
       })
   }
 
@@ -523,7 +523,7 @@ class Friends2Activity : SessionGuardActivity(), LoaderManager.LoaderCallbacks<C
     friendsInviteView.setContactSelected(id, true)
     friendsInviteView.scrollToContact(id)
     referralSubscriptions.add(referralManager.sendReferralEmail(email)
-      .a(AndroidSchedulers.mainThread())
+      .observeOn(AndroidSchedulers.mainThread())
       .doOnError {
         friendsInviteView.setContactSelected(id, false)
       }
@@ -551,7 +551,7 @@ class Friends2Activity : SessionGuardActivity(), LoaderManager.LoaderCallbacks<C
         val contact = contacts.getOrElse(contactId, {ContactPickerAdapter.Contact(contactId, name, avatarUrl, false)})
         contact.addValue(number)
         contact.addValue(email)
-        if (contact.emails.isEmpty() && contact.numbers.isEmpty()) {
+        if (contact.emails.isEmpty() && contact.phoneNumbers.isEmpty()) {
           continue
         } else if (contact.emails.isNotEmpty() && customer != null) {
           // Don't display the customers own email address in the contact list
@@ -562,7 +562,7 @@ class Friends2Activity : SessionGuardActivity(), LoaderManager.LoaderCallbacks<C
         contacts.put(contactId, contact)
       }
     }
-    friendsInviteView.contactsSubject.a(ArrayList(contacts.values))
+    friendsInviteView.contactsSubject.onNext(ArrayList(contacts.values))
   }
 
   inner class FriendsPagerAdapter(private val context: Context) : PagerAdapter() {
@@ -595,7 +595,7 @@ class Friends2Activity : SessionGuardActivity(), LoaderManager.LoaderCallbacks<C
       return title.toUpperCase(Locale.getDefault())
     }
 
-    override fun a(container: ViewGroup, position: Int, `object`: Any) {
+    override fun destroyItem(container: ViewGroup, position: Int, `object`: Any) {
       if (`object` is View) {
         container.removeView(`object`)
       }
@@ -630,7 +630,7 @@ class Friends2Activity : SessionGuardActivity(), LoaderManager.LoaderCallbacks<C
       if (granted) {
         contactManager.scheduleOneOffUpload()
         analyticsEvents.publish(ContactPermissionGrantedEvent.create(this@Friends2Activity))
-        supportLoaderManager.a(1, null, this@Friends2Activity)
+        supportLoaderManager.initLoader(1, null, this@Friends2Activity)
       } else {
         analyticsEvents.publish(ContactPermissionRejectedEvent.create())
         if (!permissions.isEmpty() && !shouldShowRequestPermissionRationale(permissions[0])) {
@@ -643,8 +643,8 @@ class Friends2Activity : SessionGuardActivity(), LoaderManager.LoaderCallbacks<C
 
   class RetryWithDelay(val delaySeconds: Int) : Func1<Observable<out Throwable>, Observable<Any>> {
     override fun call(attempts: Observable<out Throwable>): Observable<Any> {
-      return attempts.g {
-        Observable.b(delaySeconds.toLong(), TimeUnit.SECONDS)
+      return attempts.flatMap {
+        Observable.timer(delaySeconds.toLong(), TimeUnit.SECONDS)
       }
     }
   }

@@ -70,7 +70,7 @@ public class FriendsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     @AutoValue
     abstract static class ProfileItem {
         public static ProfileItem create(Profile profile) {
-            return new AutoValue_FriendsAdapter_ProfileItem(profile);
+            return new FriendItem(profile);
         }
 
         public abstract Profile getProfile();
@@ -120,7 +120,7 @@ public class FriendsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     }
 
     public Subscription loadFriends() {
-        return Observable.a(facebookSession.getIncentiveProgram(), permissionState,
+        return Observable.combineLatest(facebookSession.getIncentiveProgram(), permissionState,
             customerApi.observeCustomer().map(new Func1<Customer, Boolean>() {
                 @Override
                 public Boolean call(Customer customer) {
@@ -183,8 +183,8 @@ public class FriendsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 }
                 return newItems;
             }
-        }).b(Schedulers.e()).j().a(AndroidSchedulers.mainThread())
-            .a(RxUtils.applySchedulers())
+        }).subscribeOn(Schedulers.io()).distinctUntilChanged().observeOn(AndroidSchedulers.mainThread())
+            .compose(RxUtils.applySchedulers())
             .subscribe(new Action1<List<Object>>() {
                 @Override
                 public void call(List<Object> objects) {
@@ -343,7 +343,7 @@ public class FriendsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 icon.setBackground(ContextCompat.getDrawable(context, R.drawable.circle_blue));
                 icon.setImageResource(R.drawable.ic_person_outline_white_24dp);
 
-                text.setTextColor(ContextCompat.c(context, R.color.blue));
+                text.setTextColor(ContextCompat.getColor(context, R.color.blue));
                 text.setText(context.getString(R.string.invite_all_contacts));
                 itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -351,7 +351,7 @@ public class FriendsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                     }
                 });
             } else if (item instanceof FacebookHeaderItem) {
-                text.setTextColor(ContextCompat.c(context, R.color.facebook_blue));
+                text.setTextColor(ContextCompat.getColor(context, R.color.facebook_blue));
                 text.setText(context.getString(R.string.facebook_settings_unlinked_view_button));
                 icon.setBackground(ContextCompat.getDrawable(context, R.drawable.facebook_invite_friends_icon));
                 itemView.setOnClickListener(new View.OnClickListener() {

@@ -165,10 +165,10 @@ class FriendsAdapter2(items: List<Any>,
                 connectFacebookSubject.onNext(null)
             })
 
-            subscriptions.a(facebookManager.linking
-                    .j()
-                    .a(AndroidSchedulers.mainThread())
-                    .c({ show ->
+            subscriptions.add(facebookManager.linking
+                    .distinctUntilChanged()
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe({ show ->
                         if (show) {
                             itemView.findViewById<ProgressBar>(R.id.progress).visibility = View.VISIBLE
                             itemView.findViewById<Button>(R.id.button).visibility = View.GONE

@@ -50,7 +50,7 @@ public class FriendsConnectFacebookView extends FrameLayout {
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
-        subscriptions.a(facebookManager.linking.j().a(AndroidSchedulers.mainThread()).subscribe(new Action1<Boolean>() {
+        subscriptions.add(facebookManager.linking.distinctUntilChanged().observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<Boolean>() {
             @Override
             public void call(Boolean aBoolean) {
                 setLoading(aBoolean);
@@ -72,7 +72,7 @@ public class FriendsConnectFacebookView extends FrameLayout {
 
     @Override
     protected void onDetachedFromWindow() {
-        subscriptions.c();
+        subscriptions.clear();
         super.onDetachedFromWindow();
     }
 }

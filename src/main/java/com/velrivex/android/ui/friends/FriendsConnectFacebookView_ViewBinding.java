@@ -16,9 +16,9 @@ public class FriendsConnectFacebookView_ViewBinding implements Unbinder {
     public FriendsConnectFacebookView_ViewBinding(FriendsConnectFacebookView target, View source) {
         this.target = target;
 
-        target.icon = butterknife.internal.Utils.a(source, R.id.icon, "field 'icon'", ImageView.class);
-        target.text = butterknife.internal.Utils.a(source, R.id.text, "field 'text'", TextView.class);
-        target.progressBar = butterknife.internal.Utils.a(source, R.id.progress, "field 'progressBar'", ProgressBar.class);
+        target.icon = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.icon, "field 'icon'", ImageView.class);
+        target.text = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.text, "field 'text'", TextView.class);
+        target.progressBar = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.progress, "field 'progressBar'", ProgressBar.class);
     }
 
     @Override

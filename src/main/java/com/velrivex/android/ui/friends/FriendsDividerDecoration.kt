@@ -21,19 +21,19 @@ class FriendsDividerDecoration(private val context: Context) : RecyclerView.Item
         headerShadow = ContextCompat.getDrawable(context, R.drawable.transaction_list_view_header_shadow)!!
     }
 
-    override fun b(canvas: Canvas?, parent: RecyclerView?, state: RecyclerView.State?) {
+    override fun onDrawOver(canvas: Canvas?, parent: RecyclerView?, state: RecyclerView.State?) {
         val dividerLeft = parent!!.paddingLeft
         val dividerRight = parent.width - parent.paddingRight
 
         val childCount = parent.childCount
         for (i in 0 until childCount) {
             val child = parent.getChildAt(i)
-            val holder = parent.b(child)
-            val index = parent.f(child)
+            val holder = parent.getChildViewHolder(child)
+            val index = parent.getChildAdapterPosition(child)
 
             if (index != parent.childCount - 1) {
-                if (holder.h() == FriendsInviteAdapter.bannerViewType ||
-                        holder.h() == FriendsInviteAdapter.permissionsItemViewType) {
+                if (holder.getItemViewType() == FriendsInviteAdapter.bannerViewType ||
+                        holder.getItemViewType() == FriendsInviteAdapter.permissionsItemViewType) {
                     val params = child.layoutParams as RecyclerView.LayoutParams
                     val dividerTop = child.bottom + params.bottomMargin
                     val dividerBottom = dividerTop + headerShadow.intrinsicHeight
@@ -68,8 +68,8 @@ class FriendsDividerDecoration(private val context: Context) : RecyclerView.Item
     }
 
     fun hasDividerBelow(view: View, parent: RecyclerView): Boolean {
-        val holder = parent.b(view)
-        return holder.h() != FriendsInviteAdapter.contactViewType &&
-                holder.h() != FriendsInviteAdapter.fakeContactViewType
+        val holder = parent.getChildViewHolder(view)
+        return holder.getItemViewType() != FriendsInviteAdapter.contactViewType &&
+                holder.getItemViewType() != FriendsInviteAdapter.fakeContactViewType
     }
 }

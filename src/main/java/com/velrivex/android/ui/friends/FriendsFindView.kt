@@ -57,31 +57,31 @@ class FriendsFindView(
         layoutInflater.inflate(R.layout.friends_find_view, this)
 
         recycler.setLayoutManager(object : LinearLayoutManager(context) {
-            override fun e(): Boolean {
-                return contactManager.isReady()
+            override fun canScrollVertically(): Boolean {
+                return contactManager.hasStoredContacts()
             }
         })
 
         recycler.setNestedScrollingEnabled(true)
-        recycler.a(DividerItemDecoration(context))
+        recycler.addItemDecoration(DividerItemDecoration(context))
         recycler.setAdapter(adapter)
     }
 
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
 
-        subscriptions.a(
+        subscriptions.add(
                 customerManager.refresh()
-                        .a(AppSchedulers.background())
-                        .s())
+                        .observeOn(AppSchedulers.background())
+                        .subscribe())
 
-        subscriptions.a(
-                Observable.a(customerManager.recents(),
-                        contactManager.friends(),
-                        customerManager.customer()
-                                .e(NonNullCustomerFilter)
-                                .h(NotFacebookLinkedFilter)
-                                .j(),
+        subscriptions.add(
+                Observable.combineLatest(customerManager.observeRecentContacts(),
+                        contactManager.getFilteredContacts(),
+                        customerManager.observeCustomer()
+                                .filter(NonNullCustomerFilter)
+                                .map(NotFacebookLinkedFilter)
+                                .distinctUntilChanged(),
                         { recents, friends, hasContactList ->
                             val list = mutableListOf<Any>()
 
@@ -91,68 +91,68 @@ class FriendsFindView(
 
                             if (friends.size >= 10) {
                                 if (!recents.isEmpty()) {
-                                    list.add(FriendsAdapter2.RecentsHeader())
-                                    list.add(FriendsAdapter2.RecentsItem(recents))
+                                    list.add(FriendsAdapter2.SuggestedHeader())
+                                    list.add(FriendsAdapter2.Recents(recents))
                                 }
 
-                                list.add(FriendsAdapter2.FriendsHeader())
+                                list.add(FriendsAdapter2.CircleFriendsHeader())
                                 list.addAll(friends)
                             } else {
-                                list.add(FriendsAdapter2.IntroItem())
+                                list.add(FriendsAdapter2.Spacer())
 
-                                if (hasContactList && customerSettings.connectPromptCount() < 5) {
-                                    list.add(FriendsAdapter2.ConnectFacebookItem())
+                                if (hasContactList && customerSettings.getFindZeroStateFacebookCardViews() < 5) {
+                                    list.add(FriendsAdapter2.ConnectFacebookBanner())
                                 } else if (friends.isEmpty()) {
-                                    list.add(FriendsAdapter2.EmptyItem())
+                                    list.add(FriendsAdapter2.NoFriendsBanner())
                                 }
 
-                                list.add(FriendsAdapter2.FriendsHeader())
+                                list.add(FriendsAdapter2.CircleFriendsHeader())
 
                                 if (friends.isNotEmpty()) {
                                     list.addAll(friends)
                                 } else {
                                     for (i in 1..10) {
-                                        list.add(FriendsAdapter2.PlaceholderItem())
+                                        list.add(FriendsAdapter2.FakeContact())
                                     }
                                 }
                             }
 
                             list
                         })
-                        .b(Schedulers.e())
-                        .a(AndroidSchedulers.mainThread())
-                        .c { list ->
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe { list ->
                             progress.visibility = View.GONE
                             adapter.setItems(list)
                         }
         )
 
-        subscriptions.a(adapter.connectFacebookSubject
-                .e { !facebookManager.linking.w() }
-                .g({ FacebookLoginObservable.login(context as Activity) })
-                .s())
+        subscriptions.add(adapter.connectFacebookSubject
+                .filter { !facebookManager.linking.getValue() }
+                .flatMap({ FacebookLoginObservable.login(context as Activity) })
+                .subscribe())
 
-        subscriptions.a(
+        subscriptions.add(
                 FacebookLoginObservable.loginResults(callbackManager)
-                        .a(AndroidSchedulers.mainThread())
-                        .b { loginResult ->
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .doOnNext { loginResult ->
                             if (loginResult.accessToken == null) {
                                 ErrorDialog.ErrorDialogBuilder(context)
                                         .create()
                             }
                         }
-                        .e(LoginSuccessFilter)
-                        .g { facebookManager.link(it.accessToken.b())
-                                .a(AndroidSchedulers.mainThread())
-                                .a { e -> ErrorDialog.ErrorDialogBuilder(context).setError (e).create() }
-                                .a(AppSchedulers.background())
+                        .filter(LoginSuccessFilter)
+                        .flatMap { facebookManager.linkFacebook(it.accessToken.getToken())
+                                .observeOn(AndroidSchedulers.mainThread())
+                                .doOnError { e -> ErrorDialog.ErrorDialogBuilder(context).setError (e).create() }
+                                .observeOn(AppSchedulers.background())
                         }
-                        .s())
+                        .subscribe())
     }
 
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
 
-        subscriptions.c()
+        subscriptions.clear()
     }
 }

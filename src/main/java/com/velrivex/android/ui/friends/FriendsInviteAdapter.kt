@@ -186,7 +186,7 @@ class FriendsInviteAdapter(
                 itemView.findViewById<TextView>(R.id.name).text = item.name
                 if (item.avatarUrl != null) {
                     Glide.with(context).load(item.avatarUrl)
-                            .a(ContextCompat.getDrawable(context, R.drawable.avatar_default_40dp))
+                            .placeholder(ContextCompat.getDrawable(context, R.drawable.avatar_default_40dp))
                             .transform(CircleCropTransformation(context, false))
                             .into(itemView.findViewById<AvatarImageView>(R.id.avatar))
                 }

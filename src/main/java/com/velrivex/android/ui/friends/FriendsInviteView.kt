@@ -39,7 +39,7 @@ import com.velrivex.android.ui.widget.bottomsheet.ItemAdapter
 import com.velrivex.android.util.MoneyFormatter
 import com.velrivex.android.util.PhoneNumbers
 import com.velrivex.android.util.ShareUtils
-import kotlinx.android.synthetic.main.friends_invite_view.*
+import kotlinx.android.synthetic.main.friends_invite_view.view.*
 import rx.Observable
 import rx.android.schedulers.AndroidSchedulers
 import rx.schedulers.Schedulers
@@ -86,21 +86,21 @@ class FriendsInviteView(context: Context,
 
         adapter.setOnFriendSelectedListener(object : FriendsInviteAdapter.OnFriendSelectedListener {
             override fun onFriendSelected(id: String, contact: ContactPickerAdapter.Contact) {
-                if (contact.numbers.size == 1 && contact.emails.size == 0) {
+                if (contact.phoneNumbers.size == 1 && contact.emails.size == 0) {
                     //Send SMS
-                    smsReferralSubject.onNext(contact.numbers[0])
+                    smsReferralSubject.onNext(contact.phoneNumbers[0])
                     setContactSelected(id, true)
-                } else if (contact.numbers.size == 0 && contact.emails.size == 1) {
+                } else if (contact.phoneNumbers.size == 0 && contact.emails.size == 1) {
                     //Send Email
                     setContactSelected(id, true)
                     subscriptions.add(referralManager.sendReferralEmail(contact.emails[0])
                             .observeOn(AndroidSchedulers.mainThread())
                             .doOnError { setContactSelected(id, false) }
                             .subscribe())
-                } else if (contact.numbers.size + contact.emails.size >= 2) {
-                    val items = ArrayList<BottomSheetItem>(contact.numbers.size + contact.emails.size)
+                } else if (contact.phoneNumbers.size + contact.emails.size >= 2) {
+                    val items = ArrayList<BottomSheetItem>(contact.phoneNumbers.size + contact.emails.size)
 
-                    for (phone in contact.numbers) {
+                    for (phone in contact.phoneNumbers) {
                         items.add(BottomSheetItem(R.drawable.phone_avatar, phone))
                     }
 

@@ -22,7 +22,7 @@ class FriendsShareItemDecoration(private val context: Context) : RecyclerView.It
     }
 
 
-    override fun b(canvas: Canvas?, parent: RecyclerView?, state: RecyclerView.State?) {
+    override fun onDrawOver(canvas: Canvas?, parent: RecyclerView?, state: RecyclerView.State?) {
         val left = parent!!.paddingLeft
         val right = parent.width - parent.paddingRight
 
@@ -30,10 +30,10 @@ class FriendsShareItemDecoration(private val context: Context) : RecyclerView.It
         for (i in 0 until childCount) {
             val child = parent.getChildAt(i)
 
-            val holder = parent.b(child)
+            val holder = parent.getChildViewHolder(child)
             // Don't draw divider for last item
-            if (parent.f(child) != parent.childCount - 1) {
-                if (holder.h() == FriendsShareAdapter.TYPE_BANNER) {
+            if (parent.getChildAdapterPosition(child) != parent.childCount - 1) {
+                if (holder.getItemViewType() == FriendsShareAdapter.TYPE_BANNER) {
                     val params = child.layoutParams as RecyclerView.LayoutParams
                     val top = child.bottom + params.bottomMargin
                     val bottom = top + shadowDrawable.intrinsicHeight
@@ -67,7 +67,7 @@ class FriendsShareItemDecoration(private val context: Context) : RecyclerView.It
 
 
     fun isDividerVisible(view: View, parent: RecyclerView): Boolean {
-        val holder = parent.b(view)
-        return holder.h() < FriendsShareAdapter.TYPE_CONTACT
+        val holder = parent.getChildViewHolder(view)
+        return holder.getItemViewType() < FriendsShareAdapter.TYPE_CONTACT
     }
 }

@@ -12,7 +12,7 @@ import com.velrivex.android.R
 class InsetDividerDecoration(private val context: Context) : RecyclerView.ItemDecoration() {
     private val divider = ContextCompat.getDrawable(context, R.drawable.list_divider_inset)!!
 
-    override fun b(canvas: Canvas?, parent: RecyclerView?, state: RecyclerView.State?) {
+    override fun onDrawOver(canvas: Canvas?, parent: RecyclerView?, state: RecyclerView.State?) {
         val left = parent!!.paddingLeft
         val right = parent.width - parent.paddingRight
 
@@ -20,7 +20,7 @@ class InsetDividerDecoration(private val context: Context) : RecyclerView.ItemDe
             val child = parent.getChildAt(i)
 
             // No divider below the last child
-            if (parent.f(child) != parent.childCount - 1) {
+            if (parent.getChildAdapterPosition(child) != parent.childCount - 1) {
                 val params = child.layoutParams as RecyclerView.LayoutParams
 
                 val top = child.bottom + params.bottomMargin

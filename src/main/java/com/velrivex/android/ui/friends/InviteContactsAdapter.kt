@@ -69,7 +69,7 @@ class InviteContactsAdapter(
                             Glide
                                 .with(context)
                                 .load(item.avatarUrl)
-                                .a(ContextCompat.getDrawable(context, R.drawable.avatar_default_40dp))
+                                .placeholder(ContextCompat.getDrawable(context, R.drawable.avatar_default_40dp))
                                 .transform(CircleCropTransformation(context, false))
                                 .into(itemView.avatar)
                         }
@@ -129,7 +129,7 @@ class InviteContactsAdapter(
                 Glide
                     .with(context)
                     .load(item.profile.avatar())
-                    .a(ContextCompat.getDrawable(context, R.drawable.avatar_default_40dp))
+                    .placeholder(ContextCompat.getDrawable(context, R.drawable.avatar_default_40dp))
                     .transform(CircleCropTransformation(context, false))
                     .into(itemView.avatar)
                 itemView.name.text = item.name

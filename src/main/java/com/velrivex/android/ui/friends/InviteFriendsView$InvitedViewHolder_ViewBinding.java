@@ -16,13 +16,13 @@ public class InviteFriendsView$InvitedViewHolder_ViewBinding implements Unbinder
   public InviteFriendsView$InvitedViewHolder_ViewBinding(InviteFriendsView.InvitedViewHolder target, View source) {
     this.target = target;
 
-    target.image = butterknife.internal.Utils.a(source, R.id.large_icon, "field 'image'", AvatarImageView.class);
-    target.smallIcon = butterknife.internal.Utils.a(source, R.id.small_icon, "field 'smallIcon'", ImageView.class);
-    target.text1 = butterknife.internal.Utils.a(source, R.id.text1, "field 'text1'", TextView.class);
-    target.text2 = butterknife.internal.Utils.a(source, R.id.text2, "field 'text2'", TextView.class);
-    target.iconsViewGroup = butterknife.internal.Utils.a(source, R.id.invite_friends_invited_item_icons, "field 'iconsViewGroup'", ViewGroup.class);
-    target.signedUpIcon = butterknife.internal.Utils.a(source, R.id.invite_friends_invited_item_signed_up, "field 'signedUpIcon'", ImageView.class);
-    target.completeIcon = butterknife.internal.Utils.a(source, R.id.invite_friends_invited_item_complete, "field 'completeIcon'", ImageView.class);
+    target.image = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.large_icon, "field 'image'", AvatarImageView.class);
+    target.smallIcon = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.small_icon, "field 'smallIcon'", ImageView.class);
+    target.text1 = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.text1, "field 'text1'", TextView.class);
+    target.text2 = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.text2, "field 'text2'", TextView.class);
+    target.iconsViewGroup = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.invite_friends_invited_item_icons, "field 'iconsViewGroup'", ViewGroup.class);
+    target.signedUpIcon = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.invite_friends_invited_item_signed_up, "field 'signedUpIcon'", ImageView.class);
+    target.completeIcon = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.invite_friends_invited_item_complete, "field 'completeIcon'", ImageView.class);
   }
 
   @Override

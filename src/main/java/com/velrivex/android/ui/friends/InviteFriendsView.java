@@ -113,7 +113,7 @@ public final class InviteFriendsView extends FrameLayout {
 
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
         recyclerView.setNestedScrollingEnabled(false);
-        recyclerView.a(new OrientationDividerDecoration(context, LinearLayoutManager.VERTICAL));
+        recyclerView.addItemDecoration(new OrientationDividerDecoration(context, LinearLayoutManager.VERTICAL));
 
         this.title = new Random().nextInt(5);
 
@@ -168,7 +168,7 @@ public final class InviteFriendsView extends FrameLayout {
     @Override protected void onAttachedToWindow() {
         super.onAttachedToWindow();
 
-        Observable<ReferralIncentiveProgram> referralProgramObservable = Observable.a(
+        Observable<ReferralIncentiveProgram> referralProgramObservable = Observable.amb(
                 api.observeReferralProgram(), Observable.defer(new Func0<Observable<ReferralIncentiveProgram>>() {
 
                     @Override public Observable<ReferralIncentiveProgram> call() {
@@ -176,7 +176,7 @@ public final class InviteFriendsView extends FrameLayout {
                     }
                 })
                         .retryWhen(new RetryWithDelay(10)))
-                .g();
+                .cache();
 
         Observable<android.content.Intent> shareIntent = referralProgramObservable.map(
         new Func1<ReferralIncentiveProgram, android.content.Intent>() {
@@ -190,11 +190,11 @@ public final class InviteFriendsView extends FrameLayout {
                         getResources().getString(R.string.invite_friends_view_intent_chooser_title));
             }
         })
-                .g();
+                .cache();
 
-        subscriptions.a(
-                shareIntent.a(Schedulers.applySchedulers())
-                        .c(new Action1() {
+        subscriptions.add(
+                shareIntent.compose(Schedulers.applySchedulers())
+                        .subscribe(new Action1() {
 
                             @Override public void call(Object o) {
                                 Intent intent = (Intent) o;
@@ -202,8 +202,8 @@ public final class InviteFriendsView extends FrameLayout {
                             }
                         }));
 
-        subscriptions.a(
-                Observable.a(api.getIncentiveProgram(), referralProgramObservable,
+        subscriptions.add(
+                Observable.combineLatest(api.getIncentiveProgram(), referralProgramObservable,
                         new Func2<IncentiveProgram, ReferralIncentiveProgram, Pair<IncentiveProgram, ReferralIncentiveProgram>>() {
 
                             @Override
@@ -214,7 +214,7 @@ public final class InviteFriendsView extends FrameLayout {
                                         referralProgram);
                             }
                         })
-                        .a(referralLinkSource.observeReferralDetailsUrl(),
+                        .withLatestFrom(referralLinkSource.observeReferralDetailsUrl(),
                                 new Func2<Pair<IncentiveProgram, ReferralIncentiveProgram>, Uri, Pair<Pair<IncentiveProgram, ReferralIncentiveProgram>, Uri>>() {
 
                                     @Override
@@ -226,10 +226,10 @@ public final class InviteFriendsView extends FrameLayout {
                                                 incentiveProgramReferralIncentiveProgramPair, uri);
                                     }
                                 })
-                        .j()
-                        .a(Schedulers.applySchedulers())
-                        .a(AndroidSchedulers.mainThread())
-                        .c(new Action1() {
+                        .distinctUntilChanged()
+                        .compose(Schedulers.applySchedulers())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new Action1() {
 
                             @Override public void call(Object o) {
                                 Pair<Pair<IncentiveProgram, ReferralIncentiveProgram>, Uri> pair =
@@ -279,15 +279,15 @@ public final class InviteFriendsView extends FrameLayout {
                         }));
 
         // Copy the referral link to the clipboard from the code text
-        subscriptions.a(com.jakewharton.rxbinding.view.RxView.a(bonusText2)
-                .g(new Func1<Void, Observable<ReferralIncentiveProgram>>() {
+        subscriptions.add(com.jakewharton.rxbinding.view.RxView.clicks(bonusText2)
+                .flatMap(new Func1<Void, Observable<ReferralIncentiveProgram>>() {
 
                     @Override public Observable<ReferralIncentiveProgram> call(Void ignored) {
                         return referralProgramObservable;
                     }
                 })
-                .a(AndroidSchedulers.mainThread())
-                .c(new Action1() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1() {
 
                     @Override public void call(Object o) {
                         ReferralIncentiveProgram program = (ReferralIncentiveProgram) o;
@@ -308,12 +308,12 @@ public final class InviteFriendsView extends FrameLayout {
                 }));
 
         // Fire receiver intent when shareClicks is pushed to
-        subscriptions.a(this.shareClicks.g(
+        subscriptions.add(this.shareClicks.flatMap(
                 new Func1<Void, Observable<Pair<ReferralIncentiveProgram, Intent>>>() {
 
                     @Override public Observable<Pair<ReferralIncentiveProgram, Intent>> call(
                             Void ignored) {
-                        return Observable.a(referralProgramObservable.k(), shareIntent.k(),
+                        return Observable.combineLatest(referralProgramObservable.first(), shareIntent.first(),
                                 new Func2<ReferralIncentiveProgram, Intent, Pair<ReferralIncentiveProgram, Intent>>() {
 
                                     @Override
@@ -326,8 +326,8 @@ public final class InviteFriendsView extends FrameLayout {
                                 });
                     }
                 })
-                .a(AndroidSchedulers.mainThread())
-                .a(new Action1() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1() {
 
                     @Override public void call(Object o) {
                         Pair<ReferralIncentiveProgram, Intent> pair =
@@ -346,14 +346,14 @@ public final class InviteFriendsView extends FrameLayout {
 
                     @Override public void call(Object o) {
                         Throwable throwable = (Throwable) o;
-                        new ErrorDialog.Builder(getContext()).setError(throwable).show();
+                        new ErrorDialog.ErrorDialogBuilder(getContext()).setError(throwable).show();
                     }
                 }));
 
         // Display invited users
-        subscriptions.a(
-                referralProgramObservable.a(AndroidSchedulers.mainThread())
-                        .c(new Action1() {
+        subscriptions.add(
+                referralProgramObservable.observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new Action1() {
 
                             @Override public void call(Object o) {
                                 ReferralIncentiveProgram program = (ReferralIncentiveProgram) o;
@@ -378,7 +378,7 @@ public final class InviteFriendsView extends FrameLayout {
 
     @Override protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        subscriptions.c();
+        subscriptions.clear();
     }
 
     static class RetryWithDelay implements Func1<Observable<? extends Throwable>, Observable<?>> {
@@ -390,10 +390,10 @@ public final class InviteFriendsView extends FrameLayout {
         }
 
         @Override public Observable<?> call(Observable<? extends Throwable> errors) {
-            return errors.g(new Func1<Throwable, Observable<?>>() {
+            return errors.flatMap(new Func1<Throwable, Observable<?>>() {
 
                 @Override public Observable<?> call(Throwable throwable) {
-                    return Observable.b(delaySeconds, TimeUnit.SECONDS);
+                    return Observable.timer(delaySeconds, TimeUnit.SECONDS);
                 }
             });
         }
@@ -491,24 +491,24 @@ public final class InviteFriendsView extends FrameLayout {
                 text2.setTextColor(context.getResources().getColor(R.color.green));
                 text2.setText(R.string.invite_friends_invited_complete);
 
-                Drawable wrappedDrawable = DrawableCompat.g(completeIcon.getDrawable()).mutate();
-                DrawableCompat.a(wrappedDrawable,
+                Drawable wrappedDrawable = DrawableCompat.wrap(completeIcon.getDrawable()).mutate();
+                DrawableCompat.setTint(wrappedDrawable,
                         context.getResources().getColor(R.color.green));
-                completeIcon.setImageDrawable(DrawableCompat.h(wrappedDrawable));
+                completeIcon.setImageDrawable(DrawableCompat.unwrap(wrappedDrawable));
 
-                wrappedDrawable = DrawableCompat.g(signedUpIcon.getDrawable()).mutate();
-                DrawableCompat.a(wrappedDrawable,
+                wrappedDrawable = DrawableCompat.wrap(signedUpIcon.getDrawable()).mutate();
+                DrawableCompat.setTint(wrappedDrawable,
                         context.getResources().getColor(R.color.green));
-                signedUpIcon.setImageDrawable(DrawableCompat.h(wrappedDrawable));
+                signedUpIcon.setImageDrawable(DrawableCompat.unwrap(wrappedDrawable));
             } else {
                 smallIcon.setVisibility(View.GONE);
                 text2.setText(R.string.invite_friends_invited_signed_up);
                 text2.setTextColor(context.getResources().getColor(R.color.blue));
 
-                final Drawable wrappedDrawable = DrawableCompat.g(completeIcon.getDrawable()).mutate();
-                DrawableCompat.a(wrappedDrawable,
+                final Drawable wrappedDrawable = DrawableCompat.wrap(completeIcon.getDrawable()).mutate();
+                DrawableCompat.setTint(wrappedDrawable,
                         context.getResources().getColor(R.color.gray_fill));
-                completeIcon.setImageDrawable(DrawableCompat.h(wrappedDrawable));
+                completeIcon.setImageDrawable(DrawableCompat.unwrap(wrappedDrawable));
             }
             image.setAvatar(profile.avatar());
 

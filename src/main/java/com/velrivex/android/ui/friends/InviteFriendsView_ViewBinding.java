@@ -20,19 +20,19 @@ public final class InviteFriendsView_ViewBinding implements Unbinder {
         this.target = target;
 
         target.coordinatorLayout =
-                butterknife.internal.Utils.a(source, R.id.coordinator_layout, "field 'coordinatorLayout'", CoordinatorLayout.class);
-        target.progressBar = butterknife.internal.Utils.a(source, R.id.invite_friends_view_progress_bar, "field 'progressBar'",
+                butterknife.internal.Utils.findRequiredViewAsType(source, R.id.coordinator_layout, "field 'coordinatorLayout'", CoordinatorLayout.class);
+        target.progressBar = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.invite_friends_view_progress_bar, "field 'progressBar'",
                 ProgressBar.class);
-        target.content = butterknife.internal.Utils.a(source, R.id.invite_friends_content, "field 'content'", ViewGroup.class);
-        target.bannerIcon = butterknife.internal.Utils.a(source, R.id.banner, "field 'bannerIcon'", ImageView.class);
-        target.bannerTitle = butterknife.internal.Utils.a(source, R.id.banner_title, "field 'bannerTitle'", TextView.class);
+        target.content = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.invite_friends_content, "field 'content'", ViewGroup.class);
+        target.bannerIcon = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.banner, "field 'bannerIcon'", ImageView.class);
+        target.bannerTitle = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.banner_title, "field 'bannerTitle'", TextView.class);
         target.bonusText1 =
-                butterknife.internal.Utils.a(source, R.id.invite_friends_view_text1, "field 'bonusText1'", TextView.class);
+                butterknife.internal.Utils.findRequiredViewAsType(source, R.id.invite_friends_view_text1, "field 'bonusText1'", TextView.class);
         target.bonusText2 =
-                butterknife.internal.Utils.a(source, R.id.invite_friends_view_text2, "field 'bonusText2'", TextView.class);
-        target.invitedCustomersViewGroup = butterknife.internal.Utils.a(source, R.id.invite_friends_invited_view_group,
+                butterknife.internal.Utils.findRequiredViewAsType(source, R.id.invite_friends_view_text2, "field 'bonusText2'", TextView.class);
+        target.invitedCustomersViewGroup = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.invite_friends_invited_view_group,
                 "field 'invitedCustomersViewGroup'", ViewGroup.class);
-        target.recyclerView = butterknife.internal.Utils.a(source, R.id.invite_friends_invited_recycler_view, "field 'recyclerView'",
+        target.recyclerView = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.invite_friends_invited_recycler_view, "field 'recyclerView'",
                 RecyclerView.class);
     }
 

@@ -61,12 +61,12 @@ class ReferralShareView @JvmOverloads constructor(context: Context,
 
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
-        val autoCreate = Observable.concat(referralManager.savedReferralProgram(),
+        val autoCreate = Observable.concat(referralManager.observeReferralProgram(),
                 Observable.defer { referralManager.createReferralCode() }
                         .retryWhen(Friends2Activity.RetryWithDelay(10)))
                 .first()
 
-        val referralProgram = referralManager.referralProgram
+        val referralProgram = referralManager.incentiveProgram
 
         subscriptions.add(Observable.combineLatest(referralProgram, autoCreate,
                 Func2 { incentiveProgram: IncentiveProgram, referral: ReferralIncentiveProgram ->

@@ -65,11 +65,11 @@ public final class YourCircleView extends FrameLayout {
 
         LayoutInflater.from(context).inflate(R.layout.your_circle_view, this);
 
-        callbackManager = com.facebook.CallbackManager.Factory.a();
+        callbackManager = com.facebook.CallbackManager.Factory.create();
 
         CircleApp.getInstance().getAppComponent().inject(this);
 
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
 
         adapter = new FriendsAdapter(new ArrayList<>(), getContext());
 
@@ -81,15 +81,15 @@ public final class YourCircleView extends FrameLayout {
         recycler.setLayoutManager(layoutManager);
 
 
-        recycler.a(
+        recycler.addItemDecoration(
                 new ItemTypeDividerDecoration(
-                        android.support.v4.content.res.ResourcesCompat.a(getResources(), R.drawable.list_divider_inset, null),
-                        android.support.v4.content.res.ResourcesCompat.a(getResources(), R.drawable.list_divider, null),
+                        android.support.v4.content.res.ResourcesCompat.getDrawable(getResources(), R.drawable.list_divider_inset, null),
+                        android.support.v4.content.res.ResourcesCompat.getDrawable(getResources(), R.drawable.list_divider, null),
                         1
                 )
         );
 
-        recycler.a(new TransactionHeaderShadowDecoration(getContext()));
+        recycler.addItemDecoration(new TransactionHeaderShadowDecoration(getContext()));
 
         final DisplayMetrics metrics = new DisplayMetrics();
         ((Activity) getContext()).getWindowManager().getDefaultDisplay().getMetrics(metrics);
@@ -103,12 +103,12 @@ public final class YourCircleView extends FrameLayout {
 
     @Override protected void onAttachedToWindow() { super.onAttachedToWindow();
 
-        subscriptions.a(adapter.loadFriends());
+        subscriptions.add(adapter.loadFriends());
 
-        subscriptions.a(adapter.allowClicks.a(rx.android.schedulers.AndroidSchedulers.a()).c(new rx.functions.Action1() {
+        subscriptions.add(adapter.allowClicks.observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new rx.functions.Action1() {
             @Override public void call(Object aVoid) {
 
-                android.support.v4.app.ActivityCompat.a(
+                android.support.v4.app.ActivityCompat.requestPermissions(
                         (android.app.Activity)getContext(),
                         new String[]{Manifest.permission.READ_CONTACTS},
                         999
@@ -116,19 +116,19 @@ public final class YourCircleView extends FrameLayout {
             }
         }));
 
-        subscriptions.a(adapter.turnOnClicks
-                .h(new rx.functions.Func1<Void, Boolean>() {
-                    @Override public Boolean a(Void var1) {
-                        return android.support.v4.content.ContextCompat.b((Activity) getContext(), Manifest.permission.READ_CONTACTS) != PackageManager.PERMISSION_GRANTED
-                                && !permissionApi.hasRequestedContactsPermission();
+        subscriptions.add(adapter.turnOnClicks
+                .map(new rx.functions.Func1<Void, Boolean>() {
+                    @Override public Boolean call(Void var1) {
+                        return android.support.v4.content.ContextCompat.checkSelfPermission((Activity) getContext(), Manifest.permission.READ_CONTACTS) != PackageManager.PERMISSION_GRANTED
+                                && !permissionApi.hasDontAskContactPermission();
                     }
                 })
-                .a(rx.android.schedulers.AndroidSchedulers.a())
-                .c(new rx.functions.Action1() {
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new rx.functions.Action1() {
                     @Override public void call(Object request) {
                         // Ask for the permission while possible, otherwise open the app's system settings
                         if((Boolean) request) {
-                            android.support.v4.app.ActivityCompat.a(
+                            android.support.v4.app.ActivityCompat.requestPermissions(
                                     (android.app.Activity)getContext(),
                                     new String[]{Manifest.permission.READ_CONTACTS},
                                     999
@@ -145,54 +145,54 @@ public final class YourCircleView extends FrameLayout {
         );
 
 
-        subscriptions.a(
-                adapter.connectFacebookClicks.e(new rx.functions.Func1<Void, Boolean>() {
-                    @Override public Boolean a(Void aVoid) {
-                        return !facebookApi.linking.w();
+        subscriptions.add(
+                adapter.connectFacebookClicks.filter(new rx.functions.Func1<Void, Boolean>() {
+                    @Override public Boolean call(Void aVoid) {
+                        return !facebookApi.linking.getValue();
                     }
                 })
-                .g(new rx.functions.Func1<Void, Observable<Void>>() {
-                    @Override public Observable<Void> a(Void aVoid) {
+                .flatMap(new rx.functions.Func1<Void, Observable<Void>>() {
+                    @Override public Observable<Void> call(Void aVoid) {
                         return FacebookLoginObservable.login((Activity)getContext());
                     }
                 })
-                .a(rx.android.schedulers.AndroidSchedulers.a())
-                .s()
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe()
         );
 
-        subscriptions.a(
+        subscriptions.add(
                 FacebookLoginObservable.loginResults(callbackManager)
-                        .a(rx.android.schedulers.AndroidSchedulers.a())
-                        .b(new rx.functions.Action1() {
+                        .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                        .doOnNext(new rx.functions.Action1() {
                             @Override public void call(Object result) {
                                 final com.facebook.login.LoginResult loginResult = (com.facebook.login.LoginResult) result;
-                                if(loginResult.a() == null) {
+                                if(loginResult.getAccessToken() == null) {
                                     new ErrorDialog.ErrorDialogBuilder(getContext())
                                             .show();
                                 }
                             }
                         })
-                        .e(new rx.functions.Func1<com.facebook.login.LoginResult, Boolean>() {
-                            @Override public Boolean a(com.facebook.login.LoginResult loginResult) {
-                                return loginResult.a() != null;
+                        .filter(new rx.functions.Func1<com.facebook.login.LoginResult, Boolean>() {
+                            @Override public Boolean call(com.facebook.login.LoginResult loginResult) {
+                                return loginResult.getAccessToken() != null;
                             }
                         })
-                        .g(new rx.functions.Func1<com.facebook.login.LoginResult, Observable<Void>>() {
-                            @Override public Observable<Void> a(com.facebook.login.LoginResult loginResult) {
+                        .flatMap(new rx.functions.Func1<com.facebook.login.LoginResult, Observable<Void>>() {
+                            @Override public Observable<Void> call(com.facebook.login.LoginResult loginResult) {
                                 return facebookApi
-                                        .linkFacebook(loginResult.a().b())
-                                        .a(rx.android.schedulers.AndroidSchedulers.a())
-                                        .a(new rx.functions.Action1() {
+                                        .linkFacebook(loginResult.getAccessToken().getToken())
+                                        .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                                        .doOnError(new rx.functions.Action1() {
                                             @Override public void call(Object throwable) {
                                                 new ErrorDialog.ErrorDialogBuilder(getContext())
                                                         .setError((Throwable) throwable)
                                                         .show();
                                             }
                                         })
-                                        .a(RxUtils.suppressErrors());
+                                        .compose(RxUtils.suppressErrors());
                             }
                         })
-                        .s()
+                        .subscribe()
 
 
         );
@@ -201,6 +201,6 @@ public final class YourCircleView extends FrameLayout {
     @Override protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
 
-        subscriptions.c();
+        subscriptions.clear();
     }
 }

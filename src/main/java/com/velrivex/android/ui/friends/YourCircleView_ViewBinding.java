@@ -14,8 +14,8 @@ public final class YourCircleView_ViewBinding implements Unbinder {
   public YourCircleView_ViewBinding(YourCircleView target, View source) {
     this.target = target;
 
-    target.recycler = butterknife.internal.Utils.a(source, R.id.recycler, "field 'recycler'", RecyclerView.class);
-    target.background = butterknife.internal.Utils.a(source, R.id.background, "field 'background'", ImageView.class);
+    target.recycler = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.recycler, "field 'recycler'", RecyclerView.class);
+    target.background = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.background, "field 'background'", ImageView.class);
   }
 
   @Override

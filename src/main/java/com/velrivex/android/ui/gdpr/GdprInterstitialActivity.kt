@@ -105,11 +105,11 @@ class GdprInterstitialActivity : SessionGuardActivity() {
 
         toolbar.setNavigationOnClickListener {
             val alertBuilder = AlertDialog.Builder(this)
-            alertBuilder.a(R.string.gdpr_alert_title)
-                .b(R.string.gdpr_alert_message)
-                .a(R.string.gdpr_alert_positive, DialogInterface.OnClickListener { dialogInterface, i -> sessionManager.logout(true) })
-                .b(R.string.cancel, DialogInterface.OnClickListener { dialogInterface, i -> dialogInterface.dismiss() })
-                .b()
+            alertBuilder.setTitle(R.string.gdpr_alert_title)
+                .setMessage(R.string.gdpr_alert_message)
+                .setPositiveButton(R.string.gdpr_alert_positive, DialogInterface.OnClickListener { dialogInterface, i -> sessionManager.logout(true) })
+                .setNegativeButton(R.string.cancel, DialogInterface.OnClickListener { dialogInterface, i -> dialogInterface.dismiss() })
+                .create()
                 .show()
         }
 
@@ -118,27 +118,27 @@ class GdprInterstitialActivity : SessionGuardActivity() {
 
             if (AclReason.GDPR_ONBOARDING.originalValue() == reason) {
                 val marketingPref = if (radio1.isChecked) "subscribed" else "unsubscribed"
-                subscriptions.a(customerManager.updateSubscriptionPreferences("marketing", marketingPref, "GDPROnboarding")
+                subscriptions.add(customerManager.updateSubscriptionPreferences("marketing", marketingPref, "GDPROnboarding")
                     // once the marketing preference is saved, record agreement to the terms
-                    .m {
+                    .switchMap {
                         customerManager.agreeToGdprTerms()
                     }
-                    .a(AndroidSchedulers.mainThread())
-                    .a(
-                        { button.stopLoading(); finish() },
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(
+                        { button.hideProgress(); finish() },
                         {
-                            button.stopLoading()
+                            button.hideProgress()
                             ErrorDialog.ErrorDialogBuilder(this).setError(it).setOnDismissListener { unlockForm() }.show()
                         }
                     ))
             } else {
-                subscriptions.a(customerManager.agreeToGdprTerms()
-                        .a(AndroidSchedulers.mainThread())
-                        .a({
-                            button.stopLoading()
+                subscriptions.add(customerManager.agreeToGdprTerms()
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe({
+                            button.hideProgress()
                             finish()
                         }, {
-                            button.stopLoading()
+                            button.hideProgress()
                             ErrorDialog.ErrorDialogBuilder(this).setError(it).setOnDismissListener { unlockForm() }.show()
                         }))
             }
@@ -147,7 +147,7 @@ class GdprInterstitialActivity : SessionGuardActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
-        subscriptions.c()
+        subscriptions.clear()
     }
 
     private fun applyOptInLayout() {
@@ -187,14 +187,14 @@ class GdprInterstitialActivity : SessionGuardActivity() {
     }
 
     private fun unlockForm() {
-        button.stopLoading()
+        button.hideProgress()
         agree_switch.isEnabled = true
         radio1.isEnabled = true
         radio2.isEnabled = true
     }
 
     private fun lockForm() {
-        button.startLoading()
+        button.showProgress()
         agree_switch.isEnabled = false
         radio1.isEnabled = false
         radio2.isEnabled = false

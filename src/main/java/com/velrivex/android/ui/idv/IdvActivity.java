@@ -112,10 +112,10 @@ public class IdvActivity extends SessionGuardActivity implements IdvFlowListener
                     netverifySdk.setCallbackUrl("https://api.payments.example/idv-callback");
                     netverifySdk.setRequireFaceMatch(true);
                     netverifySdk.setMerchantReportingCriteria("ACME");
-                    subscriptions.a(sessionManager.observeSession()
-                            .e(Schedulers.NOT_NULL)
-                            .d(1)
-                            .c(new Action1<Object>() {
+                    subscriptions.add(sessionManager.observeSession()
+                            .filter(Schedulers.NOT_NULL)
+                            .take(1)
+                            .subscribe(new Action1<Object>() {
                                 @Override public void call(final Object o) {
                                     onSession((Session) o);
                                 }
@@ -152,8 +152,8 @@ public class IdvActivity extends SessionGuardActivity implements IdvFlowListener
         if (resultCode == Activity.RESULT_OK && data != null && requestCode == NetverifySDK.REQUEST_CODE) {
             final String scanReference = data.getStringExtra("com.jumio.nv.NetverifySDK.EXTRA_SCAN_REFERENCE");
             idvUploader.uploadScanReference(scanReference)
-                    .a(AppSchedulers.applySchedulers())
-                    .s();
+                    .compose(AppSchedulers.applySchedulers())
+                    .subscribe();
         }
         if (requestCode == NetverifySDK.REQUEST_CODE) {
             if (netverifySdk != null)  {
@@ -173,7 +173,7 @@ public class IdvActivity extends SessionGuardActivity implements IdvFlowListener
 
     @Override protected void onDestroy() {
         super.onDestroy();
-        subscriptions.c();
+        subscriptions.clear();
     }
 
     @Override protected void onSaveInstanceState(Bundle outState) {
@@ -253,16 +253,16 @@ public class IdvActivity extends SessionGuardActivity implements IdvFlowListener
     @Override public void restartIdv() {
         acceptedId = null;
         idvUploader.clearPhotos();
-        getSupportFragmentManager().a((String) null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
+        getSupportFragmentManager().popBackStack((String) null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
         showIdPicker();
     }
 
     private void showIntroScreen() {
         analytics.publish(NewScreenEvent.create(getString(R.string.screen_idv_intro)));
-        getSupportFragmentManager().a((String) null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
-        getSupportFragmentManager().a()
-                .b(R.id.content, IdvInstructionsFragment.newInstance(R.string.idv_instructions_intro, netverifySdk == null), "intro")
-                .c();
+        getSupportFragmentManager().popBackStack((String) null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
+        getSupportFragmentManager().beginTransaction()
+                .replace(R.id.content, IdvInstructionsFragment.newInstance(R.string.idv_instructions_intro, netverifySdk == null), "intro")
+                .commit();
     }
 
     @TargetApi(Build.VERSION_CODES.M)
@@ -281,7 +281,7 @@ public class IdvActivity extends SessionGuardActivity implements IdvFlowListener
                                     Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, uri);
                                     startActivity(intent);
                                 }
-                            }).b();
+                            }).show();
                 }
             }
         }
@@ -305,51 +305,51 @@ public class IdvActivity extends SessionGuardActivity implements IdvFlowListener
 
     private void showIdPicker() {
         analytics.publish(NewScreenEvent.create(getString(R.string.screen_idv_id_picker)));
-        getSupportFragmentManager().a()
-                .b(R.id.content, IdvIdPickerFragment.newInstance())
-                .a((String) null)
-                .c();
+        getSupportFragmentManager().beginTransaction()
+                .replace(R.id.content, IdvIdPickerFragment.newInstance())
+                .addToBackStack((String) null)
+                .commit();
     }
 
     private void showFrontPhotoScreen() {
         analytics.publish(NewScreenEvent.create(getString(R.string.screen_idv_photo_front)));
-        getSupportFragmentManager().a()
-                .b(R.id.content, IdvCameraFragment.newInstance(IdvCameraFragment.PhotoSubject.ID_FRONT, R.string.idv_camera_prompt_photo_of_id, R.string.idv_camera_prompt_confirm_photo_of_id))
-                .a((String) null)
-                .c();
+        getSupportFragmentManager().beginTransaction()
+                .replace(R.id.content, IdvCameraFragment.newInstance(IdvCameraFragment.PhotoSubject.ID_FRONT, R.string.idv_camera_prompt_photo_of_id, R.string.idv_camera_prompt_confirm_photo_of_id))
+                .addToBackStack((String) null)
+                .commit();
     }
 
     private void showBackPhotoScreen() {
         analytics.publish(NewScreenEvent.create(getString(R.string.screen_idv_photo_back)));
-        getSupportFragmentManager().a()
-                .b(R.id.content, IdvCameraFragment.newInstance(IdvCameraFragment.PhotoSubject.ID_BACK, R.string.idv_camera_prompt_photo_of_id_back, R.string.idv_camera_prompt_confirm_photo_of_id_back))
-                .a((String) null)
-                .c();
+        getSupportFragmentManager().beginTransaction()
+                .replace(R.id.content, IdvCameraFragment.newInstance(IdvCameraFragment.PhotoSubject.ID_BACK, R.string.idv_camera_prompt_photo_of_id_back, R.string.idv_camera_prompt_confirm_photo_of_id_back))
+                .addToBackStack((String) null)
+                .commit();
     }
 
     private void showSelfieInstructions() {
         analytics.publish(NewScreenEvent.create(getString(R.string.screen_idv_instructions_selfie)));
-        getSupportFragmentManager().a()
-                .b(R.id.content, IdvInstructionsFragment.newInstance(R.string.idv_instructions_selfie, false), "selfie")
-                .a((String) null)
-                .c();
+        getSupportFragmentManager().beginTransaction()
+                .replace(R.id.content, IdvInstructionsFragment.newInstance(R.string.idv_instructions_selfie, false), "selfie")
+                .addToBackStack((String) null)
+                .commit();
     }
 
     private void showSelfieCamera() {
         analytics.publish(NewScreenEvent.create(getString(R.string.screen_idv_photo_selfie)));
-        getSupportFragmentManager().a()
-                .b(R.id.content, IdvCameraFragment.newInstance(IdvCameraFragment.PhotoSubject.SELFIE, R.string.idv_camera_prompt_selfie, R.string.idv_camera_prompt_confirm_selfie))
-                .a((String) null)
-                .c();
+        getSupportFragmentManager().beginTransaction()
+                .replace(R.id.content, IdvCameraFragment.newInstance(IdvCameraFragment.PhotoSubject.SELFIE, R.string.idv_camera_prompt_selfie, R.string.idv_camera_prompt_confirm_selfie))
+                .addToBackStack((String) null)
+                .commit();
     }
 
     private void showFinishScreen() {
         analytics.publish(NewScreenEvent.create(getString(R.string.screen_idv_finish)));
         final FragmentManager fragmentManager = getSupportFragmentManager();
-        fragmentManager.a((String) null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
-        fragmentManager.a()
-                .b(R.id.content, IdvFinishFragment.newInstance())
-                .c();
+        fragmentManager.popBackStack((String) null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
+        fragmentManager.beginTransaction()
+                .replace(R.id.content, IdvFinishFragment.newInstance())
+                .commit();
     }
 
 }

@@ -201,10 +201,10 @@ public final class IdvCameraFragment extends ToolbarFragment {
 
     private static void showCameraError(final Context context) {
         new AlertDialog.Builder(context)
-                .b(R.string.camera_error_dialog_message)
-                .a(R.string.camera_error_dialog_title)
-                .a(R.string.ok, null)
-                .c();
+                .setMessage(R.string.camera_error_dialog_message)
+                .setTitle(R.string.camera_error_dialog_title)
+                .setPositiveButton(R.string.ok, null)
+                .show();
     }
 
     private final View.OnClickListener captureClickListener = new View.OnClickListener() {

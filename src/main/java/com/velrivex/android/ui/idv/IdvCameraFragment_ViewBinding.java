@@ -17,7 +17,7 @@ public final class IdvCameraFragment_ViewBinding implements Unbinder {
   public IdvCameraFragment_ViewBinding(IdvCameraFragment target, View source) {
     this.target = target;
 
-    target.mPreview = Utils.a(source, R.id.preview, "field 'mPreview'", CameraSourcePreview.class);
+    target.mPreview = Utils.findRequiredViewAsType(source, R.id.preview, "field 'mPreview'", CameraSourcePreview.class);
   }
 
   @CallSuper

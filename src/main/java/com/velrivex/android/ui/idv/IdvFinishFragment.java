@@ -78,11 +78,11 @@ public final class IdvFinishFragment extends ToolbarFragment {
         final Observable<?> statusObservable = buildStatusObservable();
 
         subscriptions
-                .a(statusObservable
-                        .a(mProgressView));
+                .add(statusObservable
+                        .subscribe(mProgressView));
         subscriptions
-                .a(statusObservable
-                        .a(new Action1<Object>() { // ignore next on complete
+                .add(statusObservable
+                        .subscribe(new Action1<Object>() { // ignore next on complete
                             @Override public void call(final Object o) {
 
                             }
@@ -111,7 +111,7 @@ public final class IdvFinishFragment extends ToolbarFragment {
 
     @Override public void onPause() {
         super.onPause();
-        subscriptions.c();
+        subscriptions.clear();
     }
 
     @OnClick(R.id.button) @SuppressWarnings("unused") void onClick() {
@@ -130,8 +130,8 @@ public final class IdvFinishFragment extends ToolbarFragment {
 
     private Observable<?> buildStatusObservable() {
         return idvUploader.submitPhotos()
-                .b(1)
-                .x()
-                .a(AndroidSchedulers.a());
+                .replay(1)
+                .autoConnect()
+                .observeOn(AndroidSchedulers.mainThread());
     }
 }

@@ -21,14 +21,14 @@ public final class IdvFinishFragment_ViewBinding implements Unbinder {
   public IdvFinishFragment_ViewBinding(final IdvFinishFragment target, View source) {
     this.target = target;
 
-    target.mProgressView = Utils.a(source, R.id.image, "field 'mProgressView'", ProgressView.class);
-    target.mTextView = Utils.a(source, R.id.text1, "field 'mTextView'", TextView.class);
-    View view = Utils.a(source, R.id.button, "field 'mButton' and method 'onClick'");
-    target.mButton = Utils.b(view, R.id.button, "field 'mButton'", ProgressButton.class);
+    target.mProgressView = Utils.findRequiredViewAsType(source, R.id.image, "field 'mProgressView'", ProgressView.class);
+    target.mTextView = Utils.findRequiredViewAsType(source, R.id.text1, "field 'mTextView'", TextView.class);
+    View view = Utils.findRequiredView(source, R.id.button, "field 'mButton' and method 'onClick'");
+    target.mButton = Utils.castView(view, R.id.button, "field 'mButton'", ProgressButton.class);
     buttonView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View clicked) {
+      public void doClick(View clicked) {
         target.onClick();
       }
     });

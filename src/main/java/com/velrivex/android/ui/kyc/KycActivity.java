@@ -220,7 +220,7 @@ public final class KycActivity extends SessionGuardActivity {
       Customer customer = customerApi.getCustomer();
       if (customer != null && !TextUtils.isEmpty(customer.country)) {
         String countryCode = customer.country;
-        country = new Country(countryCode, CountryNames.getName(this, countryCode));
+        country = new Country(countryCode, CountryNames.getCountryName(countryCode));
         countryPickerView.setCountryCode(countryCode);
       }
     }
@@ -317,7 +317,7 @@ public final class KycActivity extends SessionGuardActivity {
             .switchMap(new Func1<KycPage<Object>, Observable<Pair<KycPage<Object>, String>>>() {
               @Override public Observable<Pair<KycPage<Object>, String>> call(
                   final KycPage<Object> page) {
-                return com.jakewharton.rxbinding.widget.RxTextView.c(searchEditText)
+                return com.jakewharton.rxbinding.widget.RxTextView.textChanges(searchEditText)
                     .skip(1)
                     .map(RxUtils.TO_STRING)
                     .map(new Func1<String, Pair<KycPage<Object>, String>>() {
@@ -334,7 +334,7 @@ public final class KycActivity extends SessionGuardActivity {
               }
             }));
 
-    subscriptions.add(com.jakewharton.rxbinding.view.RxView.a(nextButton)
+    subscriptions.add(com.jakewharton.rxbinding.view.RxView.clicks(nextButton)
         .observeOn(AndroidSchedulers.mainThread())
         .subscribe(new Action1<Void>() {
           @Override public void call(Void none) {
@@ -342,7 +342,7 @@ public final class KycActivity extends SessionGuardActivity {
           }
         }));
 
-    subscriptions.add(com.jakewharton.rxbinding.view.RxView.a(backButton)
+    subscriptions.add(com.jakewharton.rxbinding.view.RxView.clicks(backButton)
         .observeOn(AndroidSchedulers.mainThread())
         .subscribe(new Action1<Void>() {
           @Override public void call(Void none) {
@@ -420,7 +420,7 @@ public final class KycActivity extends SessionGuardActivity {
         .observeOn(AndroidSchedulers.mainThread())
         .subscribe(new Action1<KycAddressView.Address>() {
           @Override public void call(KycAddressView.Address address) {
-            if (android.support.v4.view.ViewCompat.A(addressView)) {
+            if (android.support.v4.view.ViewCompat.isLaidOut(addressView)) {
               addressSubject.onNext(address);
             }
           }
@@ -436,7 +436,7 @@ public final class KycActivity extends SessionGuardActivity {
         .observeOn(AndroidSchedulers.mainThread())
         .subscribe(new Action1<KycAddressView.Address>() {
           @Override public void call(KycAddressView.Address address) {
-            if (android.support.v4.view.ViewCompat.A(postalView)) {
+            if (android.support.v4.view.ViewCompat.isLaidOut(postalView)) {
               addressSubject.onNext(address);
             }
           }
@@ -488,24 +488,24 @@ public final class KycActivity extends SessionGuardActivity {
         .subscribe(new Action1<KycPage>() {
           @Override public void call(KycPage page) {
             if (page instanceof KycCountryPickerView) {
-              analytics.track(NewScreenEvent.create(getString(R.string.screen_kyc_country_picker)));
+              analytics.publish(NewScreenEvent.create(getString(R.string.screen_kyc_country_picker)));
             } else if (page instanceof KycAddressView) {
-              analytics.track(NewScreenEvent.create(getString(R.string.screen_kyc_address)));
+              analytics.publish(NewScreenEvent.create(getString(R.string.screen_kyc_address)));
             } else if (page instanceof KycPostalView) {
-              analytics.track(NewScreenEvent.create(getString(R.string.screen_kyc_postal)));
+              analytics.publish(NewScreenEvent.create(getString(R.string.screen_kyc_postal)));
             } else if (page instanceof KycBirthdayView) {
-              analytics.track(NewScreenEvent.create(getString(R.string.screen_kyc_birthday)));
+              analytics.publish(NewScreenEvent.create(getString(R.string.screen_kyc_birthday)));
             } else if (page instanceof KycSsnView) {
-              analytics.track(NewScreenEvent.create(getString(R.string.screen_kyc_ssn)));
+              analytics.publish(NewScreenEvent.create(getString(R.string.screen_kyc_ssn)));
             } else if (page instanceof KycConfirmationView) {
-              analytics.track(NewScreenEvent.create(getString(R.string.screen_kyc_confirmation)));
+              analytics.publish(NewScreenEvent.create(getString(R.string.screen_kyc_confirmation)));
             }
           }
         }));
 
     // make the back and forward buttons the same width as the widest one
     subscriptions.add(
-        Observable.combineLatest(com.jakewharton.rxbinding.view.RxView.c(backButton).take(1), com.jakewharton.rxbinding.view.RxView.c(nextButton).take(1),
+        Observable.combineLatest(com.jakewharton.rxbinding.view.RxView.globalLayouts(backButton).take(1), com.jakewharton.rxbinding.view.RxView.globalLayouts(nextButton).take(1),
             new Func2<Void, Void, Pair<LinearLayout.LayoutParams, LinearLayout.LayoutParams>>() {
               @Override public Pair<LinearLayout.LayoutParams, LinearLayout.LayoutParams> call(Void
                   back, Void fwd) {
@@ -598,7 +598,7 @@ public final class KycActivity extends SessionGuardActivity {
 
   @Override protected void onStart() {
     super.onStart();
-    analytics.track(NewScreenEvent.create(getString(R.string.screen_kyc)));
+    analytics.publish(NewScreenEvent.create(getString(R.string.screen_kyc)));
   }
 
   @Override protected void onDestroy() {
@@ -653,7 +653,7 @@ public final class KycActivity extends SessionGuardActivity {
           .flatMap(new Func1<ApiResponse, Observable<Pair<Boolean, Limit>>>() {
             @Override public Observable<Pair<Boolean, Limit>> call(ApiResponse res) {
               return Observable.combineLatest(customerApi.observeCustomer(),
-                      customerApi.refreshCustomer()
+                      customerApi.refresh()
                               .compose(RxUtils.delayed(1, TimeUnit.SECONDS)),
                       new Func2<Customer, Object, Pair<Boolean, Limit>>() {
                         @Override
@@ -677,7 +677,7 @@ public final class KycActivity extends SessionGuardActivity {
               new Action1<Pair<Boolean, Limit>>() {
                 @Override public void call(Pair<Boolean, Limit> j) {
                   if (j.first) {
-                    analytics.track(InstantLimitIncreaseEvent.create());
+                    analytics.publish(InstantLimitIncreaseEvent.create());
                     String limitText = MoneyFormatter.format(j.second.cap());
                     new AlertDialog.Builder(KycActivity.this).setTitle(
                         R.string.instant_limit_increase_granted_dialog_title)
@@ -767,7 +767,7 @@ public final class KycActivity extends SessionGuardActivity {
     }
   }
 
-  @OnClick void onClickBack() {
+  @OnClick(R.id.back_button) void onClickBack() {
     viewFlipper.showPrevious();
   }
 

@@ -49,9 +49,9 @@ import uk.co.chrisjenx.calligraphy.TypefaceUtils;
 @SuppressWarnings("unchecked")
 public final class KycBirthdayView extends FrameLayout implements KycPage<Calendar> {
 
-  private final BehaviorSubject<Country> countrySubject = BehaviorSubject.b();
+  private final BehaviorSubject<Country> countrySubject = BehaviorSubject.create();
 
-  private final BehaviorSubject<Calendar> dateSubject = BehaviorSubject.b();
+  private final BehaviorSubject<Calendar> dateSubject = BehaviorSubject.create();
   private final Observable<Integer> monthObservable;
   private final Observable<Integer> dayObservable;
   private final Observable<Integer> yearObservable;
@@ -87,15 +87,15 @@ public final class KycBirthdayView extends FrameLayout implements KycPage<Calend
 
     yearEditText.setFilters(new InputFilter[] { new InputFilter.LengthFilter(4), new RangeInputFilter(year) });
 
-    dayObservable = countrySubject.m(new Func1<Country, Observable<CharSequence>>() {
+    dayObservable = countrySubject.switchMap(new Func1<Country, Observable<CharSequence>>() {
 
       @Override public Observable<CharSequence> call(final Country country) {
         if ("US".equals(country.code)) {
-          return com.jakewharton.rxbinding.widget.RxTextView.c(field2EditText);
+          return com.jakewharton.rxbinding.widget.RxTextView.textChanges(field2EditText);
         }
-        return com.jakewharton.rxbinding.widget.RxTextView.c(field1EditText);
+        return com.jakewharton.rxbinding.widget.RxTextView.textChanges(field1EditText);
       }
-    }).h(Schedulers.TO_STRING).h(new Func1<String, Integer>() {
+    }).map(Schedulers.TO_STRING).map(new Func1<String, Integer>() {
       @Override public Integer call(String o) {
         try {
           Integer i = Integer.valueOf(o);
@@ -107,14 +107,14 @@ public final class KycBirthdayView extends FrameLayout implements KycPage<Calend
       }
     });
 
-    monthObservable = countrySubject.m(new Func1<Country, Observable<CharSequence>>() {
+    monthObservable = countrySubject.switchMap(new Func1<Country, Observable<CharSequence>>() {
       @Override public Observable<CharSequence> call(final Country country) {
         if ("US".equals(country.code)) {
-          return com.jakewharton.rxbinding.widget.RxTextView.c(field1EditText);
+          return com.jakewharton.rxbinding.widget.RxTextView.textChanges(field1EditText);
         }
-        return com.jakewharton.rxbinding.widget.RxTextView.c(field2EditText);
+        return com.jakewharton.rxbinding.widget.RxTextView.textChanges(field2EditText);
       }
-    }).h(new Func1<CharSequence, Integer>() {
+    }).map(new Func1<CharSequence, Integer>() {
       @Override public Integer call(CharSequence o) {
         try {
           Integer i = Integer.valueOf(o.toString());
@@ -126,9 +126,9 @@ public final class KycBirthdayView extends FrameLayout implements KycPage<Calend
       }
     });
 
-    yearObservable = com.jakewharton.rxbinding.widget.RxTextView.c(yearEditText)
-        .h(Schedulers.TO_STRING)
-        .h(new Func1<String, Integer>() {
+    yearObservable = com.jakewharton.rxbinding.widget.RxTextView.textChanges(yearEditText)
+        .map(Schedulers.TO_STRING)
+        .map(new Func1<String, Integer>() {
           @Override public Integer call(String o) {
             try {
               Integer i = Integer.valueOf(o);
@@ -143,26 +143,26 @@ public final class KycBirthdayView extends FrameLayout implements KycPage<Calend
   // // kyc page protocol
 
   public void setCountry(Country country) {
-    countrySubject.a(country);
+    countrySubject.onNext(country);
   }
 
   @Override public Observable<String> getTitle() {
     return Observable.just(getResources().getString(R.string.kyc_birthday_view_title));
   }
 
-  @Override public Observable<Boolean> isNextVisible() {
+  public Observable<Boolean> isNextVisible() {
     return Observable.just(true);
   }
 
-  @Override public Observable<Boolean> isNextEnabled() {
-    return Observable.a(
-        Observable.a(
-            countrySubject.m(new Func1<Country, Observable<Boolean>>() {
+  @Override public Observable<Boolean> canGoNext() {
+    return Observable.combineLatest(
+        Observable.combineLatest(
+            countrySubject.switchMap(new Func1<Country, Observable<Boolean>>() {
               @Override public Observable<Boolean> call(final Country country) {
                 if ("US".equals(country.code)) {
-                  return com.jakewharton.rxbinding.view.RxView.b(field2EditText);
+                  return com.jakewharton.rxbinding.view.RxView.focusChanges(field2EditText);
                 }
-                return com.jakewharton.rxbinding.view.RxView.b(field1EditText);
+                return com.jakewharton.rxbinding.view.RxView.focusChanges(field1EditText);
               }
             }),
             dayObservable,
@@ -171,14 +171,14 @@ public final class KycBirthdayView extends FrameLayout implements KycPage<Calend
                 return isVisible && day != null;
               }
             })
-            .j(),
-        Observable.a(
-            countrySubject.m(new Func1<Country, Observable<Boolean>>() {
+            .distinctUntilChanged(),
+        Observable.combineLatest(
+            countrySubject.switchMap(new Func1<Country, Observable<Boolean>>() {
               @Override public Observable<Boolean> call(final Country country) {
                 if ("US".equals(country.code)) {
-                  return com.jakewharton.rxbinding.view.RxView.b(field1EditText);
+                  return com.jakewharton.rxbinding.view.RxView.focusChanges(field1EditText);
                 }
-                return com.jakewharton.rxbinding.view.RxView.b(field2EditText);
+                return com.jakewharton.rxbinding.view.RxView.focusChanges(field2EditText);
               }
             }),
             monthObservable,
@@ -187,15 +187,15 @@ public final class KycBirthdayView extends FrameLayout implements KycPage<Calend
                 return isVisible && month != null;
               }
             })
-            .j(),
-        Observable.a(com.jakewharton.rxbinding.view.RxView.b(yearEditText),
+            .distinctUntilChanged(),
+        Observable.combineLatest(com.jakewharton.rxbinding.view.RxView.focusChanges(yearEditText),
             dateSubject,
             new Func2<Boolean, Calendar, Boolean>() {
               @Override public Boolean call(Boolean isVisible, Calendar date) {
                 return isVisible && date != null;
               }
             })
-            .j(),
+            .distinctUntilChanged(),
         new Func3<Boolean, Boolean, Boolean, Boolean>() {
           @Override public Boolean call(Boolean isDay, Boolean isMonth, Boolean isYear) {
             return isDay || isMonth || isYear;
@@ -204,7 +204,7 @@ public final class KycBirthdayView extends FrameLayout implements KycPage<Calend
     );
   }
 
-  @Override public void onFieldError(final String error) {
+  public void onFieldError(final String error) {
     // no-op
   }
 
@@ -229,10 +229,10 @@ public final class KycBirthdayView extends FrameLayout implements KycPage<Calend
   }
 
   public Observable<Calendar> getObservable() {
-    return dateSubject.f();
+    return dateSubject.asObservable();
   }
 
-  @Override public Boolean isSkippable() {
+  public Boolean isSkippable() {
     return false;
   }
 
@@ -264,10 +264,10 @@ public final class KycBirthdayView extends FrameLayout implements KycPage<Calend
     super.onAttachedToWindow();
 
     // clear the fields when the country changes
-    subscriptions.a(countrySubject.j()
-        .c(1)
-        .a(AndroidSchedulers.a())
-        .c(new Action1<Country>() {
+    subscriptions.add(countrySubject.distinctUntilChanged()
+        .skip(1)
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe(new Action1<Country>() {
           @Override public void call(Country country) {
             field1EditText.setText("");
             field2EditText.setText("");
@@ -276,8 +276,8 @@ public final class KycBirthdayView extends FrameLayout implements KycPage<Calend
         })
     );
 
-    subscriptions.a(countrySubject.a(AndroidSchedulers.a())
-        .c(new Action1<Country>() {
+    subscriptions.add(countrySubject.observeOn(AndroidSchedulers.mainThread())
+        .subscribe(new Action1<Country>() {
           @Override public void call(Country country) {
             if ("US".equals(country.code)) {
               field1EditText.setHint(
@@ -309,24 +309,24 @@ public final class KycBirthdayView extends FrameLayout implements KycPage<Calend
     );
 
     // advance focus when field1 is complete
-    subscriptions.a(
-        com.jakewharton.rxbinding.widget.RxTextView.c(field1EditText)
-            .c(1)
-            .h(Schedulers.TO_STRING)
-            .a(countrySubject, makeFieldValidator(1))
-            .a(AndroidSchedulers.a())
-            .c(focusAdvancer));
+    subscriptions.add(
+        com.jakewharton.rxbinding.widget.RxTextView.textChanges(field1EditText)
+            .skip(1)
+            .map(Schedulers.TO_STRING)
+            .withLatestFrom(countrySubject, makeFieldValidator(1))
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(focusAdvancer));
 
     // advance focus when field2 is complete
-    subscriptions.a(
-        com.jakewharton.rxbinding.widget.RxTextView.c(field2EditText)
-            .c(1)
-            .h(Schedulers.TO_STRING)
-            .a(countrySubject, makeFieldValidator(2))
-            .a(AndroidSchedulers.a())
-            .c(focusAdvancer));
+    subscriptions.add(
+        com.jakewharton.rxbinding.widget.RxTextView.textChanges(field2EditText)
+            .skip(1)
+            .map(Schedulers.TO_STRING)
+            .withLatestFrom(countrySubject, makeFieldValidator(2))
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(focusAdvancer));
 
-    subscriptions.a(Observable.a(
+    subscriptions.add(Observable.combineLatest(
         monthObservable,
         dayObservable,
         yearObservable,
@@ -342,10 +342,10 @@ public final class KycBirthdayView extends FrameLayout implements KycPage<Calend
 
             return null;
           }
-        }).a((Observer<? super Calendar>) dateSubject));
+        }).subscribe((Observer<? super Calendar>) dateSubject));
 
     if (!initialized) {
-      CustomerPii pii = accountRepository.getCustomerPii();
+      CustomerPii pii = accountRepository.getPii();
       if (pii != null && !TextUtils.isEmpty(pii.dob())) {
         Calendar cal = Calendar.getInstance(Locale.US);
         SimpleDateFormat fmtIn = new SimpleDateFormat("y-M-d", Locale.US);
@@ -400,7 +400,7 @@ public final class KycBirthdayView extends FrameLayout implements KycPage<Calend
   @Override protected void onDetachedFromWindow() {
     super.onDetachedFromWindow();
 
-    subscriptions.c();
+    subscriptions.clear();
   }
 
   // // custom keyboard
@@ -477,7 +477,7 @@ public final class KycBirthdayView extends FrameLayout implements KycPage<Calend
     }
 
     if (ss.country != null) {
-      countrySubject.a(ss.country);
+      countrySubject.onNext(ss.country);
     }
 
     initialized = ss.initialized;

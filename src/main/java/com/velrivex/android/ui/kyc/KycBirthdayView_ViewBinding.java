@@ -38,10 +38,10 @@ public final class KycBirthdayView_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.field1EditText = Utils.a(source, R.id.kyc_birthday_view_dob1, "field 'field1EditText'", EditText.class);
-    target.field2EditText = Utils.a(source, R.id.kyc_birthday_view_dob2, "field 'field2EditText'", EditText.class);
-    target.yearEditText = Utils.a(source, R.id.kyc_birthday_view_dob3, "field 'yearEditText'", EditText.class);
-    view = Utils.a(source, R.id.one, "method 'onClickNumber'");
+    target.field1EditText = Utils.findRequiredViewAsType(source, R.id.kyc_birthday_view_dob1, "field 'field1EditText'", EditText.class);
+    target.field2EditText = Utils.findRequiredViewAsType(source, R.id.kyc_birthday_view_dob2, "field 'field2EditText'", EditText.class);
+    target.yearEditText = Utils.findRequiredViewAsType(source, R.id.kyc_birthday_view_dob3, "field 'yearEditText'", EditText.class);
+    view = Utils.findRequiredView(source, R.id.one, "method 'onClickNumber'");
     viewOne = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -49,7 +49,7 @@ public final class KycBirthdayView_ViewBinding implements Unbinder {
         target.onClickNumber(v);
       }
     });
-    view = Utils.a(source, R.id.two, "method 'onClickNumber'");
+    view = Utils.findRequiredView(source, R.id.two, "method 'onClickNumber'");
     viewTwo = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -57,7 +57,7 @@ public final class KycBirthdayView_ViewBinding implements Unbinder {
         target.onClickNumber(v);
       }
     });
-    view = Utils.a(source, R.id.three, "method 'onClickNumber'");
+    view = Utils.findRequiredView(source, R.id.three, "method 'onClickNumber'");
     viewThree = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -65,7 +65,7 @@ public final class KycBirthdayView_ViewBinding implements Unbinder {
         target.onClickNumber(v);
       }
     });
-    view = Utils.a(source, R.id.four, "method 'onClickNumber'");
+    view = Utils.findRequiredView(source, R.id.four, "method 'onClickNumber'");
     viewFour = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -73,7 +73,7 @@ public final class KycBirthdayView_ViewBinding implements Unbinder {
         target.onClickNumber(v);
       }
     });
-    view = Utils.a(source, R.id.five, "method 'onClickNumber'");
+    view = Utils.findRequiredView(source, R.id.five, "method 'onClickNumber'");
     viewFive = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -81,7 +81,7 @@ public final class KycBirthdayView_ViewBinding implements Unbinder {
         target.onClickNumber(v);
       }
     });
-    view = Utils.a(source, R.id.six, "method 'onClickNumber'");
+    view = Utils.findRequiredView(source, R.id.six, "method 'onClickNumber'");
     viewSix = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -89,7 +89,7 @@ public final class KycBirthdayView_ViewBinding implements Unbinder {
         target.onClickNumber(v);
       }
     });
-    view = Utils.a(source, R.id.seven, "method 'onClickNumber'");
+    view = Utils.findRequiredView(source, R.id.seven, "method 'onClickNumber'");
     viewSeven = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -97,7 +97,7 @@ public final class KycBirthdayView_ViewBinding implements Unbinder {
         target.onClickNumber(v);
       }
     });
-    view = Utils.a(source, R.id.eight, "method 'onClickNumber'");
+    view = Utils.findRequiredView(source, R.id.eight, "method 'onClickNumber'");
     viewEight = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -105,7 +105,7 @@ public final class KycBirthdayView_ViewBinding implements Unbinder {
         target.onClickNumber(v);
       }
     });
-    view = Utils.a(source, R.id.nine, "method 'onClickNumber'");
+    view = Utils.findRequiredView(source, R.id.nine, "method 'onClickNumber'");
     viewNine = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -113,7 +113,7 @@ public final class KycBirthdayView_ViewBinding implements Unbinder {
         target.onClickNumber(v);
       }
     });
-    view = Utils.a(source, R.id.zero, "method 'onClickNumber'");
+    view = Utils.findRequiredView(source, R.id.zero, "method 'onClickNumber'");
     viewZero = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -121,7 +121,7 @@ public final class KycBirthdayView_ViewBinding implements Unbinder {
         target.onClickNumber(v);
       }
     });
-    view = Utils.a(source, R.id.delete, "method 'onClickDelete'");
+    view = Utils.findRequiredView(source, R.id.delete, "method 'onClickDelete'");
     viewDelete = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

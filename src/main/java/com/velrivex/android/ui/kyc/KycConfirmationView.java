@@ -78,26 +78,26 @@ public final class KycConfirmationView extends FrameLayout implements KycPage<Ob
         super.onAttachedToWindow();
 
         // Set the address text
-        subscriptions.a(
+        subscriptions.add(
                 addressSubject
-                        .e(RxFunctions.IS_NOT_NULL)
+                        .filter(RxFunctions.IS_NOT_NULL)
                         .map(new Func1<KycAddressView.Address, String>() {
                             @Override
                             public String call(KycAddressView.Address address) {
                                 StringBuilder sb = new StringBuilder();
 
-                                if (!TextUtils.isEmpty(address.line1)) {
-                                    sb.append(address.line1);
+                                if (!TextUtils.isEmpty(address.address1)) {
+                                    sb.append(address.address1);
                                     sb.append("\n");
                                 }
 
                                 // City and state, or only the state when there is no city
                                 if (!TextUtils.isEmpty(address.city) &&
-                                        !TextUtils.isEmpty(address.state)) {
-                                    sb.append(address.city).append(", ").append(address.state);
+                                        !TextUtils.isEmpty(address.postalCode)) {
+                                    sb.append(address.city).append(", ").append(address.postalCode);
                                     sb.append("\n");
-                                } else if (!TextUtils.isEmpty(address.state)) {
-                                    sb.append(address.state);
+                                } else if (!TextUtils.isEmpty(address.postalCode)) {
+                                    sb.append(address.postalCode);
                                     sb.append("\n");
                                 }
 
@@ -110,12 +110,12 @@ public final class KycConfirmationView extends FrameLayout implements KycPage<Ob
                                 return sb.toString();
                             }
                         })
-                        .a(AndroidSchedulers.mainThread())
-                        .subscribe(com.jakewharton.rxbinding.widget.RxTextView.f(addressTextView)));
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(com.jakewharton.rxbinding.widget.RxTextView.text(addressTextView)));
 
         // Header of the personal info section, chosen from the country and the additional data.
-        subscriptions.a(
-                Observable.a(countrySubject, additionalSubject,
+        subscriptions.add(
+                Observable.combineLatest(countrySubject, additionalSubject,
                         new Func2<Country, KycAdditionalData,
                                 Pair<Country, KycAdditionalData>>() {
                             @Override
@@ -124,7 +124,7 @@ public final class KycConfirmationView extends FrameLayout implements KycPage<Ob
                                 return Pair.create(country, additional);
                             }
                         })
-                        .e(new Func1<Pair<Country, KycAdditionalData>, Boolean>() {
+                        .filter(new Func1<Pair<Country, KycAdditionalData>, Boolean>() {
                             @Override
                             public Boolean call(Pair<Country, KycAdditionalData> countries) {
                                 return countries.first != null;
@@ -146,11 +146,11 @@ public final class KycConfirmationView extends FrameLayout implements KycPage<Ob
                                     .getString(R.string.kyc_confirmation_view_header2_birthday);
                         }
                     }
-                }).a(AndroidSchedulers.mainThread()).subscribe(com.jakewharton.rxbinding.widget.RxTextView.f(piiLabel)));
+                }).observeOn(AndroidSchedulers.mainThread()).subscribe(com.jakewharton.rxbinding.widget.RxTextView.text(piiLabel)));
 
         // Set the birthday and ssn4 text after entering these, and combining with additional data
-        subscriptions.a(
-                Observable.a(countrySubject, additionalSubject,
+        subscriptions.add(
+                Observable.combineLatest(countrySubject, additionalSubject,
                         new Func2<Country, KycAdditionalData,
                                 Pair<Country, KycAdditionalData>>() {
                             @Override
@@ -159,13 +159,13 @@ public final class KycConfirmationView extends FrameLayout implements KycPage<Ob
                                 return Pair.create(country, additional);
                             }
                         })
-                        .e(new Func1<Pair<Country, KycAdditionalData>, Boolean>() {
+                        .filter(new Func1<Pair<Country, KycAdditionalData>, Boolean>() {
                             @Override
                             public Boolean call(Pair<Country, KycAdditionalData> countries) {
                                 return countries.first != null;
                             }
                         })
-                        .m(new Func1<Pair<Country, KycAdditionalData>, Observable<String>>() {
+                        .switchMap(new Func1<Pair<Country, KycAdditionalData>, Observable<String>>() {
                             @Override
                             public Observable<String> call(final Pair<Country, KycAdditionalData> data) {
                                 final Country country = data.first;
@@ -177,7 +177,7 @@ public final class KycConfirmationView extends FrameLayout implements KycPage<Ob
                                         new SimpleDateFormat("d / M / y", Locale.US);
 
                                 // Combine birthday and ssn4
-                                return Observable.a(birthdaySubject, ssn4Subject,
+                                return Observable.combineLatest(birthdaySubject, ssn4Subject,
                                         new Func2<Calendar, String, String>() {
                                             @Override
                                             public String call(Calendar birthday, String ssn4) {
@@ -202,8 +202,8 @@ public final class KycConfirmationView extends FrameLayout implements KycPage<Ob
                                         }
 
                                         Country additionalCountry =
-                                                additional.getCountry();
-                                        String ssn = additional.getSsn4();
+                                                additional.getNationality();
+                                        String ssn = additional.getTaxId();
 
                                         if (!TextUtils.isEmpty(ssn) && additionalCountry != null) {
                                             return base + "\n" + ssn
@@ -218,14 +218,14 @@ public final class KycConfirmationView extends FrameLayout implements KycPage<Ob
                                     }
                                 });
                             }
-                        }).a(AndroidSchedulers.mainThread())
-                        .subscribe(com.jakewharton.rxbinding.widget.RxTextView.f(birthdayTextView)));
+                        }).observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(com.jakewharton.rxbinding.widget.RxTextView.text(birthdayTextView)));
     }
 
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        subscriptions.c();
+        subscriptions.clear();
     }
 
     /**
@@ -248,17 +248,17 @@ public final class KycConfirmationView extends FrameLayout implements KycPage<Ob
     }
 
     @Override
-    public void setSearchQuery(String searchQuery) {
+    public void search(String searchQuery) {
         // Do nothing.
     }
 
     @Override
-    public Observable<Boolean> getPrimaryEnabled() {
+    public Observable<Boolean> canGoBack() {
         return Observable.just(true);
     }
 
     @Override
-    public Observable<Boolean> getSecondaryEnabled() {
+    public Observable<Boolean> canGoNext() {
         return Observable.just(true);
     }
 
@@ -271,12 +271,12 @@ public final class KycConfirmationView extends FrameLayout implements KycPage<Ob
         return false;
     }
 
-    @Override
+
     public boolean isEditable() {
         return false;
     }
 
-    @Override
+
     public boolean isDirty() {
         return false;
     }
@@ -301,7 +301,7 @@ public final class KycConfirmationView extends FrameLayout implements KycPage<Ob
         additionalSubject.onNext(additional);
     }
 
-    public void showNext() {
+    public void toggleProgress() {
         viewSwitcher.showNext();
     }
 

@@ -15,10 +15,10 @@ public final class KycConfirmationView_ViewBinding implements Unbinder {
     public KycConfirmationView_ViewBinding(KycConfirmationView target, View source) {
         this.target = target;
 
-        target.viewSwitcher = Utils.a(source, R.id.kyc_confirmation_view_view_switcher, "field 'viewSwitcher'", ViewSwitcher.class);
-        target.addressTextView = Utils.a(source, R.id.kyc_confirmation_address, "field 'addressTextView'", TextView.class);
-        target.piiLabel = Utils.a(source, R.id.kyc_confirmation_view_pii_label, "field 'piiLabel'", TextView.class);
-        target.birthdayTextView = Utils.a(source, R.id.kyc_confirmation_birthday, "field 'birthdayTextView'", TextView.class);
+        target.viewSwitcher = Utils.findRequiredViewAsType(source, R.id.kyc_confirmation_view_view_switcher, "field 'viewSwitcher'", ViewSwitcher.class);
+        target.addressTextView = Utils.findRequiredViewAsType(source, R.id.kyc_confirmation_address, "field 'addressTextView'", TextView.class);
+        target.piiLabel = Utils.findRequiredViewAsType(source, R.id.kyc_confirmation_view_pii_label, "field 'piiLabel'", TextView.class);
+        target.birthdayTextView = Utils.findRequiredViewAsType(source, R.id.kyc_confirmation_birthday, "field 'birthdayTextView'", TextView.class);
     }
 
     @Override

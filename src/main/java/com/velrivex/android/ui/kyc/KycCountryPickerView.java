@@ -109,7 +109,7 @@ public final class KycCountryPickerView extends FrameLayout implements KycPage<C
     }
 
     @Override
-    public void setSearchQuery(String query) {
+    public void search(String query) {
         if (!searchQuery.equals(query)) {
             list.clearChoices();
             adapter.filter(query);
@@ -124,17 +124,17 @@ public final class KycCountryPickerView extends FrameLayout implements KycPage<C
     }
 
     @Override
-    public Observable<Boolean> getPrimaryEnabled() {
+    public Observable<Boolean> canGoBack() {
         return Observable.just(false);
     }
 
     @Override
-    public Observable<Boolean> getSecondaryEnabled() {
+    public Observable<Boolean> canGoNext() {
         return enabledSubject;
     }
 
     public Observable<Country> getObservable() {
-        return countrySubject.f();
+        return countrySubject.asObservable();
     }
 
     @Override
@@ -142,12 +142,12 @@ public final class KycCountryPickerView extends FrameLayout implements KycPage<C
         return true;
     }
 
-    @Override
+
     public boolean isEditable() {
         return false;
     }
 
-    @Override
+
     public boolean isDirty() {
         return false;
     }

@@ -14,7 +14,7 @@ public final class KycCountryPickerView_ViewBinding implements Unbinder {
     public KycCountryPickerView_ViewBinding(KycCountryPickerView target, View source) {
         this.target = target;
 
-        target.list = Utils.a(source, R.id.list, "field 'list'", ListView.class);
+        target.list = Utils.findRequiredViewAsType(source, R.id.list, "field 'list'", ListView.class);
     }
 
     @Override

@@ -18,8 +18,8 @@ public class KycInterstitialActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.textView = Utils.a(source, R.id.kyc_cip_text, "field 'textView'", TextView.class);
-    view = Utils.a(source, R.id.button, "method 'onClick'");
+    target.textView = Utils.findRequiredViewAsType(source, R.id.kyc_cip_text, "field 'textView'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.button, "method 'onClick'");
     buttonView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

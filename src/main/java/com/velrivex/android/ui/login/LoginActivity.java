@@ -71,7 +71,7 @@ public final class LoginActivity extends BaseActivity implements LoginContract.L
             if (password == null) {
                 password = "";
             }
-            return new AutoValue_LoginActivity_Credentials(email.trim(), password);
+            return new SignInParcel(email.trim(), password);
         }
 
         public boolean isValid() {
@@ -121,10 +121,10 @@ public final class LoginActivity extends BaseActivity implements LoginContract.L
                     .white_off), PorterDuff.Mode.SRC_IN);
         }
 
-        ConnectableObservable<Credentials> credentialsObservable = Observable.a(
-                RxTextView.c(mEmailView)
+        ConnectableObservable<Credentials> credentialsObservable = Observable.combineLatest(
+                RxTextView.textChanges(mEmailView)
                         .map(Functions.toStringFunc),
-                RxTextView.c(mPasswordView)
+                RxTextView.textChanges(mPasswordView)
                         .map(Functions.toStringFunc),
                 new Func2<String, String, Credentials>() {
                     @Override
@@ -132,7 +132,7 @@ public final class LoginActivity extends BaseActivity implements LoginContract.L
                         return Credentials.create(email, password);
                     }
                 })
-            .n();
+            .publish();
 
         subscriptions.add(credentialsObservable
             .map(new Func1<Credentials, Boolean>() {
@@ -140,8 +140,8 @@ public final class LoginActivity extends BaseActivity implements LoginContract.L
                     return TextUtils.isEmpty(credentials.password());
                 }
             })
-            .a(AndroidSchedulers.mainThread())
-            .subscribe(RxView.e(mResetPasswordView)));
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(RxView.visibility(mResetPasswordView)));
 
         subscriptions.add(credentialsObservable
             .map(new Func1<Credentials, Boolean>() {
@@ -149,10 +149,10 @@ public final class LoginActivity extends BaseActivity implements LoginContract.L
                     return credentials.isValid();
                 }
             })
-            .a(AndroidSchedulers.mainThread())
-            .subscribe(RxView.d(toolbarButton)));
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(RxView.enabled(toolbarButton)));
 
-        subscriptions.add(credentialsObservable.v());
+        subscriptions.add(credentialsObservable.connect());
 
         presenter.attachView(this);
     }
@@ -174,7 +174,7 @@ public final class LoginActivity extends BaseActivity implements LoginContract.L
 
     @Override protected void onDestroy() {
         super.onDestroy();
-        subscriptions.c();
+        subscriptions.clear();
         presenter.detachView();
     }
 

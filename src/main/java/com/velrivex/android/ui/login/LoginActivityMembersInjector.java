@@ -13,11 +13,11 @@ public final class LoginActivityMembersInjector implements MembersInjector<Login
     }
 
     public static void injectAuthApi(LoginActivity instance, CustomerRepository authApi) {
-        instance.authApi = authApi;
+        instance.apiService = authApi;
     }
 
     public static void injectAccountApi(LoginActivity instance, DeviceSettings accountApi) {
-        instance.accountApi = accountApi;
+        instance.userSession = accountApi;
     }
 
     public static void injectPresenter(LoginActivity instance, LoginPresenter presenter) {

@@ -37,15 +37,15 @@ public class LoginMfaController extends MfaBasePresenter {
     @Override
     public Observable<Throwable> verifyMfaCode(String code) {
         return authApi.confirmEmail(code)
-                .h(new Func1<Void, Throwable>() {
+                .map(new Func1<Void, Throwable>() {
                     @Override
-                    public Throwable a(Void ignored) {
+                    public Throwable call(Void ignored) {
                         return null;
                     }
                 })
-                .j(new Func1<Throwable, Throwable>() {
+                .onErrorReturn(new Func1<Throwable, Throwable>() {
                     @Override
-                    public Throwable a(Throwable error) {
+                    public Throwable call(Throwable error) {
                         return error;
                     }
                 });
@@ -57,10 +57,10 @@ public class LoginMfaController extends MfaBasePresenter {
      * @return Result indicating the session is MFA verified
      */
     @Override
-    public Observable<Boolean> checkMfaVerified() {
-        return sessionManager.session().j().h(new Func1<Session, Boolean>() {
+    public Observable<Boolean> observeSuccess() {
+        return sessionManager.observeSession().distinctUntilChanged().map(new Func1<Session, Boolean>() {
             @Override
-            public Boolean a(Session session) {
+            public Boolean call(Session session) {
                 return session != null && session.mfaVerified();
             }
         });
@@ -75,8 +75,8 @@ public class LoginMfaController extends MfaBasePresenter {
     @Override
     public Observable<?> observeMfaState() {
         return sessionManager.sessionUpdates()
-                .a(AndroidSchedulers.a())
-                .b(new Action1<Session>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnNext(new Action1<Session>() {
                     @Override
                     public void call(Session session) {
                         showMfaScreen(session);
@@ -92,21 +92,21 @@ public class LoginMfaController extends MfaBasePresenter {
                         }
                     }
                 })
-                .a(Schedulers.e())
-                .g(new Func1<Session, Observable<Session>>() {
+                .observeOn(Schedulers.io())
+                .flatMap(new Func1<Session, Observable<Session>>() {
                     @Override
-                    public Observable<Session> a(final Session session) {
+                    public Observable<Session> call(final Session session) {
                         return authApi.refresh()
-                                .h(new Func1<Void, Session>() {
+                                .map(new Func1<Void, Session>() {
                                     @Override
-                                    public Session a(Void ignored) {
+                                    public Session call(Void ignored) {
                                         return session;
                                     }
                                 });
                     }
                 })
-                .a(AndroidSchedulers.a())
-                .b(new Action1<Session>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnNext(new Action1<Session>() {
                     @Override
                     public void call(Session session) {
                         showMfaSuccess(session);
@@ -122,7 +122,7 @@ public class LoginMfaController extends MfaBasePresenter {
                         }
                     }
                 })
-                .a(new Action1<Throwable>() {
+                .doOnError(new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
                         handleMfaError(throwable);

@@ -50,21 +50,21 @@ public class LoginPresenter {
     }
 
     public void detachView() {
-        subscriptions.c();
+        subscriptions.clear();
         this.view = null;
     }
 
     public void loadSession() {
-        sessionSubscription = sessionManager.session()
-                .j()
-                .e(new Func1<Session, Boolean>() {
+        sessionSubscription = sessionManager.observeSession()
+                .distinctUntilChanged()
+                .filter(new Func1<Session, Boolean>() {
                     @Override
-                    public Boolean a(Session session) {
+                    public Boolean call(Session session) {
                         return session != null;
                     }
                 })
-                .a(AndroidSchedulers.a())
-                .c(new Action1<Session>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<Session>() {
                     @Override
                     public void call(Session session) {
                         onSessionLoaded(session);
@@ -82,7 +82,7 @@ public class LoginPresenter {
 
     public void unsubscribeSession() {
         if (sessionSubscription != null) {
-            sessionSubscription.a_();
+            sessionSubscription.unsubscribe();
             sessionSubscription = null;
         }
     }
@@ -90,9 +90,9 @@ public class LoginPresenter {
     public void signIn(final String email, String password, com.facebook.AccessToken callbackManager, String fb_extrInf) {
         view.showProgress();
 
-        subscriptions.a(authApi.signIn(email, password, supportsAccountLookup(), callbackManager, fb_extrInf)
-                .a(AndroidSchedulers.a())
-                .a(new Action1<Boolean>() {
+        subscriptions.add(authApi.signIn(email, password, supportsAccountLookup(), callbackManager, fb_extrInf)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<Boolean>() {
                     @Override
                     public void call(Boolean success) {
                         onSignInSuccess(success);

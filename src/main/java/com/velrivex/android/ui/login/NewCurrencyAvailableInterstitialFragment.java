@@ -94,8 +94,8 @@ public final class NewCurrencyAvailableInterstitialFragment extends ToolbarFragm
                     return customer != null ? customer.baseCurrencyCode : null;
                 }
             })
-            .e(Functions.notNull)
-            .a(AndroidSchedulers.mainThread())
+            .filter(Functions.notNull)
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(new Action1<Currency>() {
                 @Override public void call(Currency currency) {
                     bindCurrency(currency);
@@ -140,7 +140,7 @@ public final class NewCurrencyAvailableInterstitialFragment extends ToolbarFragm
     }
 
     @Override public void onDestroyView() {
-        subscriptions.c();
+        subscriptions.clear();
         super.onDestroyView();
     }
 

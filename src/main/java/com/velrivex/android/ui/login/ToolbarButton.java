@@ -13,7 +13,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.velrivex.android.R;
-import com.velrivex.android.interaction.InteractionAttrs;
+import com.velrivex.android.Styleables.InteractionAttrs;
 import com.velrivex.android.util.DimensionUtils;
 
 public class ToolbarButton extends LinearLayout {
@@ -34,7 +34,7 @@ public class ToolbarButton extends LinearLayout {
         int iconRes = a.getResourceId(1,
             R.drawable.toolbar_button_icon);
 
-        this.text1.setTextColor(ContextCompat.b(context, textColorRes));
+        this.text1.setTextColor(ContextCompat.getColorStateList(context, textColorRes));
         this.image1.setImageDrawable(ContextCompat.getDrawable(context, iconRes));
 
         a.recycle();

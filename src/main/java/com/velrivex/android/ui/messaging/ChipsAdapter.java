@@ -499,7 +499,7 @@ public class ChipsAdapter extends RecyclerView.Adapter {
                                          String avatarUrl,
                                          String email,
                                          String phone) {
-            return new AutoValue_ChipsAdapter_ContactChip(
+            return new ContactValueImpl(
                     name,
                     publicId,
                     userId,
@@ -511,7 +511,7 @@ public class ChipsAdapter extends RecyclerView.Adapter {
         }
 
         public static TypeAdapter<ContactChip> typeAdapter(Gson gson) {
-            return new AutoValue_ChipsAdapter_ContactChip.GsonTypeAdapter(gson);
+            return new ContactValue.ContactTypeAdapter(gson);
         }
 
         public abstract String getName();
@@ -562,11 +562,11 @@ public class ChipsAdapter extends RecyclerView.Adapter {
     @AutoValue
     public abstract static class InputItem implements Parcelable {
         public static InputItem create(boolean isEnabled) {
-            return new AutoValue_ChipsAdapter_InputItem(isEnabled);
+            return new InlineFlagParcel(isEnabled);
         }
 
         public static TypeAdapter<InputItem> typeAdapter(Gson gson) {
-            return new AutoValue_ChipsAdapter_InputItem.GsonTypeAdapter(gson);
+            return new TextInputValue.TextInputTypeAdapter(gson);
         }
 
         public abstract boolean isEnabled();

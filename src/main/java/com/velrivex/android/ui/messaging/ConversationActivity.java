@@ -152,7 +152,7 @@ public class ConversationActivity extends SessionGuardActivity {
         if (getIntent().hasExtra("com.velrivex.extras.INLINE_PAYMENT")) {
             final InlinePaymentArgs args = getIntent().getParcelableExtra("com.velrivex.extras.INLINE_PAYMENT");
             subscriptions.add(
-                presenter.getConversationObservable().take(1).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1() {
+                presenter.observeConversation().take(1).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1() {
                     @Override
                     public void call(final Object conversation) {
                         handleInlinePaymentConversation((Conversation) conversation, args);
@@ -262,7 +262,7 @@ public class ConversationActivity extends SessionGuardActivity {
         final ConnectableObservable<Conversation> conversationObservableWithFallback = conversationIdSubject.switchMap(new Func1<String, Observable<Conversation>>() {
             @Override
             public Observable<Conversation> call(final String id) {
-                return presenter.getConversationObservable();
+                return presenter.observeConversation();
             }
 
         }).switchIfEmpty(Observable.defer(new Func0<Observable<Conversation>>() {
@@ -389,7 +389,7 @@ public class ConversationActivity extends SessionGuardActivity {
     protected void onResume() {
         super.onResume();
         conversationView.resume();
-        inputBarView.resume();
+        inputBarView.refreshIconSelection();
     }
 
     @Override
@@ -416,13 +416,13 @@ public class ConversationActivity extends SessionGuardActivity {
         attachmentManager.clearPinLock();
         if (requestCode == 100 && resultCode == RESULT_OK && data != null &&
             data.getData() != null) {
-            inputBarView.onImagePicked(data.getData());
+            inputBarView.sendImage(data.getData());
         } else if (requestCode == 101 && data != null) {
             final GiphyItem gif = data.getParcelableExtra("com.velrivex.android.Giphy");
-            inputBarView.onGifPicked(gif);
+            inputBarView.sendGif(gif);
         } else if (requestCode == 102) {
             if (resultCode == RESULT_OK) {
-                inputBarView.onConfirmed();
+                inputBarView.sendCapturedPhoto();
             }
         } else if (requestCode == 105) {
             if (resultCode == RESULT_OK && inputBarView.inlineSpendView != null && data != null) {

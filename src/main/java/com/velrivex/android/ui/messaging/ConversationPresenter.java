@@ -98,7 +98,7 @@ public class ConversationPresenter {
         this.conversationSubject.onNext(this.createConversation(profile).compose(Schedulers.applySchedulers()).replay(1).autoConnect());
     }
 
-    public Observable<Conversation> getConversationObservable() {
+    public Observable<Conversation> observeConversation() {
         return this.conversationObservable;
     }
 

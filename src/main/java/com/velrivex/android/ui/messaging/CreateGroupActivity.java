@@ -354,7 +354,7 @@ public class CreateGroupActivity extends SessionGuardActivity {
 
                                 toolbarButton.setEnabled(true);
                                 progressBar.setVisibility(View.INVISIBLE);
-                                new ErrorDialog.Builder(CreateGroupActivity.this)
+                                new ErrorDialog.ErrorDialogBuilder(CreateGroupActivity.this)
                                         .setError(e)
                                         .show();
                                 chipsAdapter.setInputEnabled(true);
@@ -398,11 +398,11 @@ public class CreateGroupActivity extends SessionGuardActivity {
 
         hasContactsPermission = ContextCompat.checkSelfPermission(this, READ_CONTACTS) == PackageManager.PERMISSION_GRANTED;
         contactPickerAdapter = new ContactPickerAdapter(ContactPickerAdapter.Type.CREATE_GROUP, this, hasContactsPermission,
-                true, false, true, new RecentsAdapter.ProfileClickListener() {
+                true, false, true, new RecentsAdapter.ProfileSelectionListener() {
             @Override
-            public void onProfileClick(Profile profile) {
+            public void onProfileSelected(Profile profile) {
                 if (!savingSubject.getValue()) {
-                    boolean isChecked = contactPickerAdapter.isProfileSelected(profile);
+                    boolean isChecked = contactPickerAdapter.isProfileChecked(profile);
                     ChipsAdapter.ContactChip chip = ChipsAdapter.ContactChip.create(profile.displayName(), profile.publicId(),
                             null, profile.avatar(), null, null, null);
                     if (isChecked) {
@@ -421,7 +421,7 @@ public class CreateGroupActivity extends SessionGuardActivity {
                     @Override
                     public void call(LoginResult result) {
                         if (result.getAccessToken() == null) {
-                            new ErrorDialog.Builder(CreateGroupActivity.this).show();
+                            new ErrorDialog.ErrorDialogBuilder(CreateGroupActivity.this).show();
                         }
                     }
                 })
@@ -434,12 +434,12 @@ public class CreateGroupActivity extends SessionGuardActivity {
                 .flatMap(new Func1<LoginResult, Observable<Void>>() {
                     @Override
                     public Observable<Void> call(LoginResult result) {
-                        return facebookApi.linkAccount(result.getAccessToken().getToken())
+                        return facebookApi.linkFacebook(result.getAccessToken().getToken())
                                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                                 .doOnError(new Action1<Throwable>() {
                                     @Override
                                     public void call(Throwable e) {
-                                        new ErrorDialog.Builder(CreateGroupActivity.this)
+                                        new ErrorDialog.ErrorDialogBuilder(CreateGroupActivity.this)
                                                 .setError(e)
                                                 .show();
                                     }
@@ -455,9 +455,9 @@ public class CreateGroupActivity extends SessionGuardActivity {
         listView.setDivider(ContextCompat.getDrawable(this, R.drawable.contact_picker_list_divider_inset));
         listView.setAdapter(contactPickerAdapter);
 
-        subscriptions.add(contactPickerAdapter.subscription());
+        subscriptions.add(contactPickerAdapter.connect());
 
-        subscriptions.add(Observable.combineLatest(contactPickerAdapter.hasContacts, searchTextSubject, new Func2<Boolean, String, Boolean>() {
+        subscriptions.add(Observable.combineLatest(contactPickerAdapter.hasResults, searchTextSubject, new Func2<Boolean, String, Boolean>() {
             @Override public Boolean call(Boolean hasContactsPermission, String searchTerm) {
                 Customer customer = userApi.getCustomer();
                 boolean isValidDirectMessage = PhoneNumbers.isValidForCustomer(CreateGroupActivity.this, customer, searchTerm);
@@ -488,7 +488,7 @@ public class CreateGroupActivity extends SessionGuardActivity {
                 ContactPickerAdapter.PickerItem item = contactPickerAdapter.getPickerItem(position);
                 final boolean isChecked = contactPickerAdapter.isSelected(item);
 
-                int maxAllowed = limitsApi.getMaxGroupSize();
+                int maxAllowed = limitsApi.getMaxGroupMembers();
 
                 int membersCount;
 
@@ -546,7 +546,7 @@ public class CreateGroupActivity extends SessionGuardActivity {
                         BottomSheet.create(CreateGroupActivity.this, multiValueItem.displayName, items, new ItemAdapter.OnItemClickListener() {
                             @Override public void onItemClick(BottomSheetItem item) {
                                 ChipsAdapter.ContactChip chip;
-                                String value = item.getValue();
+                                String value = item.getText();
 
                                 if(PhoneNumbers.isValidForDefaultRegion(value)) {
                                     chip = ChipsAdapter.ContactChip.create(multiValueItem.displayName, null, multiValueItem.contactId, null, multiValueItem.photoUri(), null, value);
@@ -556,7 +556,7 @@ public class CreateGroupActivity extends SessionGuardActivity {
                                     throw new IllegalStateException("Unknown fields type: " + value);
                                 }
 
-                                if (chipsAdapter.findChip(chip) != null && isChecked) {
+                                if (chipsAdapter.indexOfChip(chip) != null && isChecked) {
                                     chipsAdapter.removeChip(chip);
                                 } else {
                                     chipAddSubject.onNext(chip);
@@ -587,7 +587,7 @@ public class CreateGroupActivity extends SessionGuardActivity {
                     if (!TextUtils.isEmpty(value)) {
                         ChipsAdapter.ContactChip chip;
 
-                        if (PhoneNumbers.isValidForCustomer(CreateGroupActivity.this, currentCustomer(), value)) {
+                        if (PhoneNumbers.isValidForCustomer(CreateGroupActivity.this, getCurrentCustomer(), value)) {
                             chip = ChipsAdapter.ContactChip.create(value,
                                     null,
                                     null,
@@ -625,7 +625,7 @@ public class CreateGroupActivity extends SessionGuardActivity {
                     }
                 }));
 
-        subscriptions.add(Observable.combineLatest(limitsApi.observeMaxGroupSize(),
+        subscriptions.add(Observable.combineLatest(limitsApi.observeMaxGroupMembers(),
                 Observable.merge(com.jakewharton.rxbinding.support.v7.widget.RxRecyclerViewAdapter.dataChanges(chipsAdapter), AdapterEvents.itemInsertions(chipsAdapter)),
                 conversationObservable.toObservable(), new Func3<Integer, ChipsAdapter, Conversation, Boolean>() {
             @Override
@@ -646,7 +646,7 @@ public class CreateGroupActivity extends SessionGuardActivity {
             @Override public Observable<ChipLimitCheck> call(final Conversation conversation) {
                 return chipAddSubject.filter(Schedulers.NOT_NULL).map(new Func1<ChipsAdapter.ContactChip, ChipLimitCheck>() {
                     @Override public ChipLimitCheck call(ChipsAdapter.ContactChip chip) {
-                        return ChipLimitCheck.create(limitsApi.getMaxGroupSize(), chip, conversation);
+                        return ChipLimitCheck.create(limitsApi.getMaxGroupMembers(), chip, conversation);
                     }
                 });
             }
@@ -799,7 +799,7 @@ public class CreateGroupActivity extends SessionGuardActivity {
         public abstract Conversation getConversation();
 
         public static ChipLimitCheck create(Integer limit, ChipsAdapter.ContactChip chip, Conversation conversation) {
-            return new AutoValue_CreateGroupActivity_ChipLimitCheck(limit, chip, conversation);
+            return new ItemAddedValidation(limit, chip, conversation);
         }
     }
 

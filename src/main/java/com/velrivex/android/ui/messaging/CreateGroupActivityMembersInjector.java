@@ -14,19 +14,19 @@ public final class CreateGroupActivityMembersInjector implements dagger.MembersI
   }
 
   public static void injectContactUploader(CreateGroupActivity instance, ContactUploader contactUploader) {
-    instance.contactUploader = contactUploader;
+    instance.friendsApi = contactUploader;
   }
 
   public static void injectCustomerRepository(CreateGroupActivity instance, CustomerRepository customerRepository) {
-    instance.customerRepository = customerRepository;
+    instance.userApi = customerRepository;
   }
 
   public static void injectDeviceSettings(CreateGroupActivity instance, DeviceSettings deviceSettings) {
-    instance.deviceSettings = deviceSettings;
+    instance.contactsApi = deviceSettings;
   }
 
   public static void injectFacebookLinkManager(CreateGroupActivity instance, FacebookLinkManager facebookLinkManager) {
-    instance.facebookLinkManager = facebookLinkManager;
+    instance.facebookApi = facebookLinkManager;
   }
 
   public static void injectConversationApi(CreateGroupActivity instance, ConversationApi conversationApi) {
@@ -34,6 +34,6 @@ public final class CreateGroupActivityMembersInjector implements dagger.MembersI
   }
 
   public static void injectRemoteConfigManager(CreateGroupActivity instance, RemoteConfigManager remoteConfigManager) {
-    instance.remoteConfigManager = remoteConfigManager;
+    instance.limitsApi = remoteConfigManager;
   }
 }

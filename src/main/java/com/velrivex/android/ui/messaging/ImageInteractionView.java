@@ -59,7 +59,7 @@ public class ImageInteractionView extends FrameLayout {
         .error(R.drawable.crab_hanging_rope2);
 
     if (media.stills() != null) {
-      DrawableRequestBuilder<String> thumbnailRequest = Glide.with(getContext())
+      DrawableRequestBuilder<Media.Stills> thumbnailRequest = Glide.with(getContext())
           .load(media.stills())
           .error(R.drawable.crab_hanging_rope2);
       request = request.dontAnimate()
@@ -89,11 +89,6 @@ public class ImageInteractionView extends FrameLayout {
         .placeholder(loadingPlaceholderResId)
         .centerCrop()
         .into(new com.bumptech.glide.request.target.GlideDrawableImageViewTarget(stillImage) {
-
-          @Override
-          public void onResourceReady(Object resource, com.bumptech.glide.request.animation.GlideAnimation transition) {
-            onResourceReady((com.bumptech.glide.load.resource.drawable.GlideDrawable) resource, transition);
-          }
 
           @Override
           public void onLoadStarted(Drawable placeholder) {

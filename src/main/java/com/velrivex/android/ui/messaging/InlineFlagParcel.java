@@ -26,7 +26,7 @@ final class InlineFlagParcel extends TextInputValue {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        dest.writeInt(getValue() ? 1 : 0);
+        dest.writeInt(isEnabled() ? 1 : 0);
     }
 
     @Override

@@ -75,24 +75,24 @@ public class InputBarView extends FrameLayout {
     @Inject CustomerRepository customerRepository;
     @Inject FingerprintAuth fingerprintHelper;
 
-    @BindView LinearLayout messageContainer;
-    @BindView FrameLayout sendContainer;
-    @BindView EditText messageInput;
+    @BindView(R.id.message_container) LinearLayout messageContainer;
+    @BindView(R.id.send_container) FrameLayout sendContainer;
+    @BindView(R.id.message_input) EditText messageInput;
 
-    @BindView ImageView chatIcon;
-    @BindView ImageView moneyIcon;
-    @BindView ImageView capturePhotoIcon;
-    @BindView ImageView photoLibraryIcon;
-    @BindView ImageView gifIcon;
-    @BindView ImageView button;
-    @BindView ViewSwitcher viewSwitcher;
-    @BindView View messageFiller;
+    @BindView(R.id.chat_icon) ImageView chatIcon;
+    @BindView(R.id.money_icon) ImageView moneyIcon;
+    @BindView(R.id.capture_photo_icon) ImageView capturePhotoIcon;
+    @BindView(R.id.photo_library_icon) ImageView photoLibraryIcon;
+    @BindView(R.id.gif_icon) ImageView gifIcon;
+    @BindView(R.id.button) ImageView button;
+    @BindView(R.id.view_switcher) ViewSwitcher viewSwitcher;
+    @BindView(R.id.message_filler) View messageFiller;
 
-    @BindView Button request;
-    @BindView Button send;
+    @BindView(R.id.request) Button request;
+    @BindView(R.id.send) Button send;
 
-    @BindView LinearLayout inlineSpendViewContainer;
-    @BindView LinearLayout sendRequestViewGroup;
+    @BindView(R.id.inline_spend_view_container) LinearLayout inlineSpendViewContainer;
+    @BindView(R.id.send_request_view_group) LinearLayout sendRequestViewGroup;
 
     OnInlineSpendViewDismissedListener dismissListener;
 
@@ -473,7 +473,7 @@ public class InputBarView extends FrameLayout {
         subscriptions.clear();
     }
 
-    @OnClick void onClickChatIcon() {
+    @OnClick(R.id.chat_icon) void onClickChatIcon() {
         if (inlineSpendView != null) {
             inlineSpendHideListener.onHide(false);
             messageContainer.setVisibility(VISIBLE);
@@ -494,7 +494,7 @@ public class InputBarView extends FrameLayout {
         }
     }
 
-    @OnClick void onClickMoneyIcon() {
+    @OnClick(R.id.money_icon) void onClickMoneyIcon() {
         if (inlineSpendView != null) {
             inlineSpendHideListener.onHide(false);
         }
@@ -514,7 +514,7 @@ public class InputBarView extends FrameLayout {
         }
     }
 
-    @OnClick void onClickPhotoLibraryIcon() {
+    @OnClick(R.id.photo_library_icon) void onClickPhotoLibraryIcon() {
         Context context = getContext();
         if (context == null) {
             return;
@@ -554,7 +554,7 @@ public class InputBarView extends FrameLayout {
         );
     }
 
-    @OnClick void onClickGifIcon() {
+    @OnClick(R.id.gif_icon) void onClickGifIcon() {
         Context context = getContext();
         if (context == null) {
             return;
@@ -579,13 +579,13 @@ public class InputBarView extends FrameLayout {
 
     public void sendGif(GiphyItem gifItem) {
         subscriptions.add(
-                conversationManager.sendGif(gifItem)
+                conversationManager.sendGiphy(gifItem)
                         .compose(RxUtils.suppressErrors())
                         .subscribe()
         );
     }
 
-    @OnClick void onClickButton() {
+    @OnClick(R.id.button) void onClickButton() {
         // Get message from UI
         final String message = messageInput.getText().toString();
         // Clear the UI
@@ -593,7 +593,7 @@ public class InputBarView extends FrameLayout {
 
         // Send the message
         subscriptions.add(
-                conversationManager.sendText(message)
+                conversationManager.sendMessage(message)
                         .compose(RxUtils.suppressErrors())
                         .subscribe()
         );
@@ -778,7 +778,7 @@ public class InputBarView extends FrameLayout {
             if (!inlineSpendView.getState().isLocked()) {
                 List<Profile> selectedTargets = new ArrayList<>();
                 selectedTargets.add(target);
-                inlineSpendView.spendEvents.onNext(
+                inlineSpendView.actionSubject.onNext(
                         new InlineSpendView.SpendStarted(amount, selectedTargets, transactionId));
             }
         }

@@ -13,22 +13,22 @@ public final class InputBarViewMembersInjector implements dagger.MembersInjector
   }
 
   public static void injectCustomerSettings(InputBarView instance, CustomerSettings customerSettings) {
-    instance.customerSettings = customerSettings;
+    instance.userPreferences = customerSettings;
   }
 
   public static void injectAppTimeUtils(InputBarView instance, AppTimeUtils appTimeUtils) {
-    instance.appTimeUtils = appTimeUtils;
+    instance.captureUriProvider = appTimeUtils;
   }
 
   public static void injectConversationApi(InputBarView instance, ConversationApi conversationApi) {
-    instance.conversationApi = conversationApi;
+    instance.apiService = conversationApi;
   }
 
   public static void injectFingerprintAuth(InputBarView instance, FingerprintAuth fingerprintAuth) {
-    instance.fingerprintAuth = fingerprintAuth;
+    instance.fingerprintHelper = fingerprintAuth;
   }
 
   public static void injectImageUploader(InputBarView instance, ImageUploader imageUploader) {
-    instance.imageUploader = imageUploader;
+    instance.serviceConfig = imageUploader;
   }
 }

@@ -65,7 +65,7 @@ abstract class TextInputValue extends TextInputItem {
                 }
             }
             in.endObject();
-            return new TextInputValueImpl(enabled);
+            return new InlineFlagParcel(enabled);
         }
     }
 

@@ -482,7 +482,7 @@ public class TopLevelActivity extends SessionGuardActivity implements
     }
   }
 
-  @OnClick
+  @OnClick(R.id.send_money)
   void onClickFab() {
     if (expandState == 1) {
       this.analytics.publish(DeepLinkTappedEvent.fromSendMoney("top-level-fab"));
@@ -499,7 +499,7 @@ public class TopLevelActivity extends SessionGuardActivity implements
     }
   }
 
-  @OnClick
+  @OnClick(R.id.groups_action)
   void onClickNewChat() {
     if (1 == expandState) {
       startActivity(new Intent(this, CreateGroupActivity.class));
@@ -507,14 +507,14 @@ public class TopLevelActivity extends SessionGuardActivity implements
     collapseFab(true);
   }
 
-  @OnClick
+  @OnClick(R.id.expanded_view)
   void onClickExpandedView() {
     if (expandState == 1) {
       collapseFab(false);
     }
   }
 
-  @OnClick
+  @OnClick(R.id.request_money)
   void onClickRequestFabView() {
     this.analytics.publish(DeepLinkTappedEvent.fromRequestMoney("top-level-fab"));
     if (expandState == 1) {

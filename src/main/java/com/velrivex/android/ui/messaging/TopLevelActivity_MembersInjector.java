@@ -14,11 +14,11 @@ import com.velrivex.android.util.FingerprintAuth;
 public final class TopLevelActivity_MembersInjector implements MembersInjector<TopLevelActivity> {
 
     public static void injectSettingsApi(TopLevelActivity instance, RemoteConfigManager pageStore) {
-        instance.pageStore = pageStore;
+        instance.remoteConfigManager = pageStore;
     }
 
     public static void injectPreferences(TopLevelActivity instance, FingerprintAuth viewUtils) {
-        instance.viewUtils = viewUtils;
+        instance.fingerprintAuth = viewUtils;
     }
 
     public static void injectAccountApi(TopLevelActivity instance, AclManager aclApi) {

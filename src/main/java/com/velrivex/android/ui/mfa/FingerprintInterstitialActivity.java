@@ -30,11 +30,11 @@ import static com.velrivex.android.schedulers.AppSchedulers.mainThread;
 
 public class FingerprintInterstitialActivity extends SessionGuardActivity {
 
-  @BindView
+  @BindView(R.id.image)
   SwirlView swirlView;
-  @BindView
+  @BindView(R.id.positive_button)
   Button positiveButton;
-  @BindView
+  @BindView(R.id.negative_button)
   Button negativeButton;
 
   final CompositeSubscription subscriptions = new CompositeSubscription();
@@ -65,19 +65,19 @@ public class FingerprintInterstitialActivity extends SessionGuardActivity {
 
         swirlView.setState(SwirlView.State.OFF);
 
-        subscriptions.a(credentialsProvider.observeToken()
-            .m(new Func1<String, Observable<Void>>() {
+        subscriptions.add(credentialsProvider.observeToken()
+            .switchMap(new Func1<String, Observable<Void>>() {
               @Override public Observable<Void> call(String token) {
                 return apiClient.updatePublicKey(token)
-                    .b(Schedulers.e());
+                    .subscribeOn(Schedulers.io());
               }
             })
-            .a(mainThread())
-            .s());
+            .observeOn(mainThread())
+            .subscribe());
 
-        subscriptions.a(Observable.b(300, TimeUnit.MILLISECONDS)
-            .b(AndroidSchedulers.a())
-            .c(new Action1() {
+        subscriptions.add(Observable.timer(300, TimeUnit.MILLISECONDS)
+            .subscribeOn(AndroidSchedulers.mainThread())
+            .subscribe(new Action1() {
               @Override public void call(Object o) {
                 finishAfterDelay((Long) o);
               }
@@ -99,9 +99,9 @@ public class FingerprintInterstitialActivity extends SessionGuardActivity {
         userSettings.setDeclinedFingerprintMfa();
         userSettings.setMfaFingerprintEnabled(false);
 
-        subscriptions.a(Observable.b(300, TimeUnit.MILLISECONDS)
-            .b(AndroidSchedulers.a())
-            .c(new Action1() {
+        subscriptions.add(Observable.timer(300, TimeUnit.MILLISECONDS)
+            .subscribeOn(AndroidSchedulers.mainThread())
+            .subscribe(new Action1() {
               @Override public void call(Object o) {
                 finishAfterDelay((Long) o);
               }
@@ -116,7 +116,7 @@ public class FingerprintInterstitialActivity extends SessionGuardActivity {
 
   @Override protected void onStop() {
     super.onStop();
-    subscriptions.c();
+    subscriptions.clear();
   }
 
 }

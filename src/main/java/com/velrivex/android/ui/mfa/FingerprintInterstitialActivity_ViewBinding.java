@@ -16,9 +16,9 @@ public class FingerprintInterstitialActivity_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.swirlView = Utils.a(source, R.id.image, "field 'swirlView'", SwirlView.class);
-    target.positiveButton = Utils.a(source, R.id.positive_button, "field 'positiveButton'", Button.class);
-    target.negativeButton = Utils.a(source, R.id.negative_button, "field 'negativeButton'", Button.class);
+    target.swirlView = Utils.findRequiredViewAsType(source, R.id.image, "field 'swirlView'", SwirlView.class);
+    target.positiveButton = Utils.findRequiredViewAsType(source, R.id.positive_button, "field 'positiveButton'", Button.class);
+    target.negativeButton = Utils.findRequiredViewAsType(source, R.id.negative_button, "field 'negativeButton'", Button.class);
   }
 
   @Override

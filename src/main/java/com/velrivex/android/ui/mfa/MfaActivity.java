@@ -49,33 +49,33 @@ public abstract class MfaActivity extends BaseActivity
   private final CompositeSubscription subscriptions = new CompositeSubscription();
   private final ArrayList<TextView> digitViews = new ArrayList<>(6);
 
-  @BindView
+  @BindView(R.id.digits)
   MfaDigitsView digits;
-  @BindView
+  @BindView(R.id.digit_one)
   TextView digitOne;
-  @BindView
+  @BindView(R.id.digit_two)
   TextView digitTwo;
-  @BindView
+  @BindView(R.id.digit_three)
   TextView digitThree;
-  @BindView
+  @BindView(R.id.digit_four)
   TextView digitFour;
-  @BindView
+  @BindView(R.id.digit_five)
   TextView digitFive;
-  @BindView
+  @BindView(R.id.digit_six)
   TextView digitSix;
-  @BindView
+  @BindView(R.id.fallback_button)
   TextView fallbackButton;
-  @BindView
+  @BindView(R.id.hidden_edit_text)
   TextView hiddenEditText;  // not a mistake, it's a TextView
-  @BindView
+  @BindView(R.id.instructions_sms_view)
   TextView instructionsSmsView;
-  @BindView
+  @BindView(R.id.instructions_error_view)
   TextView instructionsErroView;
-  @BindView
+  @BindView(R.id.instructions_totp_view)
   TextView instructionsTotpView;
-  @BindView
+  @BindView(R.id.instructions_vague_view)
   TextView instructionsVagueView;
-  @BindView
+  @BindView(R.id.progress_bar)
   ProgressBar progressBar;
 
   protected boolean finishOnTimeout = false;
@@ -204,7 +204,7 @@ public abstract class MfaActivity extends BaseActivity
 
   @Override protected void onPause() {
     super.onPause();
-    subscriptions.c();
+    subscriptions.clear();
     getPresenter().pause();
   }
 
@@ -214,10 +214,10 @@ public abstract class MfaActivity extends BaseActivity
     getPresenter().destroy();
   }
 
-  @OnClick void onClickFallbackButton() {
-    subscriptions.a(createFallbackDialog(this)
-        .a(AndroidSchedulers.a())
-        .c(new Action1() {
+  @OnClick(R.id.fallback_button) void onClickFallbackButton() {
+    subscriptions.add(createFallbackDialog(this)
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe(new Action1() {
           @Override public void call(Object alertDialog) {
             showDialog((AlertDialog) alertDialog);
           }
@@ -361,11 +361,11 @@ public abstract class MfaActivity extends BaseActivity
     fallbackButton.setVisibility(View.INVISIBLE);
   }
 
-  private void showProgress() {
+  public void showProgress() {
     progressBar.setVisibility(View.VISIBLE);
   }
 
-  private void hideProgress() {
+  public void hideProgress() {
     progressBar.setVisibility(View.INVISIBLE);
   }
 

@@ -90,9 +90,9 @@ public final class PickupActivity extends SessionGuardActivity {
       return;
     }
 
-    subscriptions.a(pickupApi.fetchPickup(token)
-        .a(AndroidSchedulers.mainThread())
-        .a(
+    subscriptions.add(pickupApi.getPickupTransaction(token)
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe(
             new Action1() {
               @Override public void call(Object o1) {
                 showTransaction((PickupTransaction) o1);
@@ -148,15 +148,15 @@ public final class PickupActivity extends SessionGuardActivity {
 
   @Override protected void onDestroy() {
     super.onDestroy();
-    subscriptions.c();
+    subscriptions.clear();
   }
 
   @OnClick(R.id.activity_pickup_button) void onPickup() {
     mPickupButton.showProgress();
 
-    subscriptions.a(pickupApi.claimPickup(token)
-        .a(AndroidSchedulers.mainThread())
-        .a(
+    subscriptions.add(pickupApi.claimPickup(token)
+        .observeOn(AndroidSchedulers.mainThread())
+        .doOnError(
             new Action1() {
               @Override public void call(Object o1) {
                 onPickupError((Throwable) o1);
@@ -167,7 +167,7 @@ public final class PickupActivity extends SessionGuardActivity {
               }
             }
         )
-        .b(
+        .doOnNext(
             new Action1() {
               @Override public void call(Object o1) {
                 showNextStep((Void) o1);
@@ -179,15 +179,15 @@ public final class PickupActivity extends SessionGuardActivity {
             }
         )
         // Leave the success view on screen briefly before closing.
-        .g(
+        .flatMap(
             new Func1<Void, Observable<?>>() {
               @Override public Observable<?> call(Void aVoid) {
-                return Observable.b(2500, TimeUnit.MILLISECONDS);
+                return Observable.timer(2500, TimeUnit.MILLISECONDS);
               }
             }
         )
-        .a(AndroidSchedulers.mainThread())
-        .a(
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe(
             new Action1() {
               @Override public void call(Object o1) {
                 finish();

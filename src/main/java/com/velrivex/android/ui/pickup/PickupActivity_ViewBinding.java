@@ -19,17 +19,17 @@ public final class PickupActivity_ViewBinding implements Unbinder {
   public PickupActivity_ViewBinding(PickupActivity target, View view) {
     this.target = target;
 
-    target.mViewFlipper = Utils.a(view, R.id.activity_pickup_view_flipper, "field 'mViewFlipper'", ViewFlipper.class);
-    target.mPickupText = Utils.a(view, R.id.activity_pickup_text, "field 'mPickupText'", TextView.class);
-    View view1 = Utils.a(view, R.id.activity_pickup_button, "field 'mPickupButton' and method 'onPickup'");
-    target.mPickupButton = Utils.b(view1, R.id.activity_pickup_button, "field 'mPickupButton'", ProgressButton.class);
+    target.mViewFlipper = Utils.findRequiredViewAsType(view, R.id.activity_pickup_view_flipper, "field 'mViewFlipper'", ViewFlipper.class);
+    target.mPickupText = Utils.findRequiredViewAsType(view, R.id.activity_pickup_text, "field 'mPickupText'", TextView.class);
+    View view1 = Utils.findRequiredView(view, R.id.activity_pickup_button, "field 'mPickupButton' and method 'onPickup'");
+    target.mPickupButton = Utils.castView(view1, R.id.activity_pickup_button, "field 'mPickupButton'", ProgressButton.class);
     pickupButtonView = view1;
     view1.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View v) {
         target.onPickup();
       }
     });
-    target.mSuccessText = Utils.a(view, R.id.summary_text, "field 'mSuccessText'", TextView.class);
+    target.mSuccessText = Utils.findRequiredViewAsType(view, R.id.summary_text, "field 'mSuccessText'", TextView.class);
   }
 
   @Override

@@ -15,8 +15,8 @@ public class PickupView_ViewBinding implements Unbinder {
   public PickupView_ViewBinding(PickupView target, View view) {
     this.target = target;
 
-    target.imageView = Utils.a(view, R.id.image1, "field 'imageView'", ImageView.class);
-    target.textView = Utils.a(view, R.id.text1, "field 'textView'", TextView.class);
+    target.imageView = Utils.findRequiredViewAsType(view, R.id.image1, "field 'imageView'", ImageView.class);
+    target.textView = Utils.findRequiredViewAsType(view, R.id.text1, "field 'textView'", TextView.class);
   }
 
   @Override

@@ -47,8 +47,8 @@ public class DisablePinActivity extends SessionGuardActivity implements PinFragm
     if (savedInstanceState == null) {
       getSupportFragmentManager()
           .beginTransaction()
-          .b(R.id.content, PinFragment.newInstance(getString(R.string.pin_disable_text)))
-          .c();
+          .replace(R.id.content, PinFragment.newInstance(getString(R.string.pin_disable_text)))
+          .commit();
     }
   }
 
@@ -61,8 +61,8 @@ public class DisablePinActivity extends SessionGuardActivity implements PinFragm
   @Override
   public Observable<Boolean> verify(String pin) {
     return pinApi.disablePinLock(pin)
-        .a(AndroidSchedulers.mainThread())
-        .b(
+        .observeOn(AndroidSchedulers.mainThread())
+        .doOnNext(
             new Action1() {
               @Override
               public void call(Object o1) {

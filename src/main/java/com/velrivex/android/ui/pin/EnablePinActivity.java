@@ -49,8 +49,8 @@ public class EnablePinActivity extends SessionGuardActivity implements PinFragme
 
     if (savedInstanceState == null) {
       getSupportFragmentManager().beginTransaction()
-          .b(R.id.content, PinFragment.newInstance(getString(R.string.pin_enable_text)))
-          .c();
+          .replace(R.id.content, PinFragment.newInstance(getString(R.string.pin_enable_text)))
+          .commit();
     }
 
     touchIdEnabled = getIntent().getBooleanExtra("enabled_touch_id_extra", false);

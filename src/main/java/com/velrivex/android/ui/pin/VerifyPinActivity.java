@@ -56,14 +56,14 @@ public class VerifyPinActivity extends SessionGuardActivity implements Fingerpri
     if (savedInstanceState == null) {
       getSupportFragmentManager()
           .beginTransaction()
-          .b(R.id.content, PinFragment.newInstance(getString(R.string.pin_verify_text)))
-          .c();
+          .replace(R.id.content, PinFragment.newInstance(getString(R.string.pin_verify_text)))
+          .commit();
     }
 
     // Close once the pin lock is reported as no longer active.
-    subscriptions.a(
+    subscriptions.add(
         pinApi.observePinLocked()
-            .e(
+            .filter(
                 new Func1<Boolean, Boolean>() {
                   @Override
                   public Boolean call(Boolean aBoolean) {
@@ -71,9 +71,9 @@ public class VerifyPinActivity extends SessionGuardActivity implements Fingerpri
                   }
                 }
             )
-            .d(1)
-            .a(AndroidSchedulers.mainThread())
-            .c(
+            .take(1)
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(
                 new Action1() {
                   @Override
                   public void call(Object o1) {
@@ -97,7 +97,7 @@ public class VerifyPinActivity extends SessionGuardActivity implements Fingerpri
   @Override
   protected void onDestroy() {
     super.onDestroy();
-    subscriptions.c();
+    subscriptions.clear();
   }
 
   @Override
@@ -127,18 +127,18 @@ public class VerifyPinActivity extends SessionGuardActivity implements Fingerpri
   }
 
   void onDone() {
-    new AlertDialog.Builder(this).b(R.string.back_signout_dialog_message)
-        .a(R.string.back_signout_dialog_positive, new DialogInterface.OnClickListener() {
+    new AlertDialog.Builder(this).setMessage(R.string.back_signout_dialog_message)
+        .setPositiveButton(R.string.back_signout_dialog_positive, new DialogInterface.OnClickListener() {
           @Override
           public void onClick(DialogInterface dialog, int which) {
-            VerifyPinActivity.this.sessionManager.signOut(true);
+            VerifyPinActivity.this.sessionManager.logout(true);
           }
         })
-        .b(R.string.back_signout_dialog_negative, new DialogInterface.OnClickListener() {
+        .setNegativeButton(R.string.back_signout_dialog_negative, new DialogInterface.OnClickListener() {
           @Override
           public void onClick(DialogInterface dialog, int which) {
           }
         })
-        .c();
+        .show();
   }
 }

@@ -104,10 +104,10 @@ public final class ScanFragment extends ToolbarFragment {
   public View onCreateView(
       LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
     View view = inflater.inflate(R.layout.fragment_scan2, container, false);
-    setUnbinder(ButterKnife.a(this, view));
+    setUnbinder(ButterKnife.bind(this, view));
 
     // Start the camera if the CAMERA permission is granted, otherwise request it
-    if (android.support.v4.app.ActivityCompat.b(getActivity(), Manifest.permission.CAMERA)
+    if (android.support.v4.app.ActivityCompat.checkSelfPermission(getActivity(), Manifest.permission.CAMERA)
         == PackageManager.PERMISSION_GRANTED) {
       startCamera();
     } else {
@@ -133,10 +133,10 @@ public final class ScanFragment extends ToolbarFragment {
     Observable<Object> detections =
         detectionProcessor
             .detections()
-            .h(
+            .map(
                 new rx.functions.Func1<String, Object>() {
                   @Override
-                  public Object a(String str) {
+                  public Object call(String str) {
                     AddressFormatter formatter = parseQr(str);
                     if (formatter != null) {
                       return formatter;
@@ -151,10 +151,10 @@ public final class ScanFragment extends ToolbarFragment {
                     return uri;
                   }
                 })
-            .h(
+            .map(
                 new rx.functions.Func1<Object, Object>() {
                   @Override
-                  public Object a(Object o) {
+                  public Object call(Object o) {
                     switch (resolvedMode) {
                       case BITCOIN:
                         return (o instanceof AddressFormatter) ? o : null;
@@ -165,29 +165,29 @@ public final class ScanFragment extends ToolbarFragment {
                     }
                   }
                 })
-            .a(rx.android.schedulers.AndroidSchedulers.a())
-            .n()
-            .e(3);
+            .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+            .publish()
+            .autoConnect(3);
 
     Subscription spendSub =
         detections
             // drop invalid results
-            .e(Schedulers.NOT_NULL)
+            .filter(Schedulers.NOT_NULL)
             // keep only parsed addresses
-            .e(Schedulers.ofType(AddressFormatter.class))
-            .a(AddressFormatter.class)
+            .filter(Schedulers.ofType(AddressFormatter.class))
+            .cast(AddressFormatter.class)
             // log detections
-            .b(new ScanAnalyticsAction())
+            .doOnNext(new ScanAnalyticsAction())
             // if it's a profile address, look it up
-            .a(
+            .concatMap(
                 new rx.functions.Func1<AddressFormatter, Observable<Pair<AddressFormatter, SpendRecipient>>>() {
                   @Override
-                  public Observable<Pair<AddressFormatter, SpendRecipient>> a(final AddressFormatter addr) {
+                  public Observable<Pair<AddressFormatter, SpendRecipient>> call(final AddressFormatter addr) {
                     Observable<Pair<AddressFormatter, SpendRecipient>> lookup;
                     if (TextUtils.isEmpty(addr.getCircleId())) {
                       lookup =
-                          Observable.b(
-                              Pair.a(
+                          Observable.just(
+                              Pair.create(
                                   addr,
                                   ScanFragment.buildRecipient(addr)
                               ));
@@ -198,10 +198,10 @@ public final class ScanFragment extends ToolbarFragment {
                   }
                 })
             // build a spend from the profile and address data
-            .h(
+            .map(
                 new rx.functions.Func1<Pair<AddressFormatter, SpendRecipient>, Spend>() {
                   @Override
-                  public Spend a(Pair<AddressFormatter, SpendRecipient> result) {
+                  public Spend call(Pair<AddressFormatter, SpendRecipient> result) {
                     Spend.Builder builder =
                         Spend.builder().canEditMoney(true).canEditRecipients(true);
 
@@ -212,7 +212,7 @@ public final class ScanFragment extends ToolbarFragment {
                     }
 
                     // set any available values from the parsed result
-                    AddressFormatter formatter = result.a;
+                    AddressFormatter formatter = result.first;
 
                     String amountStr = formatter.getAmount();
                     if (amountStr != null) {
@@ -226,10 +226,10 @@ public final class ScanFragment extends ToolbarFragment {
                     }
 
                     // set the recipient
-                    builder.recipients(Collections.singletonList(result.b));
+                    builder.recipients(Collections.singletonList(result.second));
 
                     // set the memo line
-                    String memo = formatter.getMemo();
+                    String memo = formatter.getMessage();
                     if (!TextUtils.isEmpty(memo)) {
                       builder.memo(memo);
                     }
@@ -237,24 +237,24 @@ public final class ScanFragment extends ToolbarFragment {
                     return builder.build();
                   }
                 })
-            .a(rx.android.schedulers.AndroidSchedulers.a())
-            .c(
+            .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+            .subscribe(
                 new rx.functions.Action1<Spend>() {
                   @Override
                   public void call(Spend spend) {
                     listener.onSpendReady(spend);
                   }
                 });
-    subscriptions.a(spendSub);
+    subscriptions.add(spendSub);
 
     Subscription uriSub =
         detections
             // drop invalid results
-            .e(Schedulers.NOT_NULL)
-            .e(Schedulers.ofType(Uri.class))
-            .a(Uri.class)
-            .a(rx.android.schedulers.AndroidSchedulers.a())
-            .c(
+            .filter(Schedulers.NOT_NULL)
+            .filter(Schedulers.ofType(Uri.class))
+            .cast(Uri.class)
+            .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+            .subscribe(
                 new rx.functions.Action1<Uri>() {
                   @Override
                   public void call(Uri uri) {
@@ -270,14 +270,14 @@ public final class ScanFragment extends ToolbarFragment {
                     }
                   }
                 });
-    subscriptions.a(uriSub);
+    subscriptions.add(uriSub);
 
     Subscription errorSub =
         detections
-            .e(Schedulers.IS_NULL)
-            .h(Schedulers.TO_VOID)
-            .a(rx.android.schedulers.AndroidSchedulers.a())
-            .c(
+            .filter(Schedulers.IS_NULL)
+            .map(Schedulers.TO_VOID)
+            .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+            .subscribe(
                 new rx.functions.Action1<Void>() {
                   @Override
                   public void call(Void aVoid) {
@@ -285,14 +285,14 @@ public final class ScanFragment extends ToolbarFragment {
                         .show();
                   }
                 });
-    subscriptions.a(errorSub);
+    subscriptions.add(errorSub);
   }
 
   @Override
   public void onPause() {
     super.onPause();
 
-    subscriptions.c();
+    subscriptions.clear();
 
     if (mPreview != null) {
       mPreview.stop();
@@ -325,7 +325,7 @@ public final class ScanFragment extends ToolbarFragment {
 
   void resumeCamera() {
     // Check if the CAMERA permission has been granted
-    if (android.support.v4.app.ActivityCompat.b(getActivity(), Manifest.permission.CAMERA)
+    if (android.support.v4.app.ActivityCompat.checkSelfPermission(getActivity(), Manifest.permission.CAMERA)
         != PackageManager.PERMISSION_GRANTED) {
       return;
     }
@@ -382,11 +382,11 @@ public final class ScanFragment extends ToolbarFragment {
   Observable<Pair<AddressFormatter, SpendRecipient>> lookupRecipient(
       final AddressFormatter addr) {
     return api.lookupProfiles(Collections.singletonList(addr.getCircleId()))
-        .e(Observable.b(Collections.<Profile>emptyList()))
-        .h(
+        .switchIfEmpty(Observable.just(Collections.<Profile>emptyList()))
+        .map(
             new rx.functions.Func1<List<Profile>, Pair<AddressFormatter, SpendRecipient>>() {
               @Override
-              public Pair<AddressFormatter, SpendRecipient> a(List<Profile> profiles) {
+              public Pair<AddressFormatter, SpendRecipient> call(List<Profile> profiles) {
                 SpendRecipient recipient;
                 if (profiles.size() != 1) {
                   // fall back to the parsed address unless exactly one profile matched
@@ -397,23 +397,23 @@ public final class ScanFragment extends ToolbarFragment {
                       SpendRecipient.create(profile.publicId(), profile.displayName(),
                           profile.avatar());
                 }
-                return Pair.a(addr, recipient);
+                return Pair.create(addr, recipient);
               }
             })
-        .b(rx.schedulers.Schedulers.e())
-        .a(rx.android.schedulers.AndroidSchedulers.a())
-        .a(
+        .subscribeOn(rx.schedulers.Schedulers.io())
+        .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+        .doOnSubscribe(
             new rx.functions.Action0() {
               @Override
-              public void a() {
+              public void call() {
                 mProgressBar.setVisibility(View.VISIBLE);
                 mPreview.stop();
               }
             })
-        .c(
+        .doOnUnsubscribe(
             new rx.functions.Action0() {
               @Override
-              public void a() {
+              public void call() {
                 mProgressBar.setVisibility(View.GONE);
                 resumeCamera();
               }
@@ -434,7 +434,7 @@ public final class ScanFragment extends ToolbarFragment {
       boolean hasAddress = formatter != null;
       Boolean hasLabel = formatter != null ? !TextUtils.isEmpty(formatter.getLabel()) : null;
       Boolean hasShareTakenDuplicated =
-          formatter != null ? !TextUtils.isEmpty(formatter.getShareTakenDuplicated()) : null;
+          formatter != null ? !TextUtils.isEmpty(formatter.getPaymentRequestUrl()) : null;
       Boolean hasCircleId = formatter != null ? !TextUtils.isEmpty(formatter.getCircleId()) : null;
       Money amount = null;
       if (formatter != null && formatter.getAmount() != null) {
@@ -455,7 +455,7 @@ public final class ScanFragment extends ToolbarFragment {
 
   static class QrDetectionProcessor implements Detector.Processor<String> {
 
-    private final rx.subjects.Subject<String, String> detectionSubject = PublishSubject.b();
+    private final rx.subjects.Subject<String, String> detectionSubject = PublishSubject.create();
 
     public QrDetectionProcessor() {}
 
@@ -465,7 +465,7 @@ public final class ScanFragment extends ToolbarFragment {
       if (barcodes.size() > 0) {
         // only the first detected value is used
         String rawValue = barcodes.valueAt(0);
-        detectionSubject.a(rawValue);
+        detectionSubject.onNext(rawValue);
       }
     }
 
@@ -474,8 +474,8 @@ public final class ScanFragment extends ToolbarFragment {
 
     public Observable<String> detections() {
       return detectionSubject
-              .e(Schedulers.NOT_NULL)
-              .m();
+              .filter(Schedulers.NOT_NULL)
+              .onBackpressureLatest();
     }
   }
 }

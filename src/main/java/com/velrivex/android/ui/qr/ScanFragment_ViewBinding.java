@@ -14,8 +14,8 @@ public final class ScanFragment_ViewBinding implements Unbinder {
   public ScanFragment_ViewBinding(ScanFragment target, View source) {
     this.target = target;
 
-    target.mPreview = butterknife.internal.Utils.a(source, R.id.preview, "field 'mPreview'", CameraSourcePreview.class);
-    target.mProgressBar = butterknife.internal.Utils.a(source, R.id.progress_bar, "field 'mProgressBar'", ProgressBar.class);
+    target.mPreview = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.preview, "field 'mPreview'", CameraSourcePreview.class);
+    target.mProgressBar = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.progress_bar, "field 'mProgressBar'", ProgressBar.class);
   }
 
   @Override

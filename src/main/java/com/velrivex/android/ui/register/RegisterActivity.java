@@ -63,7 +63,7 @@ import com.velrivex.android.util.ErrorReporter;
 import com.velrivex.android.util.InviteUriParser;
 import com.velrivex.android.util.NoUnderlineClickableSpan;
 import com.velrivex.android.util.PhoneNumbers;
-import com.velrivex.android.ui.gdpr.CountrySpinnerAdapter;
+import com.velrivex.android.ui.verification.level1.L1Activity.CountryAdapter;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -144,7 +144,7 @@ public class RegisterActivity extends BaseActivity {
 
         List<Country> countries = countryRepository.getCountries(PhoneNumbers.getDeviceCountry
                 (this));
-        final CountrySpinnerAdapter adapter = new CountrySpinnerAdapter(this, countries);
+        final CountryAdapter adapter = new CountryAdapter(this, countries);
         countrySpinner.setAdapter(adapter);
 
         final Intent intent = getIntent();
@@ -162,9 +162,9 @@ public class RegisterActivity extends BaseActivity {
             mPassword.requestFocus();
         }
 
-        subscriptions.a(preferenceStore.getReferralCode()
-                .a(rx.android.schedulers.AndroidSchedulers.a())
-                .c(new Action1<String>() {
+        subscriptions.add(preferenceStore.getReferralCode()
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Action1<String>() {
                     @Override public void call(String referralCode) {
                         mReferralCode.setText(referralCode);
                         if (!TextUtils.isEmpty(referralCode)) {
@@ -173,46 +173,46 @@ public class RegisterActivity extends BaseActivity {
                     }
                 }));
 
-        final Observable<Country> countries2 = com.jakewharton.rxbinding.widget.RxAdapterView.a(countrySpinner).h(new Func1<Integer,
+        final Observable<Country> countries2 = com.jakewharton.rxbinding.widget.RxAdapterView.itemSelections(countrySpinner).map(new Func1<Integer,
                 Country>() {
             @Nullable @Override public Country call(Integer integer) {
                 return adapter.getItem(integer);
             }
-        }).e(RxUtils.NOT_NULL).b(1).x();
+        }).filter(RxUtils.NOT_NULL).replay(1).autoConnect();
 
-        formData = Observable.a(
-                com.jakewharton.rxbinding.widget.RxTextView.c(mFirstName).h(RxUtils.TO_STRING),
-                com.jakewharton.rxbinding.widget.RxTextView.c(mLastName).h(RxUtils.TO_STRING),
-                com.jakewharton.rxbinding.widget.RxTextView.c(mEmail).h(RxUtils.TO_STRING),
-                com.jakewharton.rxbinding.widget.RxTextView.c(mPassword).h(RxUtils.TO_STRING),
-                com.jakewharton.rxbinding.widget.RxTextView.c(mReferralCode).h(RxUtils.TO_STRING),
+        formData = Observable.combineLatest(
+                com.jakewharton.rxbinding.widget.RxTextView.textChanges(mFirstName).map(RxUtils.TO_STRING),
+                com.jakewharton.rxbinding.widget.RxTextView.textChanges(mLastName).map(RxUtils.TO_STRING),
+                com.jakewharton.rxbinding.widget.RxTextView.textChanges(mEmail).map(RxUtils.TO_STRING),
+                com.jakewharton.rxbinding.widget.RxTextView.textChanges(mPassword).map(RxUtils.TO_STRING),
+                com.jakewharton.rxbinding.widget.RxTextView.textChanges(mReferralCode).map(RxUtils.TO_STRING),
                 countries2,
                 new Func6<String, String, String, String, String, Country, Registration>() {
                     @Override
                     public Registration call(String firstName, String lastName, String email, String
                             password, String code, Country country) {
                         return Registration.builder()
-                                .firstName(firstName.trim())
-                                .lastName(lastName.trim())
-                                .email(email.trim())
-                                .password(password)
-                                .referralCode(code.trim())
-                                .countryCode(country.code)
+                                .setFirstName(firstName.trim())
+                                .setLastName(lastName.trim())
+                                .setEmail(email.trim())
+                                .setPassword(password)
+                                .setReferralCode(code.trim())
+                                .setCountryCode(country.code)
                                 .build();
                     }
                 }
         );
 
-        subscriptions.a(Observable.a(
+        subscriptions.add(Observable.combineLatest(
                 countries2,
-                countryApi.getCountriesWithoutTerms().e(RxUtils.NOT_NULL).d(1),
+                countryApi.observeCountriesSupportingEuros().filter(RxUtils.NOT_NULL).take(1),
                 RxUtils.toPair())
-                .a(rx.android.schedulers.AndroidSchedulers.a())
-                .c(new Action1<android.support.v4.util.Pair<Country, List<String>>>() {
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Action1<android.support.v4.util.Pair<Country, List<String>>>() {
                     @Override
                     public void call(android.support.v4.util.Pair<Country, List<String>> countryCountryListPair) {
-                        String selectedCountry = countryCountryListPair.a.code;
-                        for (String country: countryCountryListPair.b) {
+                        String selectedCountry = countryCountryListPair.first.code;
+                        for (String country: countryCountryListPair.second) {
                             if (selectedCountry.equals(country) || TextUtils.isEmpty(selectedCountry)) {
                                 mTerms.setVisibility(View.GONE);
                                 break;
@@ -223,56 +223,56 @@ public class RegisterActivity extends BaseActivity {
                     }
                 }));
 
-        final rx.observables.ConnectableObservable<com.jakewharton.rxbinding.widget.TextViewEditorActionEvent> passwordChanges = com.jakewharton.rxbinding.widget.RxTextView.b(mPassword)
-                .n();
-        final rx.observables.ConnectableObservable placeholderVisibility = Observable.c(
-                passwordChanges.e(new Func1<com.jakewharton.rxbinding.widget.TextViewEditorActionEvent, Boolean>() {
+        final rx.observables.ConnectableObservable<com.jakewharton.rxbinding.widget.TextViewEditorActionEvent> passwordChanges = com.jakewharton.rxbinding.widget.RxTextView.editorActionEvents(mPassword)
+                .publish();
+        final rx.observables.ConnectableObservable placeholderVisibility = Observable.merge(
+                passwordChanges.filter(new Func1<com.jakewharton.rxbinding.widget.TextViewEditorActionEvent, Boolean>() {
                     @Override public Boolean call(com.jakewharton.rxbinding.widget.TextViewEditorActionEvent textViewAfterTextChangeEvent) {
-                        return 6 != textViewAfterTextChangeEvent.b();
+                        return 6 != textViewAfterTextChangeEvent.actionId();
                     }
                 }),
-                com.jakewharton.rxbinding.view.RxView.a(mReferralPlaceholder)
-        ).h(RxUtils.identity).n();
-        final rx.observables.ConnectableObservable referralVisibility = Observable.a(com.jakewharton.rxbinding.widget.RxTextView.a(mReferralCode),
-                com.jakewharton.rxbinding.view.RxView.a(toolbarButton),
-                passwordChanges.e(new Func1<com.jakewharton.rxbinding.widget.TextViewEditorActionEvent, Boolean>() {
+                com.jakewharton.rxbinding.view.RxView.clicks(mReferralPlaceholder)
+        ).map(RxUtils.identity).publish();
+        final rx.observables.ConnectableObservable referralVisibility = Observable.merge(com.jakewharton.rxbinding.widget.RxTextView.editorActions(mReferralCode),
+                com.jakewharton.rxbinding.view.RxView.clicks(toolbarButton),
+                passwordChanges.filter(new Func1<com.jakewharton.rxbinding.widget.TextViewEditorActionEvent, Boolean>() {
                     @Override public Boolean call(com.jakewharton.rxbinding.widget.TextViewEditorActionEvent textViewAfterTextChangeEvent) {
-                        return textViewAfterTextChangeEvent.b() == 6;
+                        return textViewAfterTextChangeEvent.actionId() == 6;
                     }
                 })
-        ).h(RxUtils.identity).n();
+        ).map(RxUtils.identity).publish();
 
-        subscriptions.a(referralVisibility.a(formData, new Func2<Void, Registration, Registration>() {
+        subscriptions.add(referralVisibility.withLatestFrom(formData, new Func2<Void, Registration, Registration>() {
             @Override public Registration call(Void aVoid, Registration registration) {
                 return registration;
             }
-        }).e(new Func1<Registration, Boolean>() {
+        }).filter(new Func1<Registration, Boolean>() {
             @Override public Boolean call(Registration requestedForm) {
                 return requestedForm.isValid();
             }
-        }).a(rx.android.schedulers.AndroidSchedulers.a())
-                .c(new Action1<Registration>() {
+        }).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Action1<Registration>() {
                     @Override public void call(Registration registration) {
                         View emailGroup = View.inflate(RegisterActivity.this, R.layout.dialog_email_confirmation, null);
                         TextView emailField = ButterKnife.findById(emailGroup, R.id.email);
                         emailField.setText(registration.email());
                         hideKeyboard();
                         new AlertDialog.Builder(RegisterActivity.this)
-                                .a(R.string.dialog_confirm_email_title)
-                                .b(emailGroup)
-                                .a(R.string.dialog_button_yes, new DialogInterface.OnClickListener() {
+                                .setTitle(R.string.dialog_confirm_email_title)
+                                .setView(emailGroup)
+                                .setPositiveButton(R.string.dialog_button_yes, new DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick(DialogInterface dialog, int which) {
                                         submitRegistration();
                                     }
                                 })
-                                .b(R.string.dialog_button_edit, new DialogInterface.OnClickListener() {
+                                .setNegativeButton(R.string.dialog_button_edit, new DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick(DialogInterface dialog, int which) {
                                         dialog.dismiss();
                                         mEmail.requestFocus();
                                     }
-                                }).c();
+                                }).show();
                     }
                 }));
 
@@ -330,14 +330,14 @@ public class RegisterActivity extends BaseActivity {
                     getString(R.string.label_by_registering), userAgreement, privacyPolicy, cookiePolicy));
             mTerms.setMovementMethod(LinkMovementMethod.getInstance());
 
-            subscriptions.a(formData.h(new Func1<Registration, Boolean>() {
+            subscriptions.add(formData.map(new Func1<Registration, Boolean>() {
                 @Override public Boolean call(Registration form) {
                     return form.isValid();
                 }
-            }).a(rx.android.schedulers.AndroidSchedulers.a()).c(com.jakewharton.rxbinding.view.RxView.d(toolbarButton)));
+            }).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(com.jakewharton.rxbinding.view.RxView.enabled(toolbarButton)));
 
-            subscriptions.a(Observable.a(
-                    com.jakewharton.rxbinding.view.RxView.b(mPassword).c(1),
+            subscriptions.add(Observable.combineLatest(
+                    com.jakewharton.rxbinding.view.RxView.focusChanges(mPassword).skip(1),
                     formData,
                     new Func2<Boolean, Registration, String>() {
                         @Override public String call(Boolean shouldWarn,
@@ -350,34 +350,34 @@ public class RegisterActivity extends BaseActivity {
                             }
                             return "";
                         }
-                    }).a(rx.android.schedulers.AndroidSchedulers.a()).c(com.jakewharton.rxbinding.widget.RxTextView.f(mPasswordStrength)));
+                    }).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(com.jakewharton.rxbinding.widget.RxTextView.text(mPasswordStrength)));
 
-            subscriptions.a(Observable.a(
-                    com.jakewharton.rxbinding.view.RxView.b(mReferralCode),
-                    com.jakewharton.rxbinding.widget.RxTextView.c(mReferralCode).c(1).h(RxUtils.TO_STRING),
+            subscriptions.add(Observable.combineLatest(
+                    com.jakewharton.rxbinding.view.RxView.focusChanges(mReferralCode),
+                    com.jakewharton.rxbinding.widget.RxTextView.textChanges(mReferralCode).skip(1).map(RxUtils.TO_STRING),
                     new Func2<Boolean, String, Boolean>() {
                         @Override public Boolean call(Boolean shouldWarn, String referralCode) {
                             return shouldWarn && (TextUtils.isEmpty(referralCode) || referralCode
                                     .length() <= 10);
                         }
-                    }).a(rx.android.schedulers.AndroidSchedulers.a()).c(com.jakewharton.rxbinding.view.RxView.e(mReferralHint)));
+                    }).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(com.jakewharton.rxbinding.view.RxView.visibility(mReferralHint)));
 
             // Offer a corrected email address once the email field loses focus.
-            subscriptions.a(com.jakewharton.rxbinding.view.RxView.b(mEmail)
-                    .c(1)
-                    .e(new Func1<Boolean, Boolean>() {
+            subscriptions.add(com.jakewharton.rxbinding.view.RxView.focusChanges(mEmail)
+                    .skip(1)
+                    .filter(new Func1<Boolean, Boolean>() {
                         @Override public Boolean call(Boolean aBoolean) {
                             return !mEmail.hasFocus();
                         }
                     })
-                    .a(rx.schedulers.Schedulers.e())
-                    .h(new Func1<Boolean, String>() {
+                    .observeOn(rx.schedulers.Schedulers.io())
+                    .map(new Func1<Boolean, String>() {
                         @Override public String call(Boolean aBoolean) {
                             return EmailSuggester.suggest(mEmail.getText().toString());
                         }
                     })
-                    .a(rx.android.schedulers.AndroidSchedulers.a())
-                    .c(new Action1<String>() {
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(new Action1<String>() {
                         @Override public void call(String suggestion) {
                             if (!mEmail.getText().toString().equals(suggestion) &&
                                     !TextUtils.isEmpty(suggestion)) {
@@ -389,9 +389,9 @@ public class RegisterActivity extends BaseActivity {
                         }
                     }));
 
-            subscriptions.a(com.jakewharton.rxbinding.view.RxView.a(fixEmailButton)
-                    .a(rx.android.schedulers.AndroidSchedulers.a())
-                    .c(new Action1<Void>() {
+            subscriptions.add(com.jakewharton.rxbinding.view.RxView.clicks(fixEmailButton)
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(new Action1<Void>() {
                         @Override public void call(Void aVoid) {
                             mEmail.setText(suggestEmailTextView.getText());
                             emailAutoCorrectViewGroup.setVisibility(View.GONE);
@@ -434,12 +434,12 @@ public class RegisterActivity extends BaseActivity {
                 }
             });
 
-            subscriptions.a(placeholderVisibility.a(formData, new Func2<Object, Registration,
+            subscriptions.add(placeholderVisibility.withLatestFrom(formData, new Func2<Object, Registration,
                     Registration>() {
                 @Override public Registration call(Object o, Registration registration) {
                     return registration;
                 }
-            }).a(RxUtils.applySchedulers()).a(rx.android.schedulers.AndroidSchedulers.a()).c(new Action1<Registration>() {
+            }).compose(RxUtils.applySchedulers()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new Action1<Registration>() {
                 @Override
                 public void call(Registration gdprRegistration) {
                     showReferralField();
@@ -449,9 +449,9 @@ public class RegisterActivity extends BaseActivity {
                 }
             }));
 
-            subscriptions.a(referralVisibility.v());
-            subscriptions.a(passwordChanges.v());
-            subscriptions.a(placeholderVisibility.v());
+            subscriptions.add(referralVisibility.connect());
+            subscriptions.add(passwordChanges.connect());
+            subscriptions.add(placeholderVisibility.connect());
 
         }
     }
@@ -473,7 +473,7 @@ public class RegisterActivity extends BaseActivity {
 
     @Override protected void onDestroy() {
         super.onDestroy();
-        subscriptions.c();
+        subscriptions.clear();
     }
 
     void showReferralField() {
@@ -531,14 +531,14 @@ public class RegisterActivity extends BaseActivity {
         if (submitting) return;
         submitting = true;
         disableForm();
-        subscriptions.a(formData
-                .k()
-                .e(new Func1<Registration, Boolean>() {
+        subscriptions.add(formData
+                .first()
+                .filter(new Func1<Registration, Boolean>() {
                     @Override public Boolean call(Registration form) {
                         return form.isValid();
                     }
                 })
-                .g(new Func1<Registration, Observable<Registration>>() {
+                .flatMap(new Func1<Registration, Observable<Registration>>() {
                     @Override public Observable<Registration> call(final Registration form) {
                         final String photoUrl = getIntent().getStringExtra("EXTRA_AVATAR_URI");
                         return accountApi.signUp(
@@ -549,7 +549,7 @@ public class RegisterActivity extends BaseActivity {
                                 form.referralCode(),
                                 photoUrl,
                                 form.countryCode())
-                                .h(new Func1<Void, Registration>() {
+                                .map(new Func1<Void, Registration>() {
                                     @Override
                                     public Registration call(Void aVoid) {
                                         return form;
@@ -557,14 +557,14 @@ public class RegisterActivity extends BaseActivity {
                                 });
                     }
                 })
-                .a(rx.android.schedulers.AndroidSchedulers.a())
-                .c(new Action0() {
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .doOnUnsubscribe(new Action0() {
                     @Override public void call() {
                         submitting = false;
                         enableForm();
                     }
                 })
-                .a(new Action1<Registration>() {
+                .subscribe(new Action1<Registration>() {
                     @Override public void call(Registration form) {
                         final String userEmail = form.email();
                         preferenceStore.setEmail(userEmail);

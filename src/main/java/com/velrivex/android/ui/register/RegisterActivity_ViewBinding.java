@@ -22,25 +22,25 @@ public class RegisterActivity_ViewBinding implements Unbinder {
   public RegisterActivity_ViewBinding(RegisterActivity target, View source) {
     this.target = target;
 
-    target.toolbar = butterknife.internal.Utils.a(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-    target.contentViewGroup = butterknife.internal.Utils.a(source, R.id.register_view_content_view_group, "field 'contentViewGroup'", LinearLayout.class);
-    target.progressBar = butterknife.internal.Utils.a(source, R.id.progress_bar, "field 'progressBar'", ProgressBar.class);
-    target.toolbarButton = butterknife.internal.Utils.a(source, R.id.toolbar_button, "field 'toolbarButton'", ToolbarButton.class);
-    target.mFirstName = butterknife.internal.Utils.a(source, R.id.first_name_field, "field 'mFirstName'", EditText.class);
-    target.mLastName = butterknife.internal.Utils.a(source, R.id.last_name_field, "field 'mLastName'", EditText.class);
-    target.mEmail = butterknife.internal.Utils.a(source, R.id.email_field, "field 'mEmail'", AutoCompleteTextView.class);
-    target.mPassword = butterknife.internal.Utils.a(source, R.id.password_field, "field 'mPassword'", EditText.class);
-    target.mPasswordStrength = butterknife.internal.Utils.a(source, R.id.password_strength, "field 'mPasswordStrength'", TextView.class);
-    target.mReferralViewGroup = butterknife.internal.Utils.a(source, R.id.referral_field_view_group, "field 'mReferralViewGroup'", ViewGroup.class);
-    target.mReferralPlaceholder = butterknife.internal.Utils.a(source, R.id.referral_field_placeholder, "field 'mReferralPlaceholder'");
-    target.mReferralLabel = butterknife.internal.Utils.a(source, R.id.referral_field_label, "field 'mReferralLabel'");
-    target.mReferralCode = butterknife.internal.Utils.a(source, R.id.referral_field, "field 'mReferralCode'", EditText.class);
-    target.mReferralHint = butterknife.internal.Utils.a(source, R.id.referral_optional, "field 'mReferralHint'", TextView.class);
-    target.mTerms = butterknife.internal.Utils.a(source, R.id.label_terms_of_service, "field 'mTerms'", TextView.class);
-    target.emailAutoCorrectViewGroup = butterknife.internal.Utils.a(source, R.id.email_auto_correct, "field 'emailAutoCorrectViewGroup'", LinearLayout.class);
-    target.suggestEmailTextView = butterknife.internal.Utils.a(source, R.id.suggest_email_field, "field 'suggestEmailTextView'", TextView.class);
-    target.fixEmailButton = butterknife.internal.Utils.a(source, R.id.fix_email_field, "field 'fixEmailButton'", Button.class);
-    target.countrySpinner = butterknife.internal.Utils.a(source, R.id.country_spinner, "field 'countrySpinner'", Spinner.class);
+    target.toolbar = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.contentViewGroup = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.register_view_content_view_group, "field 'contentViewGroup'", LinearLayout.class);
+    target.progressBar = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.progress_bar, "field 'progressBar'", ProgressBar.class);
+    target.toolbarButton = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.toolbar_button, "field 'toolbarButton'", ToolbarButton.class);
+    target.mFirstName = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.first_name_field, "field 'mFirstName'", EditText.class);
+    target.mLastName = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.last_name_field, "field 'mLastName'", EditText.class);
+    target.mEmail = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.email_field, "field 'mEmail'", AutoCompleteTextView.class);
+    target.mPassword = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.password_field, "field 'mPassword'", EditText.class);
+    target.mPasswordStrength = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.password_strength, "field 'mPasswordStrength'", TextView.class);
+    target.mReferralViewGroup = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.referral_field_view_group, "field 'mReferralViewGroup'", ViewGroup.class);
+    target.mReferralPlaceholder = butterknife.internal.Utils.findRequiredView(source, R.id.referral_field_placeholder, "field 'mReferralPlaceholder'");
+    target.mReferralLabel = butterknife.internal.Utils.findRequiredView(source, R.id.referral_field_label, "field 'mReferralLabel'");
+    target.mReferralCode = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.referral_field, "field 'mReferralCode'", EditText.class);
+    target.mReferralHint = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.referral_optional, "field 'mReferralHint'", TextView.class);
+    target.mTerms = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.label_terms_of_service, "field 'mTerms'", TextView.class);
+    target.emailAutoCorrectViewGroup = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.email_auto_correct, "field 'emailAutoCorrectViewGroup'", LinearLayout.class);
+    target.suggestEmailTextView = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.suggest_email_field, "field 'suggestEmailTextView'", TextView.class);
+    target.fixEmailButton = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.fix_email_field, "field 'fixEmailButton'", Button.class);
+    target.countrySpinner = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.country_spinner, "field 'countrySpinner'", Spinner.class);
   }
 
   @Override

@@ -41,12 +41,12 @@ public class RegisterEuroInterstitialActivity extends BaseActivity {
         textview.setMovementMethod(LinkMovementMethod.getInstance());
     }
 
-    @OnClick
+    @OnClick(R.id.button1)
     void onClickCancel() {
         finish();
     }
 
-    @OnClick
+    @OnClick(R.id.button2)
     void onClickContinue() {
         startActivity(new Intent(this, RegisterActivity.class));
         finish();

@@ -42,9 +42,9 @@ import rx.schedulers.Schedulers;
 
 public final class RequestQrCodeFragment extends ToolbarFragment{
 
-  @BindView ImageView mQrCodeView;
-  @BindView ViewSwitcher mContentView;
-  @BindView ProgressBar mEmpty;
+  @BindView(R.id.qr_code) ImageView mQrCodeView;
+  @BindView(R.id.view_switcher) ViewSwitcher mContentView;
+  @BindView(R.id.empty) ProgressBar mEmpty;
 
   EventBus analytics;
   SendManager sender;
@@ -75,34 +75,34 @@ public final class RequestQrCodeFragment extends ToolbarFragment{
     super.onViewCreated(view, savedInstanceState);
 
     // Combine address, requested amount and customer into a payment request, then render it as a QR code.
-    subscription = Observable.a(api.getBitcoinAddress()
-        .k(),
+    subscription = Observable.combineLatest(api.getBitcoinAddress()
+        .first(),
         sender.observeSpend()
-            .m(new Func1<Spend, Observable<Money>>() {
+            .switchMap(new Func1<Spend, Observable<Money>>() {
               @Override
               public Observable<Money> call(Spend spend) {
                 return accountManager.getBtcSpendAmount(spend);
               }
             }),
         api.observeCustomer()
-            .k(), new Func3<String, Money, Customer, RequestQrData>() {
+            .first(), new Func3<String, Money, Customer, RequestQrData>() {
           @Override
           public RequestQrData call(final String token, final Money money, final Customer customer) {
             return new RequestQrData(token, customer.fullName, customer.profile.publicId, money);
           }
         })
-        .h(new Func1<RequestQrData, String>() {
+        .map(new Func1<RequestQrData, String>() {
           @Override
           public String call(RequestQrData data) {
             return AddressFormatter.format(data.token, data.money, data.publicId, data.fullName)
                 .toString();
           }
         })
-        .g(new Func1<String, Observable<Pair<String, Bitmap>>>() {
+        .flatMap(new Func1<String, Observable<Pair<String, Bitmap>>>() {
           @Override
           public Observable<Pair<String, Bitmap>> call(final String requestAddress) {
-            return Observable.b(
-                Observable.b(requestAddress), QrCodeUtil.generateQrCode(requestAddress, 300), new Func2<String, Bitmap, Pair<String, Bitmap>>() {
+            return Observable.zip(
+                Observable.just(requestAddress), QrCodeUtil.createQrCode(requestAddress, 300), new Func2<String, Bitmap, Pair<String, Bitmap>>() {
                   @Override
                   public Pair<String, Bitmap> call(String requestAddress, Bitmap aBitmap) {
                     return Pair.create(requestAddress, aBitmap);
@@ -110,9 +110,9 @@ public final class RequestQrCodeFragment extends ToolbarFragment{
                 });
           }
         })
-        .b(Schedulers.e())
-        .a(AndroidSchedulers.a())
-        .a(new Action1<Pair<String, Bitmap>>() {
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe(new Action1<Pair<String, Bitmap>>() {
               @Override
               public void call(Pair<String, Bitmap> requestAddressPng) {
                 final String requestAddress = requestAddressPng.first;
@@ -125,7 +125,7 @@ public final class RequestQrCodeFragment extends ToolbarFragment{
               @Override
               public void call(Throwable t) {
                 mEmpty.setVisibility(View.GONE);
-                new ErrorDialog.Builder(getActivity()).setError(t)
+                new ErrorDialog.ErrorDialogBuilder(getActivity()).setError(t)
                     .setOnDismissListener(new DialogInterface.OnDismissListener() {
                       @Override
                       public void onDismiss(final DialogInterface dialog) {
@@ -141,7 +141,7 @@ public final class RequestQrCodeFragment extends ToolbarFragment{
 
   @Override
   public void onDestroyView() {
-    subscription.a_();
+    subscription.unsubscribe();
     super.onDestroyView();
   }
 
@@ -151,7 +151,7 @@ public final class RequestQrCodeFragment extends ToolbarFragment{
     analytics.publish(NewScreenEvent.create(getString(R.string.screen_request_qr)));
   }
 
-  @OnClick
+  @OnClick(R.id.done_button)
   void onClickDone() {
     getActivity().finish();
   }

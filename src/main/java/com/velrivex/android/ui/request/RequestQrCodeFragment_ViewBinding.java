@@ -20,9 +20,9 @@ public final class RequestQrCodeFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mQrCodeView = Utils.a(source, R.id.qr_code, "field 'mQrCodeView'", ImageView.class);
-    target.mContentView = Utils.a(source, R.id.view_switcher, "field 'mContentView'", ViewSwitcher.class);
-    target.mEmpty = Utils.a(source, R.id.empty, "field 'mEmpty'", ProgressBar.class);
+    target.mQrCodeView = Utils.findRequiredViewAsType(source, R.id.qr_code, "field 'mQrCodeView'", ImageView.class);
+    target.mContentView = Utils.findRequiredViewAsType(source, R.id.view_switcher, "field 'mContentView'", ViewSwitcher.class);
+    target.mEmpty = Utils.findRequiredViewAsType(source, R.id.empty, "field 'mEmpty'", ProgressBar.class);
     view = Utils.findRequiredView(source, R.id.done_button, "method 'onClickDone'");
     doneButton = view;
     view.setOnClickListener(new DebouncingOnClickListener() {

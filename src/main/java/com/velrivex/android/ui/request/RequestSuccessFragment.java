@@ -42,7 +42,7 @@ import uk.co.chrisjenx.calligraphy.TypefaceUtils;
 
 public final class RequestSuccessFragment extends ToolbarFragment{
 
-  @BindView SuccessView successView;
+  @BindView(R.id.success_view) SuccessView successView;
 
   EventBus analytics;
   SendManager sender;
@@ -71,9 +71,9 @@ public final class RequestSuccessFragment extends ToolbarFragment{
   @Override
   public void onViewCreated(View view, Bundle savedInstanceState) {
     super.onViewCreated(view, savedInstanceState);
-    subscriptions.a(sender.observeSpend()
-        .a(AndroidSchedulers.a())
-        .c(new Action1<Spend>() {
+    subscriptions.add(sender.observeSpend()
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe(new Action1<Spend>() {
           @Override
           public void call(Spend spend) {
             final Context context = getContext();
@@ -147,18 +147,18 @@ public final class RequestSuccessFragment extends ToolbarFragment{
           }
         }));
     // While visible, finish the screen once the success delay has passed.
-    subscriptions.a(visibleSubject.j()
-            .m(new Func1<Boolean, Observable<Long>>() {
+    subscriptions.add(visibleSubject.distinctUntilChanged()
+            .switchMap(new Func1<Boolean, Observable<Long>>() {
               @Override
               public Observable<Long> call(final Boolean visible) {
                 return visible ?
-                        Observable.b(
+                        Observable.timer(
                                 getResources().getInteger(R.integer.success_delay),
-                                TimeUnit.MILLISECONDS) : Observable.d();
+                                TimeUnit.MILLISECONDS) : Observable.empty();
               }
             })
-            .a(AndroidSchedulers.a())
-            .c(new Action1<Object>() {
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(new Action1<Object>() {
               @Override
               public void call(Object ignore) {
                 finishWithResult();
@@ -175,14 +175,14 @@ public final class RequestSuccessFragment extends ToolbarFragment{
 
   @Override
   public void onDestroyView() {
-    subscriptions.c();
+    subscriptions.clear();
     super.onDestroyView();
   }
 
   void finishWithResult() {
-    subscriptions.a(sender.observeSpend()
-            .a(AndroidSchedulers.a())
-            .c(new Action1<Spend>() {
+    subscriptions.add(sender.observeSpend()
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(new Action1<Spend>() {
               @Override
               public void call(Spend spend) {
                 if (spend.conversationId() != null) {

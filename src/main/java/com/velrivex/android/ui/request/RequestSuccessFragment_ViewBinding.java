@@ -14,7 +14,7 @@ public final class RequestSuccessFragment_ViewBinding implements Unbinder {
   public RequestSuccessFragment_ViewBinding(RequestSuccessFragment target, View source) {
     this.target = target;
 
-    target.successView = Utils.a(source, R.id.success_view, "field 'successView'", SuccessView.class);
+    target.successView = Utils.findRequiredViewAsType(source, R.id.success_view, "field 'successView'", SuccessView.class);
   }
 
   @Override

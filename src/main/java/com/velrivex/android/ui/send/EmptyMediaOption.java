@@ -3,7 +3,7 @@ package com.velrivex.android.ui.send;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-final class EmptyMediaOption extends MediaOptionBase {
+final class EmptyMediaOption extends SpendMediaBase {
     public static final Parcelable.Creator<EmptyMediaOption> CREATOR
             = new Parcelable.Creator<EmptyMediaOption>() {
         @Override

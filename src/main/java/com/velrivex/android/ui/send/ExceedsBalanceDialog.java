@@ -227,7 +227,7 @@ public class ExceedsBalanceDialog extends android.support.v4.app.DialogFragment 
         }));
 
     // load funding sources into the adapter
-    subscriptions.add(FundingSourceLoader.fetchSpendFundingSources(geoProvider, accountRepository,
+    subscriptions.add(SpendFundingSourceLoader.fetchSpendFundingSources(geoProvider, accountRepository,
         fiatAccountRepository)
         .map(new rx.functions.Func1<List<SpendFundingSource>, List<SpendFundingSource>>() {
           @Override
@@ -392,8 +392,8 @@ public class ExceedsBalanceDialog extends android.support.v4.app.DialogFragment 
   }
 
   static class ViewHolder {
-    @BindView ImageView image;
-    @BindView TextView text1;
+    @BindView(R.id.exceeds_balance_dialog_adapter_view_image) ImageView image;
+    @BindView(R.id.exceeds_balance_dialog_adapter_view_text1) TextView text1;
     final View rootView;
 
     public ViewHolder(View rootView) {
@@ -404,8 +404,8 @@ public class ExceedsBalanceDialog extends android.support.v4.app.DialogFragment 
 
   /** Custom view for displaying the dialog contents. */
   public static final class ExceedsBalanceDialogView extends LinearLayout {
-    @BindView ListView listView;
-    @BindView TextView text1;
+    @BindView(R.id.exceeds_balance_dialog_list) ListView listView;
+    @BindView(R.id.exceeds_balance_dialog_text1) TextView text1;
 
     public ExceedsBalanceDialogView(Context context) {
       this(context, null);

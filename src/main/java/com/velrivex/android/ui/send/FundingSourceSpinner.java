@@ -15,8 +15,8 @@ import butterknife.ButterKnife;
 import com.velrivex.android.R;
 
 public final class FundingSourceSpinner extends LinearLayout {
-  @BindView TextView text1;
-  @BindView AppCompatImageView icon;
+  @BindView(R.id.text1) TextView text1;
+  @BindView(R.id.icon) AppCompatImageView icon;
 
   public FundingSourceSpinner(Context context) {
     super(context);

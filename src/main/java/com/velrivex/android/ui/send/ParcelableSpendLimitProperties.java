@@ -14,7 +14,7 @@ final class ParcelableSpendLimitProperties extends SpendLimitProperties {
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeParcelable(fundingSource(), flags);
-        dest.writeParcelable(currency2(), flags);
+        dest.writeParcelable(currency(), flags);
     }
 
     @Override

@@ -114,8 +114,8 @@ class ScanCodeActivity : SessionGuardActivity() {
         toolbar.setNavigationOnClickListener { finish() }
         toolbar.inflateMenu(R.menu.scan_code)
         toolbar.setOnMenuItemClickListener { item ->
-            if (R.id.share == item.itemId && customer != null) {
-                val scanCodeUrl = customer.scanCodeUrl
+            if (R.id.share == item.itemId && currentCustomer != null) {
+                val scanCodeUrl = currentCustomer.scanCodeUrl
                 ShareUtils.share(this, scanCodeUrl)
             }
             true

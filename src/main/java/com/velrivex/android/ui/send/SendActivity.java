@@ -192,7 +192,7 @@ public class SendActivity extends SessionGuardActivity implements MfaFragment.Mf
     if (customer == null) {
       finish();
     } else if (customer.accounts == null || customer.accounts[0] == null) {
-      startActivity(VerificationActivity.createIntent(this));
+      startActivity(VerificationActivity.newIntent(this));
       finish();
     } else {
       setContentView(R.layout.send_activity);
@@ -374,7 +374,7 @@ public class SendActivity extends SessionGuardActivity implements MfaFragment.Mf
                   SpendOverLimitException overLimit = (SpendOverLimitException) error;
                   getSupportFragmentManager().beginTransaction()
                           .add(ExceedsLimitDialog.newSpendDialog(
-                                  overLimit.limit, overLimit.amount), null)
+                                  overLimit.customer, overLimit.money), null)
                           .commitAllowingStateLoss();
                 } else if (error instanceof SpendOverBalanceException) {
                   getSupportFragmentManager().beginTransaction()
@@ -503,7 +503,7 @@ public class SendActivity extends SessionGuardActivity implements MfaFragment.Mf
     }
   }
 
-  @Override public void onCancel() { }
+  @Override public void onMfaCancelled() { }
 
   @Override public Observable<Spend> submitSpend(final Spend spend) {
     submitting = true;
@@ -556,7 +556,7 @@ public class SendActivity extends SessionGuardActivity implements MfaFragment.Mf
     }, getResources().getInteger(R.integer.success_delay));
   }
 
-  @Override public void onSpendFailed(Throwable error) {
+  @Override public void onError(Throwable error) {
     if (error instanceof TimeoutError) {
       finish();
     }

@@ -74,7 +74,7 @@ public final class SendComponent implements SendComponent2 {
         this.accountManagerProvider = new com_velrivex_android_di_AppComponent_AccountManagerProvider(builder.appComponent);
         this.apiClientProvider = new com_velrivex_android_di_AppComponent_ApiClientProvider(builder.appComponent);
         this.serviceProvider = new com_velrivex_android_di_AppComponent_ServiceProvider(builder.appComponent);
-        this.presenterProvider = DoubleCheck.provider(SendManager_Factory_Factory.create(contextProvider,
+        this.presenterProvider = DoubleCheck.provider(SendManagerFactory.create(contextProvider,
                 accountManagerProvider, apiClientProvider, serviceProvider));
     }
 

@@ -773,7 +773,7 @@ public final class SendFragment extends ToolbarFragment {
                             }
 
                             public void handle(ChipsAdapter adapter) {
-                                contactPickerAdapter.setSelectedItems(chipsAdapter.items);
+                                contactPickerAdapter.setSelectedChips(chipsAdapter.items);
                             }
                         })
         );
@@ -790,7 +790,7 @@ public final class SendFragment extends ToolbarFragment {
                             }
 
                             public void handle(String s) {
-                                contactPickerAdapter.setQuery(s);
+                                contactPickerAdapter.setSearchText(s);
 
                                 if (isBtcEntry && s.length() <= 0) {
                                     toEditScanButtonDelegate.setVisibility(View.VISIBLE);
@@ -832,8 +832,8 @@ public final class SendFragment extends ToolbarFragment {
             public void onItemClick(AdapterView<?> parent, View view,
                                     int position, long id) {
 
-                final ContactPickerAdapter.Item selectedItem = contactPickerAdapter.getContact(position);
-                final boolean aclSelected = contactPickerAdapter.isContactChecked(selectedItem);
+                final ContactPickerAdapter.PickerItem selectedItem = contactPickerAdapter.getPickerItem(position);
+                final boolean aclSelected = contactPickerAdapter.isSelected(selectedItem);
                 final int maxMembers = remoteConfig.getMaxGroupMembers();
                 final int currentMembers = chipsAdapter.getContactChips().size();
                 if ((aclSelected ? currentMembers - 1: currentMembers + 1) > maxMembers) {
@@ -846,24 +846,24 @@ public final class SendFragment extends ToolbarFragment {
                     return;
                 }
 
-                if (selectedItem instanceof ContactPickerAdapter.DeviceContact) {
+                if (selectedItem instanceof ContactPickerAdapter.MultiValueItem) {
 
-                    final ContactPickerAdapter.DeviceContact group =
-                            (ContactPickerAdapter.DeviceContact)contactPickerAdapter.getContact(position);
-                    if (group.phones.size() == 1 && group.emails.size() == 0) {
+                    final ContactPickerAdapter.MultiValueItem group =
+                            (ContactPickerAdapter.MultiValueItem)contactPickerAdapter.getPickerItem(position);
+                    if (group.phoneNumbers.size() == 1 && group.emails.size() == 0) {
 
                         ChipsAdapter.ContactChip chip = ChipsAdapter.ContactChip.create(
-                                group.name, null,
+                                group.displayName, null,
                                 group.contactId, null, group.photoUri(),
-                                null, group.phones.get(0));
+                                null, group.phoneNumbers.get(0));
                         if (aclSelected) {
                             chipsAdapter.removeChip(chip);
                         } else {
                             chipAddSubject.onNext(chip);
                         }
-                    } else if (group.phones.size() == 0 && group.emails.size() == 1) {
+                    } else if (group.phoneNumbers.size() == 0 && group.emails.size() == 1) {
                         ChipsAdapter.ContactChip chip = ChipsAdapter.ContactChip.create(
-                                group.name, null,
+                                group.displayName, null,
                                 group.contactId, null, group.photoUri(),
                                 group.emails.get(0), null);
                         if (aclSelected) {
@@ -871,18 +871,18 @@ public final class SendFragment extends ToolbarFragment {
                         } else {
                             chipAddSubject.onNext(chip);
                         }
-                    } else if ((group.phones.size() + group.emails.size()) >= 2) {
+                    } else if ((group.phoneNumbers.size() + group.emails.size()) >= 2) {
 
                         List<BottomSheetItem> menu =
-                                new ArrayList<>(group.phones.size() + group.emails.size());
-                        for (String phone : group.phones) {
+                                new ArrayList<>(group.phoneNumbers.size() + group.emails.size());
+                        for (String phone : group.phoneNumbers) {
                             menu.add(new BottomSheetItem(R.drawable.phone_avatar, phone));
                         }
                         for (String email : group.emails) {
                             menu.add(new BottomSheetItem(R.drawable.email_avatar, email));
                         }
 
-                        BottomSheet.create(getContext(), group.name, menu,
+                        BottomSheet.create(getContext(), group.displayName, menu,
                                 new ItemAdapter.OnItemClickListener() {
                                     @Override
                                     public void onItemClick(BottomSheetItem item) {
@@ -890,12 +890,12 @@ public final class SendFragment extends ToolbarFragment {
                                         String display = item.getText();
                                         if (PhoneNumbers.isValidForDefaultRegion(display)) {
                                             chip = ChipsAdapter.ContactChip.create(
-                                                    group.name, null,
+                                                    group.displayName, null,
                                                     group.contactId, null, group.photoUri(),
                                                     null, display);
                                         } else if (Patterns.EMAIL_ADDRESS.matcher(display).matches()) {
                                             chip = ChipsAdapter.ContactChip.create(
-                                                    group.name, null,
+                                                    group.displayName, null,
                                                     group.contactId, null, group.photoUri(),
                                                     display, null);
                                         } else {
@@ -911,13 +911,13 @@ public final class SendFragment extends ToolbarFragment {
                                     }
                                 }).show();
                     }
-                } else if (selectedItem instanceof ContactPickerAdapter.ProfileContact) {
+                } else if (selectedItem instanceof ContactPickerAdapter.SingleValueItem) {
 
-                    final ContactPickerAdapter.ProfileContact single =
-                            (ContactPickerAdapter.ProfileContact) selectedItem;
+                    final ContactPickerAdapter.SingleValueItem single =
+                            (ContactPickerAdapter.SingleValueItem) selectedItem;
                     ChipsAdapter.ContactChip chip = ChipsAdapter.ContactChip.create(
-                            single.name, single.publicId, null,
-                            single.avatar, null,
+                            single.displayName, single.publicId, null,
+                            single.avatarUrl, null,
                             null, null);
                     if (aclSelected) {
                         chipsAdapter.removeChip(chip);
@@ -926,7 +926,7 @@ public final class SendFragment extends ToolbarFragment {
                     }
                 } else if (selectedItem instanceof ContactPickerAdapter.TempContact) {
 
-                    final String display = selectedItem.getDisplayText();
+                    final String display = selectedItem.getText();
                     final ContactPickerAdapter.TempContact.TempType type =
                             ((ContactPickerAdapter.TempContact) selectedItem).type;
                     if (!TextUtils.isEmpty(display)) {
@@ -1113,7 +1113,7 @@ public final class SendFragment extends ToolbarFragment {
                             }
 
                             public void handle(Void aVoid) {
-                                chipsAdapter.clearRecipients2();
+                                chipsAdapter.removeAllChips();
                             }
                         })
         );
@@ -1288,7 +1288,7 @@ public final class SendFragment extends ToolbarFragment {
                                     }
 
                                     public void handle(Boolean canEdit) {
-                                        currencyButton.setEditable(canEdit);
+                                        currencyButton.setArrowVisible(canEdit);
                                     }
                                 }
                         )
@@ -1419,23 +1419,23 @@ public final class SendFragment extends ToolbarFragment {
                                                 Spend.TransactionType.REQUEST == spend.transactionType();
                                         if (spend.hasTo()) {
                                             if (spend.isToQrCode()) {
-                                                toChipView.setChip(spend.recipient().displayName(),
-                                                        ThemeAttributes.resolveDrawable(getContext(),
+                                                toChipView.setLabelAndDrawable(spend.recipient().displayName(),
+                                                        ThemeAttributes.getDrawableAttr(getContext(),
                                                                 R.attr.customer_chip_qr_code));
                                             } else if (spend.isToBtcAddress() && spend.recipient().avatar() == null) {
-                                                toChipView.setChip(spend.recipient().displayName(),
-                                                        ThemeAttributes.resolveDrawable(getContext(),
+                                                toChipView.setLabelAndDrawable(spend.recipient().displayName(),
+                                                        ThemeAttributes.getDrawableAttr(getContext(),
                                                                 R.attr.customer_chip_btc));
                                             } else if (spend.isToPhone() && spend.recipient().avatar() == null) {
-                                                toChipView.setChip(spend.recipient().displayName(),
+                                                toChipView.setLabelAndDrawable(spend.recipient().displayName(),
                                                         android.support.v4.content.ContextCompat.getDrawable(getContext(),
                                                                 R.drawable.non_user_phone_avatar_pill));
                                             } else if (spend.isToEmail() && spend.recipient().avatar() == null) {
-                                                toChipView.setChip(spend.recipient().displayName(),
+                                                toChipView.setLabelAndDrawable(spend.recipient().displayName(),
                                                         android.support.v4.content.ContextCompat.getDrawable(getContext(),
                                                                 R.drawable.non_user_email_avatar_pill));
                                             } else {
-                                                toChipView.setChipAvatar(spend.recipient().displayName(),
+                                                toChipView.setLabelAndAvatar(spend.recipient().displayName(),
                                                         spend.recipient().avatar());
                                             }
                                             toChipView.setVisibility(View.VISIBLE);
@@ -1503,7 +1503,7 @@ public final class SendFragment extends ToolbarFragment {
                                             DrawableRequestBuilder<?> thumbnail =
                                                     Glide.with(getContext())
                                                             .load(Media.create(item).stills())
-                                                            .transform(
+                                                            .bitmapTransform(
                                                                     RoundedCornersTransformation.create(
                                                                             getContext(),
                                                                             getResources().getDimensionPixelSize(
@@ -1536,7 +1536,7 @@ public final class SendFragment extends ToolbarFragment {
                                             Glide.with(SendFragment.this)
                                                     .load(item)
                                                     .thumbnail(thumbnail)
-                                                    .transform(
+                                                    .bitmapTransform(
                                                             RoundedCornersTransformation.create(
                                                                     getContext(),
                                                                     getResources().getDimensionPixelSize(
@@ -1560,7 +1560,7 @@ public final class SendFragment extends ToolbarFragment {
                                             return;
                                         }
 
-                                        final Uri uri = spendMedia.getUri();
+                                        final Uri uri = spendMedia.getLocal();
                                         if (uri != null) {
                                             int width = 0;
                                             int height = 0;
@@ -1591,7 +1591,7 @@ public final class SendFragment extends ToolbarFragment {
                                             if (width > 0 && height > 0) {
                                                 request = request.override(width, height);
                                             }
-                                            request.transform(
+                                            request.bitmapTransform(
                                                     RoundedCornersTransformation.create(
                                                             getContext(),
                                                             getResources().getDimensionPixelSize(
@@ -1729,7 +1729,7 @@ public final class SendFragment extends ToolbarFragment {
         );
 
         resumeSubscriptions.add(
-                currencyButton.observeSelection()
+                currencyButton.currencyChanges()
                         .distinctUntilChanged()
                         .withLatestFrom(spendState.observeSpend(), new rx.functions.Func2<Currency, Spend, Spend>() {
                             @Override
@@ -1907,7 +1907,7 @@ public final class SendFragment extends ToolbarFragment {
         if (cameraUri != null) {
             spendMedia = UriPair.create(cameraUri, null);
 
-            cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, spendMedia.getUri());
+            cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, spendMedia.getLocal());
             startActivityForResult(cameraIntent, 1);
         }
     }

@@ -9,7 +9,7 @@ import com.velrivex.android.api.FacebookLinkManager;
 import com.velrivex.android.api.Growth031Tracker;
 import com.velrivex.android.api.PinManager;
 import com.velrivex.android.api.RemoteConfigManager;
-import com.velrivex.android.api.SendApi;
+import com.velrivex.android.api.CountryCodeSource;
 import com.velrivex.android.api.giphy.GiphyService;
 import com.velrivex.android.util.AppTimeUtils;
 
@@ -58,7 +58,7 @@ public final class SendFragmentInjector implements MembersInjector<SendFragment>
         instance.spendState = sendManager;
     }
 
-    public static void injectSendApi(SendFragment instance, SendApi sendApi) {
-        instance.sendApi = sendApi;
+    public static void injectPinStore(SendFragment instance, CountryCodeSource refreshTrigger) {
+        instance.refreshTrigger = refreshTrigger;
     }
 }

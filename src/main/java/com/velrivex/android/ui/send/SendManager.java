@@ -54,6 +54,7 @@ public class SendManager {
   public final BehaviorSubject<Boolean> isLoadingSubject = BehaviorSubject.create(Boolean.FALSE);
   public final PublishSubject<Void> clearMemoSubject = PublishSubject.create();
   public final PublishSubject<Void> clearRecipientsSubject = PublishSubject.create();
+  public final PublishSubject<Void> confirmRecipientsSubject = PublishSubject.create();
 
   final Map<SpendFundingInfo, Observable<Limit>> limitCache = new HashMap<>();
   final Map<Money, Observable<Quote>> quoteCache = new HashMap<>();
@@ -294,7 +295,7 @@ public class SendManager {
               @Override public Observable<Spend> call(final Spend spend) {
                 if (getState() == SendState.EDIT_MEMO && Spend.TransactionType.REQUEST.equals(spend.transactionType())) {
                   return accountManager
-                      .sendRequest(spend, AccountManager.SpendScreen.MODAL)
+                      .requestPayment(spend, AccountManager.SpendScreen.MODAL)
                       .map(new Func1<String, Spend>() {
                         @Override public Spend call(final String conversationId) {
                           return spend.toBuilder().conversationId(conversationId).build();
@@ -361,7 +362,7 @@ public class SendManager {
     stateLoadingSubject.onNext(Boolean.TRUE);
     spendInFlightSubject.onNext(Boolean.TRUE);
     final Observable<Spend> spendObservable = accountManager
-        .sendSignedSpend(spend, UUID.randomUUID().toString(), signature, AccountManager.SpendScreen.MODAL)
+        .spendSigned(spend, UUID.randomUUID().toString(), signature, AccountManager.SpendScreen.MODAL)
         .publish().autoConnect(2);
 
     // once the spend request finishes, turn off the loading and in-flight flags
@@ -399,7 +400,7 @@ public class SendManager {
     stateLoadingSubject.onNext(Boolean.TRUE);
     spendInFlightSubject.onNext(Boolean.TRUE);
     final Observable<Spend> spendObservable =
-        accountManager.sendSpend(spend, pin, AccountManager.SpendScreen.MODAL).publish().autoConnect(2);
+        accountManager.spend(spend, pin, AccountManager.SpendScreen.MODAL).publish().autoConnect(2);
 
     // once the spend request finishes, turn off the loading and in-flight flags
     subscriptions.add(spendObservable

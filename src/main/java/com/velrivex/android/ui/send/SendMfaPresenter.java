@@ -36,7 +36,7 @@ public class SendMfaPresenter extends MfaBasePresenter {
   /**
    * On submit, create spend again with given two factor auth token.
    */
-  @Override public Observable<Throwable> submitCode(final String twoFa) {
+  @Override public Observable<Throwable> verifyMfaCode(final String twoFa) {
     return sendFlow.observeSpend()
         .take(1)
         .flatMap(new Func1<Spend, Observable<Throwable>>() {
@@ -61,7 +61,7 @@ public class SendMfaPresenter extends MfaBasePresenter {
   /**
    * Resend the two factor auth code.
    */
-  @Override public Observable<?> resendCode() {
+  @Override public Observable<?> observeMfaState() {
     return sendFlow.observeSpend()
         .take(1)
         .flatMap(new Func1<Spend, Observable<?>>() {

@@ -24,7 +24,7 @@ abstract class SpendLimitProperties extends SpendFundingInfo {
     }
 
     @Override
-    public Currency currency2() {
+    public Currency currency() {
         return currency;
     }
 
@@ -41,7 +41,7 @@ abstract class SpendLimitProperties extends SpendFundingInfo {
         if (o instanceof SpendFundingInfo) {
             SpendFundingInfo that = (SpendFundingInfo) o;
             return fundingSource.equals(that.fundingSource())
-                    && currency.equals(that.currency2());
+                    && currency.equals(that.currency());
         }
         return false;
     }

@@ -33,8 +33,8 @@ public final class CrabActivity extends SessionGuardActivity {
   // Prefetches the image for the current month.
   public static void show(Context context) {
     Schedulers.fetchImage(context, onDone(), Integer.MIN_VALUE, Integer.MIN_VALUE)
-        .a(Schedulers.applySchedulers())
-        .s();
+        .compose(Schedulers.applySchedulers())
+        .subscribe();
   }
 
   // Image URL for the current month.
@@ -62,7 +62,7 @@ public final class CrabActivity extends SessionGuardActivity {
     Glide.with(this)
         .load(url)
         .asBitmap()
-        .b(R.drawable.crab_purple)
+        .error(R.drawable.crab_purple)
         .listener(
             new RequestListener<String, Bitmap>() {
               @Override
@@ -83,7 +83,7 @@ public final class CrabActivity extends SessionGuardActivity {
                               int duration =
                                   getResources().getInteger(android.R.integer.config_longAnimTime);
                               int[] colors = {
-                                getResources().getColor(R.color.purple), swatches.get(0).a()
+                                getResources().getColor(R.color.purple), swatches.get(0).getRgb()
                               };
 
                               ValueAnimator colorAnimation =

@@ -39,8 +39,8 @@ public class SettingsActivity extends SessionGuardActivity {
     if (savedInstanceState == null) {
       getSupportFragmentManager()
           .beginTransaction()
-          .a(R.id.content, SettingsFragment.newInstance())
-          .c();
+          .add(R.id.content, SettingsFragment.newInstance())
+          .commit();
     }
   }
 

@@ -63,54 +63,54 @@ public final class SettingsFragment extends ToolbarFragment {
         return new SettingsFragment();
     }
 
-    @BindView
+    @BindView(R.id.scroll_view)
     ScrollView mScrollView;
-    @BindView
+    @BindView(R.id.account_container)
     LinearLayout mAccountContainer;
-    @BindView
+    @BindView(R.id.settings_profile)
     PreferenceView mProfileSetting;
-    @BindView
+    @BindView(R.id.settings_facebook)
     PreferenceView mFacebookSettings;
-    @BindView
+    @BindView(R.id.settings_facebook_top_border)
     View mFacebookSettingsTopBorder;
-    @BindView
+    @BindView(R.id.settings_fiat_accounts)
     PreferenceView mFiatAccountsSetting;
-    @BindView
+    @BindView(R.id.settings_currency)
     PreferenceView mCurrencySetting;
-    @BindView
+    @BindView(R.id.settings_currency_top_border)
     View mCurrencySettingTopBorder;
 
-    @BindView
+    @BindView(R.id.settings_limits)
     PreferenceView mLimitsSettings;
-    @BindView
+    @BindView(R.id.settings_limits_top_border)
     View mLimitsSettingsTopBorder;
 
-    @BindView
+    @BindView(R.id.settings_fingerprint)
     SwitchPreferenceView mFingerprintSetting;
-    @BindView
+    @BindView(R.id.settings_fingerprint_border)
     View mFingerprintSettingBorder;
 
-    @BindView
+    @BindView(R.id.settings_pin)
     SwitchPreferenceView mPinSetting;
-    @BindView
+    @BindView(R.id.settings_hide_balance)
     SwitchPreferenceView mHideBalanceSetting;
-    @BindView
+    @BindView(R.id.settings_password)
     PreferenceView mPasswordSetting;
-    @BindView
+    @BindView(R.id.settings_password_top_border)
     View mPasswordSettingTopBorder;
-    @BindView
+    @BindView(R.id.settings_sessions)
     PreferenceView mSessionsSetting;
-    @BindView
+    @BindView(R.id.settings_mfa_fingerprint)
     SwitchPreferenceView mfaFingerprintSetting;
-    @BindView
+    @BindView(R.id.settings_mfa_fingerprint_border)
     View mfaFingerprintBorder;
-    @BindView
+    @BindView(R.id.settings_two_factor)
     PreferenceView mTwoFactorSetting;
-    @BindView
+    @BindView(R.id.settings_legal)
     PreferenceView mLegalSetting;
-    @BindView
+    @BindView(R.id.settings_version)
     VersionPreferenceView mVersionSetting;
-    @BindView
+    @BindView(R.id.settings_signout)
     PreferenceView mSignoutSetting;
 
     @Inject EventBus analyticsTracker;
@@ -177,16 +177,16 @@ public final class SettingsFragment extends ToolbarFragment {
                              @Nullable ViewGroup container,
                              @Nullable Bundle savedInstanceState) {
         final View v = inflater.inflate(R.layout.fragment_settings, container, false);
-        setUnbinder(ButterKnife.a(this, v));
+        setUnbinder(ButterKnife.bind(this, v));
 
         // Pick the fiat accounts title based on ACL.
-        subscriptions.a(aclStore.observeAcl()
-                .h(acl -> AclReason.ENABLED.equals(acl.linkSepa()) ||
+        subscriptions.add(aclStore.observeAcl()
+                .map(acl -> AclReason.ENABLED.equals(acl.linkSepa()) ||
                         AclReason.ENABLED.equals(acl.linkBankAccount()) ||
                         AclReason.ENABLED.equals(acl.linkUKBank()))
-                .j()
-                .a(rx.android.schedulers.AndroidSchedulers.a())
-                .c(hasLinkedAccount -> {
+                .distinctUntilChanged()
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(hasLinkedAccount -> {
                     if (hasLinkedAccount) {
                         mFiatAccountsSetting.setTitle(R.string.cards_and_banks);
                     } else {
@@ -202,23 +202,23 @@ public final class SettingsFragment extends ToolbarFragment {
         }
 
         // Keep the fingerprint switch in sync with the touch ID setting.
-        subscriptions.a(mfaManager.observeTouchIdEnabled()
-                .j().a(rx.android.schedulers.AndroidSchedulers.a())
-                .c(checked -> mFingerprintSetting.setChecked(checked)));
+        subscriptions.add(mfaManager.observeTouchIdEnabled()
+                .distinctUntilChanged().observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(checked -> mFingerprintSetting.setChecked(checked)));
 
         mPinSetting.setChecked(pinManager.hasPinForCurrentSession());
         mHideBalanceSetting.setChecked(customer != null && customer.isBalanceHidden());
 
         // Observe changes on lock state.
-        subscriptions.a(pinManager.observePinLockedState()
-                .a(rx.android.schedulers.AndroidSchedulers.a())
-                .a(mPinSetting));
+        subscriptions.add(pinManager.observePinLockedState()
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(mPinSetting));
 
         // Observe changes to pref.
-        subscriptions.a(customerRepository.observeCustomer()
-                .h(customerOpt -> customerOpt != null && customerOpt.getFlag("b"))
-                .a(rx.android.schedulers.AndroidSchedulers.a())
-                .a(mHideBalanceSetting));
+        subscriptions.add(customerRepository.observeCustomer()
+                .map(customerOpt -> customerOpt != null && customerOpt.getFlag("b"))
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(mHideBalanceSetting));
 
         mfaFingerprintSetting.setChecked(mfaManager.isMfaFingerprintEnabled());
         mfaFingerprintBorder.setVisibility(
@@ -226,27 +226,27 @@ public final class SettingsFragment extends ToolbarFragment {
         mTwoFactorSetting.setVisibility(
                 mfaManager.isMfaFingerprintEnabled() ? GONE : VISIBLE);
 
-        subscriptions.a(versionProvider.observeCurrentVersion()
-                .a(rx.android.schedulers.AndroidSchedulers.a())
-                .a(mVersionSetting));
+        subscriptions.add(versionProvider.observeCurrentVersion()
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(mVersionSetting));
 
         // Observe changes on customer's currency.
-        subscriptions.a(customerRepository.observeCustomer()
-                .e(customerResponse -> customerResponse != null)
-                .h(customerResponse -> customerResponse.baseCurrencyCode.getName(getResources(), true))
-                .a(rx.android.schedulers.AndroidSchedulers.a())
-                .c(SummaryActions.summaryAction(mCurrencySetting)));
+        subscriptions.add(customerRepository.observeCustomer()
+                .filter(customerResponse -> customerResponse != null)
+                .map(customerResponse -> customerResponse.baseCurrencyCode.getName(getResources(), true))
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(SummaryActions.summaryAction(mCurrencySetting)));
 
         // Observe when visibility changes for limits.
-        subscriptions.a(observeLimitsVisible()
-                .a(rx.android.schedulers.AndroidSchedulers.a())
-                .c(visible -> {
+        subscriptions.add(observeLimitsVisible()
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(visible -> {
                     mLimitsSettingsTopBorder.setVisibility(visible ? VISIBLE : GONE);
                     mLimitsSettings.setVisibility(visible ? VISIBLE : GONE);
                 }));
 
         // Show facebook linking in settings if enabled or linked already.
-        subscriptions.a(Observable.a(aclStore.observeLinkFacebook(), customerRepository.observeCustomer(), (aclReason, customer1) -> {
+        subscriptions.add(Observable.combineLatest(aclStore.observeLinkFacebook(), customerRepository.observeCustomer(), (aclReason, customer1) -> {
             // If already linked, enable.
             if (customer1 != null && customer1.facebookIdentity() != null) {
                 return AclReason.ENABLED;
@@ -254,20 +254,20 @@ public final class SettingsFragment extends ToolbarFragment {
 
             return aclReason;
         })
-                .j()
-                .a(rx.android.schedulers.AndroidSchedulers.a())
-                .c(aclReason -> {
+                .distinctUntilChanged()
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(aclReason -> {
                     final int visibility = AclReason.ENABLED.equals(aclReason) ? VISIBLE : GONE;
                     mFacebookSettings.setVisibility(visibility);
                     mFacebookSettingsTopBorder.setVisibility(visibility);
                 }));
 
         // Show change password setting when available.
-        subscriptions.a(customerRepository.observeCustomer()
-                .h(customer1 -> (customer1 != null && customer1.hasPassword) ? VISIBLE : GONE)
-                .j()
-                .a(rx.android.schedulers.AndroidSchedulers.a())
-                .c(visibility -> {
+        subscriptions.add(customerRepository.observeCustomer()
+                .map(customer1 -> (customer1 != null && customer1.hasPassword) ? VISIBLE : GONE)
+                .distinctUntilChanged()
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(visibility -> {
                     mPasswordSetting.setVisibility(visibility);
                     mPasswordSettingTopBorder.setVisibility(visibility);
                 }));
@@ -276,13 +276,13 @@ public final class SettingsFragment extends ToolbarFragment {
     }
 
     Observable<Boolean> observeLimitsVisible() {
-        return Observable.a(observeAclEnabled(), customerRepository.observeEmailVerified(), (enabled, emailVerified) -> enabled && emailVerified);
+        return Observable.combineLatest(observeAclEnabled(), customerRepository.observeEmailVerified(), (enabled, emailVerified) -> enabled && emailVerified);
     }
 
     Observable<Boolean> observeAclEnabled() {
         // Deposit limits are available unless the reason is missing or GALAPAGOS disabled them.
         return aclStore.observeDeposit()
-                .h(depositLimit -> depositLimit != null && !depositLimit.equals(AclReason.GALAPAGOS_DISABLED));
+                .map(depositLimit -> depositLimit != null && !depositLimit.equals(AclReason.GALAPAGOS_DISABLED));
     }
 
     @Override
@@ -318,21 +318,21 @@ public final class SettingsFragment extends ToolbarFragment {
                 }
             }
         });
-        mPinSetting.setOnClickListener(unused -> subscriptions.a(pinManager.observeHasPin()
-                .k()
-                .h(hasPin -> hasPin ?
+        mPinSetting.setOnClickListener(unused -> subscriptions.add(pinManager.observeHasPin()
+                .first()
+                .map(hasPin -> hasPin ?
                         new Intent(getActivity(), DisablePinActivity.class) :
                         new Intent(getActivity(), EnablePinActivity.class))
-                .a(rx.android.schedulers.AndroidSchedulers.a())
-                .c(intent -> startActivity(intent))));
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(intent -> startActivity(intent))));
         mHideBalanceSetting.setOnClickListener(unused -> {
             final Customer customer = customerRepository.getCustomer();
             if (customer != null) {
                 // Update preference.
-                subscriptions.a(customerRepository.hideBalance(!customer.isBalanceHidden())
-                        .a(rx.android.schedulers.AndroidSchedulers.a())
-                        .a(Schedulers.applySchedulers())
-                        .c(result -> {
+                subscriptions.add(customerRepository.hideBalance(!customer.isBalanceHidden())
+                        .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                        .compose(Schedulers.applySchedulers())
+                        .subscribe(result -> {
                         }));
             }
         });
@@ -350,11 +350,11 @@ public final class SettingsFragment extends ToolbarFragment {
                 mfaFingerprintBorder.setVisibility(View.GONE);
 
                 // Get public key, then upload.
-                subscriptions.a(fingerprintManager.observeToken()
-                        .m(token -> customerRepository.updatePublicKey(token)
-                                .b(rx.schedulers.Schedulers.e()))
-                        .a(rx.android.schedulers.AndroidSchedulers.a())
-                        .a(
+                subscriptions.add(fingerprintManager.observeToken()
+                        .switchMap(token -> customerRepository.updatePublicKey(token)
+                                .subscribeOn(rx.schedulers.Schedulers.io()))
+                        .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                        .subscribe(
                                 result -> {
                                     // Update local setting.
                                     mfaManager.setMfaFingerprintEnabled(true);
@@ -372,7 +372,7 @@ public final class SettingsFragment extends ToolbarFragment {
                                     // Clear the stored token.
                                     fingerprintManager.clearToken();
 
-                                    new ErrorDialog.Builder(getContext())
+                                    new ErrorDialog.ErrorDialogBuilder(getContext())
                                             .setError(throwable).show();
                                 }));
             } else {
@@ -382,9 +382,9 @@ public final class SettingsFragment extends ToolbarFragment {
                 mTwoFactorSetting.setVisibility(View.VISIBLE);
                 mfaFingerprintBorder.setVisibility(View.VISIBLE);
 
-                subscriptions.a(customerRepository.resendVerificationEmail()
-                        .a(rx.android.schedulers.AndroidSchedulers.a())
-                        .a(result -> mfaFingerprintSetting.setEnabled(true), throwable -> {
+                subscriptions.add(customerRepository.resendVerificationEmail()
+                        .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                        .subscribe(result -> mfaFingerprintSetting.setEnabled(true), throwable -> {
                             // Revert to enabled.
                             mfaFingerprintSetting.setChecked(true);
                             mfaFingerprintSetting.setEnabled(true);
@@ -393,7 +393,7 @@ public final class SettingsFragment extends ToolbarFragment {
                             mTwoFactorSetting.setVisibility(View.GONE);
                             mfaFingerprintBorder.setVisibility(View.GONE);
 
-                            new ErrorDialog.Builder(getContext())
+                            new ErrorDialog.ErrorDialogBuilder(getContext())
                                     .setError(throwable).show();
                         }));
             }
@@ -401,8 +401,8 @@ public final class SettingsFragment extends ToolbarFragment {
         mTwoFactorSetting.setOnClickListener(unused -> startActivity(new Intent(getActivity(), TwoFactorSettingsActivity.class)));
         mLegalSetting.setOnClickListener(unused -> {
             legalDialog = new android.support.v7.app.AlertDialog.Builder(getActivity())
-                    .a(R.string.title_legal)
-                    .c(R.array.legal, (dialog, index) -> {
+                    .setTitle(R.string.title_legal)
+                    .setItems(R.array.legal, (dialog, index) -> {
                         switch (index) {
                             case 0:
                                 startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(getString(R.string.url_user_agreement))));
@@ -418,19 +418,19 @@ public final class SettingsFragment extends ToolbarFragment {
                                 final de.psdev.licensesdialog.model.Notices licenses = new de.psdev.licensesdialog.model.Notices();
 
                                 // Android support.
-                                licenses.a(new de.psdev.licensesdialog.model.Notice(
+                                licenses.addNotice(new de.psdev.licensesdialog.model.Notice(
                                         "Android Support Library",
                                         "https://developer.android.com",
                                         "Copyright (C) The Android Open Source Project",
                                         new ApacheSoftwareLicense20()));
 
-                                licenses.a(new de.psdev.licensesdialog.model.Notice(
+                                licenses.addNotice(new de.psdev.licensesdialog.model.Notice(
                                         "Apache Commons",
                                         "https://commons.apache.org/",
                                         "Copyright (C) The Apache Software Foundation",
                                         new ApacheSoftwareLicense20()));
 
-                                licenses.a(new de.psdev.licensesdialog.model.Notice(
+                                licenses.addNotice(new de.psdev.licensesdialog.model.Notice(
                                         "Android AutoParcelGson",
                                         "https://github.com/amorgan/auto-parcel-gson",
                                         "Copyright 2015 Alex Morgan\n" +
@@ -438,130 +438,130 @@ public final class SettingsFragment extends ToolbarFragment {
                                                 "Copyright 2013 Google, Inc.",
                                         new ApacheSoftwareLicense20()));
 
-                                licenses.a(new de.psdev.licensesdialog.model.Notice(
+                                licenses.addNotice(new de.psdev.licensesdialog.model.Notice(
                                         "Branch.io",
                                         "https://branch.io/",
                                         "Copyright (c) 2015 Branch Metrics, Inc.",
                                         new MITLicense()));
 
-                                licenses.a(new de.psdev.licensesdialog.model.Notice(
+                                licenses.addNotice(new de.psdev.licensesdialog.model.Notice(
                                         "Butter Knife",
                                         "https://butterknife.example/",
                                         "Copyright 2013 Jordan Blake",
                                         new ApacheSoftwareLicense20()));
 
-                                licenses.a(new de.psdev.licensesdialog.model.Notice(
+                                licenses.addNotice(new de.psdev.licensesdialog.model.Notice(
                                         "bitcoinj",
                                         "https://bitcoinj.github.io/",
                                         "Copyright 2011 Google Inc.",
                                         new ApacheSoftwareLicense20()));
 
-                                licenses.a(new de.psdev.licensesdialog.model.Notice(
+                                licenses.addNotice(new de.psdev.licensesdialog.model.Notice(
                                         "Calligraphy",
                                         "https://github.com/treed/Calligraphy",
                                         "Copyright 2013 Taylor Reed",
                                         new ApacheSoftwareLicense20()));
 
-                                licenses.a(new de.psdev.licensesdialog.model.Notice(
+                                licenses.addNotice(new de.psdev.licensesdialog.model.Notice(
                                         "CircleIndicator",
                                         "https://github.com/pmoss/CircleIndicator",
                                         "Copyright (C) 2014 quill",
                                         new ApacheSoftwareLicense20()));
 
-                                licenses.a(new de.psdev.licensesdialog.model.Notice(
+                                licenses.addNotice(new de.psdev.licensesdialog.model.Notice(
                                         "Dagger",
                                         "https://google.github.io/dagger/",
                                         "Copyright 2014 Google, Inc.\n" +
                                                 "Copyright 2012 Square, Inc.",
                                         new ApacheSoftwareLicense20()));
 
-                                licenses.a(new de.psdev.licensesdialog.model.Notice(
+                                licenses.addNotice(new de.psdev.licensesdialog.model.Notice(
                                         "emoji-java",
                                         "https://github.com/clane/emoji-java",
                                         "Copyright (c) 2014-2015 Casey Lane clane@mail.example",
                                         new MITLicense()));
 
-                                licenses.a(new de.psdev.licensesdialog.model.Notice(
+                                licenses.addNotice(new de.psdev.licensesdialog.model.Notice(
                                         "FABProgressCircle",
                                         "https://github.com/rhale/FABProgressCircle",
                                         "Copyright 2015 Robin Hale",
                                         new ApacheSoftwareLicense20()));
 
-                                licenses.a(new de.psdev.licensesdialog.model.Notice(
+                                licenses.addNotice(new de.psdev.licensesdialog.model.Notice(
                                         "FloatLabelLayout",
                                         "https://mprice.example",
                                         "Copyright (C) 2014 Morgan Price",
                                         new ApacheSoftwareLicense20()));
 
-                                licenses.a(new de.psdev.licensesdialog.model.Notice(
+                                licenses.addNotice(new de.psdev.licensesdialog.model.Notice(
                                         "Flowlayoutmanager",
                                         "https://github.com/dellis/AndroidLibs/tree/master/flowlayoutmanager",
                                         "Copyright 2016 Drew Ellis",
                                         new ApacheSoftwareLicense20()));
 
-                                licenses.a(new de.psdev.licensesdialog.model.Notice(
+                                licenses.addNotice(new de.psdev.licensesdialog.model.Notice(
                                         "Glide",
                                         "https://github.com/bumptech/glide",
                                         "Copyright (C) Bump Technologies",
                                         new BSD3ClauseLicense()));
 
-                                licenses.a(new de.psdev.licensesdialog.model.Notice(
+                                licenses.addNotice(new de.psdev.licensesdialog.model.Notice(
                                         "Google Gson",
                                         "https://code.google.com/p/google-gson/",
                                         "Copyright (C) Google Inc.",
                                         new ApacheSoftwareLicense20()));
 
-                                licenses.a(new de.psdev.licensesdialog.model.Notice(
+                                licenses.addNotice(new de.psdev.licensesdialog.model.Notice(
                                         "Libphonenumber",
                                         "https://code.google.com/p/libphonenumber/",
                                         "Copyright (C) The Libphonenumber Authors",
                                         new ApacheSoftwareLicense20()));
 
-                                licenses.a(de.psdev.licensesdialog.LicensesDialog.a);
+                                licenses.addNotice(de.psdev.licensesdialog.LicensesDialog.LICENSES_DIALOG_NOTICE);
 
-                                licenses.a(new de.psdev.licensesdialog.model.Notice(
+                                licenses.addNotice(new de.psdev.licensesdialog.model.Notice(
                                         "OkHttp",
                                         "https://square.github.io/okhttp/",
                                         "Copyright 2014 Square, Inc.",
                                         new ApacheSoftwareLicense20()));
 
-                                licenses.a(new de.psdev.licensesdialog.model.Notice(
+                                licenses.addNotice(new de.psdev.licensesdialog.model.Notice(
                                         "Retrofit",
                                         "https://square.github.io/retrofit/",
                                         "Copyright 2013 Square, Inc.",
                                         new ApacheSoftwareLicense20()));
 
-                                licenses.a(new de.psdev.licensesdialog.model.Notice(
+                                licenses.addNotice(new de.psdev.licensesdialog.model.Notice(
                                         "RxAndroid",
                                         "https://github.com/ReactiveX/RxAndroid",
                                         "Copyright 2015 The RxAndroid authors",
                                         new ApacheSoftwareLicense20()));
 
-                                licenses.a(new de.psdev.licensesdialog.model.Notice(
+                                licenses.addNotice(new de.psdev.licensesdialog.model.Notice(
                                         "RxBinding",
                                         "https://github.com/jblake/RxBinding",
                                         "Copyright (C) 2015 Jordan Blake",
                                         new ApacheSoftwareLicense20()));
 
-                                licenses.a(new de.psdev.licensesdialog.model.Notice(
+                                licenses.addNotice(new de.psdev.licensesdialog.model.Notice(
                                         "RxJava",
                                         "https://github.com/ReactiveX/RxJava",
                                         "Copyright 2013 Netflix, Inc.",
                                         new ApacheSoftwareLicense20()));
 
-                                licenses.a(new de.psdev.licensesdialog.model.Notice(
+                                licenses.addNotice(new de.psdev.licensesdialog.model.Notice(
                                         "Rx Preferences",
                                         "https://github.com/jquinn/rx-preferences",
                                         "Copyright 2014 Jamie Quinn",
                                         new ApacheSoftwareLicense20()));
 
-                                licenses.a(new de.psdev.licensesdialog.model.Notice(
+                                licenses.addNotice(new de.psdev.licensesdialog.model.Notice(
                                         "Swirl",
                                         "https://github.com/astone/swirl",
                                         "Copyright 2016 Avery Stone",
                                         new ApacheSoftwareLicense20()));
 
-                                licenses.a(new de.psdev.licensesdialog.model.Notice(
+                                licenses.addNotice(new de.psdev.licensesdialog.model.Notice(
                                         "ZXing",
                                         "https://github.com/zxing/zxing/",
                                         "Copyright 2002-2010 Riley Shaw\n" +
@@ -569,18 +569,18 @@ public final class SettingsFragment extends ToolbarFragment {
                                         new ApacheSoftwareLicense20()));
 
                                 licensesDialog = new de.psdev.licensesdialog.LicensesDialog.Builder(getActivity())
-                                        .a(licenses)
-                                        .a(false)
-                                        .a(R.string.title_open_source_licenses)
-                                        .a()
-                                        .b();
+                                        .setNotices(licenses)
+                                        .setIncludeOwnLicense(false)
+                                        .setTitle(R.string.title_open_source_licenses)
+                                        .build()
+                                        .show();
                             }
                             break;
                         }
 
                         dialog.dismiss();
                     })
-                    .c();
+                    .show();
 
             analyticsTracker.publish(NewScreenEvent.create(getString(R.string.screen_legal_overview)));
         });
@@ -593,10 +593,10 @@ public final class SettingsFragment extends ToolbarFragment {
             tapResetTimer.start();
         });
         mSignoutSetting.setOnClickListener(unused -> signOutDialog = new android.support.v7.app.AlertDialog.Builder(getActivity())
-                .b(R.string.back_signout_dialog_message)
-                .a(R.string.back_signout_dialog_positive, (dialogInterface, i) -> sessionController.signOut(true))
-                .b(R.string.back_signout_dialog_negative, null)
-                .c());
+                .setMessage(R.string.back_signout_dialog_message)
+                .setPositiveButton(R.string.back_signout_dialog_positive, (dialogInterface, i) -> sessionController.logout(true))
+                .setNegativeButton(R.string.back_signout_dialog_negative, null)
+                .show());
     }
 
     @Override
@@ -621,7 +621,7 @@ public final class SettingsFragment extends ToolbarFragment {
 
     @Override
     public void onDestroyView() {
-        subscriptions.c();
+        subscriptions.clear();
 
         super.onDestroyView();
         if (signOutDialog != null) {

@@ -45,7 +45,7 @@ public class VersionPreferenceView extends PreferenceView implements Observer<In
             analytics.publish(SentToAppStoreEvent.create("update"));
             Context context = getContext();
             try {
-              context.startActivity(StoreLinks.StoreIntentBuilder.storeIntent(context));
+              context.startActivity(StoreLinks.StoreIntentBuilder.primaryIntent(context));
             } catch (ActivityNotFoundException anfe) {
               context.startActivity(StoreLinks.StoreIntentBuilder.fallbackIntent(context));
             }

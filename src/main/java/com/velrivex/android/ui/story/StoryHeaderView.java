@@ -45,17 +45,17 @@ public class StoryHeaderView extends LinearLayout {
   public void setStoryHeaderModel(final StoryHeaderModel model) {
     if (model.getIconVisible()) {
       Drawable iconDrawable =
-          android.support.v4.graphics.drawable.DrawableCompat.g(getResources().getDrawable(model.getIconRes())).mutate();
+          android.support.v4.graphics.drawable.DrawableCompat.wrap(getResources().getDrawable(model.getIconRes())).mutate();
       if (model.getIconTint() != null) {
-        android.support.v4.graphics.drawable.DrawableCompat.a(iconDrawable, getResources().getColor(model.getIconTint()));
+        android.support.v4.graphics.drawable.DrawableCompat.setTint(iconDrawable, getResources().getColor(model.getIconTint()));
       }
       icon.setImageDrawable(iconDrawable);
 
       if (model.getIconBackgroundRes() != null) {
-        Drawable backgroundDrawable = android.support.v4.graphics.drawable.DrawableCompat.g(getResources().getDrawable(
+        Drawable backgroundDrawable = android.support.v4.graphics.drawable.DrawableCompat.wrap(getResources().getDrawable(
             model.getIconBackgroundRes())).mutate();
         if (model.getIconBackgroundTint() != null) {
-          android.support.v4.graphics.drawable.DrawableCompat.a(backgroundDrawable, getResources().getColor(model.getIconBackgroundTint()));
+          android.support.v4.graphics.drawable.DrawableCompat.setTint(backgroundDrawable, getResources().getColor(model.getIconBackgroundTint()));
         }
 
         icon.setBackground(backgroundDrawable);

@@ -15,10 +15,10 @@ public class StoryHeaderView_ViewBinding implements Unbinder {
   public StoryHeaderView_ViewBinding(StoryHeaderView target, View source) {
     this.target = target;
 
-    target.icon = butterknife.internal.Utils.a(source, R.id.large_icon, "field 'icon'", ImageView.class);
-    target.text = butterknife.internal.Utils.a(source, R.id.text1, "field 'text'", TextView.class);
-    target.leftButton = butterknife.internal.Utils.a(source, R.id.left_button, "field 'leftButton'", Button.class);
-    target.rightButton = butterknife.internal.Utils.a(source, R.id.right_button, "field 'rightButton'", Button.class);
+    target.icon = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.large_icon, "field 'icon'", ImageView.class);
+    target.text = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.text1, "field 'text'", TextView.class);
+    target.leftButton = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.left_button, "field 'leftButton'", Button.class);
+    target.rightButton = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.right_button, "field 'rightButton'", Button.class);
   }
 
   @Override

@@ -46,32 +46,32 @@ import rx.subjects.PublishSubject;
 public class TransactionDetailActivity extends SessionGuardActivity {
 
     final rx.subscriptions.CompositeSubscription subscriptions = new rx.subscriptions.CompositeSubscription();
-    final PublishSubject<Intent> newIntentSubject = PublishSubject.b();
+    final PublishSubject<Intent> newIntentSubject = PublishSubject.create();
 
     final long[] vibratePattern = new long[]{0, 50};
 
     Vibrator vibrator;
     SnackbarHelper snackbarHelper;
 
-    @BindView
+    @BindView(R.id.toolbar)
     Toolbar toolbar;
 
-    @BindView
+    @BindView(R.id.contents)
     LinearLayout contents;
 
-    @BindView
+    @BindView(R.id.summary_view)
     TransactionDetailsSummaryView summaryView;
 
-    @BindView
+    @BindView(R.id.recipient_view)
     TransactionDetailRecipientView recipientView;
 
-    @BindView
+    @BindView(R.id.exchange_view)
     TransactionDetailExchangeRateView exchangeView;
 
-    @BindView
+    @BindView(R.id.amount_view)
     TransactionDetailAmountView amountView;
 
-    @BindView
+    @BindView(R.id.message_view)
     TransactionDetailMessageView messageView;
 
     @Inject
@@ -89,7 +89,7 @@ public class TransactionDetailActivity extends SessionGuardActivity {
         overridePendingTransition(R.anim.slide_up_fade_in, android.R.anim.fade_out);
         CircleApp.getInstance().getAppComponent().inject(this);
         setContentView(R.layout.transaction_details_layout);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         vibrator = (Vibrator)getSystemService(VIBRATOR_SERVICE);
 
         toolbar.setTitle(R.string.transaction_view_toolbar_title);
@@ -101,12 +101,12 @@ public class TransactionDetailActivity extends SessionGuardActivity {
             }
         });
 
-        subscriptions.a(newIntentSubject.m(new Func1<Intent, Observable<Story>>() {
+        subscriptions.add(newIntentSubject.switchMap(new Func1<Intent, Observable<Story>>() {
             @Override
-            public Observable<Story> a(Intent intent) {
+            public Observable<Story> call(Intent intent) {
                 Story story = intent.getParcelableExtra("com.velrivex.android.Transaction");
                 if (story != null) {
-                    return Observable.b(story);
+                    return Observable.just(story);
                 }
 
                 String id = intent.getStringExtra("com.velrivex.android.TransactionId");
@@ -114,12 +114,12 @@ public class TransactionDetailActivity extends SessionGuardActivity {
                     return storyApi.fetchActivity(id);
                 }
 
-                return Observable.d();
+                return Observable.empty();
             }
         })
-                .a(Schedulers.io())
-                .a(AndroidSchedulers.a())
-                .c(new Action1<Story>(){
+                .observeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<Story>(){
                     @Override
                     public void call(final Story story) {
                         contents.setVisibility(View.VISIBLE);
@@ -150,10 +150,10 @@ public class TransactionDetailActivity extends SessionGuardActivity {
                         recipientView.setStory(story);
                         messageView.setStory(story);
 
-                        toolbar.a(R.menu.transaction_details_menu);
-                        toolbar.setOnMenuItemClickListener(new Toolbar.c() {
+                        toolbar.inflateMenu(R.menu.transaction_details_menu);
+                        toolbar.setOnMenuItemClickListener(new Toolbar.OnMenuItemClickListener() {
                             @Override
-                            public boolean a(final MenuItem item) {
+                            public boolean onMenuItemClick(final MenuItem item) {
                                 if (item.getItemId() == R.id.info) {
                                     Dialog dialog = new ErrorDialog.ErrorDialogBuilder(TransactionDetailActivity.this)
                                             .setMessage(getString(R.string.tx_details_reference_id_message, story.id()))
@@ -207,19 +207,19 @@ public class TransactionDetailActivity extends SessionGuardActivity {
                     }
                 }));
 
-        subscriptions.a(summaryView.denySubject
-                .a(AndroidSchedulers.a())
-                .a(new Action1<RequestReceiveStory>() {
+        subscriptions.add(summaryView.denySubject
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<RequestReceiveStory>() {
                     @Override
                     public void call(RequestReceiveStory story) {
                         showSnackbar(R.string.story_detail_snackbar_declining_request);
                         declineRequest(story);
                     }
                 }, errorHandler));
-        subscriptions.a(summaryView.paySubject
-                .h(new Func1<Story, Intent>() {
+        subscriptions.add(summaryView.paySubject
+                .map(new Func1<Story, Intent>() {
                     @Override
-                    public Intent a(Story story) {
+                    public Intent call(Story story) {
                         RequestReceiveStory requestReceiveStory = (RequestReceiveStory)story;
 
                         Intent intent = new Intent(TransactionDetailActivity.this, ConversationActivity.class)
@@ -232,46 +232,46 @@ public class TransactionDetailActivity extends SessionGuardActivity {
                         return intent;
                     }
                 })
-                .a(AndroidSchedulers.a())
-                .a(new Action1<Intent>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<Intent>() {
                     @Override
                     public void call(Intent intent) {
                         startActivity(intent);
                         finish();
                     }
                 }, errorHandler));
-        subscriptions.a(summaryView.cancelRequestSubject
-                .a(AndroidSchedulers.a())
-                .a(new Action1<Story>() {
+        subscriptions.add(summaryView.cancelRequestSubject
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<Story>() {
                     @Override
                     public void call(Story story) {
                         cancelStory(story);
                     }
                 }, errorHandler));
-        subscriptions.a(summaryView.remindSubject
-                .a(AndroidSchedulers.a())
-                .a(new Action1<Story>() {
+        subscriptions.add(summaryView.remindSubject
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<Story>() {
                     @Override
                     public void call(Story story) {
                         sendReminder(story);
                     }
                 }, errorHandler));
-        subscriptions.a(summaryView.cancelSpendSubject
-                .a(AndroidSchedulers.a())
-                .a(new Action1<SpendStory>() {
+        subscriptions.add(summaryView.cancelSpendSubject
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<SpendStory>() {
                     @Override
                     public void call(SpendStory story) {
                         cancelSpend(story);
                     }
                 }, errorHandler));
 
-        newIntentSubject.a(getIntent());
+        newIntentSubject.onNext(getIntent());
     }
 
     @Override
     public void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        newIntentSubject.a(intent);
+        newIntentSubject.onNext(intent);
     }
 
     @Override
@@ -283,7 +283,7 @@ public class TransactionDetailActivity extends SessionGuardActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        subscriptions.c();
+        subscriptions.clear();
     }
 
     @Override
@@ -296,8 +296,8 @@ public class TransactionDetailActivity extends SessionGuardActivity {
         @Override
         public void call(Throwable throwable) {
             summaryView.buttonGroup.setVisibility(View.VISIBLE);
-            summaryView.positiveButton.reset();
-            summaryView.negativeButton.reset();
+            summaryView.positiveButton.hideProgress();
+            summaryView.negativeButton.hideProgress();
 
             String errorMessage = ErrorDialog.getErrorMessage(TransactionDetailActivity.this, throwable, false);
             if (errorMessage == null) {
@@ -309,9 +309,9 @@ public class TransactionDetailActivity extends SessionGuardActivity {
     };
 
     void cancelStory(final Story story) {
-        subscriptions.a(accountManager.removeFiatAccount(story.id())
-                .a(AndroidSchedulers.a())
-                .a(new Action1<Void>() {
+        subscriptions.add(accountManager.removeFiatAccount(story.id())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<Void>() {
                     @Override
                     public void call(Void aVoid) {
                         if (story instanceof RequestStory) {
@@ -335,9 +335,9 @@ public class TransactionDetailActivity extends SessionGuardActivity {
     }
 
     void sendReminder(final Story story) {
-        subscriptions.a(accountManager.getStoryCustomer(story)
-                .a(AndroidSchedulers.a())
-                .a(new Action1<Customer>() {
+        subscriptions.add(accountManager.getStoryCustomer(story)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<Customer>() {
                     @Override
                     public void call(Customer customer) {
                         summaryView.setStory(story);
@@ -348,9 +348,9 @@ public class TransactionDetailActivity extends SessionGuardActivity {
     }
 
     void declineRequest(final RequestReceiveStory story) {
-        subscriptions.a(accountManager.removeAccountItem(story.id())
-                .a(AndroidSchedulers.a())
-                .a(new Action1<Void>() {
+        subscriptions.add(accountManager.removeAccountItem(story.id())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<Void>() {
                     @Override
                     public void call(Void aVoid) {
                         summaryView.setStory(story.toBuilder()
@@ -363,9 +363,9 @@ public class TransactionDetailActivity extends SessionGuardActivity {
     }
 
     void cancelSpend(final SpendStory story) {
-        subscriptions.a(accountManager.removeStory(story)
-                .a(AndroidSchedulers.a())
-                .a(new Action1<Void>() {
+        subscriptions.add(accountManager.removeStory(story)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<Void>() {
                     @Override
                     public void call(Void event) {
                         summaryView.setStory(story.toBuilder()
@@ -380,7 +380,6 @@ public class TransactionDetailActivity extends SessionGuardActivity {
                 }, errorHandler));
     }
 
-    @Override
     public void showSnackbar(int textResource) {
         if (snackbarHelper != null && snackbarHelper.isShown()) {
             snackbarHelper.setText(textResource);
@@ -391,7 +390,6 @@ public class TransactionDetailActivity extends SessionGuardActivity {
         }
     }
 
-    @Override
     public void showSnackbar(String text) {
         if (snackbarHelper != null && snackbarHelper.isShown()) {
             snackbarHelper.setText(text);

@@ -31,15 +31,15 @@ import uk.co.chrisjenx.calligraphy.TypefaceUtils;
 
 public class ReferralView extends FrameLayout {
 
-    @BindView
+    @BindView(R.id.register_view_referrer_view_group)
     ViewGroup referringCustomerViewGroup;
-    @BindView
+    @BindView(R.id.register_view_referrer_iamge)
     ImageView referringCustomerImageView;
-    @BindView
+    @BindView(R.id.register_view_referring_customer_headline)
     TextView referringCustomerHeadline;
-    @BindView
+    @BindView(R.id.register_view_referrer_byline)
     TextView referringCustomerByline;
-    @BindView
+    @BindView(R.id.register_view_referrer_details)
     TextView referringCustomerDetails;
 
     public ReferralView(Context context, AttributeSet attrs) {
@@ -53,11 +53,11 @@ public class ReferralView extends FrameLayout {
         final Context context = getContext();
         Glide.with(context)
                 .load(claimReferralResponse.referringCustomer.avatar())
-                .a(R.drawable.story_two_scrim_scrim)
-                .b(R.drawable.story_two_scrim_scrim)
-                .a()
-                .a(new CircleCropTransformation(context, false))
-                .a(new CircleBorderTransformation(context, getResources(), R.color.white))
+                .placeholder(R.drawable.story_two_scrim_scrim)
+                .error(R.drawable.story_two_scrim_scrim)
+                .centerCrop()
+                .transform(new CircleCropTransformation(context, false))
+                .transform(new CircleBorderTransformation(context, getResources(), R.color.white))
                 .into(referringCustomerImageView);
 
         // set the title to have the name stand out

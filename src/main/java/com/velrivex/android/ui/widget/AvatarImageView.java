@@ -69,7 +69,7 @@ public class AvatarImageView extends AppCompatImageView {
 
     public void setAvatar(Profile.Avatar avatar) {
         if (avatar == null) {
-            Glide.a(this);
+            Glide.clear(this);
             this.avatar = null;
             setDefaultAvatar(null);
             return;
@@ -81,12 +81,12 @@ public class AvatarImageView extends AppCompatImageView {
         this.avatar = avatar;
 
         Context context = getContext();
-        BitmapRequestBuilder builder = Glide.b(context).a(avatar)
-                .j()
-                .a(placeholderResId);
+        BitmapRequestBuilder builder = Glide.with(context).load(avatar)
+                .asBitmap()
+                .placeholder(placeholderResId);
 
         if (avatarSize != -1) {
-            builder = builder.a(avatarSize, avatarSize);
+            builder = builder.override(avatarSize, avatarSize);
         }
 
         BitmapTransformation bitmapTransformation = null;
@@ -104,12 +104,12 @@ public class AvatarImageView extends AppCompatImageView {
         }
 
         if (bitmapTransformation != null) {
-            builder = builder.a(new BitmapTransformation[]{bitmapTransformation});
+            builder = builder.transform(new BitmapTransformation[]{bitmapTransformation});
         }
 
         setScaleX(flip ? -1.f : 1.f);
         final BitmapTransformation fallback = bitmapTransformation;
-        builder.a(new BitmapImageViewTarget(this) {
+        builder.into(new BitmapImageViewTarget(this) {
 
             @Override
             public void onLoadFailed(Exception e, Drawable errorDrawable) {
@@ -119,16 +119,16 @@ public class AvatarImageView extends AppCompatImageView {
     }
 
     void setDefaultAvatar(final BitmapTransformation fallback) {
-        BitmapRequestBuilder builder = Glide.b(getContext()).a(errorResId)
-                .j()
-                .a(placeholderResId)
-                .c();
+        BitmapRequestBuilder builder = Glide.with(getContext()).load(errorResId)
+                .asBitmap()
+                .placeholder(placeholderResId)
+                .dontAnimate();
         if (avatarSize != -1) {
-            builder = builder.a(avatarSize, avatarSize);
+            builder = builder.override(avatarSize, avatarSize);
         }
         if (fallback != null) {
-            builder = builder.a(new BitmapTransformation[]{fallback});
+            builder = builder.transform(new BitmapTransformation[]{fallback});
         }
-        builder.a(this);
+        builder.into(this);
     }
 }

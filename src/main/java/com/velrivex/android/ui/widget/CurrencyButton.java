@@ -45,13 +45,13 @@ import rx.subscriptions.CompositeSubscription;
 
 public class CurrencyButton extends AppCompatButton {
 
-    private final BehaviorSubject<Currency> selectedCurrency = BehaviorSubject.b();
+    private final BehaviorSubject<Currency> selectedCurrency = BehaviorSubject.create();
     final CurrencyAdapter adapter;
     public final ListPopupWindow popup;
     final Drawable arrowDrawable;
-    final BehaviorSubject<List<CurrencyRate>> currencyRates = BehaviorSubject.b();
+    final BehaviorSubject<List<CurrencyRate>> currencyRates = BehaviorSubject.create();
 
-    final PublishSubject<Currency> currencySelected = PublishSubject.b();
+    final PublishSubject<Currency> currencySelected = PublishSubject.create();
     final CompositeSubscription subscriptions = new CompositeSubscription();
 
     CustomerRepository customerService;
@@ -78,7 +78,7 @@ public class CurrencyButton extends AppCompatButton {
                 ? R.drawable.ic_arrow_drop_down_gray_24dp
                 : R.drawable.ic_arrow_drop_down_white_24dp;
 
-        arrowDrawable = ContextCompat.a(context, arrowDrawableResId);
+        arrowDrawable = ContextCompat.getDrawable(context, arrowDrawableResId);
         styledAttributes.recycle();
 
         adapter = new CurrencyAdapter(getContext(), isMoneyTab);
@@ -99,7 +99,7 @@ public class CurrencyButton extends AppCompatButton {
     @Override protected void onAttachedToWindow() {
         super.onAttachedToWindow();
 
-        subscriptions.a(selectedCurrency.b(rx.schedulers.Schedulers.e()).a(AndroidSchedulers.mainThread()).c(
+        subscriptions.add(selectedCurrency.subscribeOn(rx.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(
                 new Action1<Currency>() {
                     @Override public void call(Currency currency) {
                         applyCurrency(currency);
@@ -111,12 +111,12 @@ public class CurrencyButton extends AppCompatButton {
                     }
                 }));
 
-        subscriptions.a(Observable.a(
-                    customerService.observeCustomer().e(Schedulers.NOT_NULL).d(1),
-                    accountManager.getCurrencyRates().d(1),
+        subscriptions.add(Observable.combineLatest(
+                    customerService.observeCustomer().filter(Schedulers.NOT_NULL).take(1),
+                    accountManager.getCurrencyRates().take(1),
                     selectedCurrency,
                     new Func3<Customer, List<CurrencyRate>, Currency, List<CurrencyRate>>() {
-                        @Override public List<CurrencyRate> a(
+                        @Override public List<CurrencyRate> call(
                                 Customer customer,
                                 List<CurrencyRate> rates,
                                 Currency selectedCurrency)
@@ -133,10 +133,10 @@ public class CurrencyButton extends AppCompatButton {
                             return l;
                         }
                     })
-                        .f(
-                customerService.observeCustomer().e(Schedulers.NOT_NULL).d(1).h(
+                        .onErrorResumeNext(
+                customerService.observeCustomer().filter(Schedulers.NOT_NULL).take(1).map(
                         new Func1<Customer, List<CurrencyRate>>() {
-                            @Override public List<CurrencyRate> a(Customer customer) {
+                            @Override public List<CurrencyRate> call(Customer customer) {
                                 List<Currency> currencies = getCurrencyList();
                                 List<CurrencyRate> rates = new ArrayList<>();
                                 for (Currency currency : currencies) {
@@ -145,29 +145,29 @@ public class CurrencyButton extends AppCompatButton {
                                 return rates;
                             }
                         }))
-                .a(Schedulers.retryWithDelay(2L, TimeUnit.SECONDS, 3))
-                .a(Schedulers.applySchedulers())
-                .b(rx.schedulers.Schedulers.e())
-                .c(new Action1<List<CurrencyRate>>() {
+                .compose(Schedulers.retryWithDelay(2L, TimeUnit.SECONDS, 3))
+                .compose(Schedulers.applySchedulers())
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .subscribe(new Action1<List<CurrencyRate>>() {
                     @Override public void call(List<CurrencyRate> rates) {
                         publishRates(rates);
                     }
 
                     public void publishRates(List<CurrencyRate> rates) {
-                        currencyRates.a(rates);
+                        currencyRates.onNext(rates);
                     }
                 }));
 
-        subscriptions.a(currencyRates
-                .e(new Func1<List<CurrencyRate>, Boolean>() {
-                    @Override public Boolean a(List<CurrencyRate> rates) {
+        subscriptions.add(currencyRates
+                .filter(new Func1<List<CurrencyRate>, Boolean>() {
+                    @Override public Boolean call(List<CurrencyRate> rates) {
                         return rates != null && !rates.isEmpty();
                     }
                 })
-                .j()
-                .b(rx.schedulers.Schedulers.e())
-                .a(AndroidSchedulers.mainThread())
-                .c(new Action1<List<CurrencyRate>>() {
+                .distinctUntilChanged()
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<List<CurrencyRate>>() {
                     @Override public void call(List<CurrencyRate> rates) {
                         updateAdapter(rates);
                     }
@@ -175,7 +175,7 @@ public class CurrencyButton extends AppCompatButton {
                     public void updateAdapter(List<CurrencyRate> rates) {
                         adapter.clear();
                         adapter.addAll(rates);
-                        if (popup.d()) {
+                        if (popup.isShowing()) {
                             positionPopup();
                         }
                         adapter.notifyDataSetChanged();
@@ -185,17 +185,17 @@ public class CurrencyButton extends AppCompatButton {
 
     void positionPopup() {
         int contentWidth = measureContentWidth(adapter);
-        popup.f(ViewGroup.LayoutParams.WRAP_CONTENT);
-        popup.g(contentWidth);
+        popup.setWidth(ViewGroup.LayoutParams.WRAP_CONTENT);
+        popup.setContentWidth(contentWidth);
         if (android.os.Build.VERSION.SDK_INT >= 21) {
-            popup.c((contentWidth - getWidth()) * -1 + getResources().getDimensionPixelSize(
+            popup.setHorizontalOffset((contentWidth - getWidth()) * -1 + getResources().getDimensionPixelSize(
                     R.dimen.currency_window_offset));
         }
     }
 
     @Override protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        subscriptions.c();
+        subscriptions.clear();
     }
 
     public void setArrowVisible(boolean visible) {
@@ -214,17 +214,17 @@ public class CurrencyButton extends AppCompatButton {
     }
 
     public void setCurrency(Currency currency) {
-        selectedCurrency.a(currency);
+        selectedCurrency.onNext(currency);
     }
 
     public Observable<Currency> currencyChanges() {
-        return currencySelected.f();
+        return currencySelected.asObservable();
     }
 
     // Selected currency first; BTC is moved to the end unless it is the selected one.
     List<Currency> getCurrencyList() {
         List<Currency> currencyList = new ArrayList<>();
-        final Currency currentCurrencyChoice = selectedCurrency.w();
+        final Currency currentCurrencyChoice = selectedCurrency.getValue();
         if (currentCurrencyChoice != null) {
             currencyList.add(currentCurrencyChoice);
         }
@@ -242,12 +242,12 @@ public class CurrencyButton extends AppCompatButton {
 
     void showPopup() {
         popup.setAdapter(adapter);
-        popup.b(this);
-        popup.h(ViewGroup.LayoutParams.WRAP_CONTENT);
-        popup.a(true);
-        popup.i(ListPopupWindow.INPUT_METHOD_NOT_NEEDED);
+        popup.setAnchorView(this);
+        popup.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
+        popup.setModal(true);
+        popup.setInputMethodMode(ListPopupWindow.INPUT_METHOD_NOT_NEEDED);
         positionPopup();
-        popup.d((int) (getHeight() * -1.5f));
+        popup.setVerticalOffset((int) (getHeight() * -1.5f));
         popup.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override public
             void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -256,11 +256,11 @@ public class CurrencyButton extends AppCompatButton {
                     analytics.publish(ChangedCurrencyPickerEvent.create(currency));
                 }
                 setCurrency(currency);
-                currencySelected.a(currency);
-                popup.c();
+                currencySelected.onNext(currency);
+                popup.dismiss();
             }
         });
-        popup.a();
+        popup.show();
     }
 
     // Width of the widest item view the adapter produces.

@@ -16,7 +16,7 @@ public class CustomerChipOverflow_ViewBinding implements Unbinder {
 
         this.target = target;
 
-        target.text = Utils.a(view, R.id.text, "field 'text'", TextView.class);
+        target.text = Utils.findRequiredViewAsType(view, R.id.text, "field 'text'", TextView.class);
     }
 
     @Override

@@ -40,13 +40,13 @@ public final class CustomerChipView extends FrameLayout {
     public void setLabelAndAvatar(String label, Profile.Avatar avatar) {
         textView.setText(label);
 
-        Glide.b(getContext()).a(avatar)
-                .a(ContextCompat.a(getContext(), R.drawable.avatar_default_40dp))
-                .a(new BitmapTransformation[]
+        Glide.with(getContext()).load(avatar)
+                .placeholder(ContextCompat.getDrawable(getContext(), R.drawable.avatar_default_40dp))
+                .transform(new BitmapTransformation[]
                         {
                                 new CircleCropTransformation(getContext(), false)
                         })
-                .a(imageView);
+                .into(imageView);
     }
 
     public void setLabelAndDrawable(String label, Drawable drawable) {

@@ -17,9 +17,9 @@ public final class CustomerChipView_ViewBinding implements Unbinder {
     public CustomerChipView_ViewBinding(CustomerChipView target, View view) {
         this.target = target;
 
-        target.container = Utils.a(view, R.id.container, "field 'container'", FrameLayout.class);
-        target.imageView = Utils.a(view, android.R.id.icon, "field 'imageView'", ImageView.class);
-        target.textView = Utils.a(view, android.R.id.text1, "field 'textView'", TextView.class);
+        target.container = Utils.findRequiredViewAsType(view, R.id.container, "field 'container'", FrameLayout.class);
+        target.imageView = Utils.findRequiredViewAsType(view, android.R.id.icon, "field 'imageView'", ImageView.class);
+        target.textView = Utils.findRequiredViewAsType(view, android.R.id.text1, "field 'textView'", TextView.class);
     }
 
     @Override

@@ -18,7 +18,7 @@ import rx.subscriptions.CompositeSubscription;
 public class DateTextView extends TextView {
 
     final CompositeSubscription subscriptions = new CompositeSubscription();
-    final BehaviorSubject<Date> dateSubject = BehaviorSubject.e((Date) null);
+    final BehaviorSubject<Date> dateSubject = BehaviorSubject.create((Date) null);
 
     public DateTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -30,32 +30,32 @@ public class DateTextView extends TextView {
         } else {
             setText(StoryFormatter.formatShortDate(getContext(), date));
         }
-        dateSubject.a(date);
+        dateSubject.onNext(date);
     }
 
     @Override protected void onAttachedToWindow() {
         super.onAttachedToWindow();
         // Re-formats the date every 30 seconds while attached.
-        subscriptions.a(dateSubject
-                .m(new Func1<Date, Observable<String>>() {
-                    @Override public Observable<String> a(final Date date) {
+        subscriptions.add(dateSubject
+                .switchMap(new Func1<Date, Observable<String>>() {
+                    @Override public Observable<String> call(final Date date) {
                         if (date == null) {
-                            return Observable.b("");
+                            return Observable.just("");
                         } else {
-                            return Observable.a(0L, 30L, TimeUnit.SECONDS).h(new Func1<Long, String>() {
-                                @Override public String a(Long aLong) {
+                            return Observable.interval(0L, 30L, TimeUnit.SECONDS).map(new Func1<Long, String>() {
+                                @Override public String call(Long aLong) {
                                     return StoryFormatter.formatShortDate(getContext(), date);
                                 }
                             });
                         }
                     }
                 })
-                .a(AndroidSchedulers.mainThread())
-                .c(com.jakewharton.rxbinding.widget.RxTextView.f(this)));
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(com.jakewharton.rxbinding.widget.RxTextView.text(this)));
     }
 
     @Override protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        subscriptions.c();
+        subscriptions.clear();
     }
 }

@@ -31,7 +31,7 @@ import butterknife.OnLongClick;
 import com.velrivex.android.CircleApp;
 import com.velrivex.android.R;
 import com.velrivex.android.api.CustomerRepository;
-import com.velrivex.android.attrs.InteractionAttrs;
+import com.velrivex.android.Styleables.InteractionAttrs;
 import com.velrivex.android.models.Currency;
 import com.velrivex.android.models.Money;
 import com.velrivex.android.schedulers.Schedulers;
@@ -59,17 +59,17 @@ import uk.co.chrisjenx.calligraphy.TypefaceUtils;
 
 public class DigitsView extends FrameLayout {
 
-	@BindView
+	@BindView(R.id.decimal)
 	TextView decimalView;
-	@BindView
+	@BindView(R.id.comma)
 	ImageButton commaButton;
-	@BindView
+	@BindView(R.id.delete)
 	ImageButton deleteButton;
 
-	@BindViews
+	@BindViews({R.id.one, R.id.two, R.id.three, R.id.four, R.id.five, R.id.six, R.id.seven, R.id.eight, R.id.nine, R.id.decimal, R.id.zero})
 	List<TextView> digitViews;
 
-	@BindViews
+	@BindViews({R.id.widget_digits_border1, R.id.widget_digits_border2, R.id.widget_digits_border3, R.id.widget_digits_border4, R.id.widget_digits_border5, R.id.widget_digits_border6, R.id.widget_digits_border7, R.id.widget_digits_border8, R.id.widget_digits_border9, R.id.widget_digits_border10, R.id.widget_digits_border11, R.id.widget_digits_border12})
 	List<View> borderViews;
 
 	@Inject
@@ -81,8 +81,8 @@ public class DigitsView extends FrameLayout {
 	final Map<Currency, BigDecimal> maxAmounts = new HashMap<>();
 
 	private boolean enabled = true;
-	private final Subject<String, String> clicks = PublishSubject.b();
-	private final BehaviorSubject<String> text = BehaviorSubject.e("0");
+	private final Subject<String, String> clicks = PublishSubject.create();
+	private final BehaviorSubject<String> text = BehaviorSubject.create("0");
 
 	final int primaryColor;
 	final GradientDrawable dotDrawable;
@@ -170,7 +170,7 @@ public class DigitsView extends FrameLayout {
 		commaButton.setColorFilter(textColor, PorterDuff.Mode.SRC_IN);
 		deleteButton.setColorFilter(textColor, PorterDuff.Mode.SRC_IN);
 
-		String decimalSeparator = MoneyFormatter.getDecimalSeparator();
+		String decimalSeparator = MoneyFormatter.getDecimalSeparator2();
 		if (".".equals(decimalSeparator)) {
 			Bitmap bm = DimensionUtils.toBitmap(dotDrawable);
 			SpannableString spannableString = new SpannableString(decimalSeparator);
@@ -183,19 +183,19 @@ public class DigitsView extends FrameLayout {
 			decimalView.setVisibility(GONE);
 			commaButton.setVisibility(VISIBLE);
 		} else {
-			decimalView.setText(MoneyFormatter.getDecimalSeparator());
+			decimalView.setText(MoneyFormatter.getDecimalSeparator2());
 			commaButton.setVisibility(GONE);
 			decimalView.setVisibility(VISIBLE);
 		}
 	}
 
 	public Subscription bindInput() {
-		String text = this.text.w();
+		String text = this.text.getValue();
 		if (TextUtils.isEmpty(text)) {
 			text = "0";
 		}
 
-		return clicks.a(text, new Func2<String, String, String>() {
+		return clicks.scan(text, new Func2<String, String, String>() {
 					@Override
 					public String call(String text, String input) {
 
@@ -240,9 +240,9 @@ public class DigitsView extends FrameLayout {
 						return result;
 					}
 				})
-				.a(Schedulers.background())
-				.a(rx.android.schedulers.AndroidSchedulers.a())
-				.a((Observer<String>) this.text);
+				.compose(Schedulers.background())
+				.observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+				.subscribe((Observer<String>) this.text);
 	}
 
 	@Override
@@ -250,7 +250,7 @@ public class DigitsView extends FrameLayout {
 		SavedState ss = new SavedState(super.onSaveInstanceState());
 		ss.currency = currency;
 		ss.enabled = enabled;
-		ss.text = text.w();
+		ss.text = text.getValue();
 		return ss;
 	}
 
@@ -261,7 +261,7 @@ public class DigitsView extends FrameLayout {
 		currency = ss.currency;
 		enabled = ss.enabled;
 		if (ss.text != null) {
-			text.a(ss.text);
+			text.onNext(ss.text);
 		}
 	}
 
@@ -271,12 +271,12 @@ public class DigitsView extends FrameLayout {
 
 	public void setMoney(Money money) {
 		this.currency = money.currency();
-		String str = MoneyFormatter.toPlainString(money);
-		clicks.a("CLEAR");
+		String str = MoneyFormatter.toPlainString2(money);
+		clicks.onNext("CLEAR");
 		if (money.isLessThanOrEqualToZero()) {
 			return;
 		}
-		clicks.a(str);
+		clicks.onNext(str);
 	}
 
 	@Override
@@ -295,7 +295,7 @@ public class DigitsView extends FrameLayout {
 			return null;
 		}
 
-		final String value = text.w();
+		final String value = text.getValue();
 		if (TextUtils.isEmpty(value)) {
 			return null;
 		}
@@ -304,14 +304,14 @@ public class DigitsView extends FrameLayout {
 	}
 
 	public void clear() {
-		clicks.a("CLEAR");
+		clicks.onNext("CLEAR");
 	}
 
 	public Observable<String> getObservable() {
-		return text.f();
+		return text.asObservable();
 	}
 
-	@OnClick
+	@OnClick({R.id.decimal, R.id.comma, R.id.delete, R.id.one, R.id.two, R.id.three, R.id.four, R.id.five, R.id.six, R.id.seven, R.id.eight, R.id.nine, R.id.zero})
 	void onClick(View view) {
 		if (!enabled) {
 			return;
@@ -320,10 +320,10 @@ public class DigitsView extends FrameLayout {
 			return;
 		}
 		final String tag = (String) view.getTag();
-		clicks.a(tag);
+		clicks.onNext(tag);
 	}
 
-	@OnLongClick
+	@OnLongClick(R.id.delete)
 	boolean onLongClickDelete() {
 		if (!enabled) {
 			return true;
@@ -331,7 +331,7 @@ public class DigitsView extends FrameLayout {
 		if (currency == null) {
 			return true;
 		}
-		clicks.a("CLEAR");
+		clicks.onNext("CLEAR");
 		return true;
 	}
 

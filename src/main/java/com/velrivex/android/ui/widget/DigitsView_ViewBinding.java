@@ -44,7 +44,7 @@ public class DigitsView_ViewBinding implements Unbinder {
 
     View view;
     view = Utils.findRequiredView(source, R.id.decimal, "field 'decimalView' and method 'onClick'");
-    target.decimalView = Utils.b(view, R.id.decimal, "field 'decimalView'", TextView.class);
+    target.decimalView = Utils.castView(view, R.id.decimal, "field 'decimalView'", TextView.class);
     decimalTarget = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -53,7 +53,7 @@ public class DigitsView_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.comma, "field 'commaButton' and method 'onClick'");
-    target.commaButton = Utils.b(view, R.id.comma, "field 'commaButton'", ImageButton.class);
+    target.commaButton = Utils.castView(view, R.id.comma, "field 'commaButton'", ImageButton.class);
     commaTarget = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -62,7 +62,7 @@ public class DigitsView_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.delete, "field 'deleteButton', method 'onClick', and method 'onLongClickDelete'");
-    target.deleteButton = Utils.b(view, R.id.delete, "field 'deleteButton'", ImageButton.class);
+    target.deleteButton = Utils.castView(view, R.id.delete, "field 'deleteButton'", ImageButton.class);
     deleteTarget = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -156,19 +156,19 @@ public class DigitsView_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    target.digitViews = Utils.a(
-        Utils.a(source, R.id.one, "field 'digitViews'", TextView.class),
-        Utils.a(source, R.id.two, "field 'digitViews'", TextView.class),
-        Utils.a(source, R.id.three, "field 'digitViews'", TextView.class),
-        Utils.a(source, R.id.four, "field 'digitViews'", TextView.class),
-        Utils.a(source, R.id.five, "field 'digitViews'", TextView.class),
-        Utils.a(source, R.id.six, "field 'digitViews'", TextView.class),
-        Utils.a(source, R.id.seven, "field 'digitViews'", TextView.class),
-        Utils.a(source, R.id.eight, "field 'digitViews'", TextView.class),
-        Utils.a(source, R.id.nine, "field 'digitViews'", TextView.class),
-        Utils.a(source, R.id.decimal, "field 'digitViews'", TextView.class),
-        Utils.a(source, R.id.zero, "field 'digitViews'", TextView.class));
-    target.borderViews = Utils.a(
+    target.digitViews = Utils.listOf(
+        Utils.findRequiredViewAsType(source, R.id.one, "field 'digitViews'", TextView.class),
+        Utils.findRequiredViewAsType(source, R.id.two, "field 'digitViews'", TextView.class),
+        Utils.findRequiredViewAsType(source, R.id.three, "field 'digitViews'", TextView.class),
+        Utils.findRequiredViewAsType(source, R.id.four, "field 'digitViews'", TextView.class),
+        Utils.findRequiredViewAsType(source, R.id.five, "field 'digitViews'", TextView.class),
+        Utils.findRequiredViewAsType(source, R.id.six, "field 'digitViews'", TextView.class),
+        Utils.findRequiredViewAsType(source, R.id.seven, "field 'digitViews'", TextView.class),
+        Utils.findRequiredViewAsType(source, R.id.eight, "field 'digitViews'", TextView.class),
+        Utils.findRequiredViewAsType(source, R.id.nine, "field 'digitViews'", TextView.class),
+        Utils.findRequiredViewAsType(source, R.id.decimal, "field 'digitViews'", TextView.class),
+        Utils.findRequiredViewAsType(source, R.id.zero, "field 'digitViews'", TextView.class));
+    target.borderViews = Utils.listOf(
         Utils.findRequiredView(source, R.id.widget_digits_border1, "field 'borderViews'"),
         Utils.findRequiredView(source, R.id.widget_digits_border2, "field 'borderViews'"),
         Utils.findRequiredView(source, R.id.widget_digits_border3, "field 'borderViews'"),

@@ -25,7 +25,7 @@ import com.velrivex.android.R;
 import com.velrivex.android.models.Currency;
 import com.velrivex.android.models.Money;
 import com.velrivex.android.schedulers.Schedulers;
-import com.velrivex.android.styleable.InteractionAttrs;
+import com.velrivex.android.Styleables.InteractionAttrs;
 import com.velrivex.android.util.MoneyFormatter;
 
 import java.math.BigDecimal;
@@ -324,7 +324,7 @@ public final class EditMoney extends FrameLayout {
   }
 
   public Observable<Money> getMoneyObservable() {
-    return Observable.a(new Action1<Emitter<Money>>() {
+    return Observable.create(new Action1<Emitter<Money>>() {
       @Override
       public void call(final Emitter<Money> emitter) {
         Schedulers.checkMainThread();

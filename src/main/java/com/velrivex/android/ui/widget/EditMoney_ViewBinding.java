@@ -15,9 +15,9 @@ public final class EditMoney_ViewBinding implements Unbinder {
   public EditMoney_ViewBinding(EditMoney target, View source) {
     this.target = target;
 
-    target.mAmountView = Utils.a(source, R.id.edit_money_amount, "field 'mAmountView'", EditText.class);
-    target.mAmountToggleButton = Utils.a(source, R.id.edit_money_amount_toggle, "field 'mAmountToggleButton'", ProgressButton.class);
-    target.mViewSwitcher = Utils.a(source, R.id.view_switcher, "field 'mViewSwitcher'", ViewSwitcher.class);
+    target.mAmountView = Utils.findRequiredViewAsType(source, R.id.edit_money_amount, "field 'mAmountView'", EditText.class);
+    target.mAmountToggleButton = Utils.findRequiredViewAsType(source, R.id.edit_money_amount_toggle, "field 'mAmountToggleButton'", ProgressButton.class);
+    target.mViewSwitcher = Utils.findRequiredViewAsType(source, R.id.view_switcher, "field 'mViewSwitcher'", ViewSwitcher.class);
   }
 
   @Override public void unbind() {

@@ -44,9 +44,9 @@ public class ExceedsLimitDialog extends DialogFragment {
     Bundle args = getArguments();
 
     final AlertDialog.Builder alertDialog = new AlertDialog.Builder(
-        getActivity()).b(R.string.cancel, null);
+        getActivity()).setNegativeButton(R.string.cancel, null);
     if (args.getBoolean("canRequestIncrease")) {
-      alertDialog.a(R.string.send_exceeds_limit_dialog_positive_button, new DialogInterface.OnClickListener() {
+      alertDialog.setPositiveButton(R.string.send_exceeds_limit_dialog_positive_button, new DialogInterface.OnClickListener() {
         @Override
         public void onClick(final DialogInterface dialog, final int which) {
           Intent i = new Intent(
@@ -57,7 +57,7 @@ public class ExceedsLimitDialog extends DialogFragment {
         }
       });
     } else {
-      alertDialog.a(R.string.send_exceeds_limit_dialog_positive_button_zero, new DialogInterface.OnClickListener() {
+      alertDialog.setPositiveButton(R.string.send_exceeds_limit_dialog_positive_button_zero, new DialogInterface.OnClickListener() {
         @Override
         public void onClick(final DialogInterface dialog, final int which) {
           Intent i = new Intent(
@@ -89,8 +89,8 @@ public class ExceedsLimitDialog extends DialogFragment {
           break;
       }
     }
-    alertDialog.b(getString(msgId, formattedAvailable));
-    return alertDialog.b();
+    alertDialog.setMessage(getString(msgId, formattedAvailable));
+    return alertDialog.create();
   }
 
   String getKycSourceScreen() {

@@ -14,8 +14,8 @@ public class ExchangeLimitView_ViewBinding implements Unbinder {
   public ExchangeLimitView_ViewBinding(ExchangeLimitView target, View source) {
     this.target = target;
 
-    target.mLabel = Utils.a(source, R.id.exchange_limit_label, "field 'mLabel'", TextView.class);
-    target.mProgressBar = Utils.a(source, R.id.exchange_limit_progress_bar, "field 'mProgressBar'", ExchangeLimitProgressBar.class);
+    target.mLabel = Utils.findRequiredViewAsType(source, R.id.exchange_limit_label, "field 'mLabel'", TextView.class);
+    target.mProgressBar = Utils.findRequiredViewAsType(source, R.id.exchange_limit_progress_bar, "field 'mProgressBar'", ExchangeLimitProgressBar.class);
   }
 
   @Override public void unbind() {

@@ -86,10 +86,10 @@ public class DepositActivity extends SessionGuardActivity implements DepositView
 				owedAmount = account.owedAmount();
 			}
 			if (owedAmount != null) {
-				new AlertDialog.Builder(this).b(getString(R.string.deposit_only_mode_alert, MoneyFormatter.format(owedAmount)))
-						.a(R.string.ok, null).b().show();
+				new AlertDialog.Builder(this).setMessage(getString(R.string.deposit_only_mode_alert, MoneyFormatter.format(owedAmount)))
+						.setPositiveButton(R.string.ok, null).create().show();
 			}
-			getSupportFragmentManager().a().a(R.id.content, DepositFragment.newInstance(owedAmount), "draft").c();
+			getSupportFragmentManager().beginTransaction().add(R.id.content, DepositFragment.newInstance(owedAmount), "draft").commit();
 		}
 	}
 
@@ -117,7 +117,7 @@ public class DepositActivity extends SessionGuardActivity implements DepositView
 		if (throwable instanceof TimeoutError) {
 			finish();
 		} else {
-			getSupportFragmentManager().a((String) null, 1);
+			getSupportFragmentManager().popBackStack((String) null, 1);
 		}
 	}
 
@@ -127,24 +127,24 @@ public class DepositActivity extends SessionGuardActivity implements DepositView
 
 	@Override public boolean confirmDeposit(Deposit draft) {
 		if (draft.exceedsAvailable()) {
-			ExceedsLimitDialog.newDepositDialog(customerSession.getCustomer(), draft.limit.available()).a(getSupportFragmentManager(), null);
+			ExceedsLimitDialog.newDepositDialog(customerSession.getCustomer(), draft.limit.available()).show(getSupportFragmentManager(), null);
 			return false;
 		}
 
 		if (draft.limit != null && draft.limit.max() != null) {
 			if (draft.exceedsMaximum()) {
-				new AlertDialog.Builder(this).b(
+				new AlertDialog.Builder(this).setMessage(
 						getString(R.string.deposit_amount_must_be_less_than_max_value, MoneyFormatter.format(draft.limit.max())))
-						.a(R.string.ok, null)
-						.c();
+						.setPositiveButton(R.string.ok, null)
+						.show();
 				return false;
 			}
 		}
 
-		e_();
-		getSupportFragmentManager().a().a((String) null)
-				.b(R.id.content, DepositConfirmFragment.newInstance(draft))
-				.c();
+		supportInvalidateOptionsMenu();
+		getSupportFragmentManager().beginTransaction().addToBackStack((String) null)
+				.replace(R.id.content, DepositConfirmFragment.newInstance(draft))
+				.commit();
 		return true;
 	}
 
@@ -179,8 +179,8 @@ public class DepositActivity extends SessionGuardActivity implements DepositView
 		FiatAccount fiatAccount = deposit.fiatAccount;
 		Money toAmount = deposit.quote.toAmount();
 		backBlocked = true;
-		getSupportFragmentManager().a().a(android.R.anim.fade_in, android.R.anim.fade_out)
-				.b(R.id.content, DepositSuccessFragment.newInstance(buildSuccessMessage(fiatAccount, toAmount))).d();
+		getSupportFragmentManager().beginTransaction().setCustomAnimations(android.R.anim.fade_in, android.R.anim.fade_out)
+				.replace(R.id.content, DepositSuccessFragment.newInstance(buildSuccessMessage(fiatAccount, toAmount))).commitAllowingStateLoss();
 		handler.postDelayed(new Runnable() {
 			@Override public void run() {
 				setResult(RESULT_OK);

@@ -248,7 +248,7 @@ public class AddCardActivity extends SessionGuardActivity
     {
         super.onResume();
 
-        pauseSubscriptions.a(screenSubject.m(new Func1<Screen, Observable<Boolean>>()
+        pauseSubscriptions.add(screenSubject.switchMap(new Func1<Screen, Observable<Boolean>>()
             {
                 @Override
                 public Observable<Boolean> call(Screen screen)
@@ -265,8 +265,8 @@ public class AddCardActivity extends SessionGuardActivity
                     return Observable.just(false);
                 }
             })
-          .a(AndroidSchedulers.mainThread())
-          .c(new Action1()
+          .observeOn(AndroidSchedulers.mainThread())
+          .subscribe(new Action1()
             {
                 @Override
                 public void call(Object o)
@@ -280,17 +280,17 @@ public class AddCardActivity extends SessionGuardActivity
                 }
             }));
 
-        pauseSubscriptions.a(com.jakewharton.rxbinding.view.RxView.a(toolbarButton)
-                .m(new Func1<Void, Observable<CreditCard>>()
+        pauseSubscriptions.add(com.jakewharton.rxbinding.view.RxView.clicks(toolbarButton)
+                .switchMap(new Func1<Void, Observable<CreditCard>>()
                     {
                         @Override
                         public Observable<CreditCard> call(Void ignored)
                         {
-                            return addCardView.cardDetails.d(1);
+                            return addCardView.cardDetails.take(1);
                         }
                     })
-                .a(AndroidSchedulers.mainThread())
-                .c(new Action1()
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1()
                     {
                         @Override
                         public void call(Object o)
@@ -329,8 +329,8 @@ public class AddCardActivity extends SessionGuardActivity
                         }
                     }));
 
-        pauseSubscriptions.a(screenSubject.a(AndroidSchedulers.mainThread())
-                .c(new Action1()
+        pauseSubscriptions.add(screenSubject.observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1()
                     {
                         @Override
                         public void call(Object o)
@@ -356,14 +356,14 @@ public class AddCardActivity extends SessionGuardActivity
     protected void onPause()
     {
         super.onPause();
-        pauseSubscriptions.c();
+        pauseSubscriptions.clear();
     }
 
     @Override
     protected void onDestroy()
     {
         super.onDestroy();
-        destroySubscriptions.c();
+        destroySubscriptions.clear();
         if (jumioSdk != null)
         {
             jumioSdk.destroy();
@@ -405,9 +405,9 @@ public class AddCardActivity extends SessionGuardActivity
             final String finalAddress1 = address1;
             final String finalCity = city;
             final String finalPostalCode = postalCode;
-            pauseSubscriptions.a(addCardView.cardDetails.d(1)
-                    .a(AndroidSchedulers.mainThread())
-                    .c(new Action1()
+            pauseSubscriptions.add(addCardView.cardDetails.take(1)
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Action1()
                         {
                             @Override
                             public void call(Object o)
@@ -523,9 +523,9 @@ public class AddCardActivity extends SessionGuardActivity
                     numberFormat.format(account.fees().deposit().variableFee()
                             .multiply(BigDecimal.valueOf(100))));
             new AlertDialog.Builder(this)
-                    .a(R.string.add_credit_card_type_mismatch_with_fees_title)
-                    .b(message)
-                    .a(R.string.ok, null)
+                    .setTitle(R.string.add_credit_card_type_mismatch_with_fees_title)
+                    .setMessage(message)
+                    .setPositiveButton(R.string.ok, null)
                     .setOnDismissListener(new DialogInterface.OnDismissListener()
                         {
                             @Override
@@ -541,7 +541,7 @@ public class AddCardActivity extends SessionGuardActivity
                                 finish();
                             }
                         })
-                    .c();
+                    .show();
         }
         else
         {
@@ -567,8 +567,8 @@ public class AddCardActivity extends SessionGuardActivity
             return;
         }
 
-        destroySubscriptions.a(tokenService.observeJumioApiSecret()
-            .e(new Func1<String, Boolean>()
+        destroySubscriptions.add(tokenService.observeJumioApiSecret()
+            .filter(new Func1<String, Boolean>()
                 {
                     @Override
                     public Boolean call(String token)
@@ -576,8 +576,8 @@ public class AddCardActivity extends SessionGuardActivity
                         return token != null;
                     }
                 })
-            .d(1)
-            .c(new Action1()
+            .take(1)
+            .subscribe(new Action1()
                 {
                     @Override
                     public void call(Object token)
@@ -616,8 +616,8 @@ public class AddCardActivity extends SessionGuardActivity
                             jumioSdk = null;
                             ErrorReporter.report(new UnsupportedOperationException("Could not initialize netswipe", e));
                             new ErrorDialog.ErrorDialogBuilder(AddCardActivity.this)
-                                    .b(getString(R.string.add_credit_card_activity_netswipe_not_supported))
-                                    .c();
+                                    .setMessage(getString(R.string.add_credit_card_activity_netswipe_not_supported))
+                                    .show();
                         }
                         catch (MissingPermissionException e)
                         {

@@ -16,11 +16,11 @@ public class AddCardActivity_ViewBinding implements Unbinder {
   public AddCardActivity_ViewBinding(AddCardActivity target, View source) {
     this.target = target;
 
-    target.toolbar = Utils.a(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-    target.toolbarButton = Utils.a(source, R.id.toolbar_button, "field 'toolbarButton'", ToolbarButton.class);
-    target.viewSwitcher = Utils.a(source, R.id.view_switcher, "field 'viewSwitcher'", ViewSwitcher.class);
-    target.addCardView = Utils.a(source, R.id.add_card_view, "field 'addCardView'", AddCardView.class);
-    target.addCardConfirmationView = Utils.a(source, R.id.add_card_confirmation_view, "field 'addCardConfirmationView'", AddCardConfirmationView.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.toolbarButton = Utils.findRequiredViewAsType(source, R.id.toolbar_button, "field 'toolbarButton'", ToolbarButton.class);
+    target.viewSwitcher = Utils.findRequiredViewAsType(source, R.id.view_switcher, "field 'viewSwitcher'", ViewSwitcher.class);
+    target.addCardView = Utils.findRequiredViewAsType(source, R.id.add_card_view, "field 'addCardView'", AddCardView.class);
+    target.addCardConfirmationView = Utils.findRequiredViewAsType(source, R.id.add_card_confirmation_view, "field 'addCardConfirmationView'", AddCardConfirmationView.class);
   }
 
   @Override

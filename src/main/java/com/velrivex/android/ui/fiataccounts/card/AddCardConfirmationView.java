@@ -66,9 +66,9 @@ public class AddCardConfirmationView extends FrameLayout {
 
     final CountryAdapter countryAdapter;
     final rx.subscriptions.CompositeSubscription subscriptions = new rx.subscriptions.CompositeSubscription();
-    final rx.subjects.BehaviorSubject<CardMetadata> cardMetadataSubject = rx.subjects.BehaviorSubject.e((CardMetadata) null);
-    final ReplaySubject<Boolean> formEnabledSubject = ReplaySubject.e(1);
-    final rx.subjects.BehaviorSubject<String> fiatAccountIdSubject = rx.subjects.BehaviorSubject.e((String) null);
+    final rx.subjects.BehaviorSubject<CardMetadata> cardMetadataSubject = rx.subjects.BehaviorSubject.create((CardMetadata) null);
+    final ReplaySubject<Boolean> formEnabledSubject = ReplaySubject.createWithSize(1);
+    final rx.subjects.BehaviorSubject<String> fiatAccountIdSubject = rx.subjects.BehaviorSubject.create((String) null);
     final Observable<CardDetails> cardFormObservable;
     final Map<String, Object> cardInformation = new HashMap<>();
 
@@ -89,22 +89,22 @@ public class AddCardConfirmationView extends FrameLayout {
     public AddCardConfirmationView(Context context, AttributeSet attrs) {
         super(context, attrs);
         inflate(context, R.layout.add_card_confirmation_view, this);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         CircleApp.getInstance().getAppComponent().inject(this);
         accountNumber.addTextChangedListener(new CardNumberTextWatcher());
         expiry.addTextChangedListener(new ExpirationDateWatcher(expiry));
         expiry.setFilters(new InputFilter[]{ new DateInputFilter() });
         countryAdapter = new CountryAdapter(context, countryRepository.getCountries());
         country.setAdapter(countryAdapter);
-        formEnabledSubject.a(true);
+        formEnabledSubject.onNext(true);
         // Current form state, re-emitted whenever any field or the fiat account id changes
-        cardFormObservable = Observable.a(
-                com.jakewharton.rxbinding.widget.RxTextView.c(accountNumber).h(RxFunctions.TO_STRING),
+        cardFormObservable = Observable.combineLatest(
+                com.jakewharton.rxbinding.widget.RxTextView.textChanges(accountNumber).map(RxFunctions.TO_STRING),
                 Schedulers.expirationChanges(expiry),
-                com.jakewharton.rxbinding.widget.RxTextView.c(cvv).h(RxFunctions.TO_STRING),
-                com.jakewharton.rxbinding.widget.RxTextView.c(name).h(RxFunctions.TO_STRING),
-                com.jakewharton.rxbinding.widget.RxAdapterView.a(country).h(new rx.functions.Func1<Integer, String>() {
-                    @Override public String a(Integer position) {
+                com.jakewharton.rxbinding.widget.RxTextView.textChanges(cvv).map(RxFunctions.TO_STRING),
+                com.jakewharton.rxbinding.widget.RxTextView.textChanges(name).map(RxFunctions.TO_STRING),
+                com.jakewharton.rxbinding.widget.RxAdapterView.itemSelections(country).map(new rx.functions.Func1<Integer, String>() {
+                    @Override public String call(Integer position) {
                         Country country = countryAdapter.getItem(position);
                         if (country != null) {
                             return country.code;
@@ -115,13 +115,13 @@ public class AddCardConfirmationView extends FrameLayout {
                         }
                     }
                 }),
-                com.jakewharton.rxbinding.widget.RxTextView.c(line1).h(RxFunctions.TO_STRING),
-                com.jakewharton.rxbinding.widget.RxTextView.c(city).h(RxFunctions.TO_STRING),
-                com.jakewharton.rxbinding.widget.RxTextView.c(postalCode).h(RxFunctions.TO_STRING),
+                com.jakewharton.rxbinding.widget.RxTextView.textChanges(line1).map(RxFunctions.TO_STRING),
+                com.jakewharton.rxbinding.widget.RxTextView.textChanges(city).map(RxFunctions.TO_STRING),
+                com.jakewharton.rxbinding.widget.RxTextView.textChanges(postalCode).map(RxFunctions.TO_STRING),
                 fiatAccountIdSubject,
                 new rx.functions.Func9<String, Calendar, String, String, String, String, String, String, String, CardDetails>() {
                     @Override
-                    public CardDetails a(String accountNumber, Calendar expiry, String cvv, String name, String countryCode, String line1,
+                    public CardDetails call(String accountNumber, Calendar expiry, String cvv, String name, String countryCode, String line1,
                                          String city, String postalCode, String id) {
                         return CardDetails.newBuilder()
                                 .accountNumber(accountNumber)
@@ -136,18 +136,18 @@ public class AddCardConfirmationView extends FrameLayout {
                                 .build();
                     }
                 })
-                .j().b(rx.android.schedulers.AndroidSchedulers.a()).b(1).w();
+                .distinctUntilChanged().subscribeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).replay(1).refCount();
     }
 
     @Override protected void onAttachedToWindow() {
         super.onAttachedToWindow();
-        subscriptions.a(
+        subscriptions.add(
                 cardFormObservable
-                        .h(new rx.functions.Func1<CardDetails, String>() {
-                            @Override public String a(CardDetails form) {
+                        .map(new rx.functions.Func1<CardDetails, String>() {
+                            @Override public String call(CardDetails form) {
                                 return form.getCountryCode();
                             }
-                        }).j().a(rx.android.schedulers.AndroidSchedulers.a()).c(
+                        }).distinctUntilChanged().observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(
                         new rx.functions.Action1<String>() {
                             @Override public void call(String countryCode) {
                                 if ("US".equals(countryCode)) {
@@ -169,9 +169,9 @@ public class AddCardConfirmationView extends FrameLayout {
                             }
                         })
         );
-        subscriptions.a(
+        subscriptions.add(
                 cardFormObservable
-                        .a(rx.android.schedulers.AndroidSchedulers.a()).b(rx.schedulers.Schedulers.e()).c(
+                        .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribeOn(rx.schedulers.Schedulers.io()).subscribe(
                     new rx.functions.Action1<CardDetails>() {
                         @Override public void call(CardDetails form) {
                             if (form.requiresFullBillingAddress()) {
@@ -186,16 +186,16 @@ public class AddCardConfirmationView extends FrameLayout {
                         }
                     })
         );
-        subscriptions.a(
+        subscriptions.add(
                 cardMetadataSubject
-                        .e(RxFunctions.IS_NOT_NULL)
-                        .h(new rx.functions.Func1<CardMetadata, Boolean>() {
-                            @Override public Boolean a(CardMetadata cardMetadata) {
+                        .filter(RxFunctions.IS_NOT_NULL)
+                        .map(new rx.functions.Func1<CardMetadata, Boolean>() {
+                            @Override public Boolean call(CardMetadata cardMetadata) {
                                 return FiatAccountType.CREDIT.equals(cardMetadata.accountType());
                             }
                         })
-                        .j()
-                        .a(rx.android.schedulers.AndroidSchedulers.a()).c(
+                        .distinctUntilChanged()
+                        .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(
                         new rx.functions.Action1<Boolean>() {
                             @Override public void call(Boolean isCredit) {
                                 if (isCredit) {
@@ -216,13 +216,13 @@ public class AddCardConfirmationView extends FrameLayout {
 
     @Override protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        subscriptions.c();
+        subscriptions.clear();
     }
 
     @Override protected Parcelable onSaveInstanceState() {
         SavedState savedState = new SavedState(super.onSaveInstanceState());
-        savedState.fiatAccountId = fiatAccountIdSubject.w();
-        savedState.cardMetadata = cardMetadataSubject.w();
+        savedState.fiatAccountId = fiatAccountIdSubject.getValue();
+        savedState.cardMetadata = cardMetadataSubject.getValue();
         return savedState;
     }
 
@@ -230,15 +230,15 @@ public class AddCardConfirmationView extends FrameLayout {
         SavedState savedState = (SavedState) state;
         super.onRestoreInstanceState(savedState.getSuperState());
         if (savedState.fiatAccountId != null) {
-            fiatAccountIdSubject.a(savedState.fiatAccountId);
+            fiatAccountIdSubject.onNext(savedState.fiatAccountId);
         }
         if (savedState.cardMetadata != null) {
-            cardMetadataSubject.a(savedState.cardMetadata);
+            cardMetadataSubject.onNext(savedState.cardMetadata);
         }
     }
 
     public void setFiatAccountId(String fiatAccountId) {
-        fiatAccountIdSubject.a(fiatAccountId);
+        fiatAccountIdSubject.onNext(fiatAccountId);
     }
 
     public void setCreditCard(CardDetails creditCard) {
@@ -253,7 +253,7 @@ public class AddCardConfirmationView extends FrameLayout {
         line1.setText(creditCard.getLine1());
         city.setText(creditCard.getCity());
         postalCode.setText(creditCard.getPostalCode());
-        cardMetadataSubject.a(creditCard.getMetadata());
+        cardMetadataSubject.onNext(creditCard.getMetadata());
     }
 
     private String formatExpiry(CardDetails creditcard) {
@@ -266,10 +266,10 @@ public class AddCardConfirmationView extends FrameLayout {
 
     public void submit() {
         showLoading();
-        subscriptions.a(
-                cardFormObservable.d(1)
-                        .g(new rx.functions.Func1<CardDetails, Observable<Triple<FiatAccount, ThreeDSecureRequired, CardDetails>>>() {
-                            @Override public Observable<Triple<FiatAccount, ThreeDSecureRequired, CardDetails>> a(final CardDetails creditCard) {
+        subscriptions.add(
+                cardFormObservable.take(1)
+                        .flatMap(new rx.functions.Func1<CardDetails, Observable<Triple<FiatAccount, ThreeDSecureRequired, CardDetails>>>() {
+                            @Override public Observable<Triple<FiatAccount, ThreeDSecureRequired, CardDetails>> call(final CardDetails creditCard) {
                                 CreditCard card = CreditCard.builder()
                                         .accountNumber(creditCard.getAccountNumber())
                                         .cvv(creditCard.getCvv())
@@ -278,22 +278,22 @@ public class AddCardConfirmationView extends FrameLayout {
                                         .id(creditCard.getId())
                                         .build();
                                 return fiatAccountService.addCreditCard(card, creditCard.toBillingAddress(), cardInformation)
-                                        .h(new rx.functions.Func1<Pair<FiatAccount, ThreeDSecureRequired>, Triple<FiatAccount, ThreeDSecureRequired, CardDetails>>() {
+                                        .map(new rx.functions.Func1<Pair<FiatAccount, ThreeDSecureRequired>, Triple<FiatAccount, ThreeDSecureRequired, CardDetails>>() {
                                             @Override
-                                            public Triple<FiatAccount, ThreeDSecureRequired, CardDetails> a(
+                                            public Triple<FiatAccount, ThreeDSecureRequired, CardDetails> call(
                                                     Pair<FiatAccount, ThreeDSecureRequired> pair) {
-                                                FiatAccount account = pair.a;
-                                                ThreeDSecureRequired threeDSecureRequired = pair.b;
+                                                FiatAccount account = pair.first;
+                                                ThreeDSecureRequired threeDSecureRequired = pair.second;
                                                 if (account != null) {
-                                                    fiatAccountIdSubject.a(account.id());
+                                                    fiatAccountIdSubject.onNext(account.id());
                                                 }
                                                 return new Triple<>(account, threeDSecureRequired, creditCard);
                                             }
                                         });
                             }
                         })
-                        .a(rx.android.schedulers.AndroidSchedulers.a())
-                        .a(
+                        .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                        .subscribe(
                                 new rx.functions.Action1<Triple<FiatAccount, ThreeDSecureRequired, CardDetails>>() {
                                     @Override public void call(Triple<FiatAccount, ThreeDSecureRequired, CardDetails> result) {
                                         hideLoading();
@@ -309,10 +309,10 @@ public class AddCardConfirmationView extends FrameLayout {
                                             ValidationError validationError = (ValidationError) error.getCause();
                                             ErrorResponse response = validationError.getErrorResponse();
                                             if (response != null && response.fiatAccount != null) {
-                                                fiatAccountIdSubject.a(response.fiatAccount.id());
+                                                fiatAccountIdSubject.onNext(response.fiatAccount.id());
                                                 // No verification attempts left: leave the flow once the error is dismissed
                                                 if (response.fiatAccount.verificationAttemptsRemaining() <= 0) {
-                                                    dialog.a(new DialogInterface.OnDismissListener() {
+                                                    dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                                                         @Override public void onDismiss(DialogInterface dialog) {
                                                             ((AddCardActivity) getContext()).closeWithoutAccount();
                                                         }
@@ -320,7 +320,7 @@ public class AddCardConfirmationView extends FrameLayout {
                                                 }
                                             }
                                         }
-                                        dialog.c();
+                                        dialog.show();
                                     }
                                 }
                         )
@@ -333,7 +333,7 @@ public class AddCardConfirmationView extends FrameLayout {
 
     void showLoading() {
         progressBar.setVisibility(VISIBLE);
-        formEnabledSubject.a(false);
+        formEnabledSubject.onNext(false);
         accountNumber.setEnabled(false);
         expiry.setEnabled(false);
         cvv.setEnabled(false);
@@ -346,7 +346,7 @@ public class AddCardConfirmationView extends FrameLayout {
 
     void hideLoading() {
         progressBar.setVisibility(GONE);
-        formEnabledSubject.a(true);
+        formEnabledSubject.onNext(true);
         accountNumber.setEnabled(false);
         expiry.setEnabled(true);
         cvv.setEnabled(true);
@@ -358,11 +358,11 @@ public class AddCardConfirmationView extends FrameLayout {
     }
 
     Observable<Boolean> canSubmit() {
-        return Observable.a(
+        return Observable.combineLatest(
                 cardFormObservable,
                 formEnabledSubject,
                 new rx.functions.Func2<CardDetails, Boolean, Boolean>() {
-                    @Override public Boolean a(CardDetails creditCard, Boolean valid) {
+                    @Override public Boolean call(CardDetails creditCard, Boolean valid) {
                         return valid && creditCard.hasCompleteCardDetails() && creditCard.isBillingComplete();
                     }
                 }

@@ -70,18 +70,18 @@ public class AddCardView extends FrameLayout {
     FiatAccountService metadataApi;
     RemoteConfigManager featureFlags;
 
-    @BindView ImageView iconImage;
-    @BindView TextView title;
-    @BindView TextView body;
-    @BindView ViewSwitcher viewSwitcher;
-    @BindView KeypadView keypadView;
-    @BindView ImageView scanImage;
-    @BindView EditText postalCodeLookup;
-    @BindView EditText accountNumber;
-    @BindView EditText expiry;
-    @BindView EditText cvv;
-    @BindView LinearLayout metaContainer;
-    @BindView EditText postalCode;
+    @BindView(R.id.add_card_view_image) ImageView iconImage;
+    @BindView(R.id.add_card_view_title) TextView title;
+    @BindView(R.id.add_card_view_body) TextView body;
+    @BindView(R.id.view_switcher) ViewSwitcher viewSwitcher;
+    @BindView(R.id.keypad) KeypadView keypadView;
+    @BindView(R.id.add_card_view_scan_image) ImageView scanImage;
+    @BindView(R.id.add_card_view_postal_code_lookup_edit_text) EditText postalCodeLookup;
+    @BindView(R.id.add_card_view_card_number_edit_text) EditText accountNumber;
+    @BindView(R.id.add_card_view_expiry_edit_text) EditText expiry;
+    @BindView(R.id.add_card_view_cvv_edit_text) EditText cvv;
+    @BindView(R.id.add_card_view_meta_container) LinearLayout metaContainer;
+    @BindView(R.id.add_card_view_postal_code_edit_text) EditText postalCode;
 
     final String countryCode;
     final Observable<String> accountNumberText;
@@ -93,7 +93,7 @@ public class AddCardView extends FrameLayout {
     final BehaviorSubject<State> stateSubject = BehaviorSubject.create(State.ACCOUNT_NUMBER);
     final BehaviorSubject<CardMetadata> metadataSubject = BehaviorSubject.create(null);
     final PublishSubject<CreditCard2> submitSubject = PublishSubject.create();
-    final ReplaySubject<Boolean> enabledSubject = ReplaySubject.e(1);
+    final ReplaySubject<Boolean> enabledSubject = ReplaySubject.createWithSize(1);
 
     public AddCardView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -116,37 +116,37 @@ public class AddCardView extends FrameLayout {
             accountNumber.setHint(R.string.add_card_view_account_number_hint);
         }
 
-        enabledSubject.a(true);
+        enabledSubject.onNext(true);
         sizeFields();
 
-        this.accountNumberText = com.jakewharton.rxbinding.widget.RxTextView.c(accountNumber)
-            .h(Schedulers.TO_STRING)
-            .b(1)
-            .w();
+        this.accountNumberText = com.jakewharton.rxbinding.widget.RxTextView.textChanges(accountNumber)
+            .map(Schedulers.TO_STRING)
+            .replay(1)
+            .refCount();
 
         this.expiryDate = Schedulers.expirationChanges(expiry)
-            .b(1)
-            .w();
+            .replay(1)
+            .refCount();
 
-        this.cvvText = com.jakewharton.rxbinding.widget.RxTextView.c(cvv)
-            .h(Schedulers.TO_STRING)
-            .b(1)
-            .w();
+        this.cvvText = com.jakewharton.rxbinding.widget.RxTextView.textChanges(cvv)
+            .map(Schedulers.TO_STRING)
+            .replay(1)
+            .refCount();
 
-        this.postalCodeText = stateSubject.m(new Func1<State, Observable<String>>() {
+        this.postalCodeText = stateSubject.switchMap(new Func1<State, Observable<String>>() {
             @Override
             public Observable<String> call(State input) {
                 if (State.POSTAL_CODE_LOOKUP.equals(input)) {
-                    return com.jakewharton.rxbinding.widget.RxTextView.c(postalCodeLookup)
-                        .h(Schedulers.TO_STRING);
+                    return com.jakewharton.rxbinding.widget.RxTextView.textChanges(postalCodeLookup)
+                        .map(Schedulers.TO_STRING);
                 } else {
-                    return com.jakewharton.rxbinding.widget.RxTextView.c(postalCode)
-                        .h(Schedulers.TO_STRING);
+                    return com.jakewharton.rxbinding.widget.RxTextView.textChanges(postalCode)
+                        .map(Schedulers.TO_STRING);
                 }
             }
-        }).b(1).w();
+        }).replay(1).refCount();
 
-        this.cardDetails = Observable.a(accountNumberText, expiryDate, cvvText, postalCodeText, metadataSubject, stateSubject, new Func6<String, Calendar, String, String, CardMetadata, State, CreditCard2>() {
+        this.cardDetails = Observable.combineLatest(accountNumberText, expiryDate, cvvText, postalCodeText, metadataSubject, stateSubject, new Func6<String, Calendar, String, String, CardMetadata, State, CreditCard2>() {
             @Override
             public CreditCard2 call(String accountNumber, Calendar expiry, String cvv, String postalCode, CardMetadata metadata, State ignored) {
                 String country = metadata != null ? metadata.issuerCountry() : null;
@@ -164,7 +164,7 @@ public class AddCardView extends FrameLayout {
                         .setMetadata(metadata)
                         .build();
             }
-        }).b(1).w();
+        }).replay(1).refCount();
     }
 
     private void sizeFields() {
@@ -210,8 +210,8 @@ public class AddCardView extends FrameLayout {
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
 
-        subscriptions.a(stateSubject.a(rx.android.schedulers.AndroidSchedulers.a())
-                .c(new Action1<State>() {
+        subscriptions.add(stateSubject.observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Action1<State>() {
                     void showState(State state) {
                         if (State.ACCOUNT_NUMBER.equals(state)) {
                             if ("DE".equals(countryCode) || "AT".equals(countryCode)) {
@@ -309,8 +309,8 @@ public class AddCardView extends FrameLayout {
                     }
                 }));
 
-        subscriptions.a(accountNumberText.a(rx.android.schedulers.AndroidSchedulers.a())
-                .c(new Action1<String>() {
+        subscriptions.add(accountNumberText.observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Action1<String>() {
                     void checkCardType(String accountNumber) {
                         accountNumber = accountNumber.replaceAll("\\s+","");
                         if (accountNumber.length() > 6 && CardNumberUtils.getCardType(accountNumber) == CreditCardType.UNKNOWN) {
@@ -399,20 +399,20 @@ public class AddCardView extends FrameLayout {
             }
         });
 
-        subscriptions.a(Observable.a(
-                expiryDate.c(1).j().e(Schedulers.NOT_NULL),
-                cvvText.c(1).j().e(new Func1<String, Boolean>() {
+        subscriptions.add(Observable.merge(
+                expiryDate.skip(1).distinctUntilChanged().filter(Schedulers.NOT_NULL),
+                cvvText.skip(1).distinctUntilChanged().filter(new Func1<String, Boolean>() {
                     @Override
                     public Boolean call(String s) {
                         return s.length() == 3;
                     }
-                }), postalCodeText.c(1).j().e(new Func1<String, Boolean>() {
+                }), postalCodeText.skip(1).distinctUntilChanged().filter(new Func1<String, Boolean>() {
                     @Override
                     public Boolean call(String s) {
                         return s.length() == 5;
                     }
-                })).a(rx.android.schedulers.AndroidSchedulers.a())
-                .c(new Action1<Object>() {
+                })).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Action1<Object>() {
                     @Override
                     public void call(Object o) {
                         View v = findFocus();
@@ -423,13 +423,13 @@ public class AddCardView extends FrameLayout {
                     }
                 }));
 
-        subscriptions.a(cardDetails.d(new Func1<CreditCard2, String>() {
+        subscriptions.add(cardDetails.distinctUntilChanged(new Func1<CreditCard2, String>() {
             @Override
             public String call(CreditCard2 input) {
                 return input.getAccountNumber();
             }
-        }).a(rx.android.schedulers.AndroidSchedulers.a())
-                .c(new Action1<CreditCard2>() {
+        }).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Action1<CreditCard2>() {
 
                     void updateCardIcon(CreditCard2 card) {
                         String digits = card.getAccountNumberDigits();
@@ -455,19 +455,19 @@ public class AddCardView extends FrameLayout {
                     }
                 }));
 
-        subscriptions.a(cardDetails.d(new Func1<CreditCard2, String>() {
+        subscriptions.add(cardDetails.distinctUntilChanged(new Func1<CreditCard2, String>() {
             @Override
             public String call(CreditCard2 input) {
                 return input.getAccountNumber();
             }
-        }).e(new Func1<CreditCard2, Boolean>() {
+        }).filter(new Func1<CreditCard2, Boolean>() {
             @Override
             public Boolean call(CreditCard2 creditCard2) {
                 return creditCard2.isValidNumber();
             }
-        }).c(new Action1<CreditCard2>() {
+        }).subscribe(new Action1<CreditCard2>() {
             void forwardCard(CreditCard2 card) {
-                submitSubject.a(card);
+                submitSubject.onNext(card);
             }
 
             @Override
@@ -476,11 +476,11 @@ public class AddCardView extends FrameLayout {
             }
         }));
 
-        subscriptions.a(stateSubject.m(new Func1<State, Observable<Boolean>>() {
+        subscriptions.add(stateSubject.switchMap(new Func1<State, Observable<Boolean>>() {
             @Override
             public Observable<Boolean> call(State state) {
                 if (State.ACCOUNT_NUMBER.equals(state)) {
-                    return cardDetails.h(new Func1<CreditCard2, Boolean>() {
+                    return cardDetails.map(new Func1<CreditCard2, Boolean>() {
                         @Override
                         public Boolean call(CreditCard2 input) {
                             return TextUtils.isEmpty(input.getAccountNumber());
@@ -490,15 +490,15 @@ public class AddCardView extends FrameLayout {
                 return Observable.just(false);
 
             }
-        }).a(rx.android.schedulers.AndroidSchedulers.a())
-                .c(com.jakewharton.rxbinding.view.RxView.e(scanImage)));
+        }).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(com.jakewharton.rxbinding.view.RxView.visibility(scanImage)));
 
-        subscriptions.a(stateSubject.j().m(new Func1<State, Observable<State>>() {
+        subscriptions.add(stateSubject.distinctUntilChanged().switchMap(new Func1<State, Observable<State>>() {
             @Override
             public Observable<State> call(State state) {
                 if (State.ACCOUNT_NUMBER.equals(state)) {
                     return submitSubject
-                            .h(new Func1<CreditCard2, String>() {
+                            .map(new Func1<CreditCard2, String>() {
                                 @Override
                                 public String call(CreditCard2 input) {
                                     CreditCardType type = input.getType();
@@ -508,8 +508,8 @@ public class AddCardView extends FrameLayout {
                                     return input.getAccountNumberDigits();
                                 }
                             })
-                            .a(rx.android.schedulers.AndroidSchedulers.a()) // disable form after the string is emitted
-                            .b(new Action1<String>() {
+                            .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()) // disable form after the string is emitted
+                            .doOnNext(new Action1<String>() {
                                 void disableForm(String s) {
                                     disableInputs();
                                     setEnabled(false);
@@ -519,14 +519,14 @@ public class AddCardView extends FrameLayout {
                                     disableForm(digits);
                                 }
                             })
-                            .a(new Func1<String, Observable<CardMetadata>>() {
+                            .concatMap(new Func1<String, Observable<CardMetadata>>() {
                                 @Override
                                 public Observable<CardMetadata> call(String digits) {
                                     return metadataApi.fetchCardMetadata(digits);
                                 }
                             })
-                            .a(rx.android.schedulers.AndroidSchedulers.a()) // enable form after metadata fetched
-                            .b(new Action1<CardMetadata>() {
+                            .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()) // enable form after metadata fetched
+                            .doOnNext(new Action1<CardMetadata>() {
                                 void showMetadata(CardMetadata metadata) {
                                     enableInputs();
                                     setCardMetadata(metadata);
@@ -536,7 +536,7 @@ public class AddCardView extends FrameLayout {
                                     showMetadata(cardMetadata);
                                 }
                             })
-                            .a(new Action1<Throwable>() {
+                            .doOnError(new Action1<Throwable>() {
                                 void showError(Throwable throwable) {
                                     enableInputs();
                                     new ErrorDialog.ErrorDialogBuilder(getContext())
@@ -548,7 +548,7 @@ public class AddCardView extends FrameLayout {
                                     showError(throwable);
                                 }
                             })
-                            .h(new Func1<CardMetadata, State>() {
+                            .map(new Func1<CardMetadata, State>() {
                                 @Override
                                 public State call(CardMetadata input) {
                                     if ("GB".equals(input.issuerCountry())) {
@@ -561,42 +561,42 @@ public class AddCardView extends FrameLayout {
                                 }
                             });
                 } else if (State.METADATA_ROW.equals(state) || State.METADATA_US.equals(state)) {
-                    return submitSubject.g(new Func1<CreditCard2, Observable<State>>() {
+                    return submitSubject.flatMap(new Func1<CreditCard2, Observable<State>>() {
                         @Override
                         public Observable<State> call(CreditCard2 creditCard2) {
-                            return Observable.d();
+                            return Observable.empty();
                         }
                     });
                 } else if (State.METADATA_GB.equals(state)) {
                     return submitSubject
-                            .a(featureFlags.observeAddressAutocompleteEnabled(), new Func2<CreditCard2, Boolean, Boolean>() {
+                            .withLatestFrom(featureFlags.observeAddressAutocompleteEnabled(), new Func2<CreditCard2, Boolean, Boolean>() {
                                 @Override
                                 public Boolean call(CreditCard2 s, Boolean b) {
                                     return b;
                                 }
                             })
-                            .g(new Func1<Boolean, Observable<State>>() {
+                            .flatMap(new Func1<Boolean, Observable<State>>() {
                                 @Override
                                 public Observable<State> call(Boolean showPostalAutocomplete) {
                                     if (showPostalAutocomplete) {
                                         return Observable.just(State.POSTAL_CODE_LOOKUP);
                                     } else {
-                                        return Observable.d();
+                                        return Observable.empty();
                                     }
                                 }
                             });
                 } else if (State.POSTAL_CODE_LOOKUP.equals(state)) {
-                    return submitSubject.a(rx.android.schedulers.AndroidSchedulers.a()).g(new Func1<CreditCard2, Observable<State>>() {
+                    return submitSubject.observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).flatMap(new Func1<CreditCard2, Observable<State>>() {
                         @Override
                         public Observable<State> call(CreditCard2 cardMetadata) {
-                            return Observable.d();
+                            return Observable.empty();
                         }
                     });
                 }
-                return Observable.d();
+                return Observable.empty();
             }
-        }).p()
-                .c(new Action1<State>() {
+        }).retry()
+                .subscribe(new Action1<State>() {
                     void applyState(State state) {
                         setState(state);
                     }
@@ -606,10 +606,10 @@ public class AddCardView extends FrameLayout {
                     }
                 }));
 
-        subscriptions.a(
-                com.jakewharton.rxbinding.view.RxView.b(accountNumber).j()
-                        .a(rx.android.schedulers.AndroidSchedulers.a())
-                        .c(new Action1<Boolean>() {
+        subscriptions.add(
+                com.jakewharton.rxbinding.view.RxView.focusChanges(accountNumber).distinctUntilChanged()
+                        .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                        .subscribe(new Action1<Boolean>() {
                             void onFocusChanged(Boolean hasFocus) {
                                 if (hasFocus) {
                                     accountNumber.setSelection(accountNumber.length());
@@ -621,24 +621,24 @@ public class AddCardView extends FrameLayout {
                             }
                         }));
 
-        subscriptions.a(stateSubject.m(new Func1<State, Observable<State>>() {
+        subscriptions.add(stateSubject.switchMap(new Func1<State, Observable<State>>() {
             @Override
                     public Observable<State> call(State state) {
                         if (State.ACCOUNT_NUMBER.equals(state)) {
-                            return Observable.d();
+                            return Observable.empty();
                         }
-                        return com.jakewharton.rxbinding.widget.RxTextView.c(accountNumber)
-                                .c(1).
+                        return com.jakewharton.rxbinding.widget.RxTextView.textChanges(accountNumber)
+                                .skip(1).
                                         h(new Func1<CharSequence, State>() {
                                             @Override
                                             public State call(CharSequence charSequence) {
                                                 return State.ACCOUNT_NUMBER;
                                             }
-                                        }).d(1);
+                                        }).take(1);
                     }
                 })
-                .a(rx.android.schedulers.AndroidSchedulers.a())
-                .c(new Action1<State>() {
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Action1<State>() {
                     void applyState(State state) {
                         setState(state);
                     }
@@ -663,7 +663,7 @@ public class AddCardView extends FrameLayout {
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        subscriptions.c();
+        subscriptions.clear();
     }
 
     @Override
@@ -678,18 +678,18 @@ public class AddCardView extends FrameLayout {
     protected void onRestoreInstanceState(Parcelable state) {
         AddCardViewState in = (AddCardViewState) state;
         super.onRestoreInstanceState(in.getSuperState());
-        stateSubject.a(in.state);
+        stateSubject.onNext(in.state);
         if (in.metadata != null) {
-            metadataSubject.a(in.metadata);
+            metadataSubject.onNext(in.metadata);
         }
     }
 
     public void emitCardDetails() {
-        subscriptions.a(cardDetails
-                .d(1)
-                .c(new Action1<CreditCard2>() {
+        subscriptions.add(cardDetails
+                .take(1)
+                .subscribe(new Action1<CreditCard2>() {
                     void forwardCard(CreditCard2 creditCard) {
-                        submitSubject.a(creditCard);
+                        submitSubject.onNext(creditCard);
                     }
 
                     @Override
@@ -700,11 +700,11 @@ public class AddCardView extends FrameLayout {
     }
 
     void setState(State state) {
-        stateSubject.a(state);
+        stateSubject.onNext(state);
     }
 
     void setCardMetadata(CardMetadata metadata) {
-        metadataSubject.a(metadata);
+        metadataSubject.onNext(metadata);
         if (CardMetadata.BillingRequirements.POSTAL_CODE_AND_COUNTRY.equals(metadata.requirements().billing())) {
             // US
             setState(State.METADATA_US);
@@ -720,25 +720,25 @@ public class AddCardView extends FrameLayout {
     }
 
     public Observable<Boolean> observeFormValid() {
-        return stateSubject.m(new Func1<State, Observable<Boolean>>() {
+        return stateSubject.switchMap(new Func1<State, Observable<Boolean>>() {
             @Override
             public Observable<Boolean> call(State state) {
                 if (State.ACCOUNT_NUMBER.equals(state)) {
-                    return Observable.a(cardDetails, observeEnabled(), new Func2<CreditCard2, Boolean, Boolean>() {
+                    return Observable.combineLatest(cardDetails, observeEnabled(), new Func2<CreditCard2, Boolean, Boolean>() {
                         @Override
                         public Boolean call(CreditCard2 creditCard, Boolean enabled) {
                             return enabled && creditCard.isValidNumber();
                         }
                     });
                 } else if (State.METADATA_ROW.equals(state) || State.METADATA_US.equals(state) || State.METADATA_GB.equals(state)) {
-                    return Observable.a(cardDetails, observeEnabled(), new Func2<CreditCard2, Boolean, Boolean>() {
+                    return Observable.combineLatest(cardDetails, observeEnabled(), new Func2<CreditCard2, Boolean, Boolean>() {
                         @Override
                         public Boolean call(CreditCard2 creditCard, Boolean enabled) {
                             return enabled && creditCard.isValid();
                         }
                     });
                 } else if (State.POSTAL_CODE_LOOKUP.equals(state)) {
-                    return Observable.a(cardDetails, observeEnabled(), new Func2<CreditCard2, Boolean, Boolean>() {
+                    return Observable.combineLatest(cardDetails, observeEnabled(), new Func2<CreditCard2, Boolean, Boolean>() {
                         @Override
                         public Boolean call(CreditCard2 creditCard, Boolean enabled) {
                             return enabled && !TextUtils.isEmpty(creditCard.getPostalCode());
@@ -752,12 +752,12 @@ public class AddCardView extends FrameLayout {
     }
 
     public Observable<Boolean> observeEnabled() {
-        return enabledSubject.f();
+        return enabledSubject.asObservable();
     }
 
     void disableInputs() {
         viewSwitcher.setDisplayedChild(1);
-        enabledSubject.a(false);
+        enabledSubject.onNext(false);
         keypadView.setEnabled(false);
         accountNumber.setEnabled(false);
         expiry.setEnabled(false);
@@ -768,7 +768,7 @@ public class AddCardView extends FrameLayout {
 
     void enableInputs() {
         viewSwitcher.setDisplayedChild(0);
-        enabledSubject.a(true);
+        enabledSubject.onNext(true);
         keypadView.setEnabled(true);
         accountNumber.setEnabled(true);
         expiry.setEnabled(true);

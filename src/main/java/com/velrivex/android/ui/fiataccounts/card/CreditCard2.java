@@ -75,7 +75,7 @@ public abstract class CreditCard2 implements Parcelable {
   }
 
   private boolean passesLuhnCheck() {
-    return CardNumberUtils.isLuhnValid(getAccountNumberDigits());
+    return CardNumberUtils.passesLuhnCheck(getAccountNumberDigits());
   }
 
   public CreditCardType getType() {

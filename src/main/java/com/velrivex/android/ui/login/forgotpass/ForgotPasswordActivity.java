@@ -42,22 +42,22 @@ public class ForgotPasswordActivity extends BaseActivity implements
         });
 
         if (savedInstanceState == null) {
-            getSupportFragmentManager().a()
-                    .a(R.id.content,
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.content,
                             ForgotPasswordFragment.newInstance(
                                     getIntent().getStringExtra(
                                             "extra_email")))
-                    .c();
+                    .commit();
         }
     }
 
     @Override
     public void onResetEmailSent(String email) {
-        getSupportFragmentManager().a().a(android.R.anim.fade_in,
+        getSupportFragmentManager().beginTransaction().setCustomAnimations(android.R.anim.fade_in,
                 android.R.anim.fade_out)
-                .b(R.id.content,
+                .replace(R.id.content,
                         ResetEmailSentFragment.newInstance(email))
-                .c();
+                .commit();
     }
 
     @Override

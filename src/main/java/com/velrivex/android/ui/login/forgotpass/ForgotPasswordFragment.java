@@ -40,9 +40,9 @@ public final class ForgotPasswordFragment extends ToolbarFragment {
 
     static final String EXTRA_EMAIL = "email";
 
-    @BindView
+    @BindView(R.id.email)
     AutoCompleteTextView mEmailView;
-    @BindView
+    @BindView(R.id.button_reset_password)
     ProgressButton mResetButton;
 
     PasswordResetApi passwordResetApi;
@@ -86,17 +86,17 @@ public final class ForgotPasswordFragment extends ToolbarFragment {
 
         loadAccountEmails();
 
-        subscriptions.a(com.jakewharton.rxbinding.widget.RxTextView.c(mEmailView)
-                .h(RxFunctions.TO_STRING)
-                .h(new Func1<String, Boolean>() {
+        subscriptions.add(com.jakewharton.rxbinding.widget.RxTextView.textChanges(mEmailView)
+                .map(RxFunctions.TO_STRING)
+                .map(new Func1<String, Boolean>() {
                     @Override
-                    public Boolean a(String input) {
+                    public Boolean call(String input) {
                         return !TextUtils.isEmpty(input)
                                 && Patterns.EMAIL_ADDRESS.matcher(input.trim()).matches();
                     }
                 })
-                .a(AndroidSchedulers.a())
-                .c(com.jakewharton.rxbinding.view.RxView.d(mResetButton)));
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(com.jakewharton.rxbinding.view.RxView.enabled(mResetButton)));
         return view;
     }
 
@@ -132,7 +132,7 @@ public final class ForgotPasswordFragment extends ToolbarFragment {
 
     @Override
     public void onDestroyView() {
-        subscriptions.c();
+        subscriptions.clear();
         super.onDestroyView();
     }
 
@@ -160,17 +160,17 @@ public final class ForgotPasswordFragment extends ToolbarFragment {
         onResetStarted();
 
         final String email = mEmailView.getText().toString();
-        subscriptions.a(passwordResetApi.resetPassword(email)
-                        .h(RxFunctions.toVoidFunc)
-                        .b(Schedulers.e())
-                        .a(AndroidSchedulers.a())
-                        .b(new Action0() {
+        subscriptions.add(passwordResetApi.resetPassword(email)
+                        .map(RxFunctions.toVoidFunc)
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .doOnTerminate(new Action0() {
                             @Override
-                            public void a() {
+                            public void call() {
                                 onResetComplete();
                             }
                         })
-                        .a(new Action1<Void>() {
+                        .subscribe(new Action1<Void>() {
                             @Override
                             public void call(Void ignored) {
                                 onResetRequested(ignored);

@@ -15,8 +15,8 @@ public final class ForgotPasswordFragment_ViewBinding implements Unbinder {
     public ForgotPasswordFragment_ViewBinding(ForgotPasswordFragment target, View source) {
         this.target = target;
 
-        target.mEmailView = Utils.a(source, R.id.email, "field 'mEmailView'", AutoCompleteTextView.class);
-        target.mResetButton = Utils.a(source, R.id.button_reset_password, "field 'mResetButton'", ProgressButton.class);
+        target.mEmailView = Utils.findRequiredViewAsType(source, R.id.email, "field 'mEmailView'", AutoCompleteTextView.class);
+        target.mResetButton = Utils.findRequiredViewAsType(source, R.id.button_reset_password, "field 'mResetButton'", ProgressButton.class);
     }
 
     @Override

@@ -16,7 +16,7 @@ import com.velrivex.android.ui.ToolbarFragment;
 
 public final class ResetEmailSentFragment extends ToolbarFragment {
 
-    @BindView
+    @BindView(R.id.description)
     TextView mMessageView;
 
     private ResetEmailSentListener listener;
@@ -48,7 +48,7 @@ public final class ResetEmailSentFragment extends ToolbarFragment {
         return view;
     }
 
-    @OnClick
+    @OnClick(R.id.done_button)
     void onDoneClicked() {
         listener.onEmailConfirmed(
                 getArguments().getString("extra_email"));

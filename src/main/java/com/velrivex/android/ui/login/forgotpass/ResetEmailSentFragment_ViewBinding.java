@@ -18,12 +18,12 @@ public final class ResetEmailSentFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mMessageView = Utils.a(source, R.id.description, "field 'mMessageView'", TextView.class);
-    view = Utils.a(source, R.id.done_button, "method 'onDoneClicked'");
+    target.mMessageView = Utils.findRequiredViewAsType(source, R.id.description, "field 'mMessageView'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.done_button, "method 'onDoneClicked'");
     doneButtonView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onDoneClicked();
       }
     });

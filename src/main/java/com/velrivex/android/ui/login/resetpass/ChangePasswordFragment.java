@@ -58,32 +58,32 @@ public final class ChangePasswordFragment extends ToolbarFragment {
     View view = inflater.inflate(R.layout.fragment_change_password, container, false);
     setUnbinder(ButterKnife.bind(this, view));
 
-    ConnectableObservable<PasswordForm> formObservable = Observable.a(
-          com.jakewharton.rxbinding.widget.RxTextView.c(mPassword).h(Schedulers.TO_STRING),
-          com.jakewharton.rxbinding.widget.RxTextView.c(mPassword2).h(Schedulers.TO_STRING),
+    ConnectableObservable<PasswordForm> formObservable = Observable.combineLatest(
+          com.jakewharton.rxbinding.widget.RxTextView.textChanges(mPassword).map(Schedulers.TO_STRING),
+          com.jakewharton.rxbinding.widget.RxTextView.textChanges(mPassword2).map(Schedulers.TO_STRING),
           new Func2<String, String, PasswordForm>() {
             @Override public PasswordForm call(String pass1, String pass2) {
               return PasswordForm.create(pass1, pass2);
             }
-          }).n();
+          }).publish();
 
-    subscriptions.a(Observable.a(com.jakewharton.rxbinding.view.RxView.b(mPassword).c(1),
+    subscriptions.add(Observable.combineLatest(com.jakewharton.rxbinding.view.RxView.focusChanges(mPassword).skip(1),
         formObservable, new Func2<Boolean, PasswordForm, String>() {
           @Override public String call(Boolean hasFocus, PasswordForm form) {
             boolean lengthValid = form.isLengthValid(hasFocus);
             return lengthValid? getString(R.string.hint_register_password_strength) : "";
           }
         })
-        .a(AndroidSchedulers.mainThread()).c(com.jakewharton.rxbinding.widget.RxTextView.f(mPasswordStrength)));
+        .observeOn(AndroidSchedulers.mainThread()).subscribe(com.jakewharton.rxbinding.widget.RxTextView.text(mPasswordStrength)));
 
-    subscriptions.a(formObservable
-        .h(new Func1<PasswordForm, Boolean>() {
+    subscriptions.add(formObservable
+        .map(new Func1<PasswordForm, Boolean>() {
           @Override public Boolean call(PasswordForm form) {
             return form.isEmpty();
           }
-        }).a(AndroidSchedulers.mainThread()).c(com.jakewharton.rxbinding.view.RxView.d(mButton)));
+        }).observeOn(AndroidSchedulers.mainThread()).subscribe(com.jakewharton.rxbinding.view.RxView.enabled(mButton)));
 
-    subscriptions.a(formObservable.v());
+    subscriptions.add(formObservable.connect());
 
     return view;
   }
@@ -97,7 +97,7 @@ public final class ChangePasswordFragment extends ToolbarFragment {
   }
 
   @Override public void onDestroyView() {
-    subscriptions.c();
+    subscriptions.clear();
     super.onDestroyView();
   }
 
@@ -116,33 +116,33 @@ public final class ChangePasswordFragment extends ToolbarFragment {
     String pass1 = mPassword.getText().toString();
     String pass2 = mPassword2.getText().toString();
     if (!pass1.equals(pass2)) {
-      new ErrorDialog.Builder(getActivity())
+      new ErrorDialog.ErrorDialogBuilder(getActivity())
           .setMessage(R.string.msg_register_error_password_match)
           .show();
       return;
     }
 
     Subscription subscription = resetter.resetPassword(pass1)
-        .a(Schedulers.background())
-        .a(AndroidSchedulers.mainThread())
-        .a(new Action0() {
+        .compose(Schedulers.background())
+        .observeOn(AndroidSchedulers.mainThread())
+        .doOnSubscribe(new Action0() {
           @Override public void call() {
             mPassword.setEnabled(false);
             mPassword2.setEnabled(false);
             button.showProgress();
           }})
-        .c(new Action0() {
+        .doOnUnsubscribe(new Action0() {
           @Override public void call() {
             mPassword.setEnabled(true);
             mPassword2.setEnabled(true);
             button.hideProgress();
           }})
-        .s();
-    subscriptions.a(subscription);
+        .subscribe();
+    subscriptions.add(subscription);
   }
 
   public void clearSubscriptions() {
-    subscriptions.c();
+    subscriptions.clear();
   }
 
   public interface PasswordResetter {

@@ -22,9 +22,9 @@ public final class ChangePasswordFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mPassword = Utils.a(source, R.id.password, "field 'mPassword'", EditText.class);
+    target.mPassword = Utils.findRequiredViewAsType(source, R.id.password, "field 'mPassword'", EditText.class);
     view = Utils.findRequiredView(source, R.id.password2, "field 'mPassword2' and method 'onPassword2EditorAction'");
-    target.mPassword2 = Utils.b(view, R.id.password2, "field 'mPassword2'", EditText.class);
+    target.mPassword2 = Utils.castView(view, R.id.password2, "field 'mPassword2'", EditText.class);
     password2View = view;
     ((TextView) view).setOnEditorActionListener(new TextView.OnEditorActionListener() {
       @Override
@@ -32,9 +32,9 @@ public final class ChangePasswordFragment_ViewBinding implements Unbinder {
         return target.onPassword2EditorAction();
       }
     });
-    target.mPasswordStrength = Utils.a(source, R.id.password_strength, "field 'mPasswordStrength'", TextView.class);
+    target.mPasswordStrength = Utils.findRequiredViewAsType(source, R.id.password_strength, "field 'mPasswordStrength'", TextView.class);
     view = Utils.findRequiredView(source, R.id.button_reset_password, "field 'mButton' and method 'onResetClicked'");
-    target.mButton = Utils.b(view, R.id.button_reset_password, "field 'mButton'", ProgressButton.class);
+    target.mButton = Utils.castView(view, R.id.button_reset_password, "field 'mButton'", ProgressButton.class);
     resetButtonView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

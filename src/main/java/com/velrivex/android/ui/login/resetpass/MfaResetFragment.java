@@ -39,7 +39,7 @@ public class MfaResetFragment extends MfaFragment implements MfaScreen.MfaPresen
     this.password = args.getString("password");
   }
 
-  @Override protected MfaScreen.MfaPresenter createPresenter() {
+  @Override protected MfaScreen.MfaPresenter getPresenter() {
     if(presenter == null) {
       CircleApp.getInstance().getAppComponent().inject(this);
       presenter = new MfaResetPresenter(authApi, sessionManager, token, password);
@@ -47,7 +47,7 @@ public class MfaResetFragment extends MfaFragment implements MfaScreen.MfaPresen
     return presenter;
   }
 
-  @Override protected Observable<AlertDialog> createDialog(Context context) {
-    return Observable.b((AlertDialog) null);
+  @Override protected Observable<AlertDialog> createErrorDialog(Context context) {
+    return Observable.just((AlertDialog) null);
   }
 }

@@ -22,37 +22,37 @@ public class MfaResetPresenter extends MfaBasePresenter {
     super(sessionManager);
     this.authApi = authApi;
     this.sessionManager = sessionManager;
-    resetSubject = BehaviorSubject.e(Boolean.FALSE);
+    resetSubject = BehaviorSubject.create(Boolean.FALSE);
     this.token = token;
     this.password = password;
   }
 
-  @Override public Observable<Boolean> observeResetState() {
-    return resetSubject.f();
+  @Override public Observable<Boolean> observeSuccess() {
+    return resetSubject.asObservable();
   }
 
-  @Override public Observable<Throwable> verifyCode(final String code) {
+  @Override public Observable<Throwable> verifyMfaCode(final String code) {
     return sessionManager.observeSession()
-        .d(1)
-        .g(new Func1<Session, Observable<Throwable>>() {
+        .take(1)
+        .flatMap(new Func1<Session, Observable<Throwable>>() {
           @Override public Observable<Throwable> call(Session session) {
             return authApi.resetPassword(token, password, code)
-                .b(new Action1<Void>() {
+                .doOnNext(new Action1<Void>() {
                   @Override public void call(Void result) {
-                    resetSubject.a(Boolean.TRUE);
+                    resetSubject.onNext(Boolean.TRUE);
                   }})
-                .h(new Func1<Void, Throwable>() {
+                .map(new Func1<Void, Throwable>() {
                   @Override public Throwable call(Void result) {
                     return null;
                   }})
-                .j(new Func1<Throwable, Throwable>() {
+                .onErrorReturn(new Func1<Throwable, Throwable>() {
                   @Override public Throwable call(Throwable error) {
                     return error;
                   }});
           }});
   }
 
-  @Override public Observable<?> completion() {
-    return Observable.d();
+  @Override public Observable<?> observeMfaState() {
+    return Observable.empty();
   }
 }

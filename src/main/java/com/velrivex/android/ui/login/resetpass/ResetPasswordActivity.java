@@ -71,7 +71,7 @@ public class ResetPasswordActivity extends BaseActivity implements
   @Override protected void onDestroy() {
     super.onDestroy();
     presenter.stop();
-    subscriptions.c();
+    subscriptions.clear();
   }
 
   public void setPresenter(ResetPasswordContract.Presenter presenter) {
@@ -80,7 +80,7 @@ public class ResetPasswordActivity extends BaseActivity implements
 
   @Override public void showInvalidToken() {
     showContent();
-    new ErrorDialog.Builder(this)
+    new ErrorDialog.ErrorDialogBuilder(this)
         .setMessage(R.string.reset_password_invalid_token)
         .setOnDismissListener(new DialogInterface.OnDismissListener() {
           @Override public void onDismiss(DialogInterface dialog) {
@@ -100,8 +100,8 @@ public class ResetPasswordActivity extends BaseActivity implements
     // Don't replace the fragment if we've already created it
     Fragment changePasswordFragment = getSupportFragmentManager().findFragmentById(R.id.content);
     if (changePasswordFragment == null || !(changePasswordFragment instanceof ChangePasswordFragment)) {
-      getSupportFragmentManager().a().b(R.id.content, ChangePasswordFragment.newInstance())
-          .c();
+      getSupportFragmentManager().beginTransaction().replace(R.id.content, ChangePasswordFragment.newInstance())
+          .commit();
     }
   }
 
@@ -118,13 +118,13 @@ public class ResetPasswordActivity extends BaseActivity implements
       ((ChangePasswordFragment)currentFragment).clearSubscriptions();
     }
 
-    getSupportFragmentManager().a().b(R.id.content, MfaResetFragment.newInstance(resetToken, newPassword))
-        .a(MfaResetFragment.class.getSimpleName()).c();
+    getSupportFragmentManager().beginTransaction().replace(R.id.content, MfaResetFragment.newInstance(resetToken, newPassword))
+        .addToBackStack(MfaResetFragment.class.getSimpleName()).commit();
   }
 
   @Override public void showError(Throwable error, final boolean mfaCancelled) {
     showContent();
-    new ErrorDialog.Builder(this)
+    new ErrorDialog.ErrorDialogBuilder(this)
         .setError(error)
         .setOnDismissListener(new DialogInterface.OnDismissListener() {
           @Override public void onDismiss(DialogInterface dialog) {
@@ -161,11 +161,11 @@ public class ResetPasswordActivity extends BaseActivity implements
     if(error.getCause() instanceof MfaRequiredError) {
       return;
     }
-    new ErrorDialog.Builder(this)
+    new ErrorDialog.ErrorDialogBuilder(this)
         .setError(error)
         .setOnDismissListener(new DialogInterface.OnDismissListener() {
           @Override public void onDismiss(DialogInterface dialog) {
-            getSupportFragmentManager().b();
+            getSupportFragmentManager().popBackStack();
           }})
         .show();
   }

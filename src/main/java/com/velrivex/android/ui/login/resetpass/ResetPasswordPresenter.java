@@ -66,18 +66,18 @@ public class ResetPasswordPresenter implements ResetPasswordContract.Presenter {
   }
 
   @Override public void stop() {
-    subscriptions.c();
+    subscriptions.clear();
   }
 
   @Override public Observable<Void> resetPassword(final String password) {
     this.password = password;
     final Observable<Void> resetObservable = authApi.resetPassword(token, this.password, null)
-        .b(Schedulers.e())
-        .a(AndroidSchedulers.mainThread())
-        .n()
-        .e(2);
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
+        .publish()
+        .autoConnect(2);
     Subscription subscription = resetObservable
-        .a(new Action1<Void>() {
+        .subscribe(new Action1<Void>() {
           @Override public void call(Void aVoid) {
             view.onPasswordReset(recentlyLoggedIn);
           }
@@ -91,7 +91,7 @@ public class ResetPasswordPresenter implements ResetPasswordContract.Presenter {
             }
           }
         });
-    subscriptions.a(subscription);
+    subscriptions.add(subscription);
     return resetObservable;
   }
 

@@ -84,7 +84,7 @@ public class InlineFundingSourceView extends FrameLayout {
       this.context = context;
     }
 
-    public void setListener(OnSourceSelectedListener listener) {
+    public void setOnSourceSelectedListener(OnSourceSelectedListener listener) {
       this.listener = listener;
       notifyDataSetChanged();
     }

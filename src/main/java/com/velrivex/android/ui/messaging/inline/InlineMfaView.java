@@ -67,7 +67,7 @@ public class InlineMfaView extends FrameLayout {
 
   public void showState(InlineSpendView.ViewState viewState) {
     final Context context = getContext();
-    if (viewState.isInitialized()) {
+    if (viewState.isMfaRequired()) {
       setError(true);
       dots.startAnimation(AnimationUtils.loadAnimation(context, R.anim.wobble));
     } else {

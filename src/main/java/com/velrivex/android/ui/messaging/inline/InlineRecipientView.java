@@ -75,7 +75,7 @@ public class InlineRecipientView extends FrameLayout {
       notifyDataSetChanged();
     }
 
-    void setListener(OnRecipientClickListener listener) {
+    void setOnRecipientClickListener(OnRecipientClickListener listener) {
       this.listener = listener;
     }
 
@@ -167,7 +167,7 @@ public class InlineRecipientView extends FrameLayout {
   @AutoValue
   public static abstract class RecipientItem {
     public static RecipientItem create(Profile profile, boolean isChecked) {
-      return new AutoValue_InlineRecipientView_RecipientItem(profile, isChecked);
+      return new RecipientValue(profile, isChecked);
     }
 
     public abstract Profile getProfile();

@@ -54,7 +54,7 @@ import com.velrivex.android.ui.send.SpendFundingSourceLoader;
 import com.velrivex.android.ui.widget.CurrencyButton;
 import com.velrivex.android.ui.widget.DigitsView;
 import com.velrivex.android.ui.widget.ProgressButton;
-import com.velrivex.android.ui.widget.ErrorDialogBuilder;
+import com.velrivex.android.ui.widget.ErrorDialog.ErrorDialogBuilder;
 import com.velrivex.android.util.MoneyFormatter;
 import com.velrivex.android.util.FingerprintAuth;
 import com.velrivex.android.util.DimensionUtils;
@@ -87,15 +87,15 @@ import rx.subscriptions.CompositeSubscription;
 
 public class InlineSpendView extends FrameLayout {
 
-  @BindView ProgressButton button;
-  @BindView CurrencyButton currencyButton;
-  @BindView DigitsView digitsView;
-  @BindView InlineFundingSourceView fundingSourceView;
-  @BindView MfaDigitsView mfaDigitsView;
-  @BindView InlineMfaView mfaView;
-  @BindView TextView moneyFxView;
-  @BindView TextView moneyView;
-  @BindView InlineRecipientView recipientView;
+  @BindView(R.id.inline_spend_view_button) ProgressButton button;
+  @BindView(R.id.currency) CurrencyButton currencyButton;
+  @BindView(R.id.inline_spend_view_digits) DigitsView digitsView;
+  @BindView(R.id.funding_source) InlineFundingSourceView fundingSourceView;
+  @BindView(R.id.inline_mfa_digit_view) MfaDigitsView mfaDigitsView;
+  @BindView(R.id.inline_mfa_view) InlineMfaView mfaView;
+  @BindView(R.id.inline_spend_view_fx_money) TextView moneyFxView;
+  @BindView(R.id.inline_spend_view_money) TextView moneyView;
+  @BindView(R.id.recipient_view) InlineRecipientView recipientView;
 
   /*
   Singletons
@@ -175,7 +175,7 @@ public class InlineSpendView extends FrameLayout {
       @Override public Observable<Void> call(ViewState viewState) {
         InlineState state = viewState.getViewState();
         if (InlineState.SPEND_FUNDING_SOURCE.equals(state)) {
-          if (!mfaPolicy.isFingerprintEnabled()) {
+          if (!mfaPolicy.canUseFingerprintLogin()) {
             return buttonClicks;
           }
         }
@@ -381,11 +381,11 @@ public class InlineSpendView extends FrameLayout {
           }
         }
 
-        @Override public void onShow(DialogInterface dialogInterface) {
+        @Override public void onShow2(DialogInterface dialogInterface) {
 
         }
 
-        @Override public void onDismiss(DialogInterface dialogInterface) {
+        @Override public void onDismiss2(DialogInterface dialogInterface) {
 
         }
       });
@@ -516,7 +516,7 @@ public class InlineSpendView extends FrameLayout {
           int decimalLength = countDecimals(digits);
           Currency currency = viewState.getAmount().currency();
           Money money = Money.create(digits, currency);
-          String displayAmount = MoneyFormatter.fmt(money, decimalLength, decimalLength, digits.contains("."));
+          String displayAmount = MoneyFormatter.format(money, decimalLength, decimalLength, digits.contains("."));
 
           // Strip currency portion for BTC type
           displayAmount = Currency.BTC.equals(currency) ? displayAmount.replace(" BTC", "") : displayAmount;
@@ -788,15 +788,15 @@ public class InlineSpendView extends FrameLayout {
                   InlineRecipientView.RecipientItem item = a.recipient;
                   List<Profile> recipients = new ArrayList<>();
                   if(Spend.TransactionType.SPEND == state.getTransactionType()) {
-                    recipients.add(item.profile());
+                    recipients.add(item.getProfile());
                     // Go back, as they have selected a single recipient
                     builder.setViewState(InlineState.SPEND_AMOUNT);
                   } else {
                     recipients.addAll(state.getRecipients());
-                    if(item.isSelected()) {
-                      recipients.remove(item.profile());
+                    if(item.isChecked()) {
+                      recipients.remove(item.getProfile());
                     } else {
-                      recipients.add(item.profile());
+                      recipients.add(item.getProfile());
                     }
                   }
                   builder.setRecipients(recipients);
@@ -843,7 +843,7 @@ public class InlineSpendView extends FrameLayout {
                 final Currency currency = action1.currency;
                 if(!currency.equals(currencyUnit)) {
                   Money amount = Money.fromSubunit(BigDecimal.ZERO, currency);
-                  String displayAmount = MoneyFormatter.fmt(amount, 0, 0 , false);
+                  String displayAmount = MoneyFormatter.format(amount, 0, 0 , false);
                   return state.toBuilder()
                     .setDisplayAmount(displayAmount)
                     .setAmount(amount)
@@ -1018,7 +1018,7 @@ public class InlineSpendView extends FrameLayout {
                 || fundingSource instanceof FiatAccount)) {
                 button.setEnabled(true);
                 fundingSourceView.adapter.setSelectedSource(fundingSource);
-                fundingSourceView.adapter.refresh();
+                fundingSourceView.adapter.notifyDataSetChanged();
               } else {
                 button.setEnabled(false);
               }
@@ -1069,8 +1069,7 @@ public class InlineSpendView extends FrameLayout {
               button.setBackgroundResource(R.drawable.button_purple);
               button.setTextSelector(getContext().getString(R.string.btn_continue));
               recipientView.header.setText(context.getString(R.string.inline_request_from));
-              recipientView.adapter.clearSelection();
-              recipientView.adapter.setSelectedProfiles(recipients);
+              recipientView.adapter.markSelected(recipients);
 
             }
             parent.setLayoutParams(layoutParams);
@@ -1109,7 +1108,7 @@ public class InlineSpendView extends FrameLayout {
       .subscribe(new Action1<List<SpendFundingSource>>() {
         @Override
         public void call(List<SpendFundingSource> items) {
-          fundingSourceView.adapter.setFundingSources(items);
+          fundingSourceView.adapter.setSources(items);
         }
       }));
 
@@ -1529,7 +1528,7 @@ public class InlineSpendView extends FrameLayout {
     public abstract Conversation getConversation();
 
     public static Builder builder() {
-      return new AutoValue_InlineSpendView_ViewState.Builder();
+      return new InlineSpendViewModelValue.InlineSpendViewModelValueBuilder();
     }
 
     public static ViewState create(

@@ -33,10 +33,10 @@ final class InlineSpendViewModelParcel extends InlineSpendViewModelValue {
     empty = getPin() == null;
     dest.writeInt(empty ? 1 : 0);
     if (!empty) { dest.writeString(getPin()); }
-    dest.writeInt(isInitialized() ? 1 : 0);
+    dest.writeInt(isMfaRequired() ? 1 : 0);
     dest.writeInt(getSpinnerVisibility());
     dest.writeInt(isRateLoading() ? 1 : 0);
-    dest.writeInt(isRequest() ? 1 : 0);
+    dest.writeInt(isFundingReady() ? 1 : 0);
     dest.writeList(getTransactableCurrencies());
     dest.writeInt(isEditingRecipients() ? 1 : 0);
     empty = getRequestId() == null;

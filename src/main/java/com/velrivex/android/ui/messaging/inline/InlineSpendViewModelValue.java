@@ -10,7 +10,7 @@ import com.velrivex.android.ui.messaging.models.Conversation;
 
 import java.util.List;
 
-abstract class InlineSpendViewModelValue extends InlineSpendView.InlineSpendViewModel {
+abstract class InlineSpendViewModelValue extends InlineSpendView.ViewState {
     private final Money money;
     private final String moneyString;
     private final SpendFundingSource fundingSource;
@@ -130,7 +130,7 @@ abstract class InlineSpendViewModelValue extends InlineSpendView.InlineSpendView
         return mfaToken;
     }
 
-    @Override public boolean isInitialized() {
+    @Override public boolean isMfaRequired() {
         return mfaError;
     }
 
@@ -142,7 +142,7 @@ abstract class InlineSpendViewModelValue extends InlineSpendView.InlineSpendView
         return quoteInProgress;
     }
 
-    @Override public boolean isRequest() {
+    @Override public boolean isFundingReady() {
         return attemptingContinue;
     }
 
@@ -184,8 +184,8 @@ abstract class InlineSpendViewModelValue extends InlineSpendView.InlineSpendView
         if (o == this) {
             return true;
         }
-        if (o instanceof InlineSpendView.InlineSpendViewModel) {
-            InlineSpendView.InlineSpendViewModel that = (InlineSpendView.InlineSpendViewModel) o;
+        if (o instanceof InlineSpendView.ViewState) {
+            InlineSpendView.ViewState that = (InlineSpendView.ViewState) o;
             return (this.money.equals(that.getAmount()))
                     && (this.moneyString.equals(that.getDisplayAmount()))
                     && (this.fundingSource.equals(that.getFundingSource()))
@@ -196,10 +196,10 @@ abstract class InlineSpendViewModelValue extends InlineSpendView.InlineSpendView
                     && (this.conversation.equals(that.getConversation()))
                     && (this.inFlight == that.isLoading())
                     && ((this.mfaToken == null) ? (that.getPin() == null) : this.mfaToken.equals(that.getPin()))
-                    && (this.mfaError == that.isInitialized())
+                    && (this.mfaError == that.isMfaRequired())
                     && (this.smsVisibility == that.getSpinnerVisibility())
                     && (this.quoteInProgress == that.isRateLoading())
-                    && (this.attemptingContinue == that.isRequest())
+                    && (this.attemptingContinue == that.isFundingReady())
                     && (this.customerCurrencies.equals(that.getTransactableCurrencies()))
                     && (this.isPayingRequest == that.isEditingRecipients())
                     && ((this.requestId == null) ? (that.getRequestId() == null) : this.requestId.equals(that.getRequestId()));
@@ -246,11 +246,11 @@ abstract class InlineSpendViewModelValue extends InlineSpendView.InlineSpendView
         return h;
     }
 
-    @Override public InlineSpendViewModelBuilder toBuilder() {
+    @Override public Builder toBuilder() {
         return new InlineSpendViewModelValueBuilder(this);
     }
 
-    static final class InlineSpendViewModelValueBuilder implements InlineSpendView.InlineSpendViewModel.InlineSpendViewModelBuilder {
+    static final class InlineSpendViewModelValueBuilder implements InlineSpendView.ViewState.Builder {
         private Money money;
         private String moneyString;
         private SpendFundingSource fundingSource;
@@ -270,7 +270,7 @@ abstract class InlineSpendViewModelValue extends InlineSpendView.InlineSpendView
         private String requestId;
         InlineSpendViewModelValueBuilder() {
         }
-        private InlineSpendViewModelValueBuilder(InlineSpendView.InlineSpendViewModel source) {
+        private InlineSpendViewModelValueBuilder(InlineSpendView.ViewState source) {
             this.money = source.getAmount();
             this.moneyString = source.getDisplayAmount();
             this.fundingSource = source.getFundingSource();
@@ -281,107 +281,107 @@ abstract class InlineSpendViewModelValue extends InlineSpendView.InlineSpendView
             this.conversation = source.getConversation();
             this.inFlight = source.isLoading();
             this.mfaToken = source.getPin();
-            this.mfaError = source.isInitialized();
+            this.mfaError = source.isMfaRequired();
             this.smsVisibility = source.getSpinnerVisibility();
             this.quoteInProgress = source.isRateLoading();
-            this.attemptingContinue = source.isRequest();
+            this.attemptingContinue = source.isFundingReady();
             this.customerCurrencies = source.getTransactableCurrencies();
             this.isPayingRequest = source.isEditingRecipients();
             this.requestId = source.getRequestId();
         }
-        @Override public InlineSpendViewModelBuilder setAmount(Money money) {
+        @Override public Builder setAmount(Money money) {
             if (money == null) {
                 throw new NullPointerException("Null money");
             }
             this.money = money;
             return this;
         }
-        @Override public InlineSpendViewModelBuilder setDisplayAmount(String moneyString) {
+        @Override public Builder setDisplayAmount(String moneyString) {
             if (moneyString == null) {
                 throw new NullPointerException("Null moneyString");
             }
             this.moneyString = moneyString;
             return this;
         }
-        @Override public InlineSpendViewModelBuilder setFundingSource(SpendFundingSource fundingSource) {
+        @Override public Builder setFundingSource(SpendFundingSource fundingSource) {
             if (fundingSource == null) {
                 throw new NullPointerException("Null fundingSource");
             }
             this.fundingSource = fundingSource;
             return this;
         }
-        @Override public InlineSpendViewModelBuilder setQuote(Quote quote) {
+        @Override public Builder setQuote(Quote quote) {
             this.quote = quote;
             return this;
         }
-        @Override public InlineSpendViewModelBuilder setRecipients(List<Profile> recipients) {
+        @Override public Builder setRecipients(List<Profile> recipients) {
             if (recipients == null) {
                 throw new NullPointerException("Null recipients");
             }
             this.recipients = recipients;
             return this;
         }
-        @Override public InlineSpendViewModelBuilder setTransactionType(Spend.TransactionType transactionType) {
+        @Override public Builder setTransactionType(Spend.TransactionType transactionType) {
             if (transactionType == null) {
                 throw new NullPointerException("Null transactionType");
             }
             this.transactionType = transactionType;
             return this;
         }
-        @Override public InlineSpendViewModelBuilder setState(InlineSpendView.InlineState state) {
+        @Override public Builder setViewState(InlineSpendView.InlineState state) {
             if (state == null) {
                 throw new NullPointerException("Null state");
             }
             this.state = state;
             return this;
         }
-        @Override public InlineSpendViewModelBuilder setConversation(Conversation conversation) {
+        @Override public Builder setConversation(Conversation conversation) {
             if (conversation == null) {
                 throw new NullPointerException("Null conversation");
             }
             this.conversation = conversation;
             return this;
         }
-        @Override public InlineSpendViewModelBuilder setLoading(boolean inFlight) {
+        @Override public Builder setLoading(boolean inFlight) {
             this.inFlight = inFlight;
             return this;
         }
-        @Override public InlineSpendViewModelBuilder setPin(String mfaToken) {
+        @Override public Builder setPin(String mfaToken) {
             this.mfaToken = mfaToken;
             return this;
         }
-        @Override public InlineSpendViewModelBuilder setMfaRequired(boolean mfaError) {
+        @Override public Builder setMfaRequired(boolean mfaError) {
             this.mfaError = mfaError;
             return this;
         }
-        @Override public InlineSpendViewModelBuilder setSpinnerVisibility(int smsVisibility) {
+        @Override public Builder setSpinnerVisibility(int smsVisibility) {
             this.smsVisibility = smsVisibility;
             return this;
         }
-        @Override public InlineSpendViewModelBuilder setMoneyEditable(boolean quoteInProgress) {
+        @Override public Builder setRateLoading(boolean quoteInProgress) {
             this.quoteInProgress = quoteInProgress;
             return this;
         }
-        @Override public InlineSpendViewModelBuilder setFundingReady(boolean attemptingContinue) {
+        @Override public Builder setFundingReady(boolean attemptingContinue) {
             this.attemptingContinue = attemptingContinue;
             return this;
         }
-        @Override public InlineSpendViewModelBuilder setTransactableCurrencies(List<Currency> customerCurrencies) {
+        @Override public Builder setTransactableCurrencies(List<Currency> customerCurrencies) {
             if (customerCurrencies == null) {
                 throw new NullPointerException("Null customerCurrencies");
             }
             this.customerCurrencies = customerCurrencies;
             return this;
         }
-        @Override public InlineSpendViewModelBuilder setRecipientsEditable(boolean isPayingRequest) {
+        @Override public Builder setEditingRecipients(boolean isPayingRequest) {
             this.isPayingRequest = isPayingRequest;
             return this;
         }
-        @Override public InlineSpendViewModelBuilder setRequestId(String requestId) {
+        @Override public Builder setRequestId(String requestId) {
             this.requestId = requestId;
             return this;
         }
-        @Override public InlineSpendView.InlineSpendViewModel build() {
+        @Override public InlineSpendView.ViewState build3() {
             String missing = "";
             if (this.money == null) {
                 missing += " money";

@@ -2,7 +2,7 @@ package com.velrivex.android.ui.messaging.inline;
 
 import com.velrivex.android.api.v4.models.response.story.Profile;
 
-final class RecipientValue extends InlineRecipientView.InlineRecipientModel {
+final class RecipientValue extends InlineRecipientView.RecipientItem {
     private final Profile profile;
     private final boolean checked;
 
@@ -33,8 +33,8 @@ final class RecipientValue extends InlineRecipientView.InlineRecipientModel {
         if (o == this) {
             return true;
         }
-        if (o instanceof InlineRecipientView.InlineRecipientModel) {
-            InlineRecipientView.InlineRecipientModel that = (InlineRecipientView.InlineRecipientModel) o;
+        if (o instanceof InlineRecipientView.RecipientItem) {
+            InlineRecipientView.RecipientItem that = (InlineRecipientView.RecipientItem) o;
             return (this.profile.equals(that.getProfile()))
                     && (this.checked == that.isChecked());
         }

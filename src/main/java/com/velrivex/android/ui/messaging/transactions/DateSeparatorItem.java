@@ -10,7 +10,7 @@ public abstract class DateSeparatorItem {
   public static DateSeparatorItem create(
       boolean isPending,
       Date date) {
-    return new AutoValue_DateSeparatorItem(isPending, date);
+    return new TransactionHeader(isPending, date);
   }
 
   public abstract boolean isPending();

@@ -117,7 +117,7 @@ public class TransactionsListView extends FrameLayout {
         }));
 
         // Pages further back in history, starting after the last story already loaded
-        final ReplayCache<Pair<RefreshEvent, List<Story>>> cache =
+        final ReplayCache<Pair<RefreshEvent, List<Story>>, Pair<RefreshEvent, List<Story>>> cache =
                 ReplayCache.create(new ReplayCache.Reducer<Pair<RefreshEvent, List<Story>>>() {
                     @Override
                     public Observable<Pair<RefreshEvent, List<Story>>> call(
@@ -181,10 +181,10 @@ public class TransactionsListView extends FrameLayout {
 
                         if (isRefresh) {
                             adapter.setItems(stories);
-                            adapter.refresh();
+                            adapter.notifyDataSetChanged();
                         } else {
                             adapter.appendItems(stories);
-                            adapter.refresh();
+                            adapter.notifyDataSetChanged();
                         }
                     }
                 }));

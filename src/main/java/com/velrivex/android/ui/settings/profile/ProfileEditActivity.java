@@ -118,7 +118,7 @@ public final class ProfileEditActivity extends SessionGuardActivity
                     }
                 }
 
-                c();
+                notifyDataSetChanged();
             }
         }
 
@@ -137,7 +137,7 @@ public final class ProfileEditActivity extends SessionGuardActivity
                 if (identity.equals(itemIdentity)) {
                     final int index = identities.indexOf(itemIdentity);
                     if (index != -1) {
-                        c(index);
+                        notifyItemChanged(index);
                     }
                 }
             }
@@ -167,7 +167,7 @@ public final class ProfileEditActivity extends SessionGuardActivity
                         synchronized (lock) {
 
                             // Store the edited value in the identity
-                            final int currentPos = holder.e();
+                            final int currentPos = holder.getAdapterPosition();
                             EmailIdentity currentPosId = identities.get(currentPos);
                             currentPosId = currentPosId.setValue(v.getText().toString());
                             identities.set(currentPos, currentPosId);
@@ -175,7 +175,7 @@ public final class ProfileEditActivity extends SessionGuardActivity
                             if (!TextUtils.isEmpty(v.getText()) && identities.size() < maxIdentities) {
                                 identities.add(EmailIdentity.create());
                             }
-                            c();
+                            notifyDataSetChanged();
                             return false;
                         }
                     }
@@ -204,7 +204,7 @@ public final class ProfileEditActivity extends SessionGuardActivity
                 @Override
                 public void afterTextChanged(final Editable s) {
                     // Look up the position at event time; it can change after binding
-                    final int position = holder.e();
+                    final int position = holder.getAdapterPosition();
 
                     EmailIdentity currentIdentity = identities.get(position);
                     currentIdentity = currentIdentity.setValue(s.toString());
@@ -233,44 +233,44 @@ public final class ProfileEditActivity extends SessionGuardActivity
                 holder.remove.setOnClickListener(new View.OnClickListener() {
                     @Override public void onClick(final View v) {
 
-                        final int currentPos = holder.e();
+                        final int currentPos = holder.getAdapterPosition();
                         EmailIdentity currentPosId = identities.get(currentPos);
                         currentPosId = currentPosId.setValue("");
                         identities.set(currentPos, currentPosId);
-                        c();
+                        notifyDataSetChanged();
                     }
                 });
             }
             else {
                 holder.remove.setOnClickListener(new View.OnClickListener() {
                     @Override public void onClick(final View v) {
-                        final EmailIdentity currentIdentity = identities.get(holder.e());
+                        final EmailIdentity currentIdentity = identities.get(holder.getAdapterPosition());
                         new AlertDialog.Builder(context)
-                                .b(context.getResources().getString(
+                                .setMessage(context.getResources().getString(
                                         R.string.profile_edit_view_delete_message, currentIdentity.value()))
-                                .a(R.string.delete, new DialogInterface.OnClickListener() {
+                                .setPositiveButton(R.string.delete, new DialogInterface.OnClickListener() {
                                     @Override public void onClick(final DialogInterface dialog, final int which) {
                                         synchronized (lock) {
                                             // Look up the position at event time; it can change after binding
-                                            final int position = holder.e();
+                                            final int position = holder.getAdapterPosition();
                                             identities.remove(position);
                                             if (position == (maxIdentities - 1)) {
                                                 identities.add(EmailIdentity.create());
                                             }
-                                            c();
+                                            notifyDataSetChanged();
                                         }
                                     }
 
                                 })
-                                .b(R.string.cancel, null)
-                                .c();
+                                .setNegativeButton(R.string.cancel, null)
+                                .show();
                     }
                 });
             }
             holder.primaryToggle.setOnClickListener(new View.OnClickListener() {
                 @Override public void onClick(final View v) {
                     // Get the current position of the changed item.
-                    final int currentPosition = holder.e();
+                    final int currentPosition = holder.getAdapterPosition();
 
                     // Find the identity that is currently the primary.
                     int primaryPosition = 0;
@@ -295,11 +295,11 @@ public final class ProfileEditActivity extends SessionGuardActivity
                     newPrimary = newPrimary.setPrimary(false);
                     identities.set(primaryPosition, newPrimary);
 
-                    c();
+                    notifyDataSetChanged();
                 }
             });
 
-            final EmailIdentity identity = identities.get(holder.e());
+            final EmailIdentity identity = identities.get(holder.getAdapterPosition());
             // hide x for current primary
             if (identity.value().equals(primaryIdentity.value())) {
                 holder.remove.setVisibility(View.INVISIBLE);
@@ -326,11 +326,11 @@ public final class ProfileEditActivity extends SessionGuardActivity
         private final boolean canSetPrimary;
 
         //<editor-fold desc="ButterKnife">
-        @BindView AppCompatEditText editText;
-        @BindView TextView errorTextView;
-        @BindView View pendingView;
-        @BindView ImageView primaryToggle;
-        @BindView ImageView remove;
+        @BindView(R.id.edit_text) AppCompatEditText editText;
+        @BindView(R.id.error_text_view) TextView errorTextView;
+        @BindView(R.id.pending_view) View pendingView;
+        @BindView(R.id.primary_toggle) ImageView primaryToggle;
+        @BindView(R.id.remove) ImageView remove;
         //</editor-fold>
 
         public EmailIdentityViewHolder(final View itemView, final boolean canSetPrimary) {
@@ -356,12 +356,12 @@ public final class ProfileEditActivity extends SessionGuardActivity
 
             // Primary toggle
             final Drawable primaryDrawable =
-                    android.support.v4.graphics.drawable.DrawableCompat.g(
+                    android.support.v4.graphics.drawable.DrawableCompat.wrap(
                             primaryToggle.getResources().getDrawable(identity.isPrimary() ?
                                     R.drawable.ic_star_white_24dp :
                                     R.drawable.ic_star_border_black_24dp)
                     ).mutate();
-            android.support.v4.graphics.drawable.DrawableCompat.a(primaryDrawable,
+            android.support.v4.graphics.drawable.DrawableCompat.setTint(primaryDrawable,
                     primaryToggle.getResources().getColor(identity.isPrimary() ? R.color.green : R.color.gray_c4));
             primaryToggle.setImageDrawable(primaryDrawable);
             primaryToggle.setVisibility(
@@ -402,9 +402,9 @@ public final class ProfileEditActivity extends SessionGuardActivity
     private final rx.subscriptions.CompositeSubscription subscriptions = new rx.subscriptions.CompositeSubscription();
     RemoteConfigManager nicknameTypesApi;
     EmailIdentityAdapter emailIdentitiesAdapter;
-    private final BehaviorSubject<Boolean> canEditName = BehaviorSubject.e(false);
-    private final BehaviorSubject<Boolean> canEditAddress = BehaviorSubject.e(false);
-    private final BehaviorSubject<Country> selectedCountry = BehaviorSubject.b();
+    private final BehaviorSubject<Boolean> canEditName = BehaviorSubject.create(false);
+    private final BehaviorSubject<Boolean> canEditAddress = BehaviorSubject.create(false);
+    private final BehaviorSubject<Country> selectedCountry = BehaviorSubject.create();
 
     //</editor-fold>
 
@@ -418,7 +418,7 @@ public final class ProfileEditActivity extends SessionGuardActivity
         //<editor-fold desc="Text error handling and toolbars">
         saveOriginalBackgrounds(firstNameEditText, lastNameEditText, countryEditText, line1EditText, cityEditText, postalCodeEditText);
 
-        toolbar.a(R.menu.profile_edit_menu);
+        toolbar.inflateMenu(R.menu.profile_edit_menu);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(final View v) {
@@ -457,23 +457,23 @@ public final class ProfileEditActivity extends SessionGuardActivity
                             final EditText passwordEditText = (EditText) view.findViewById(R.id.profile_edit_password_dialog_view);
                             final NicknameType finalNicknameType = nicknameType;
                             AlertDialog.Builder builder = new AlertDialog.Builder(ProfileEditActivity.this)
-                                    .a(getString(R.string.profile_edit_password_dialog_title))
-                                    .b(view)
-                                    .a(R.string.ok, new DialogInterface.OnClickListener() {
+                                    .setTitle(getString(R.string.profile_edit_password_dialog_title))
+                                    .setView(view)
+                                    .setPositiveButton(R.string.ok, new DialogInterface.OnClickListener() {
                                         @Override
                                         public void onClick(final DialogInterface dialog, final int which) {
                                             presenter.saveProfile(nameParts, finalNicknameType, identities, passwordEditText.getText().toString(), profileAddress);
                                         }
                                     })
-                                    .b(R.string.cancel, null);
+                                    .setNegativeButton(R.string.cancel, null);
 
-                            dialog = builder.b();
+                            dialog = builder.create();
 
                             // apply password on keyboard done press
                             passwordEditText.setOnEditorActionListener(new TextView.OnEditorActionListener() {
                                 @Override
                                 public boolean onEditorAction(final TextView v, final int actionId, final KeyEvent event) {
-                                    dialog.a(DialogInterface.BUTTON_POSITIVE).callOnClick();
+                                    dialog.getButton(DialogInterface.BUTTON_POSITIVE).callOnClick();
                                     return true;
                                 }
                             });
@@ -490,7 +490,7 @@ public final class ProfileEditActivity extends SessionGuardActivity
             }
         });
 
-        toolbarSecondary.a(R.menu.profile_edit_secondary_menu);
+        toolbarSecondary.inflateMenu(R.menu.profile_edit_secondary_menu);
         toolbarSecondary.setOnMenuItemClickListener(new Toolbar.OnMenuItemClickListener() {
             @Override
             public boolean onMenuItemClick(MenuItem item) {
@@ -542,12 +542,12 @@ public final class ProfileEditActivity extends SessionGuardActivity
             final ArrayList<EmailIdentity> identities = savedInstanceState.getParcelableArrayList("identities_email");
             emailIdentitiesAdapter.setIdentities(identities);
 
-            canEditAddress.a(savedInstanceState.getBoolean("can_edit_address"));
+            canEditAddress.onNext(savedInstanceState.getBoolean("can_edit_address"));
             final Country country = (Country) savedInstanceState.getSerializable("country");
-            selectedCountry.a(country);
+            selectedCountry.onNext(country);
             countryEditText.setTag(country);
 
-            canEditName.a(savedInstanceState.getBoolean("can_edit_name"));
+            canEditName.onNext(savedInstanceState.getBoolean("can_edit_name"));
         }
 
         if (savedInstanceState != null && savedInstanceState.getBoolean("is_loading")) {
@@ -564,8 +564,8 @@ public final class ProfileEditActivity extends SessionGuardActivity
             }
         });
 
-        subscriptions.a(Observable.a(canEditAddress, selectedCountry, new rx.functions.Func2<Boolean, Country, Country>() {
-            @Override public Country a(Boolean canEditAddress, Country country) {
+        subscriptions.add(Observable.combineLatest(canEditAddress, selectedCountry, new rx.functions.Func2<Boolean, Country, Country>() {
+            @Override public Country call(Boolean canEditAddress, Country country) {
                 if (canEditAddress) {
                     return country;
                 }
@@ -574,9 +574,9 @@ public final class ProfileEditActivity extends SessionGuardActivity
                 }
             }
         })
-        .j()
-        .a(rx.android.schedulers.AndroidSchedulers.a())
-        .c(new Action1<Country>() {
+        .distinctUntilChanged()
+        .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+        .subscribe(new Action1<Country>() {
             @Override public void call(final Country country) {
                 applyCountry(country);
             }
@@ -608,10 +608,10 @@ public final class ProfileEditActivity extends SessionGuardActivity
             }
         }));
 
-        subscriptions.a(canEditName
-                .j()
-                .a(rx.android.schedulers.AndroidSchedulers.a())
-                .c(new Action1<Boolean>() {
+        subscriptions.add(canEditName
+                .distinctUntilChanged()
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Action1<Boolean>() {
             @Override public void call(final Boolean canEditName) {
                 applyCanEditName(canEditName);
             }
@@ -622,10 +622,10 @@ public final class ProfileEditActivity extends SessionGuardActivity
             }
         }));
 
-        subscriptions.a(nicknameTypesApi.getNicknameTypes(getCustomer())
-                .j()
-                .a(rx.android.schedulers.AndroidSchedulers.a())
-                .c(new Action1<List<NicknameType>>() {
+        subscriptions.add(nicknameTypesApi.getNicknameTypes(getCurrentCustomer())
+                .distinctUntilChanged()
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Action1<List<NicknameType>>() {
                     @Override public void call(final List<NicknameType> nicknameTypes) {
                         applyNicknameTypes(nicknameTypes);
                     }
@@ -675,39 +675,39 @@ public final class ProfileEditActivity extends SessionGuardActivity
     private Uri avatarUri;
     AlertDialog dialog;
 
-    @BindView View scrim;
-    @BindView TextView firstNameErrorTextView;
-    @BindView TextView lastNameErrorTextView;
-    @BindView TextView line1ErrorTextView;
-    @BindView TextView cityErrorTextView;
-    @BindView TextView postalCodeErrorTextView;
-    @BindView AppCompatEditText firstNameEditText;
-    @BindView AppCompatEditText lastNameEditText;
-    @BindView AppCompatEditText postalCodeEditText;
-    @BindView AppCompatEditText cityEditText;
-    @BindView AppCompatEditText line1EditText;
-    @BindView View nestedScrollView;
-    @BindView ProgressBar progressBar;
-    @BindView Toolbar toolbar;
-    @BindView Toolbar toolbarSecondary;
-    @BindView ImageView avatar;
-    @BindView CheckBox nicknameNameCheckBox;
-    @BindView CheckBox nicknameEmailCheckBox;
-    @BindView TextView nickNameEmailTextView;
-    @BindView CheckBox nicknameFullNameCheckBox;
-    @BindView TextView nickNameNameTextView;
-    @BindView TextView nickNameFullNameTextView;
-    @BindView FrameLayout nickNameNameTextViewLayout;
-    @BindView FrameLayout nickNameEmailTextViewLayout;
-    @BindView FrameLayout nickNameFullNameLayout;
-    @BindView RecyclerView emailIdentitiesRecyclerView;
-    @BindView AppCompatEditText countryEditText;
-    @BindView FloatLabelLayout postalCodeFloatLabelLayout;
-    @BindView FloatLabelLayout cityFloatLabelLayout;
-    @BindView FloatLabelLayout line1FloatLabelLayout;
-    @BindView FloatLabelLayout firstNameFloatLabelLayout;
-    @BindView FloatLabelLayout lastNameFloatLabelLayout;
-    @BindView FloatLabelLayout countryFloatLabelLayout;
+    @BindView(R.id.main_scrim) View scrim;
+    @BindView(R.id.first_name_error) TextView firstNameErrorTextView;
+    @BindView(R.id.last_name_error) TextView lastNameErrorTextView;
+    @BindView(R.id.profile_edit_address_line1_error) TextView line1ErrorTextView;
+    @BindView(R.id.profile_edit_address_city_error) TextView cityErrorTextView;
+    @BindView(R.id.profile_edit_address_postal_code_error) TextView postalCodeErrorTextView;
+    @BindView(R.id.first_name_edit_text) AppCompatEditText firstNameEditText;
+    @BindView(R.id.last_name_edit_text) AppCompatEditText lastNameEditText;
+    @BindView(R.id.address_postal_code_edit_text) AppCompatEditText postalCodeEditText;
+    @BindView(R.id.address_city_edit_text) AppCompatEditText cityEditText;
+    @BindView(R.id.address_line1_edit_text) AppCompatEditText line1EditText;
+    @BindView(R.id.nested_scroll_view) View nestedScrollView;
+    @BindView(R.id.progress_bar) ProgressBar progressBar;
+    @BindView(R.id.toolbar) Toolbar toolbar;
+    @BindView(R.id.toolbar_secondary) Toolbar toolbarSecondary;
+    @BindView(R.id.main_backdrop) ImageView avatar;
+    @BindView(R.id.profile_view_nickname_name_check_box) CheckBox nicknameNameCheckBox;
+    @BindView(R.id.profile_view_nickname_email_check_box) CheckBox nicknameEmailCheckBox;
+    @BindView(R.id.profile_view_nickname_email) TextView nickNameEmailTextView;
+    @BindView(R.id.profile_view_nickname_full_name_check_box) CheckBox nicknameFullNameCheckBox;
+    @BindView(R.id.profile_view_nickname_name) TextView nickNameNameTextView;
+    @BindView(R.id.profile_view_nickname_full_name) TextView nickNameFullNameTextView;
+    @BindView(R.id.profile_view_nickname_name_layout) FrameLayout nickNameNameTextViewLayout;
+    @BindView(R.id.profile_view_nickname_email_layout) FrameLayout nickNameEmailTextViewLayout;
+    @BindView(R.id.profile_view_nickname_full_name_layout) FrameLayout nickNameFullNameLayout;
+    @BindView(R.id.profile_view_email_identities_recycler) RecyclerView emailIdentitiesRecyclerView;
+    @BindView(R.id.address_country_edit_text) AppCompatEditText countryEditText;
+    @BindView(R.id.address_postal_code_float_label_layout) FloatLabelLayout postalCodeFloatLabelLayout;
+    @BindView(R.id.address_city_float_label_layout) FloatLabelLayout cityFloatLabelLayout;
+    @BindView(R.id.address_line1_float_label_layout) FloatLabelLayout line1FloatLabelLayout;
+    @BindView(R.id.first_name_float_label_layout) FloatLabelLayout firstNameFloatLabelLayout;
+    @BindView(R.id.last_name_float_label_layout) FloatLabelLayout lastNameFloatLabelLayout;
+    @BindView(R.id.address_country_float_label_layout) FloatLabelLayout countryFloatLabelLayout;
 
     @Override protected void onActivityResult(final int requestCode, final int resultCode, final Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
@@ -770,16 +770,16 @@ public final class ProfileEditActivity extends SessionGuardActivity
         outState.putBoolean("can_remove_avatar", canRemoveAvatar);
         outState.putParcelable("photo_uri", photoUri);
         outState.putParcelableArrayList("identities_email", emailIdentitiesAdapter.identities);
-        outState.putBoolean("can_edit_address", canEditAddress.w());
-        outState.putBoolean("can_edit_name", canEditName.w());
-        outState.putSerializable("country", selectedCountry.w());
+        outState.putBoolean("can_edit_address", canEditAddress.getValue());
+        outState.putBoolean("can_edit_name", canEditName.getValue());
+        outState.putSerializable("country", selectedCountry.getValue());
         super.onSaveInstanceState(outState);
     }
 
     @Override protected void onDestroy() {
         super.onDestroy();
 
-        subscriptions.c();
+        subscriptions.clear();
 
         presenter.onDestroy();
         if (dialog != null) {
@@ -787,7 +787,7 @@ public final class ProfileEditActivity extends SessionGuardActivity
         }
     }
 
-    @OnClick void onClickNicknameNameCheckbox() {
+    @OnClick(R.id.profile_view_nickname_name_check_box) void onClickNicknameNameCheckbox() {
         // Handle mutually exclusive behavior.  If the user clicks the checkbox all other checkboxes
         // should be deselected.
         if (nicknameNameCheckBox.isChecked()) {
@@ -798,7 +798,7 @@ public final class ProfileEditActivity extends SessionGuardActivity
             nicknameNameCheckBox.setChecked(true);
         }
     }
-    @OnClick void onClickNicknameFullNameCheckbox() {
+    @OnClick(R.id.profile_view_nickname_full_name_check_box) void onClickNicknameFullNameCheckbox() {
         // Handle mutually exclusive behavior.  If the user clicks the checkbox all other checkboxes
         // should be deselected.
         if (nicknameFullNameCheckBox.isChecked()) {
@@ -810,7 +810,7 @@ public final class ProfileEditActivity extends SessionGuardActivity
         }
     }
 
-    @OnClick void onClickNicknameEmailCheckbox() {
+    @OnClick(R.id.profile_view_nickname_email_check_box) void onClickNicknameEmailCheckbox() {
         // Handle mutually exclusive behavior.  If the user clicks the checkbox all other checkboxes
         // should be deselected.
         if (nicknameEmailCheckBox.isChecked()) {
@@ -870,16 +870,16 @@ public final class ProfileEditActivity extends SessionGuardActivity
         canRemoveAvatar = true;
 
         setResult(1, new Intent().putExtra("avatar", (Parcelable) avatar));
-        Glide.a(this).a(avatar)
-                .j()
-                .a(new CropSquareTransformation(this))
-                .a(new com.bumptech.glide.request.target.BitmapImageViewTarget(this.avatar) {
+        Glide.with(this).load(avatar)
+                .asBitmap()
+                .transform(new CropSquareTransformation(this))
+                .into(new com.bumptech.glide.request.target.BitmapImageViewTarget(this.avatar) {
                     @Override
                     public void onResourceReady(final Bitmap bitmap, final com.bumptech.glide.request.animation.GlideAnimation<? super Bitmap> glideAnimation) {
                         super.onResourceReady(bitmap, glideAnimation);
                         ProfileEditActivity.this.avatar.setPadding(0, 0, 0, 0);
                         ProfileEditActivity.this.avatar.setScaleType(ImageView.ScaleType.CENTER_CROP);
-                        scrim.setBackground(GradientFactory.create(0x99000000, 8, 0x50));
+                        scrim.setBackground(GradientFactory.createScrim(0x99000000, 8, 0x50));
                         scrim.setVisibility(View.VISIBLE);
                     }
 
@@ -899,17 +899,17 @@ public final class ProfileEditActivity extends SessionGuardActivity
         canRemoveAvatar = true;
         this.avatarUri = avatarUri;
         setResult(1, new Intent().setData(this.avatarUri));
-        Glide.a(this)
-                .a(avatarUri)
-                .j()
-                .a(new CropSquareTransformation(this))
-                .a(new com.bumptech.glide.request.target.BitmapImageViewTarget(avatar) {
+        Glide.with(this)
+                .load(avatarUri)
+                .asBitmap()
+                .transform(new CropSquareTransformation(this))
+                .into(new com.bumptech.glide.request.target.BitmapImageViewTarget(avatar) {
                     @Override
                     public void onResourceReady(final Bitmap bitmap, final com.bumptech.glide.request.animation.GlideAnimation<? super Bitmap> glideAnimation) {
                         super.onResourceReady(bitmap, glideAnimation);
                         ProfileEditActivity.this.avatar.setPadding(0, 0, 0, 0);
                         ProfileEditActivity.this.avatar.setScaleType(ImageView.ScaleType.CENTER_CROP);
-                        scrim.setBackground(GradientFactory.create(0x99000000, 8, 0x30));
+                        scrim.setBackground(GradientFactory.createScrim(0x99000000, 8, 0x30));
                         scrim.setVisibility(View.VISIBLE);
                     }
 
@@ -943,7 +943,7 @@ public final class ProfileEditActivity extends SessionGuardActivity
 
     @Override
     public void setCanEditName(boolean canEditName) {
-        this.canEditName.a(canEditName);
+        this.canEditName.onNext(canEditName);
     }
 
     @Override
@@ -1012,12 +1012,12 @@ public final class ProfileEditActivity extends SessionGuardActivity
     public void setCountry(final Country country) {
         countryEditText.setText(country.name);
         countryEditText.setTag(country);
-        selectedCountry.a(country);
+        selectedCountry.onNext(country);
     }
 
     @Override
     public void setCanEditAddress(final boolean canEditAddress) {
-        this.canEditAddress.a(canEditAddress);
+        this.canEditAddress.onNext(canEditAddress);
     }
 
     @Override public void showFirstNameError(String message) {
@@ -1055,13 +1055,13 @@ public final class ProfileEditActivity extends SessionGuardActivity
     }
 
     @Override public void showGenericError(String message) {
-        new ErrorDialog.Builder(this)
-                .a(R.string.profile_edit_view_generic_error_title)
-                .b(TextUtils.isEmpty(message)
+        new ErrorDialog.ErrorDialogBuilder(this)
+                .setTitle(R.string.profile_edit_view_generic_error_title)
+                .setMessage(TextUtils.isEmpty(message)
                         ? getString(R.string.msg_generic_error)
                         : message)
-                .a(R.string.ok, null)
-                .c();
+                .setPositiveButton(R.string.ok, null)
+                .show();
     }
 
 
@@ -1069,14 +1069,14 @@ public final class ProfileEditActivity extends SessionGuardActivity
 
     void confirmDiscard() {
         new AlertDialog.Builder(this)
-                .b(R.string.profile_edit_discard_dialog_message)
-                .a(R.string.discard, new DialogInterface.OnClickListener() {
+                .setMessage(R.string.profile_edit_discard_dialog_message)
+                .setPositiveButton(R.string.discard, new DialogInterface.OnClickListener() {
                     @Override public void onClick(final DialogInterface dialog, final int which) {
                         finish();
                     }
                 })
-                .b(R.string.keep_editing, null)
-                .c();
+                .setNegativeButton(R.string.keep_editing, null)
+                .show();
     }
 
     private TextWatcher createErrorClearingWatcher(final AppCompatEditText editText, final TextView errorText) {
@@ -1119,9 +1119,9 @@ public final class ProfileEditActivity extends SessionGuardActivity
             editText.setPadding(editTextPaddingLeft, editTextPaddingTop, editTextPaddingRight, editTextPaddingBottom);
         }
         else {
-            Drawable editTextErrorBackground = android.support.v4.graphics.drawable.DrawableCompat.g(editText.getResources()
+            Drawable editTextErrorBackground = android.support.v4.graphics.drawable.DrawableCompat.wrap(editText.getResources()
                     .getDrawable(R.drawable.edit_text_material_error)).mutate();
-            android.support.v4.graphics.drawable.DrawableCompat.a(editTextErrorBackground, editText.getResources().getColor(R.color.red));
+            android.support.v4.graphics.drawable.DrawableCompat.setTint(editTextErrorBackground, editText.getResources().getColor(R.color.red));
             editText.setBackground(editTextErrorBackground);
             editText.setPadding(editTextPaddingLeft, editTextPaddingTop, editTextPaddingRight, editTextPaddingBottom);
         }
@@ -1149,7 +1149,7 @@ public final class ProfileEditActivity extends SessionGuardActivity
         items.add(new BottomSheetItem(R.drawable.ic_photo_camera_gray_24dp, R.string.menu_take_photo));
         items.add(new BottomSheetItem(R.drawable.ic_photo_library_gray_24dp, R.string.menu_pick_photo));
 
-        final Customer customer = getCustomer();
+        final Customer customer = getCurrentCustomer();
         if (customer != null && customer.facebookIdentity() != null) {
             items.add(new BottomSheetItem(R.drawable.facebook_icon, R.string.menu_use_facebook_photo));
         }
@@ -1182,8 +1182,8 @@ public final class ProfileEditActivity extends SessionGuardActivity
     }
 
     void checkCameraPermissions() {
-        if (ActivityCompat.b(this, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED &&
-                ActivityCompat.b(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
+        if (ActivityCompat.checkSelfPermission(this, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED &&
+                ActivityCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
             launchCamera();
         }
         else {
@@ -1201,10 +1201,10 @@ public final class ProfileEditActivity extends SessionGuardActivity
             }
         }
         else {
-            new ErrorDialog.Builder(this)
-                    .a(R.string.camera_error_dialog_title)
-                    .b(R.string.camera_error_dialog_message)
-                    .c();
+            new ErrorDialog.ErrorDialogBuilder(this)
+                    .setTitle(R.string.camera_error_dialog_title)
+                    .setMessage(R.string.camera_error_dialog_message)
+                    .show();
         }
     }
 
@@ -1223,10 +1223,10 @@ public final class ProfileEditActivity extends SessionGuardActivity
             startActivityForResult(intent, REQUEST_RESULT_LIBRARY);
         }
         catch (ActivityNotFoundException e) {
-            new ErrorDialog.Builder(this)
-                    .a(R.string.photo_library_error_dialog_title)
-                    .b(R.string.photo_library_error_dialog_message)
-                    .c();
+            new ErrorDialog.ErrorDialogBuilder(this)
+                    .setTitle(R.string.photo_library_error_dialog_title)
+                    .setMessage(R.string.photo_library_error_dialog_message)
+                    .show();
         }
 
     }

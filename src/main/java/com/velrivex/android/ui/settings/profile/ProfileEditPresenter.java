@@ -64,7 +64,7 @@ public class ProfileEditPresenter {
   }
 
   public void onDestroy() {
-    subscriptions.c();
+    subscriptions.clear();
   }
 
   public void loadProfile() {
@@ -73,57 +73,57 @@ public class ProfileEditPresenter {
     // Customer missing or not loaded from server yet
     if (customer == null || !customer.fromServer()) {
       view.onDone();
-      subscriptions.a(customerApi.resendCode()
-          .a(Schedulers.io())
-          .s());
+      subscriptions.add(customerApi.refresh()
+          .observeOn(Schedulers.io())
+          .subscribe());
     }
 
     // Fetch profile details
-    subscriptions.a(Observable.a(
+    subscriptions.add(Observable.combineLatest(
         customerApi.observeCustomer(),
         customerApi.observePii(),
 
         new Func2<Customer, CustomerPii, Pair<Customer, CustomerPii>>() {
           @Override
-          public Pair<Customer, CustomerPii> a(Customer customer, CustomerPii customerPii) {
-            return Pair.a(customer, customerPii);
+          public Pair<Customer, CustomerPii> call(Customer customer, CustomerPii customerPii) {
+            return Pair.create(customer, customerPii);
           }
         })
 
         // Wait until both customer and PII are there
-        .e(new Func1<Pair<Customer, CustomerPii>, Boolean>() {
+        .filter(new Func1<Pair<Customer, CustomerPii>, Boolean>() {
           @Override
-          public Boolean a(Pair<Customer, CustomerPii> result) {
-            Customer customer = result.a;
-            CustomerPii pii = result.b;
+          public Boolean call(Pair<Customer, CustomerPii> result) {
+            Customer customer = result.first;
+            CustomerPii pii = result.second;
             return customer != null && customer.fromServer() && pii != null;
           }
         })
 
         // Find out capabilities
-        .a(aclApi.observeUpdatePii(),
+        .withLatestFrom(aclApi.observeUpdatePii(),
 
             new Func2<Pair<Customer, CustomerPii>, AclReason, Pair<Pair<Customer, CustomerPii>, Boolean>>() {
-              public Pair<Pair<Customer, CustomerPii>, Boolean> a(Pair<Customer, CustomerPii> customerAndCustomerPii,
+              public Pair<Pair<Customer, CustomerPii>, Boolean> call(Pair<Customer, CustomerPii> customerAndCustomerPii,
                   AclReason reason) {
-                return Pair.a(customerAndCustomerPii, AclReason.ENABLED.equals(reason));
+                return Pair.create(customerAndCustomerPii, AclReason.ENABLED.equals(reason));
               }
             })
 
-        .d(1) // don't need more values until we request the profile again
-        .a(Schedulers.io()) // make calls on io threads
-        .a(AndroidSchedulers.a())
-        .c(new Action1<Pair<Pair<Customer, CustomerPii>, Boolean>>() {
+        .take(1) // don't need more values until we request the profile again
+        .observeOn(Schedulers.io()) // make calls on io threads
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe(new Action1<Pair<Pair<Customer, CustomerPii>, Boolean>>() {
           @Override
           public void call(@NonNull Pair<Pair<Customer, CustomerPii>, Boolean> result) {
             handleProfile(result);
           }
 
           public void handleProfile(@NonNull Pair<Pair<Customer, CustomerPii>, Boolean> result) {
-            Pair<Customer, CustomerPii> customerAndCustomerPii = result.a;
-            Customer customer = customerAndCustomerPii.a;
-            CustomerPii pii = customerAndCustomerPii.b;
-            Boolean ableToUpdatePii = result.b;
+            Pair<Customer, CustomerPii> customerAndCustomerPii = result.first;
+            Customer customer = customerAndCustomerPii.first;
+            CustomerPii pii = customerAndCustomerPii.second;
+            Boolean ableToUpdatePii = result.second;
 
             view.setFirstName(customer.firstName);
             view.setLastName(customer.lastName);
@@ -134,7 +134,7 @@ public class ProfileEditPresenter {
             view.setCanEditAddress(ableToUpdatePii);
 
             String countryCode = customer.country;
-            String countryName = CountryNames.getCountryName(context, customer.country);
+            String countryName = CountryNames.getCountryName(customer.country);
             Country country = new Country(countryCode, countryName);
             view.setCountry(country);
 
@@ -142,11 +142,11 @@ public class ProfileEditPresenter {
           }
         }));
 
-    subscriptions.a(customerApi.observeCustomer().e(Schedulers.NOT_NULL)
-        .d(1) // don't need more values until we request it again
-        .a(Schedulers.io())
-        .a(AndroidSchedulers.a())
-        .c(new Action1<Customer>() {
+    subscriptions.add(customerApi.observeCustomer().filter(Schedulers.NOT_NULL)
+        .take(1) // don't need more values until we request it again
+        .observeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe(new Action1<Customer>() {
           @Override
           public void call(@NonNull Customer customer) {
             handleCustomer(customer);
@@ -168,7 +168,7 @@ public class ProfileEditPresenter {
           }
         }));
 
-    subscriptions.a(avatarApi.getAvatar().d(1).a(Schedulers.io()).a(AndroidSchedulers.a()).c(new Action1<Profile.Avatar>() {
+    subscriptions.add(avatarApi.getAvatar().take(1).observeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<Profile.Avatar>() {
       @Override
       public void call(@Nullable Profile.Avatar avatar) {
         handleAvatar(avatar);
@@ -188,9 +188,9 @@ public class ProfileEditPresenter {
     view.setAvatarUri(uri);
     trackAvatarChange(analyticsSource);
 
-    subscriptions.a(avatarApi.uploadAvatar(uri, context.getContentResolver())
-        .a(Schedulers.io())
-        .s());
+    subscriptions.add(avatarApi.uploadAvatar(uri, context.getContentResolver())
+        .observeOn(Schedulers.io())
+        .subscribe());
   }
 
   private void trackAvatarChange(String analyticsSource) {
@@ -211,16 +211,16 @@ public class ProfileEditPresenter {
       }
     }
 
-    subscriptions.a(avatarApi.linkFacebook()
-        .a(Schedulers.io())
-        .s());
+    subscriptions.add(avatarApi.linkFacebook()
+        .observeOn(Schedulers.io())
+        .subscribe());
   }
 
   public void removeAvatar() {
     view.clearAvatar();
-    subscriptions.a(avatarApi.resetProfile()
-        .a(Schedulers.io())
-        .s());
+    subscriptions.add(avatarApi.resetProfile()
+        .observeOn(Schedulers.io())
+        .subscribe());
   }
 
   /** Apply profile update logic for the view and save changes */
@@ -231,17 +231,17 @@ public class ProfileEditPresenter {
                           final ProfileAddress address) {
     view.showProgress();
 
-    subscriptions.a(Observable.a(
-        customerApi.observeCustomer().e(Schedulers.NOT_NULL).d(1),
-        customerApi.observePii().e(Schedulers.NOT_NULL).d(1),
+    subscriptions.add(Observable.combineLatest(
+        customerApi.observeCustomer().filter(Schedulers.NOT_NULL).take(1),
+        customerApi.observePii().filter(Schedulers.NOT_NULL).take(1),
         Schedulers.toPair())
 
-        .g(new Func1<Pair<Customer, CustomerPii>, Observable<List<ProfileChange>>>() {
+        .flatMap(new Func1<Pair<Customer, CustomerPii>, Observable<List<ProfileChange>>>() {
           @Override
-          public Observable<List<ProfileChange>> a(Pair<Customer, CustomerPii> customerAndCustomerPii) {
+          public Observable<List<ProfileChange>> call(Pair<Customer, CustomerPii> customerAndCustomerPii) {
 
-            Customer customer = customerAndCustomerPii.a;
-            CustomerPii pii = customerAndCustomerPii.b;
+            Customer customer = customerAndCustomerPii.first;
+            CustomerPii pii = customerAndCustomerPii.second;
 
             final List<Observable<ProfileChange>> addEmailValidatorList = new ArrayList<>();
             final List<Observable<ProfileChange>> removeEmailValidatorList = new ArrayList<>();
@@ -262,15 +262,15 @@ public class ProfileEditPresenter {
               if (!userHasEmailAddress) {
                 addEmailValidatorList.add(identityManager
                     .addEmailIdentity(emailIdentity.value())
-                    .h(new Func1<ApiResponse, ProfileChange>() {
+                    .map(new Func1<ApiResponse, ProfileChange>() {
                       @Override
-                      public ProfileChange a(ApiResponse apiResponse) {
+                      public ProfileChange call(ApiResponse apiResponse) {
                         return ProfileChange.success(ProfileProperty.ADD_EMAIL);
                       }
                     })
-                    .j(new Func1<Throwable, ProfileChange>() {
+                    .onErrorReturn(new Func1<Throwable, ProfileChange>() {
                       @Override
-                      public ProfileChange a(Throwable throwable) {
+                      public ProfileChange call(Throwable throwable) {
                         final String errorMessage = ErrorDialog.getErrorMessage(context, throwable, false);
                         return ProfileChange.propertyFailure(ProfileProperty.ADD_EMAIL, errorMessage, emailIdentity);
                       }
@@ -289,15 +289,15 @@ public class ProfileEditPresenter {
 
               if (!userHasEmailAddress) {
                 removeEmailValidatorList.add(identityManager.resendIdentityEmail(customerEmail.id())
-                    .h(new Func1<ApiResponse, ProfileChange>() {
+                    .map(new Func1<ApiResponse, ProfileChange>() {
                       @Override
-                      public ProfileChange a(ApiResponse apiResponse) {
+                      public ProfileChange call(ApiResponse apiResponse) {
                         return ProfileChange.success(ProfileProperty.REMOVE_EMAIL);
                       }
                     })
-                    .j(new Func1<Throwable, ProfileChange>() {
+                    .onErrorReturn(new Func1<Throwable, ProfileChange>() {
                       @Override
-                      public ProfileChange a(Throwable throwable) {
+                      public ProfileChange call(Throwable throwable) {
                         final String errorMessage = ErrorDialog.getErrorMessage(context,
                             throwable, false);
                         return ProfileChange.propertyFailure(ProfileProperty.REMOVE_EMAIL,
@@ -311,15 +311,15 @@ public class ProfileEditPresenter {
             final List<Observable<ProfileChange>> observablesNickname = new ArrayList<>();
             if (nicknameType != null && !nicknameType.equals(customer.nicknameType)) {
               observablesNickname.add(customerApi.updateNickname(nicknameType)
-                  .h(new Func1<Void, ProfileChange>() {
+                  .map(new Func1<Void, ProfileChange>() {
                     @Override
-                    public ProfileChange a(Void aVoid) {
+                    public ProfileChange call(Void aVoid) {
                       return ProfileChange.success(ProfileProperty.NICKNAME);
                     }
                   })
-                  .j(new Func1<Throwable, ProfileChange>() {
+                  .onErrorReturn(new Func1<Throwable, ProfileChange>() {
                     @Override
-                    public ProfileChange a(Throwable throwable) {
+                    public ProfileChange call(Throwable throwable) {
                       final String errorMessage = ErrorDialog.getErrorMessage(context,
                           throwable, false);
                       return ProfileChange.unknownFailure(errorMessage);
@@ -334,15 +334,15 @@ public class ProfileEditPresenter {
                 observablesNickname.add(identityManager
                     .makePrimaryEmailIdentity(emailIdentity,
                         primaryEmail)
-                    .h(new Func1<ApiResponse, ProfileChange>() {
+                    .map(new Func1<ApiResponse, ProfileChange>() {
                       @Override
-                      public ProfileChange a(ApiResponse apiResponse) {
+                      public ProfileChange call(ApiResponse apiResponse) {
                         return ProfileChange.success(ProfileProperty.MAKE_PRIMARY_EMAIL);
                       }
                     })
-                    .j(new Func1<Throwable, ProfileChange>() {
+                    .onErrorReturn(new Func1<Throwable, ProfileChange>() {
                       @Override
-                      public ProfileChange a(Throwable throwable) {
+                      public ProfileChange call(Throwable throwable) {
                         final String errorMessage = ErrorDialog.getErrorMessage(context,
                             throwable, false);
                         return ProfileChange.propertyFailure(ProfileProperty.MAKE_PRIMARY_EMAIL,
@@ -369,16 +369,16 @@ public class ProfileEditPresenter {
                   address.getPostalCode(),
                   address.getCountry())
 
-                  .h(new Func1<ApiResponse, ProfileChange>() {
+                  .map(new Func1<ApiResponse, ProfileChange>() {
                     @Override
-                    public ProfileChange a(ApiResponse userResponse) {
+                    public ProfileChange call(ApiResponse userResponse) {
                       return ProfileChange.success(ProfileProperty.ADDRESS);
                     }
                   })
 
-                  .j(new Func1<Throwable, ProfileChange>() {
+                  .onErrorReturn(new Func1<Throwable, ProfileChange>() {
                     @Override
-                    public ProfileChange a(Throwable throwable) {
+                    public ProfileChange call(Throwable throwable) {
                       if (throwable instanceof ApiError) {
                         ApiError apiError = (ApiError) throwable;
 
@@ -409,15 +409,15 @@ public class ProfileEditPresenter {
             } else {
               if (!name.getFirstName().equals(customer.firstName) || !name.getLastName().equals(customer.lastName)) {
                 observablesNickname.add(customerApi.updateName(name.getFirstName(), name.getLastName())
-                    .h(new Func1<ApiResponse, ProfileChange>() {
+                    .map(new Func1<ApiResponse, ProfileChange>() {
                       @Override
-                      public ProfileChange a(ApiResponse apiResponse) {
+                      public ProfileChange call(ApiResponse apiResponse) {
                         return ProfileChange.success(ProfileProperty.FIRST_NAME);
                       }
                     })
-                    .j(new Func1<Throwable, ProfileChange>() {
+                    .onErrorReturn(new Func1<Throwable, ProfileChange>() {
                       @Override
-                      public ProfileChange a(Throwable throwable) {
+                      public ProfileChange call(Throwable throwable) {
                         if (throwable.getCause() instanceof ApiError) {
                           ApiError apiError = (ApiError) throwable.getCause();
 
@@ -443,15 +443,15 @@ public class ProfileEditPresenter {
             }
 
             if (observablesNickname.isEmpty()) {
-              return Observable.b(Collections.<ProfileChange> emptyList());
+              return Observable.just(Collections.<ProfileChange> emptyList());
             }
 
-            return Observable.b(observablesNickname).u();
+            return Observable.merge(observablesNickname).toList();
           }
         })
 
-        .a(AndroidSchedulers.a())
-        .a(new Action1<List<ProfileChange>>() {
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe(new Action1<List<ProfileChange>>() {
           @Override
           public void call(@NonNull List<ProfileChange> changes) {
             showResults(changes);

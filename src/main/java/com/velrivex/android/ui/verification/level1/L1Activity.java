@@ -210,8 +210,8 @@ public class L1Activity extends SessionGuardActivity {
     }
 
     countrySelections =
-        RxAdapterView.a(country)
-            .h(
+        RxAdapterView.itemSelections(country)
+            .map(
                 new Func1<Integer, Country>() {
                   @Override public Country call(Integer selectedInd) {
                     if (selectedInd >= 0 && selectedInd < countryAdapter.getCount()) {
@@ -220,27 +220,27 @@ public class L1Activity extends SessionGuardActivity {
                     return null;
                   }
                 })
-            .e(RxFunctions.IS_NOT_NULL)
-            .b(1)
-            .x();
+            .filter(RxFunctions.IS_NOT_NULL)
+            .replay(1)
+            .autoConnect();
 
-    address1Changes = RxTextView.textChanges(address1).h(RxFunctions.TO_STRING);
-    cityChanges = RxTextView.textChanges(city).h(RxFunctions.TO_STRING);
-    postalCodeChanges = RxTextView.textChanges(postalCode).h(RxFunctions.TO_STRING);
+    address1Changes = RxTextView.textChanges(address1).map(RxFunctions.TO_STRING);
+    cityChanges = RxTextView.textChanges(city).map(RxFunctions.TO_STRING);
+    postalCodeChanges = RxTextView.textChanges(postalCode).map(RxFunctions.TO_STRING);
     dobChanges =
         RxTextView.textChanges(dob)
-            .h(
+            .map(
                 new Func1<CharSequence, Calendar>() {
                   @Override public Calendar call(CharSequence charSequence) {
                     return (Calendar) dob.getTag(R.id.date);
                   }
                 });
-    ssn4Changes = RxTextView.textChanges(ssn4).h(RxFunctions.TO_STRING);
-    taxIdChanges = RxTextView.textChanges(taxId).h(RxFunctions.TO_STRING);
+    ssn4Changes = RxTextView.textChanges(ssn4).map(RxFunctions.TO_STRING);
+    taxIdChanges = RxTextView.textChanges(taxId).map(RxFunctions.TO_STRING);
 
     nationalitySelections =
-        RxAdapterView.a(nationality)
-            .h(
+        RxAdapterView.itemSelections(nationality)
+            .map(
                 new Func1<Integer, Country>() {
                   @Override public Country call(Integer selectedInd) {
                     if (selectedInd >= 0 && selectedInd < nationalityAdapter.getCount()) {
@@ -249,42 +249,42 @@ public class L1Activity extends SessionGuardActivity {
                     return null;
                   }
                 })
-            .e(RxFunctions.IS_NOT_NULL)
-            .b(1)
-            .x();
+            .filter(RxFunctions.IS_NOT_NULL)
+            .replay(1)
+            .autoConnect();
 
     requiredFieldsUpdates =
         countrySelections
-            .j()
-            .a(AndroidSchedulers.mainThread())
-            .b(new Action1<Country>() {
+            .distinctUntilChanged()
+            .observeOn(AndroidSchedulers.mainThread())
+            .doOnNext(new Action1<Country>() {
               @Override public void call(Country country) {
-                loadingRequiredFields.a(Boolean.TRUE);
+                loadingRequiredFields.onNext(Boolean.TRUE);
               }
             })
-            .m(new Func1<Country, Observable<List<RequiredField>>>() {
+            .switchMap(new Func1<Country, Observable<List<RequiredField>>>() {
               @Override public Observable<List<RequiredField>> call(Country country) {
-                return customerApi.getRequiredFields(country).d(requiredFieldList);
+                return customerApi.getRequiredFields(country).startWith(requiredFieldList);
               }
             })
-            .a(AndroidSchedulers.mainThread())
-            .b(new Action1<List<RequiredField>>() {
+            .observeOn(AndroidSchedulers.mainThread())
+            .doOnNext(new Action1<List<RequiredField>>() {
               @Override public void call(List<RequiredField> requiredFields) {
                 requiredFieldList = requiredFields;
-                loadingRequiredFields.a(Boolean.FALSE);
+                loadingRequiredFields.onNext(Boolean.FALSE);
               }
             })
-            .b(AndroidSchedulers.mainThread())
-            .j(new Func1<Throwable, List<RequiredField>>() {
+            .subscribeOn(AndroidSchedulers.mainThread())
+            .onErrorReturn(new Func1<Throwable, List<RequiredField>>() {
               @Override public List<RequiredField> call(Throwable throwable) {
                 return Collections.emptyList();
               }
             })
-            .q();
+            .share();
 
 
     @SuppressWarnings("unchecked") List<Observable<?>> streams = new ArrayList<>();
-    streams.add(customerApi.observeCustomer().e(RxFunctions.IS_NOT_NULL));
+    streams.add(customerApi.observeCustomer().filter(RxFunctions.IS_NOT_NULL));
     streams.add(countrySelections);
     streams.add(requiredFieldsUpdates);
     streams.add(address1Changes);
@@ -297,7 +297,7 @@ public class L1Activity extends SessionGuardActivity {
     streams.add(submitting);
     streams.add(loadingRequiredFields);
     Observable<FormState> formStates =
-        Observable.a(
+        Observable.combineLatest(
             streams,
             new FuncN<FormState>() {
               @Override public FormState call(Object... args) {
@@ -330,7 +330,7 @@ public class L1Activity extends SessionGuardActivity {
               }
             });
 
-    dobDialog = createDobDialog().b();
+    dobDialog = createDobDialog().create();
     dob.setOnClickListener(new View.OnClickListener() {
       @Override public void onClick(View v) {
         dobDialog.show();
@@ -342,7 +342,7 @@ public class L1Activity extends SessionGuardActivity {
         int selected = country.getSelectedItemPosition();
         Country country = countryAdapter.getItem(selected);
 
-        submitting.a(Boolean.TRUE);
+        submitting.onNext(Boolean.TRUE);
         BillingAddress address = BillingAddress.builder()
             .country(country)
             .address1(address1.getText().toString())
@@ -357,7 +357,7 @@ public class L1Activity extends SessionGuardActivity {
         Country selectedNationality = nationalityAdapter.getItem(nationalitySelected);
         String nationalityVal = selectedNationality.code;
 
-        subscriptions.a(
+        subscriptions.add(
             customerApi.updateIdentity(
                 address,
                 dateOfBirth,
@@ -366,18 +366,18 @@ public class L1Activity extends SessionGuardActivity {
                 nationalityVal,
                 null
             )
-        .b(Schedulers.e())
-        .a(AndroidSchedulers.mainThread())
-        .a(
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe(
             new Action1<ApiResponse>() {
               @Override public void call(ApiResponse response) {
-                submitting.a(Boolean.FALSE);
+                submitting.onNext(Boolean.FALSE);
               }
             },
             new Action1<Throwable>() {
               @Override public void call(Throwable throwable) {
-                submitting.a(Boolean.FALSE);
-                new ErrorDialog.Builder(L1Activity.this)
+                submitting.onNext(Boolean.FALSE);
+                new ErrorDialog.ErrorDialogBuilder(L1Activity.this)
                     .setError(throwable)
                     .create();
               }
@@ -385,16 +385,16 @@ public class L1Activity extends SessionGuardActivity {
       }
     });
 
-    subscriptions.a(
+    subscriptions.add(
         aclManager.observeViewAccount()
-            .e(new Func1<AclReason, Boolean>() {
+            .filter(new Func1<AclReason, Boolean>() {
               @Override public Boolean call(AclReason aclReason) {
                 return AclReason.ENABLED.equals(aclReason);
               }
             })
-            .d(1)
-            .a(AndroidSchedulers.mainThread())
-            .c(new Action1<AclReason>() {
+            .take(1)
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(new Action1<AclReason>() {
               @Override public void call(AclReason aclReason) {
                 final Intent intent =
                     new Intent(L1Activity.this, TopLevelActivity.class).setFlags(
@@ -405,19 +405,19 @@ public class L1Activity extends SessionGuardActivity {
             }));
 
     if (!adaptersInitialized) {
-      subscriptions.a(
+      subscriptions.add(
           customerApi.observeCustomer()
-              .h(
+              .map(
                   new Func1<Customer, String>() {
                     @Override public String call(Customer customer) {
                       return customer != null ? customer.country : null;
                     }
                   })
-              .e(RxFunctions.IS_NOT_NULL)
-              .d(1)
-              .b(Schedulers.e())
-              .a(AndroidSchedulers.mainThread())
-              .c(
+              .filter(RxFunctions.IS_NOT_NULL)
+              .take(1)
+              .subscribeOn(Schedulers.io())
+              .observeOn(AndroidSchedulers.mainThread())
+              .subscribe(
                   new Action1<String>() {
                     @Override
                     public void call(String customerCountryCode) {
@@ -431,16 +431,16 @@ public class L1Activity extends SessionGuardActivity {
                   }));
     }
 
-    subscriptions.a(
-        formStates.h(
+    subscriptions.add(
+        formStates.map(
             new Func1<FormState, Country>() {
               @Override public Country call(FormState fs) {
                 return fs.country();
               }
             })
-            .j()
-            .a(AndroidSchedulers.mainThread())
-            .c(
+            .distinctUntilChanged()
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(
                 new Action1<Country>() {
                   @Override
                   public void call(Country country) {
@@ -461,10 +461,10 @@ public class L1Activity extends SessionGuardActivity {
                   }
                 }));
 
-    subscriptions.a(
+    subscriptions.add(
         formStates
-            .a(AndroidSchedulers.mainThread())
-            .c(
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(
             new Action1<FormState>() {
               @Override
               public void call(FormState fs) {
@@ -547,14 +547,14 @@ public class L1Activity extends SessionGuardActivity {
 
   @Override public void onBackPressed() {
     new AlertDialog.Builder(this)
-        .b(R.string.back_signout_dialog_message)
-        .a(R.string.back_signout_dialog_positive, new DialogInterface.OnClickListener() {
+        .setMessage(R.string.back_signout_dialog_message)
+        .setPositiveButton(R.string.back_signout_dialog_positive, new DialogInterface.OnClickListener() {
           @Override public void onClick(DialogInterface dialog, int which) {
             sessionManager.logout(true);
           }
         })
-        .b(R.string.back_signout_dialog_negative, null)
-        .c();
+        .setNegativeButton(R.string.back_signout_dialog_negative, null)
+        .show();
   }
 
   @Override protected void onSaveInstanceState(Bundle outState) {
@@ -594,8 +594,8 @@ public class L1Activity extends SessionGuardActivity {
   public AlertDialog.Builder createDobDialog() {
     final AlertDialog.Builder builder = new AlertDialog.Builder(this);
     View view = getLayoutInflater().inflate(R.layout.datepicker, null);
-    builder.a(R.string.l1_view_dob_label);
-    builder.b(view);
+    builder.setTitle(R.string.l1_view_dob_label);
+    builder.setView(view);
 
     final DatePicker datePicker = (DatePicker) view.findViewById(R.id.daily_datepicker);
 
@@ -605,7 +605,7 @@ public class L1Activity extends SessionGuardActivity {
         cal.get(Calendar.YEAR),
         cal.get(Calendar.MONTH),
         cal.get(Calendar.DAY_OF_MONTH));
-    builder.a(
+    builder.setPositiveButton(
         R.string.ok, new DialogInterface.OnClickListener() {
           @Override public void onClick(DialogInterface dialogInterface, int i) {
             Calendar calendar = Calendar.getInstance();
@@ -621,8 +621,8 @@ public class L1Activity extends SessionGuardActivity {
             dob.setText(df.format(date));
           }
         });
-    builder.b(R.string.cancel, null);
-    builder.b();
+    builder.setNegativeButton(R.string.cancel, null);
+    builder.create();
 
     return builder;
   }
@@ -668,7 +668,7 @@ public class L1Activity extends SessionGuardActivity {
       String validTaxidId = taxId == null ? "" : taxId;
       Country validNationalityCode =  nationality == null ?  new Country("US", "") : nationality;
 
-      return new AutoValue_L1Activity_FormState(
+      return new L1ModelValue(
           customerCountryCode,
           validCountryCode,
           validRequiredFields,
@@ -769,7 +769,7 @@ public class L1Activity extends SessionGuardActivity {
     }
   }
 
-  static class CountryAdapter extends ArrayAdapter<Country> {
+  public static class CountryAdapter extends ArrayAdapter<Country> {
     public CountryAdapter(Context context, List<Country> countryList) {
       super(context, R.layout.simple_spinner_item_semibold, countryList);
       setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);

@@ -24,6 +24,6 @@ public final class L1ActivityInjector implements dagger.MembersInjector<L1Activi
   }
 
   public static void injectSessionManager(L1Activity instance, SessionManager sessionManager) {
-    instance.sessionManager5 = sessionManager;
+    instance.sessionManager = sessionManager;
   }
 }

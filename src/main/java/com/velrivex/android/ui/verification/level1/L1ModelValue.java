@@ -95,7 +95,7 @@ final class L1ModelValue extends L1Activity.FormState {
     return customerCountryCode;
   }
 
-  @Override public Country country2() {
+  @Override public Country country() {
     return country;
   }
 
@@ -107,15 +107,15 @@ final class L1ModelValue extends L1Activity.FormState {
     return addressPrefilled;
   }
 
-  @Override public String address12() {
+  @Override public String address1() {
     return address1;
   }
 
-  @Override public String city2() {
+  @Override public String city() {
     return city;
   }
 
-  @Override public String postalCode2() {
+  @Override public String postalCode() {
     return postalCode;
   }
 
@@ -168,12 +168,12 @@ final class L1ModelValue extends L1Activity.FormState {
     if (o instanceof L1Activity.FormState) {
       L1Activity.FormState that = (L1Activity.FormState) o;
       return (this.customerCountryCode.equals(that.customerCountryCode()))
-           && (this.country.equals(that.country2()))
+           && (this.country.equals(that.country()))
            && (this.requiredFields.equals(that.requiredFields()))
            && (this.addressPrefilled == that.isAddressPrefilled())
-           && (this.address1.equals(that.address12()))
-           && (this.city.equals(that.city2()))
-           && (this.postalCode.equals(that.postalCode2()))
+           && (this.address1.equals(that.address1()))
+           && (this.city.equals(that.city()))
+           && (this.postalCode.equals(that.postalCode()))
            && (this.dob.equals(that.dob()))
            && (this.ssn4.equals(that.ssn4()))
            && (this.taxId.equals(that.taxId()))

@@ -81,13 +81,13 @@ import retrofit.mime.TypedString;
 
 import rx.Observable;
 
-public interface ApiService {
+public interface CircleApi {
 
     @POST("/auth/facebook")
     Observable<LoginResponse> loginWithFacebook(@Body FacebookLoginBody body);
 
     @GET("/referrals/code/{code}")
-    Observable<ClaimReferralResponse> claimReferral(@Path("code") String code);
+    Observable<ClaimReferralResponse> getClaimReferral(@Path("code") String code);
 
     @PUT("/customers/0/password/reset")
     Observable<Void> resetPassword(
@@ -225,7 +225,7 @@ public interface ApiService {
 
     /* CONVERSATIONS */
     @POST("/customers/{customerId}/conversations")
-    Observable<ConversationResponse> createConversation(
+    Observable<ConversationResponse> createGroup(
             @Header("X-Customer-Session-Token") String sessionToken,
             @Header("X-Customer-Id") String sessionId,
 
@@ -243,7 +243,7 @@ public interface ApiService {
 
     /* INVITES */
     @POST("/customers/{customerId}/invites")
-    Observable<ApiResponse> sendEmailInvite(
+    Observable<ApiResponse> sendReferralEmail(
             @Header("X-Customer-Session-Token") String sessionToken,
             @Header("X-Customer-Id") String sessionId,
 
@@ -270,7 +270,7 @@ public interface ApiService {
 
     /* MFA */
     @PUT("/customers/{customerId}/change/mfa")
-    Observable<ApiResponse> changeMfaFallback(
+    Observable<ApiResponse> requestMfaFallbackTotp(
             @Header("X-Customer-Session-Token") String sessionToken,
             @Header("X-Customer-Id") String sessionId,
 
@@ -287,7 +287,7 @@ public interface ApiService {
 
     /* PUBLIC KEY */
     @POST("/customers/{customerId}/session/public-key")
-    Observable<ApiResponse> createPublicKey(
+    Observable<ApiResponse> addPublicKey(
             @Header("X-Customer-Session-Token") String sessionToken,
             @Header("X-Customer-Id") String sessionId,
 
@@ -313,7 +313,7 @@ public interface ApiService {
 
     /* PUSH SUBSCRIPTIONS */
     @POST("/customers/{customerId}/notifications/subscriptions")
-    Observable<ApiResponse> updateSubscriptionPreferences(
+    Observable<ApiResponse> updateSubscriptionsPreferences(
             @Header("X-Customer-Session-Token") String sessionToken,
             @Header("X-Customer-Id") String sessionId,
 
@@ -359,7 +359,7 @@ public interface ApiService {
 
     /* CONVERSATIONS */
     @POST("/customers/{customerId}/conversations/{conversationId}/comments")
-    Observable<PostImageResponse> postConversationImage(
+    Observable<PostImageResponse> postImage(
             @Header("X-Customer-Session-Token") String sessionToken,
             @Header("X-Customer-Id") String sessionId,
 
@@ -368,7 +368,7 @@ public interface ApiService {
             @Body ConversationImageBody body);
 
     @POST("/customers/{customerId}/conversations/{conversationId}/comments")
-    Observable<PostMessageResponse> postConversationMessage(
+    Observable<PostMessageResponse> postMessage(
             @Header("X-Customer-Session-Token") String sessionToken,
             @Header("X-Customer-Id") String sessionId,
 
@@ -377,7 +377,7 @@ public interface ApiService {
             @Body ConversationMessageBody body);
 
     @POST("/customers/{customerId}/conversations/{conversationId}/members")
-    Observable<ConversationResponse> addConversationMembers(
+    Observable<ConversationResponse> addGroupMembers(
             @Header("X-Customer-Session-Token") String sessionToken,
             @Header("X-Customer-Id") String sessionId,
 
@@ -396,7 +396,7 @@ public interface ApiService {
             @Body FiatAccountParametersBody body);
 
     @PUT("/customers/{customerId}/conversations/{conversationId}/members")
-    Observable<ApiResponse> leaveConversation(
+    Observable<ApiResponse> leaveGroup(
             @Header("X-Customer-Session-Token") String sessionToken,
             @Header("X-Customer-Id") String sessionId,
 
@@ -415,7 +415,7 @@ public interface ApiService {
             @Body MakePrimaryIdentityEmailBody body);
 
     @PUT("/customers/{customerId}/conversations/{conversationId}/members")
-    Observable<ConversationResponse> muteConversation(
+    Observable<ConversationResponse> muteGroup(
             @Header("X-Customer-Session-Token") String sessionToken,
             @Header("X-Customer-Id") String sessionId,
 
@@ -435,7 +435,7 @@ public interface ApiService {
 
     /* CONVERSATIONS */
     @PUT("/customers/{customerId}/conversations/{conversationId}")
-    Observable<ConversationResponse> renameConversation(
+    Observable<ConversationResponse> renameGroup(
             @Header("X-Customer-Session-Token") String sessionToken,
             @Header("X-Customer-Id") String sessionId,
 
@@ -469,7 +469,7 @@ public interface ApiService {
 
     /* CONVERSATIONS */
     @GET("/customers/{customerId}/conversations/{conversationId}")
-    Observable<GetInteractionsResponse> getConversationInteractions(
+    Observable<GetInteractionsResponse> getInteractions(
             @Header("X-Customer-Session-Token") String sessionToken,
             @Header("X-Customer-Id") String sessionId,
 
@@ -592,7 +592,7 @@ public interface ApiService {
             @Path("activityId") String activityId);
 
     @PUT("/customers/{customerId}/referrals/code/{code}")
-    Observable<ClaimReferralResponse> updateReferralClaim(
+    Observable<ClaimReferralResponse> claimReferral(
             @Header("X-Customer-Session-Token") String sessionToken,
             @Header("X-Customer-Id") String sessionId,
             @Path("customerId") String customerId,
@@ -600,7 +600,7 @@ public interface ApiService {
             @Body TypedOutput body);
 
     @GET("/customers/{customerId}/conversations")
-    Observable<GetConversationResponse> listConversations(
+    Observable<GetConversationResponse> getConversations(
             @Header("X-Customer-Session-Token") String sessionToken,
             @Header("X-Customer-Id") String sessionId,
 
@@ -616,7 +616,7 @@ public interface ApiService {
             @Body TypedOutput body);
 
     @GET("/customers/{customerId}/referrals")
-    Observable<GetIncentiveProgramResponse> getReferralProgram(
+    Observable<GetIncentiveProgramResponse> getIncentiveProgram(
             @Header("X-Customer-Session-Token") String sessionToken,
             @Header("X-Customer-Id") String sessionId,
 
@@ -646,7 +646,7 @@ public interface ApiService {
             @Path("currencyCode") String currencyCode);
 
     @GET("/customers/{customerId}/contacts/suggested")
-    Observable<GetRecentContactsResponse> listSuggestedContacts(
+    Observable<GetRecentContactsResponse> getRecentContacts(
             @Header("X-Customer-Session-Token") String sessionToken,
             @Header("X-Customer-Id") String sessionId,
 
@@ -676,7 +676,7 @@ public interface ApiService {
             @Path("identityId") String identityId);
 
     @GET("/customers/levels/countries/{countryCode}")
-    Observable<GetNextLimitRequiredFieldsResponse> getNextLimitRequirements(
+    Observable<GetNextLimitRequiredFieldsResponse> getNextLimitRequiredFields(
             @Header("X-Customer-Session-Token") String sessionToken,
             @Header("X-Customer-Id") String sessionId,
 
