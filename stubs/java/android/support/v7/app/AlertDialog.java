@@ -71,6 +71,13 @@ public class AlertDialog extends android.app.AlertDialog {
             return this;
         }
 
+        /** A list of the given items; a tap calls the listener with its index. */
+        public Builder setItems(CharSequence[] items, DialogInterface.OnClickListener listener) {
+            this.items = items;
+            this.itemsListener = listener;
+            return this;
+        }
+
         public Builder setPositiveButton(int textId, DialogInterface.OnClickListener listener) {
             return setPositiveButton(context.getText(textId), listener);
         }

@@ -145,7 +145,7 @@ public class AccountManager {
      */
     public Observable<Quote> getDepositQuote(
                                                    final Deposit deposit) {
-        return getLabeledQuote("deposit", deposit.account.currency(), deposit.amount.currency(), deposit.amount);
+        return getLabeledQuote("deposit", deposit.fiatAccount.currency(), deposit.money.currency(), deposit.money);
     }
 
     /**
@@ -166,7 +166,7 @@ public class AccountManager {
      */
     public Observable<Quote> getWithdrawalQuote(
                                                           final Withdrawal withdrawal) {
-        return getLabeledQuote("withdrawal", withdrawal.amount.currency(), withdrawal.account.currency(), withdrawal.amount);
+        return getLabeledQuote("withdrawal", withdrawal.money.currency(), withdrawal.fiatAccount.currency(), withdrawal.money);
     }
 
 
@@ -277,7 +277,7 @@ public class AccountManager {
                     @Override
                     public Observable<DepositResponse>
                     call(final Session session) {
-                        DepositBody deposited = new DepositBody(deposit.account, deposit.quote, deposit.code);
+                        DepositBody deposited = new DepositBody(deposit.fiatAccount, deposit.quote, deposit.challengeToken);
                         long accountId = customer.getAccount().id();
 
                         return api.createDeposit(session.token(), session.customerId(), session.customerId(),
@@ -301,7 +301,7 @@ public class AccountManager {
                     }
                     public void recordEvent(Deposit deposit) {
                         analytics.publish(
-                                TransactionEvent.createDeposit(deposit.quote, deposit.account, customer));
+                                TransactionEvent.createDeposit(deposit.quote, deposit.fiatAccount, customer));
                     }
                 })
                 .subscribeOn(Schedulers.io());
@@ -320,7 +320,7 @@ public class AccountManager {
                     @Override
                     public Observable<?>
                     call(final Session session) {
-                        return api.removeTransaction(session.token(), session.customerId(), session.customerId(), deposit.jobId);
+                        return api.removeTransaction(session.token(), session.customerId(), session.customerId(), deposit.threeDSecureId);
                     }
                 })
                 .map(new rx.functions.Func1<Object, Deposit>() {
@@ -662,7 +662,7 @@ public class AccountManager {
                         public Observable<Boolean> call(Throwable error) {
                             if (error.getCause() instanceof ValidationError) {
                                 ValidationError validationError = (ValidationError)error.getCause();
-                                if (validationError.hasError("mfaPin", "alreadyVerified")) {
+                                if (validationError.hasErrorFor("mfaPin", "alreadyVerified")) {
                                     /* The MFA pin was already verified, so this is not an error. */
                                     return Observable.just(false);
                                 }

@@ -642,7 +642,7 @@ public class CustomerRepository {
           @Override
           public Observable<ApiResponse> call(Session session) {
             return apiV2.addPhone(session.token(), session.customerId(),
-                session.customerId(), new AddPhoneBody(phoneNumber, country));
+                session.customerId(), new AddPhoneBody(country, phoneNumber));
           }
         })
         .doOnNext(new Action1<ApiResponse>() {

@@ -832,7 +832,7 @@ public class FiatAccountService {
     return fiatAccountTypes;
   }
 
-  public List<FiatAccountType> getAvailableAccountTypesForCustomer(final Customer customer, final Acl acl) {
+  public static List<FiatAccountType> getAvailableAccountTypesForCustomer(final Customer customer, final Acl acl) {
     final List<FiatAccountType> fiatAccountTypes = new ArrayList<>();
     if (AclReason.ENABLED.equals(acl.linkBankAccount())) {
       fiatAccountTypes.add(FiatAccountType.CHECKING);

@@ -28,10 +28,6 @@ public final class ReferralManagerFactory implements Factory {
     this.customerSettingsProvider = customerSettingsProvider;
   }
 
-  @Override
-  public Object get() {
-    return get();
-  }
 
   public ReferralManager get() {
     return new ReferralManager(

@@ -121,7 +121,7 @@ public class RemoteConfigManager {
         }
 
         remoteConfigRequest = sessionManager.observeValidSession()
-                .concatWith(Observable.just((Session) null))
+                .switchIfEmpty(Observable.just((Session) null))
                 .flatMap(new Func1<Session, Observable<RemoteConfig>>() {
                     @Override
                     public Observable<RemoteConfig> call(Session session) {

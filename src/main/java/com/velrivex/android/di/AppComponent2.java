@@ -84,7 +84,7 @@ import com.velrivex.android.ui.friends.FriendsInviteView;
 import com.velrivex.android.ui.friends.InviteFriendsView;
 import com.velrivex.android.ui.friends.ReferralShareView;
 import com.velrivex.android.ui.friends.YourCircleView;
-import com.velrivex.android.ui.friends.FriendsInjectorHelper;
+import com.velrivex.android.ui.friends.FriendsAdapter2;
 import com.velrivex.android.ui.gdpr.GdprInterstitialActivity;
 import com.velrivex.android.ui.giphy.GiphyPickerActivity;
 import com.velrivex.android.ui.help.HelpActivity;
@@ -270,7 +270,7 @@ public interface AppComponent2 {
   void inject(FriendsContactPermissionsActivity friendsContactPermissionsActivity);
   void inject(InviteFriendsView inviteFriendsView);
   void inject(YourCircleView yourCircleView);
-  void inject(FriendsInjectorHelper friendsInjectorHelper);
+  void inject(FriendsAdapter2.ConnectFacebookHolder connectFacebookHolder);
   void inject(FriendsFindView findView);
   void inject(FriendsInviteAdapter inviteAdapter);
   void inject(FriendsInviteView friendsInviteView);

@@ -11,10 +11,6 @@ public final class ProfileCacheStoreFactory implements dagger.internal.Factory {
         this.schedulerProvider = schedulerProvider;
     }
 
-    @Override
-    public Object get() {
-        return get();
-    }
 
     public ProfileCacheStore get() {
         ProfileCacheStore profileCacheStore = new ProfileCacheStore(schedulerProvider.get());

@@ -2,8 +2,7 @@ package com.velrivex.android.sync;
 
 import com.velrivex.android.api.ContactUploader;
 
-public final class ContactUploadService_MembersInjector
-    implements dagger.MembersInjector<ContactUploadService> {
+public final class ContactUploadService_MembersInjector {
 
   public static void injectUploader(ContactUploadService instance, ContactUploader uploader) {
     instance.uploader = uploader;

@@ -10,8 +10,7 @@ import com.velrivex.android.api.RemoteConfigManager;
 import com.velrivex.android.api.SessionManager;
 import com.velrivex.android.util.FingerprintAuth;
 
-public final class SyncService_MembersInjector
-    implements dagger.MembersInjector<SyncService> {
+public final class SyncService_MembersInjector {
 
   public static void injectReferralApi(SyncService instance, ReferralManager referralApi) {
     instance.referralApi = referralApi;

@@ -6,7 +6,7 @@ import com.velrivex.android.api.FiatAccountService;
 import com.velrivex.android.api.PinManager;
 import com.velrivex.android.api.SessionManager;
 
-public final class AccessCheckActivityMembersInjector implements dagger.MembersInjector<SessionGuardActivity> {
+public final class AccessCheckActivityMembersInjector {
   public static void injectCustomerStore(SessionGuardActivity instance, CustomerRepository customerStore) {
     instance.customerStore = customerStore;
   }

@@ -86,6 +86,16 @@ public abstract class BaseActivity extends android.support.v7.app.AppCompatActiv
   }
 
   /**
+   * Gives a view the focus and shows the soft keyboard for it.
+   */
+  protected void showKeyboard(View targetView) {
+    if (targetView != null && targetView.requestFocus()) {
+      InputMethodManager inputManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
+      inputManager.showSoftInput(targetView, 0);
+    }
+  }
+
+  /**
    * @return The signed-in customer, or null when there is none (yet).
    */
   protected Customer getCurrentCustomer() {

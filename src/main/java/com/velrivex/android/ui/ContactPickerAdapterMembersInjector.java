@@ -4,7 +4,7 @@ import com.velrivex.android.api.ContactUploader;
 import com.velrivex.android.api.CustomerRepository;
 import com.velrivex.android.api.CustomerSettings;
 
-public final class ContactPickerAdapterMembersInjector implements dagger.MembersInjector<ContactPickerAdapter> {
+public final class ContactPickerAdapterMembersInjector {
   public static void injectContactStore(ContactPickerAdapter instance, ContactUploader contactStore) {
     instance.contactStore = contactStore;
   }

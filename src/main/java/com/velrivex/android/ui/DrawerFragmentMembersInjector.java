@@ -6,7 +6,7 @@ import com.velrivex.android.api.CustomerRepository;
 import com.velrivex.android.experiments.GrowthExperiment;
 import com.velrivex.android.ui.exchange.withdraw.WithdrawActivity;
 
-public final class DrawerFragmentMembersInjector implements dagger.MembersInjector<DrawerFragment> {
+public final class DrawerFragmentMembersInjector {
   public static void injectPresenterProvider(DrawerFragment instance,
       dagger.Lazy<DrawerFragment.DrawerExperiment> experimentProvider) {
     instance.experimentProvider = experimentProvider;

@@ -2,8 +2,7 @@ package com.velrivex.android.ui;
 
 import com.velrivex.android.api.CustomerRepository;
 
-public final class EmailVerificationRequiredActivityMembersInjector
-    implements dagger.MembersInjector<EmailVerificationRequiredActivity> {
+public final class EmailVerificationRequiredActivityMembersInjector {
   public static void injectCustomerStore(EmailVerificationRequiredActivity instance,
       CustomerRepository customerStore) {
     instance.api = customerStore;

@@ -3,7 +3,7 @@ package com.velrivex.android.ui;
 import com.velrivex.android.api.CustomerRepository;
 import com.velrivex.android.api.RemoteConfigManager;
 
-public final class GalapagosDisabledExchangeActivityMembersInjector implements dagger.MembersInjector<GalapagosDisabledExchangeActivity> {
+public final class GalapagosDisabledExchangeActivityMembersInjector {
   public static void injectCustomerStore(GalapagosDisabledExchangeActivity instance,
       CustomerRepository customerStore) {
     instance.api = customerStore;

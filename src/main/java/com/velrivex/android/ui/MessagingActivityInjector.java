@@ -2,7 +2,7 @@ package com.velrivex.android.ui;
 
 import com.velrivex.android.api.SessionManager;
 
-public final class MessagingActivityInjector implements dagger.MembersInjector<MessagingActivity> {
+public final class MessagingActivityInjector {
   public static void injectSessionManager(
       MessagingActivity instance, SessionManager sessionManager) {
     instance.sessionManager = sessionManager;

@@ -2,7 +2,7 @@ package com.velrivex.android.ui;
 
 import com.velrivex.android.util.FingerprintAuth;
 
-public final class PinFragmentInjector implements dagger.MembersInjector<PinFragment> {
+public final class PinFragmentInjector {
   public static void injectPinStore(PinFragment instance, FingerprintAuth pinStore) {
     instance.lockState = pinStore;
   }

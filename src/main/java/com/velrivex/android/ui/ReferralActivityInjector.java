@@ -4,7 +4,7 @@ import com.velrivex.android.analytics.EventBus;
 import com.velrivex.android.api.ReferralManager;
 import com.velrivex.android.api.SessionManager;
 
-public final class ReferralActivityInjector implements dagger.MembersInjector<ReferralActivity> {
+public final class ReferralActivityInjector {
   public static void injectAnalytics(ReferralActivity instance, EventBus analytics) {
     instance.analytics = analytics;
   }

@@ -656,7 +656,7 @@ public class SplashActivity extends BaseActivity {
                         break;
                     }
                     case 25: //circle://friends
-                        AclReason aclReason = RxUtils.firstOrDefault(aclManager.getAclReason(), AclReason.ENABLED);
+                        AclReason aclReason = RxUtils.firstOrDefault(aclManager.observeInviteFriends(), AclReason.ENABLED);
                         if (!AclReason.ENABLED.equals(aclReason)) {
                             startActivity(new Intent(this, TopLevelActivity.class));
                             finish();

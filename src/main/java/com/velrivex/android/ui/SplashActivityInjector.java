@@ -11,13 +11,13 @@ import com.velrivex.android.api.SessionManager;
 import com.velrivex.android.api.story.StoryRepository;
 import com.velrivex.android.shortcode.ShortCodeRepository;
 
-public final class SplashActivityInjector implements dagger.MembersInjector<SplashActivity> {
+public final class SplashActivityInjector {
   public static void injectAclRepository(SplashActivity instance, AclManager aclRepository) {
-    instance.aclRepository = aclRepository;
+    instance.aclManager = aclRepository;
   }
 
   public static void injectAnalytics(SplashActivity instance, EventBus analytics) {
-    instance.analytics = analytics;
+    instance.eventBus = analytics;
   }
 
   public static void injectApiHelper(SplashActivity instance, CustomerRepository customerRepository) {

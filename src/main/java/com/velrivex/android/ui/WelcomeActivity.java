@@ -372,7 +372,7 @@ public final class WelcomeActivity extends BaseActivity implements android.suppo
                                             if (e.getCause() instanceof ApiError) {
                                                 final ApiError cause = (ApiError) e.getCause();
                                                 if (
-                                                    cause.hasError(
+                                                    cause.hasErrorFor(
                                                         "facebook",
                                                         "facebookAlreadyCustomerLogin"
                                                     )
@@ -390,7 +390,7 @@ public final class WelcomeActivity extends BaseActivity implements android.suppo
                                                                     LoginActivity.class
                                                                         ).putExtra(
                                                                     "com.velrivex.android.LoginActivity.EXTRA_EMAIL",
-                                                                    cause.getMetadata("email")
+                                                                    cause.getErrorDetail("email")
                                                                 ).putExtra(
                                                                     "com.velrivex.android.LoginActivity.EXTRA_FACEBOOK_ACCESS_TOKEN",
                                                                     result.getAccessToken()
@@ -546,7 +546,7 @@ public final class WelcomeActivity extends BaseActivity implements android.suppo
                     }
                 )
                 .timeout(10L, TimeUnit.SECONDS, Observable.just(new PickupResult(1, null)))
-                .concatWith(Observable.just(new PickupResult(1, null)))
+                .switchIfEmpty(Observable.just(new PickupResult(1, null)))
                 .take(1)
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(

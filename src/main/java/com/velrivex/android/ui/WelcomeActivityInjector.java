@@ -10,7 +10,7 @@ import com.velrivex.android.api.ReferralManager;
 import com.velrivex.android.api.RemoteConfigManager;
 import com.velrivex.android.api.SessionManager;
 
-public final class WelcomeActivityInjector implements dagger.MembersInjector<WelcomeActivity> {
+public final class WelcomeActivityInjector {
   public static void injectAnalytics(WelcomeActivity instance, EventBus analytics) {
     instance.analytics = analytics;
   }

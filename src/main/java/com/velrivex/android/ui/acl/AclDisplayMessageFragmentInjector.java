@@ -2,8 +2,7 @@ package com.velrivex.android.ui.acl;
 
 import com.velrivex.android.api.SessionManager;
 
-public final class AclDisplayMessageFragmentInjector
-    implements dagger.MembersInjector<AclDisplayMessageActivity.SignOutDialogFragment> {
+public final class AclDisplayMessageFragmentInjector {
   public static void injectSessionManager(
       AclDisplayMessageActivity.SignOutDialogFragment instance, SessionManager sessionManager) {
     instance.sessionManager = sessionManager;

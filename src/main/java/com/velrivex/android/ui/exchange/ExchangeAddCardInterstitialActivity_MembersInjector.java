@@ -5,7 +5,7 @@ import dagger.MembersInjector;
 import com.velrivex.android.api.AclManager;
 import com.velrivex.android.api.CustomerRepository;
 
-public final class ExchangeAddCardInterstitialActivity_MembersInjector implements MembersInjector<ExchangeAddCardInterstitialActivity> {
+public final class ExchangeAddCardInterstitialActivity_MembersInjector {
 
 	public static void injectCustomerSession(ExchangeAddCardInterstitialActivity instance, CustomerRepository customerApi) {
 		instance.customerApi = customerApi;

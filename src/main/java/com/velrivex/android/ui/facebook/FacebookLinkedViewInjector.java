@@ -4,8 +4,7 @@ import com.velrivex.android.api.CustomerRepository;
 import com.velrivex.android.api.CustomerSettings;
 import com.velrivex.android.api.FacebookLinkManager;
 
-public final class FacebookLinkedViewInjector
-    implements dagger.MembersInjector<com.velrivex.android.ui.facebook.FacebookLinkedView> {
+public final class FacebookLinkedViewInjector {
 
   public static void injectLinkService(FacebookLinkedView instance, CustomerRepository customerRepository
       ) {

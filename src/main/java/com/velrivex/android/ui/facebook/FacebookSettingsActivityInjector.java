@@ -3,8 +3,7 @@ package com.velrivex.android.ui.facebook;
 import com.velrivex.android.api.AclManager;
 import com.velrivex.android.api.CustomerRepository;
 
-public final class FacebookSettingsActivityInjector
-    implements dagger.MembersInjector<com.velrivex.android.ui.facebook.FacebookSettingsActivity> {
+public final class FacebookSettingsActivityInjector {
 
   public static void injectActionGate(FacebookSettingsActivity instance, AclManager aclManager) {
     instance.aclManager = aclManager;

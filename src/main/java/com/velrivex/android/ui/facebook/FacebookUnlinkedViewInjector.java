@@ -2,8 +2,7 @@ package com.velrivex.android.ui.facebook;
 
 import com.velrivex.android.api.FacebookLinkManager;
 
-public final class FacebookUnlinkedViewInjector
-    implements dagger.MembersInjector<com.velrivex.android.ui.facebook.FacebookUnlinkedView> {
+public final class FacebookUnlinkedViewInjector {
 
   public static void injectAccountService(FacebookUnlinkedView instance,
       FacebookLinkManager facebookLinkManager) {

@@ -89,7 +89,7 @@ public class AddSepaAccountActivity extends SessionGuardActivity {
         CircleApp.getInstance().getAppComponent().inject(this);
         ButterKnife.bind(this);
 
-        final AclReason reason = CommonUtils.orDefault(aclGuard.getLinkSepaReason(), AclReason.ENABLED);
+        final AclReason reason = CommonUtils.orDefault(aclGuard.observeLinkSepa(), AclReason.ENABLED);
         if (!AclReason.ENABLED.equals(reason)) {
             final Action1<AclReason> reasonHandler = AclManager.createReasonHandler(this, AclAction.LINK_SEPA);
             reasonHandler.call(reason);

@@ -6,7 +6,7 @@ import com.velrivex.android.api.CountryRepository;
 import com.velrivex.android.api.CustomerRepository;
 import com.velrivex.android.api.FiatAccountService;
 
-public final class AddSepaAccountActivityMembersInjector implements dagger.MembersInjector<AddSepaAccountActivity> {
+public final class AddSepaAccountActivityMembersInjector {
   public static void injectAclGuard(AddSepaAccountActivity instance, AclManager aclGuard) {
     instance.aclGuard = aclGuard;
   }

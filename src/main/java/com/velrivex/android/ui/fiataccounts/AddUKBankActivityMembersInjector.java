@@ -4,7 +4,7 @@ import com.velrivex.android.api.AclManager;
 import com.velrivex.android.api.CustomerRepository;
 import com.velrivex.android.api.FiatAccountService;
 
-public final class AddUKBankActivityMembersInjector implements dagger.MembersInjector<AddUKBankActivity> {
+public final class AddUKBankActivityMembersInjector {
   public static void injectAclManager(AddUKBankActivity instance, AclManager aclManager) {
     instance.aclManager = aclManager;
   }

@@ -3,7 +3,7 @@ package com.velrivex.android.ui.fiataccounts;
 import com.velrivex.android.analytics.EventBus;
 import com.velrivex.android.api.FiatAccountService;
 
-public final class ConnectableBankAuthFragmentMembersInjector implements dagger.MembersInjector<ConnectableBankAuthFragment> {
+public final class ConnectableBankAuthFragmentMembersInjector {
   public static void injectFiatAccountService(ConnectableBankAuthFragment instance, FiatAccountService fiatAccountService) {
     instance.fiatAccountService = fiatAccountService;
   }

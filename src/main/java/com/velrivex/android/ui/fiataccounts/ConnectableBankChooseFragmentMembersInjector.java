@@ -3,7 +3,7 @@ package com.velrivex.android.ui.fiataccounts;
 import com.velrivex.android.analytics.EventBus;
 import com.velrivex.android.api.FiatAccountService;
 
-public final class ConnectableBankChooseFragmentMembersInjector implements dagger.MembersInjector<ConnectableBankChooseFragment> {
+public final class ConnectableBankChooseFragmentMembersInjector {
   public static void injectFiatAccountService(ConnectableBankChooseFragment instance, FiatAccountService fiatAccountService) {
     instance.fiatAccountService = fiatAccountService;
   }

@@ -2,7 +2,7 @@ package com.velrivex.android.ui.fiataccounts;
 
 import com.velrivex.android.api.FiatAccountService;
 
-public final class ConnectableBankMfaDeviceFragmentMembersInjector implements dagger.MembersInjector<ConnectableBankMfaDeviceFragment> {
+public final class ConnectableBankMfaDeviceFragmentMembersInjector {
   public static void injectFiatAccountService(ConnectableBankMfaDeviceFragment instance, FiatAccountService fiatAccountService) {
     instance.fiatAccountService = fiatAccountService;
   }

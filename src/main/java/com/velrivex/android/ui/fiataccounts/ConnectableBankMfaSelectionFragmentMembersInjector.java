@@ -3,7 +3,7 @@ package com.velrivex.android.ui.fiataccounts;
 import com.velrivex.android.analytics.EventBus;
 import com.velrivex.android.api.FiatAccountService;
 
-public final class ConnectableBankMfaSelectionFragmentMembersInjector implements dagger.MembersInjector<ConnectableBankMfaSelectionFragment> {
+public final class ConnectableBankMfaSelectionFragmentMembersInjector {
   public static void injectFiatAccountService(ConnectableBankMfaSelectionFragment instance, FiatAccountService fiatAccountService) {
     instance.fiatAccountService = fiatAccountService;
   }

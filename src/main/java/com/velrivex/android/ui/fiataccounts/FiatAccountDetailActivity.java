@@ -230,7 +230,7 @@ public final class FiatAccountDetailActivity extends SessionGuardActivity {
               @Override
               public void call(final FiatAccount fiatAccount) {
                 // Determine whether the user can perform 'unlink' actions
-                AclReason reason = Schedulers.firstOrDefault(apiClient.unlinkFiatAccountReason(), AclReason.ENABLED);
+                AclReason reason = Schedulers.firstOrDefault(apiClient.observeUnlinkFiatAccount(), AclReason.ENABLED);
 
                 if (AclReason.ENABLED.equals(reason)) {
                   new android.support.v7.app.AlertDialog.Builder(FiatAccountDetailActivity.this)

@@ -4,7 +4,7 @@ import com.velrivex.android.api.AclManager;
 import com.velrivex.android.api.FiatAccountService;
 import com.velrivex.android.util.SecurePreferencesProvider;
 
-public final class FiatAccountDetailActivityMembersInjector implements dagger.MembersInjector<FiatAccountDetailActivity> {
+public final class FiatAccountDetailActivityMembersInjector {
   public static void injectApiClient(FiatAccountDetailActivity instance, AclManager apiClient) {
     instance.apiClient = apiClient;
   }

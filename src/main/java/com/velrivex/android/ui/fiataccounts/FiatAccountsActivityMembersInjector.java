@@ -5,7 +5,7 @@ import com.velrivex.android.api.AclManager;
 import com.velrivex.android.api.CustomerRepository;
 import com.velrivex.android.api.FiatAccountService;
 
-public final class FiatAccountsActivityMembersInjector implements dagger.MembersInjector<FiatAccountsActivity> {
+public final class FiatAccountsActivityMembersInjector {
   public static void injectAclService(FiatAccountsActivity instance, AclManager aclService) {
     instance.aclService = aclService;
   }

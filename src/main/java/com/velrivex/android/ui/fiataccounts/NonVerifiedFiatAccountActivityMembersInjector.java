@@ -2,7 +2,7 @@ package com.velrivex.android.ui.fiataccounts;
 
 import com.velrivex.android.api.FiatAccountService;
 
-public final class NonVerifiedFiatAccountActivityMembersInjector implements dagger.MembersInjector<NonVerifiedFiatAccountActivity> {
+public final class NonVerifiedFiatAccountActivityMembersInjector {
   public static void injectFiatAccountService(NonVerifiedFiatAccountActivity instance, FiatAccountService fiatAccountService) {
     instance.fiatAccountService = fiatAccountService;
   }

@@ -4,7 +4,7 @@ import com.velrivex.android.analytics.EventBus;
 import com.velrivex.android.api.AccountManager;
 import com.velrivex.android.api.FiatAccountService;
 
-public final class ThreeDSecureActivityMembersInjector implements dagger.MembersInjector<ThreeDSecureActivity> {
+public final class ThreeDSecureActivityMembersInjector {
   public static void injectAccountManager(ThreeDSecureActivity instance, AccountManager accountManager) {
     instance.accountManager = accountManager;
   }

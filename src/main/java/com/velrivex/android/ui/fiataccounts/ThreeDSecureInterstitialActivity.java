@@ -244,7 +244,7 @@ public final class ThreeDSecureInterstitialActivity extends SessionGuardActivity
                 }
             }
         })
-        .switchIfEmpty(Observable.just((Object) null))
+        .switchIfEmpty(Observable.just((State) null))
         .compose(RxUtils.pollWithDelay(2, TimeUnit.SECONDS))
         .take(7)
         .first(new Func1<State, Boolean>() {
@@ -318,7 +318,7 @@ public final class ThreeDSecureInterstitialActivity extends SessionGuardActivity
         } else {
             int messageId = R.string.three_d_secure_cancel_message_add_money;
             if (Currency.BTC.equals(deposit.money
-                    .toCurrency())) {
+                    .currency())) {
                 messageId = R.string.three_d_secure_cancel_message_buy_bitcoin;
             }
 

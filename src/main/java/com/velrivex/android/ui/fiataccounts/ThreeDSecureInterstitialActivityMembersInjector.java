@@ -5,7 +5,7 @@ import com.velrivex.android.api.AccountManager;
 import com.velrivex.android.api.FiatAccountService;
 import com.velrivex.android.api.story.StoryRepository;
 
-public final class ThreeDSecureInterstitialActivityMembersInjector implements dagger.MembersInjector<ThreeDSecureInterstitialActivity> {
+public final class ThreeDSecureInterstitialActivityMembersInjector {
   public static void injectAccountManager(ThreeDSecureInterstitialActivity instance, AccountManager accountManager) {
     instance.accountManager = accountManager;
   }

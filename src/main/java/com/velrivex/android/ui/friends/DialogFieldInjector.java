@@ -2,7 +2,7 @@ package com.velrivex.android.ui.friends;
 
 import com.velrivex.android.api.FacebookLinkManager;
 
-public final class DialogFieldInjector implements dagger.MembersInjector<FriendsAdapter2.ConnectFacebookHolder> {
+public final class DialogFieldInjector {
 
   public static void injectFacebookApi(FriendsAdapter2.ConnectFacebookHolder instance,
       FacebookLinkManager facebookApi) {

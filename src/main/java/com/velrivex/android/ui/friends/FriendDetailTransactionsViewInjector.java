@@ -3,7 +3,7 @@ package com.velrivex.android.ui.friends;
 import com.velrivex.android.api.CustomerRepository;
 import com.velrivex.android.api.story.StoryRepository;
 
-public final class FriendDetailTransactionsViewInjector implements dagger.MembersInjector<FriendDetailTransactionsView> {
+public final class FriendDetailTransactionsViewInjector {
 
   public static void injectDetailApi(FriendDetailTransactionsView instance, CustomerRepository detailApi) {
     instance.detailApi = detailApi;

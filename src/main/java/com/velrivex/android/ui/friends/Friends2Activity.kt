@@ -450,14 +450,14 @@ class Friends2Activity : SessionGuardActivity(), LoaderManager.LoaderCallbacks<C
 
                 if (contact != null) {
                   // show a dialog for which contact method to invite
-                  if (contact.phoneNumbers.size == 1 && contact.emails.size == 0) {
+                  if (contact.numbers.size == 1 && contact.emails.size == 0) {
                     inviteContact(contact)
-                  } else if (contact.phoneNumbers.size == 0 && contact.emails.size == 1) {
+                  } else if (contact.numbers.size == 0 && contact.emails.size == 1) {
                     inviteContactByEmail(contact.id, contact.emails[0])
-                  } else if (contact.phoneNumbers.size + contact.emails.size >= 2) {
+                  } else if (contact.numbers.size + contact.emails.size >= 2) {
                     val bottomSheetItems = mutableListOf<BottomSheetItem>()
 
-                    for (number in contact.phoneNumbers) {
+                    for (number in contact.numbers) {
                       bottomSheetItems.add(BottomSheetItem(R.drawable.phone_avatar, number))
                     }
 
@@ -514,7 +514,7 @@ class Friends2Activity : SessionGuardActivity(), LoaderManager.LoaderCallbacks<C
       .observeOn(AndroidSchedulers.mainThread())
       .subscribe { pair ->
         analyticsEvents.publish(SentInviteEvent.create(pair.second))
-        ShareUtils.shareSms(this@Friends2Activity, contact.phoneNumbers[0], pair.first!!)
+        ShareUtils.shareSms(this@Friends2Activity, contact.numbers[0], pair.first!!)
       })
   }
 

@@ -7,29 +7,29 @@ import com.velrivex.android.api.CustomerSettings;
 import com.velrivex.android.api.DeviceSettings;
 import com.velrivex.android.api.ReferralManager;
 
-public final class Friends2ActivityInjector implements dagger.MembersInjector<Friends2Activity> {
+public final class Friends2ActivityInjector {
 
   public static void injectApi(Friends2Activity instance, ReferralManager api) {
-    instance.api = api;
+    instance.referralManager = api;
   }
 
   public static void injectAnalytics(Friends2Activity instance, EventBus analytics) {
-    instance.analytics = analytics;
+    instance.analyticsEvents = analytics;
   }
 
   public static void injectFriendApi(Friends2Activity instance, ContactUploader friendApi) {
-    instance.friendApi = friendApi;
+    instance.contactManager = friendApi;
   }
 
   public static void injectDetailApi(Friends2Activity instance, CustomerRepository detailApi) {
-    instance.detailApi = detailApi;
+    instance.customerManager = detailApi;
   }
 
   public static void injectContactApi(Friends2Activity instance, CustomerSettings contactApi) {
-    instance.contactApi = contactApi;
+    instance.customerSettings = contactApi;
   }
 
   public static void injectPermissionApi(Friends2Activity instance, DeviceSettings permissionApi) {
-    instance.permissionApi = permissionApi;
+    instance.deviceSettings = permissionApi;
   }
 }

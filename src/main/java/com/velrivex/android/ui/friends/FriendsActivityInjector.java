@@ -5,7 +5,7 @@ import com.velrivex.android.api.AclManager;
 import com.velrivex.android.api.ContactUploader;
 import com.velrivex.android.api.DeviceSettings;
 
-public final class FriendsActivityInjector implements dagger.MembersInjector<FriendsActivity> {
+public final class FriendsActivityInjector {
 
   public static void injectBillingApi(FriendsActivity instance, AclManager billingApi) {
     instance.billingApi = billingApi;

@@ -7,26 +7,26 @@ import com.velrivex.android.api.CustomerSettings;
 import com.velrivex.android.api.DeviceSettings;
 import com.velrivex.android.api.ReferralManager;
 
-public final class FriendsAdapterInjector implements dagger.MembersInjector<FriendsAdapter> {
+public final class FriendsAdapterInjector {
 
   public static void injectAnalytics(FriendsAdapter instance, EventBus analytics) {
     instance.analytics = analytics;
   }
 
   public static void injectFriendApi(FriendsAdapter instance, ContactUploader friendApi) {
-    instance.friendApi = friendApi;
+    instance.profileApi = friendApi;
   }
 
   public static void injectDetailApi(FriendsAdapter instance, CustomerRepository detailApi) {
-    instance.detailApi = detailApi;
+    instance.customerApi = detailApi;
   }
 
   public static void injectContactApi(FriendsAdapter instance, CustomerSettings contactApi) {
-    instance.contactApi = contactApi;
+    instance.sessionApi = contactApi;
   }
 
   public static void injectPermissionApi(FriendsAdapter instance, DeviceSettings permissionApi) {
-    instance.permissionApi = permissionApi;
+    instance.permissionChecker = permissionApi;
   }
 
   public static void injectApi(FriendsAdapter instance, ReferralManager api) {

@@ -2,10 +2,10 @@ package com.velrivex.android.ui.friends;
 
 import com.velrivex.android.api.FacebookLinkManager;
 
-public final class FriendsConnectFacebookViewInjector implements dagger.MembersInjector<FriendsConnectFacebookView> {
+public final class FriendsConnectFacebookViewInjector {
 
   public static void injectFacebookApi(FriendsConnectFacebookView instance,
       FacebookLinkManager facebookApi) {
-    instance.facebookApi = facebookApi;
+    instance.facebookManager = facebookApi;
   }
 }

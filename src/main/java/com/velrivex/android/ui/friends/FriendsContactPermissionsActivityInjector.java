@@ -4,20 +4,20 @@ import com.velrivex.android.analytics.EventBus;
 import com.velrivex.android.api.ContactUploader;
 import com.velrivex.android.api.DeviceSettings;
 
-public final class FriendsContactPermissionsActivityInjector implements dagger.MembersInjector<FriendsContactPermissionsActivity> {
+public final class FriendsContactPermissionsActivityInjector {
 
   public static void injectAnalytics(FriendsContactPermissionsActivity instance,
       EventBus analytics) {
-    instance.analytics = analytics;
+    instance.analyticsEvents = analytics;
   }
 
   public static void injectFriendApi(FriendsContactPermissionsActivity instance,
       ContactUploader friendApi) {
-    instance.friendApi = friendApi;
+    instance.contactManager = friendApi;
   }
 
   public static void injectPermissionApi(FriendsContactPermissionsActivity instance,
       DeviceSettings permissionApi) {
-    instance.permissionApi = permissionApi;
+    instance.deviceSettings = permissionApi;
   }
 }

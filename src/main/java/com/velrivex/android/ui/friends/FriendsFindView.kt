@@ -123,7 +123,7 @@ class FriendsFindView(
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe { list ->
                             progress.visibility = View.GONE
-                            adapter.setItems(list)
+                            adapter.items = list
                         }
         )
 

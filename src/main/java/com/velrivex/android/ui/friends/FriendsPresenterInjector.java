@@ -5,21 +5,21 @@ import com.velrivex.android.api.CustomerRepository;
 import com.velrivex.android.api.CustomerSettings;
 import com.velrivex.android.api.FacebookLinkManager;
 
-public final class FriendsPresenterInjector implements dagger.MembersInjector<FriendsFindView> {
+public final class FriendsPresenterInjector {
 
   public static void injectFriendApi(FriendsFindView instance, ContactUploader friendApi) {
-    instance.friendApi = friendApi;
+    instance.contactManager = friendApi;
   }
 
   public static void injectDetailApi(FriendsFindView instance, CustomerRepository detailApi) {
-    instance.detailApi = detailApi;
+    instance.customerManager = detailApi;
   }
 
   public static void injectContactApi(FriendsFindView instance, CustomerSettings contactApi) {
-    instance.contactApi = contactApi;
+    instance.customerSettings = contactApi;
   }
 
   public static void injectFacebookApi(FriendsFindView instance, FacebookLinkManager facebookApi) {
-    instance.facebookApi = facebookApi;
+    instance.facebookManager = facebookApi;
   }
 }

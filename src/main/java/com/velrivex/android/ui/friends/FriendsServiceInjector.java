@@ -8,33 +8,33 @@ import com.velrivex.android.api.DeviceSettings;
 import com.velrivex.android.api.ReferralManager;
 import com.velrivex.android.api.RemoteConfigManager;
 
-public final class FriendsServiceInjector implements dagger.MembersInjector<FriendsInviteView> {
+public final class FriendsServiceInjector {
 
   public static void injectAnalytics(FriendsInviteView instance, EventBus analytics) {
-    instance.analytics = analytics;
+    instance.analyticsEvents = analytics;
   }
 
   public static void injectFriendApi(FriendsInviteView instance, ContactUploader friendApi) {
-    instance.friendApi = friendApi;
+    instance.contactManager = friendApi;
   }
 
   public static void injectDetailApi(FriendsInviteView instance, CustomerRepository detailApi) {
-    instance.detailApi = detailApi;
+    instance.customerManager = detailApi;
   }
 
   public static void injectContactApi(FriendsInviteView instance, CustomerSettings contactApi) {
-    instance.contactApi = contactApi;
+    instance.customerSettings = contactApi;
   }
 
   public static void injectPermissionApi(FriendsInviteView instance, DeviceSettings permissionApi) {
-    instance.permissionApi = permissionApi;
+    instance.deviceSettings = permissionApi;
   }
 
   public static void injectApi(FriendsInviteView instance, ReferralManager api) {
-    instance.api = api;
+    instance.referralManager = api;
   }
 
   public static void injectFriendApi2(FriendsInviteView instance, RemoteConfigManager friendApi2) {
-    instance.friendApi2 = friendApi2;
+    instance.remoteConfigManager = friendApi2;
   }
 }

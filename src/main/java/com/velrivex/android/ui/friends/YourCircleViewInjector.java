@@ -6,7 +6,7 @@ import com.velrivex.android.api.CustomerSettings;
 import com.velrivex.android.api.DeviceSettings;
 import com.velrivex.android.api.FacebookLinkManager;
 
-public final class YourCircleViewInjector implements dagger.MembersInjector<YourCircleView> {
+public final class YourCircleViewInjector {
 
   public static void injectAnalytics(YourCircleView instance, EventBus analytics) {
     instance.analytics = analytics;

@@ -7,7 +7,7 @@ import com.velrivex.android.api.CustomerRepository;
 import com.velrivex.android.api.DeviceSettings;
 import com.velrivex.android.api.SessionManager;
 
-public final class LoginActivityMembersInjector implements MembersInjector<LoginActivity> {
+public final class LoginActivityMembersInjector {
     public static void injectAnalytics(LoginActivity instance, EventBus analytics) {
         instance.analytics = analytics;
     }

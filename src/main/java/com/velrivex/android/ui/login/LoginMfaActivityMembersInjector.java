@@ -4,8 +4,7 @@ import dagger.MembersInjector;
 
 import com.velrivex.android.api.SessionManager;
 
-public final class LoginMfaActivityMembersInjector
-        implements MembersInjector<LoginMfaActivity> {
+public final class LoginMfaActivityMembersInjector {
     public static void injectPresenter(LoginMfaActivity instance, LoginMfaController presenter) {
         instance.presenter = presenter;
     }

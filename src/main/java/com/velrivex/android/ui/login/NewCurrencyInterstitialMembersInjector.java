@@ -6,8 +6,7 @@ import com.velrivex.android.analytics.EventBus;
 import com.velrivex.android.api.AccountManager;
 import com.velrivex.android.api.CustomerRepository;
 
-public final class NewCurrencyInterstitialMembersInjector
-        implements MembersInjector<NewCurrencyAvailableInterstitialFragment> {
+public final class NewCurrencyInterstitialMembersInjector {
     public static void injectAuthApi(NewCurrencyAvailableInterstitialFragment instance, CustomerRepository authApi) {
         instance.customerApi = authApi;
     }

@@ -265,7 +265,7 @@ public class ConversationActivity extends SessionGuardActivity {
                 return presenter.observeConversation();
             }
 
-        }).switchIfEmpty(Observable.defer(new Func0<Observable<Conversation>>() {
+        }).onErrorResumeNext(Observable.defer(new Func0<Observable<Conversation>>() {
 
             @Override
             public Observable<Conversation> call() {

@@ -8,7 +8,7 @@ import com.velrivex.android.api.CustomerRepository;
 import com.velrivex.android.api.ImageUploader;
 import com.velrivex.android.api.PinManager;
 
-public final class ConversationActivityInjector implements MembersInjector<ConversationActivity> {
+public final class ConversationActivityInjector {
 
     public static void injectAnalytics(ConversationActivity target, EventBus analytics) {
         target.analyticsTracker = analytics;

@@ -15,7 +15,7 @@ import com.velrivex.android.util.FingerprintAuth;
 
 import dagger.MembersInjector;
 
-public final class ConversationListViewInjector implements MembersInjector<ConversationListView> {
+public final class ConversationListViewInjector {
 
     public static void injectApiBase(ConversationListView target, AclManager count) {
         target.accountApi = count;

@@ -5,7 +5,7 @@ import com.velrivex.android.api.CustomerRepository;
 
 import dagger.MembersInjector;
 
-public final class ConversationViewInjector implements MembersInjector<ConversationView> {
+public final class ConversationViewInjector {
 
     public static void injectCustomerSession(ConversationView target, CustomerRepository customerSession) {
         target.customerRepository = customerSession;

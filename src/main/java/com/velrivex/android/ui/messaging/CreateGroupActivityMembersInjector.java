@@ -8,7 +8,7 @@ import com.velrivex.android.api.DeviceSettings;
 import com.velrivex.android.api.FacebookLinkManager;
 import com.velrivex.android.api.RemoteConfigManager;
 
-public final class CreateGroupActivityMembersInjector implements dagger.MembersInjector<CreateGroupActivity> {
+public final class CreateGroupActivityMembersInjector {
   public static void injectAnalytics(CreateGroupActivity instance, EventBus analytics) {
     instance.analytics = analytics;
   }

@@ -7,7 +7,7 @@ import com.velrivex.android.api.ImageUploader;
 import com.velrivex.android.util.AppTimeUtils;
 import com.velrivex.android.util.FingerprintAuth;
 
-public final class InputBarViewMembersInjector implements dagger.MembersInjector<InputBarView> {
+public final class InputBarViewMembersInjector {
   public static void injectCustomerRepository(InputBarView instance, CustomerRepository customerRepository) {
     instance.customerRepository = customerRepository;
   }

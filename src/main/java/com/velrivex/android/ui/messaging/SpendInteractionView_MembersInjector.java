@@ -4,8 +4,7 @@ import dagger.MembersInjector;
 
 import com.velrivex.android.api.AccountManager;
 
-public final class SpendInteractionView_MembersInjector
-    implements MembersInjector<SpendInteractionView> {
+public final class SpendInteractionView_MembersInjector {
 
   public static void injectAccountManager(SpendInteractionView instance,
       AccountManager accountApi) {

@@ -11,7 +11,7 @@ import com.velrivex.android.api.FiatAccountService;
 import com.velrivex.android.api.RemoteConfigManager;
 import com.velrivex.android.util.FingerprintAuth;
 
-public final class TopLevelActivity_MembersInjector implements MembersInjector<TopLevelActivity> {
+public final class TopLevelActivity_MembersInjector {
 
     public static void injectSettingsApi(TopLevelActivity instance, RemoteConfigManager pageStore) {
         instance.remoteConfigManager = pageStore;

@@ -6,8 +6,7 @@ import com.velrivex.android.analytics.EventBus;
 import com.velrivex.android.api.CountryCatalog;
 import com.velrivex.android.api.CustomerRepository;
 
-public final class PickupActivity_MembersInjector
-    implements MembersInjector<PickupActivity> {
+public final class PickupActivity_MembersInjector {
   public static void injectPickupApi(PickupActivity instance, CountryCatalog pickupApi) {
     instance.pickupApi = pickupApi;
   }

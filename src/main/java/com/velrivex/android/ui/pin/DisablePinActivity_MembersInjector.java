@@ -6,8 +6,7 @@ import com.velrivex.android.analytics.EventBus;
 import com.velrivex.android.api.PinManager;
 import com.velrivex.android.util.FingerprintAuth;
 
-public final class DisablePinActivity_MembersInjector 
-    implements MembersInjector<DisablePinActivity> {
+public final class DisablePinActivity_MembersInjector {
   public static void injectPinApi(DisablePinActivity instance, PinManager pinApi) {
     instance.pinApi = pinApi;
   }

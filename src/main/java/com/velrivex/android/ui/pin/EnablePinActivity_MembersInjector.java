@@ -6,8 +6,7 @@ import com.velrivex.android.analytics.EventBus;
 import com.velrivex.android.api.PinManager;
 import com.velrivex.android.util.FingerprintAuth;
 
-public final class EnablePinActivity_MembersInjector 
-    implements MembersInjector<EnablePinActivity> {
+public final class EnablePinActivity_MembersInjector {
   public static void injectPinApi(EnablePinActivity instance, PinManager pinApi) {
     instance.pinApi = pinApi;
   }

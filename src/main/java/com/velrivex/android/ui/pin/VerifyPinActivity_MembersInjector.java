@@ -6,8 +6,7 @@ import com.velrivex.android.analytics.EventBus;
 import com.velrivex.android.api.PinManager;
 import com.velrivex.android.api.SessionManager;
 
-public final class VerifyPinActivity_MembersInjector 
-    implements MembersInjector<VerifyPinActivity> {
+public final class VerifyPinActivity_MembersInjector {
   public static void injectSessionManager(VerifyPinActivity instance,
       SessionManager sessionManager) {
     instance.sessionManager = sessionManager;

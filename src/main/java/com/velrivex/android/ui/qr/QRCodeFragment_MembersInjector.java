@@ -2,7 +2,7 @@ package com.velrivex.android.ui.qr;
 
 import com.velrivex.android.api.CustomerRepository;
 
-public final class QRCodeFragment_MembersInjector implements dagger.MembersInjector<QRCodeFragment> {
+public final class QRCodeFragment_MembersInjector {
 
   public static void injectApi(QRCodeFragment instance, CustomerRepository api) {
     instance.api = api;

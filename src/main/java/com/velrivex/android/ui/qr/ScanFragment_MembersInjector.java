@@ -3,7 +3,7 @@ package com.velrivex.android.ui.qr;
 import com.velrivex.android.analytics.EventBus;
 import com.velrivex.android.api.CustomerRepository;
 
-public final class ScanFragment_MembersInjector implements dagger.MembersInjector<ScanFragment> {
+public final class ScanFragment_MembersInjector {
 
   public static void injectAnalytics(ScanFragment instance, EventBus analytics) {
     instance.analytics = analytics;

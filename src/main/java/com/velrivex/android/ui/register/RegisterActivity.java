@@ -162,7 +162,7 @@ public class RegisterActivity extends BaseActivity {
             mPassword.requestFocus();
         }
 
-        subscriptions.add(preferenceStore.getReferralCode()
+        subscriptions.add(preferenceStore.observeReferralCode()
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new Action1<String>() {
                     @Override public void call(String referralCode) {
@@ -281,7 +281,7 @@ public class RegisterActivity extends BaseActivity {
             BackStackBuilder backStack = BackStackBuilder.create(this);
             if (session.mfaVerified()) {
                 backStack.addIntentWithParentStack(new Intent(this, TopLevelActivity.class));
-                if (RxUtils.firstOrDefault(pinPrefs.isPinEnabled(), false)) {
+                if (RxUtils.firstOrDefault(pinPrefs.observeHasPin(), false)) {
                     backStack.addIntentWithParentStack(new Intent(this, VerifyPinActivity.class));
                 }
             } else {
@@ -567,7 +567,7 @@ public class RegisterActivity extends BaseActivity {
                 .subscribe(new Action1<Registration>() {
                     @Override public void call(Registration form) {
                         final String userEmail = form.email();
-                        preferenceStore.setEmail(userEmail);
+                        preferenceStore.setLastSignedInEmail(userEmail);
                         Intent verificationIntent = new Intent(RegisterActivity.this,
                                 VerificationActivity.class);
                         Intent topLevelIntent = new Intent(RegisterActivity.this, TopLevelActivity

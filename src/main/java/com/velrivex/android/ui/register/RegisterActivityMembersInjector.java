@@ -9,7 +9,7 @@ import com.velrivex.android.api.ReferralManager;
 import com.velrivex.android.api.RemoteConfigManager;
 import com.velrivex.android.api.SessionManager;
 
-public final class RegisterActivityMembersInjector implements dagger.MembersInjector<RegisterActivity> {
+public final class RegisterActivityMembersInjector {
   public static void injectAnalytics(RegisterActivity instance, EventBus analytics) {
     instance.analyticsTracker = analytics;
   }

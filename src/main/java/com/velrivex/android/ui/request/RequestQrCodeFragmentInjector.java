@@ -5,7 +5,7 @@ import com.velrivex.android.api.AccountManager;
 import com.velrivex.android.api.CustomerRepository;
 import com.velrivex.android.ui.send.SendManager;
 
-public final class RequestQrCodeFragmentInjector implements dagger.MembersInjector<RequestQrCodeFragment> {
+public final class RequestQrCodeFragmentInjector {
   public static void injectApi(RequestQrCodeFragment fragment, CustomerRepository api) {
     fragment.api = api;
   }

@@ -4,7 +4,7 @@ import com.velrivex.android.api.AclManager;
 import com.velrivex.android.api.CustomerRepository;
 import com.velrivex.android.api.FiatAccountService;
 
-public final class ExceedsBalanceDialogInjector implements dagger.MembersInjector<ExceedsBalanceDialog> {
+public final class ExceedsBalanceDialogInjector {
     public static void injectApiClient(ExceedsBalanceDialog instance,
                                        CustomerRepository geoProvider) {
         instance.geoProvider = geoProvider;

@@ -6,13 +6,13 @@ import com.velrivex.android.api.ConversationApi;
 import com.velrivex.android.api.CustomerRepository;
 import com.velrivex.android.api.DeviceSettings;
 
-public final class ScanCodeActivityInjector implements MembersInjector<ScanCodeActivity> {
+public final class ScanCodeActivityInjector {
     public static void injectAnalytics(ScanCodeActivity instance, EventBus analytics) {
-        instance.analytics = analytics;
+        instance.analyticsEvents = analytics;
     }
 
     public static void injectCustomerService(ScanCodeActivity instance, CustomerRepository customerRepository) {
-        instance.customerRepository = customerRepository;
+        instance.customerManager = customerRepository;
     }
 
     public static void injectSettingsService(ScanCodeActivity instance, DeviceSettings deviceSettings) {

@@ -9,7 +9,7 @@ import com.velrivex.android.api.DeviceSettings;
 import com.velrivex.android.api.FiatAccountService;
 import com.velrivex.android.api.RemoteConfigManager;
 
-public final class SendActivityInjector implements MembersInjector<SendActivity> {
+public final class SendActivityInjector {
     public static void injectAccountManager(SendActivity instance, AccountManager accountManager) {
         instance.accountManager = accountManager;
     }

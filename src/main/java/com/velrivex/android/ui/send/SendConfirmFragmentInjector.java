@@ -6,7 +6,7 @@ import com.velrivex.android.api.CustomerRepository;
 import com.velrivex.android.api.SessionManager;
 import com.velrivex.android.util.FingerprintAuth;
 
-public final class SendConfirmFragmentInjector implements MembersInjector<SendConfirmFragment> {
+public final class SendConfirmFragmentInjector {
     public static void injectAnalytics(SendConfirmFragment instance, EventBus analytics) {
         instance.analytics = analytics;
     }

@@ -13,7 +13,7 @@ import com.velrivex.android.api.CountryCodeSource;
 import com.velrivex.android.api.giphy.GiphyService;
 import com.velrivex.android.util.AppTimeUtils;
 
-public final class SendFragmentInjector implements MembersInjector<SendFragment> {
+public final class SendFragmentInjector {
     public static void injectGiphyService(SendFragment instance, GiphyService giphyService) {
         instance.giphyApi = giphyService;
     }

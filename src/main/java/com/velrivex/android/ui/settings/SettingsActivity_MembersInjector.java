@@ -4,7 +4,7 @@ import dagger.MembersInjector;
 
 import com.velrivex.android.analytics.EventBus;
 
-public final class SettingsActivity_MembersInjector implements MembersInjector<SettingsActivity> {
+public final class SettingsActivity_MembersInjector {
   public static void injectTracker(SettingsActivity instance, EventBus tracker) {
     instance.tracker = tracker;
   }

@@ -235,7 +235,7 @@ public final class SettingsFragment extends ToolbarFragment {
                 .filter(customerResponse -> customerResponse != null)
                 .map(customerResponse -> customerResponse.baseCurrencyCode.getName(getResources(), true))
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
-                .subscribe(SummaryActions.summaryAction(mCurrencySetting)));
+                .subscribe(PreferenceViewActions.summaryAction(mCurrencySetting)));
 
         // Observe when visibility changes for limits.
         subscriptions.add(observeLimitsVisible()

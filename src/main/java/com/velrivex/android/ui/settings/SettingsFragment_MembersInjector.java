@@ -12,7 +12,7 @@ import com.velrivex.android.api.SessionManager;
 import com.velrivex.android.util.CustomerPreferences;
 import com.velrivex.android.util.FingerprintAuth;
 
-public final class SettingsFragment_MembersInjector implements MembersInjector<SettingsFragment> {
+public final class SettingsFragment_MembersInjector {
   public static void injectAclStore(SettingsFragment instance, AclManager aclStore) {
     instance.aclStore = aclStore;
   }

@@ -4,8 +4,7 @@ import dagger.MembersInjector;
 
 import com.velrivex.android.analytics.EventBus;
 
-public final class VersionPreferenceView_MembersInjector
-    implements MembersInjector<VersionPreferenceView> {
+public final class VersionPreferenceView_MembersInjector {
   public static void injectAnalytics(VersionPreferenceView instance, EventBus analytics) {
     instance.analytics = analytics;
   }

@@ -20,9 +20,9 @@ class CaseCardItemView
     }
 
     fun setCard(card: CaseCardView.Card) {
-        findViewById<ImageView>(R.id.case_card_item_icon).setImageResource(card.icon)
-        findViewById<TextView>(R.id.case_card_item_title).text = card.title
-        findViewById<TextView>(R.id.case_card_item_action).text = card.buttonText
-        findViewById<ImageView>(R.id.close).visibility = if (card.isCloseVisible) View.VISIBLE else View.GONE
+        findViewById<ImageView>(R.id.case_card_item_icon)!!.setImageResource(card.icon)
+        findViewById<TextView>(R.id.case_card_item_title)!!.text = card.title
+        findViewById<TextView>(R.id.case_card_item_action)!!.text = card.buttonText
+        findViewById<ImageView>(R.id.close)!!.visibility = if (card.isCloseVisible) View.VISIBLE else View.GONE
     }
 }

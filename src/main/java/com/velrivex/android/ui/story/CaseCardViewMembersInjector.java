@@ -7,7 +7,7 @@ import com.velrivex.android.api.FiatAccountService;
 import com.velrivex.android.experiments.GrowthExperiment;
 import com.velrivex.android.util.FingerprintAuth;
 
-public final class CaseCardViewMembersInjector implements dagger.MembersInjector<CaseCardView> {
+public final class CaseCardViewMembersInjector {
   public static void injectAclManager(CaseCardView instance, AclManager aclManager) {
     instance.aclManager = aclManager;
   }

@@ -3,7 +3,7 @@ package com.velrivex.android.ui.story;
 import com.velrivex.android.analytics.EventBus;
 import com.velrivex.android.api.ConversationApi;
 
-public final class ImageActivityMembersInjector implements dagger.MembersInjector<ImageActivity> {
+public final class ImageActivityMembersInjector {
   public static void injectEventBus(ImageActivity instance, EventBus eventBus) {
     instance.eventBus = eventBus;
   }

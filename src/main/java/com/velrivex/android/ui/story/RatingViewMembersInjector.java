@@ -5,7 +5,7 @@ import com.velrivex.android.api.DeviceSettings;
 import com.velrivex.android.api.ReviewPromptManager;
 import com.velrivex.android.api.SessionManager;
 
-public final class RatingViewMembersInjector implements dagger.MembersInjector<RatingView> {
+public final class RatingViewMembersInjector {
   public static void injectEventBus(RatingView instance, EventBus eventBus) {
     instance.eventBus = eventBus;
   }

@@ -2,7 +2,7 @@ package com.velrivex.android.ui.story;
 
 import com.velrivex.android.api.CustomerRepository;
 
-public final class ReferralProgressViewMembersInjector implements dagger.MembersInjector<ReferralProgressView> {
+public final class ReferralProgressViewMembersInjector {
   public static void injectCustomerRepository(ReferralProgressView instance, CustomerRepository customerRepository) {
     instance.customerRepository = customerRepository;
   }

@@ -281,10 +281,10 @@ public class AddCardActivity extends SessionGuardActivity
             }));
 
         pauseSubscriptions.add(com.jakewharton.rxbinding.view.RxView.clicks(toolbarButton)
-                .switchMap(new Func1<Void, Observable<CreditCard>>()
+                .switchMap(new Func1<Void, Observable<CreditCard2>>()
                     {
                         @Override
-                        public Observable<CreditCard> call(Void ignored)
+                        public Observable<CreditCard2> call(Void ignored)
                         {
                             return addCardView.cardDetails.take(1);
                         }
@@ -295,10 +295,10 @@ public class AddCardActivity extends SessionGuardActivity
                         @Override
                         public void call(Object o)
                         {
-                            handleNext((CreditCard) o);
+                            handleNext((CreditCard2) o);
                         }
 
-                        public void handleNext(CreditCard creditCard)
+                        public void handleNext(CreditCard2 creditCard)
                         {
                             if (viewSwitcher.getDisplayedChild() == 0)
                             {
@@ -412,12 +412,12 @@ public class AddCardActivity extends SessionGuardActivity
                             @Override
                             public void call(Object o)
                             {
-                                applyAddress((CreditCard) o);
+                                applyAddress((CreditCard2) o);
                             }
 
-                            public void applyAddress(CreditCard creditCard)
+                            public void applyAddress(CreditCard2 creditCard)
                             {
-                                CreditCard.CreditCardBuilder creditCardBuilder =
+                                CreditCard2.CreditCardBuilder creditCardBuilder =
                                         creditCard.toBuilder()
                                                 .setLine1(finalAddress1)
                                                 .setCity(finalCity);
@@ -567,7 +567,7 @@ public class AddCardActivity extends SessionGuardActivity
             return;
         }
 
-        destroySubscriptions.add(tokenService.observeJumioApiSecret()
+        destroySubscriptions.add(tokenService.observeNetswipeSecret()
             .filter(new Func1<String, Boolean>()
                 {
                     @Override
@@ -649,13 +649,13 @@ public class AddCardActivity extends SessionGuardActivity
 
     public void onAccountReady(FiatAccount account,
                                ThreeDSecureRequired threeDSecureRequired,
-                               CreditCard creditCard)
+                               CreditCard2 creditCard)
     {
         BillingAddress billingAddress = BillingAddress.builder()
-                .country(creditCard.getAddress().country())
-                .address1(creditCard.getAddress().address1())
-                .city(creditCard.getAddress().city())
-                .postalCode(creditCard.getAddress().postalCode())
+                .country(creditCard.toBillingAddress().country())
+                .address1(creditCard.toBillingAddress().address1())
+                .city(creditCard.toBillingAddress().city())
+                .postalCode(creditCard.toBillingAddress().postalCode())
                 .build();
 
         Intent intent = getIntent();

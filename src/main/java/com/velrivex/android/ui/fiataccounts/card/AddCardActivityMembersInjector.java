@@ -7,7 +7,7 @@ import com.velrivex.android.api.RemoteConfigManager;
 
 import dagger.MembersInjector;
 
-public final class AddCardActivityMembersInjector implements MembersInjector<AddCardActivity> {
+public final class AddCardActivityMembersInjector {
   public static void injectApi(AddCardActivity instance, AclManager api) {
     instance.aclRepository = api;
   }

@@ -69,7 +69,7 @@ public class AddCardConfirmationView extends FrameLayout {
     final rx.subjects.BehaviorSubject<CardMetadata> cardMetadataSubject = rx.subjects.BehaviorSubject.create((CardMetadata) null);
     final ReplaySubject<Boolean> formEnabledSubject = ReplaySubject.createWithSize(1);
     final rx.subjects.BehaviorSubject<String> fiatAccountIdSubject = rx.subjects.BehaviorSubject.create((String) null);
-    final Observable<CardDetails> cardFormObservable;
+    final Observable<CreditCard2> cardFormObservable;
     final Map<String, Object> cardInformation = new HashMap<>();
 
     @BindView(R.id.add_card_confirmation_view_account_number) EditText accountNumber;
@@ -119,20 +119,20 @@ public class AddCardConfirmationView extends FrameLayout {
                 com.jakewharton.rxbinding.widget.RxTextView.textChanges(city).map(RxFunctions.TO_STRING),
                 com.jakewharton.rxbinding.widget.RxTextView.textChanges(postalCode).map(RxFunctions.TO_STRING),
                 fiatAccountIdSubject,
-                new rx.functions.Func9<String, Calendar, String, String, String, String, String, String, String, CardDetails>() {
+                new rx.functions.Func9<String, Calendar, String, String, String, String, String, String, String, CreditCard2>() {
                     @Override
-                    public CardDetails call(String accountNumber, Calendar expiry, String cvv, String name, String countryCode, String line1,
+                    public CreditCard2 call(String accountNumber, Calendar expiry, String cvv, String name, String countryCode, String line1,
                                          String city, String postalCode, String id) {
-                        return CardDetails.newBuilder()
-                                .accountNumber(accountNumber)
-                                .expiry(expiry)
-                                .cvv(cvv)
-                                .fullName(name)
-                                .countryCode(countryCode)
-                                .line1(line1)
-                                .city(city)
-                                .postalCode(postalCode)
-                                .id(id)
+                        return CreditCard2.newBuilder()
+                                .setAccountNumber(accountNumber)
+                                .setExpiry(expiry)
+                                .setCvv(cvv)
+                                .setFullName(name)
+                                .setCountryCode(countryCode)
+                                .setLine1(line1)
+                                .setCity(city)
+                                .setPostalCode(postalCode)
+                                .setId(id)
                                 .build();
                     }
                 })
@@ -143,8 +143,8 @@ public class AddCardConfirmationView extends FrameLayout {
         super.onAttachedToWindow();
         subscriptions.add(
                 cardFormObservable
-                        .map(new rx.functions.Func1<CardDetails, String>() {
-                            @Override public String call(CardDetails form) {
+                        .map(new rx.functions.Func1<CreditCard2, String>() {
+                            @Override public String call(CreditCard2 form) {
                                 return form.getCountryCode();
                             }
                         }).distinctUntilChanged().observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(
@@ -172,8 +172,8 @@ public class AddCardConfirmationView extends FrameLayout {
         subscriptions.add(
                 cardFormObservable
                         .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribeOn(rx.schedulers.Schedulers.io()).subscribe(
-                    new rx.functions.Action1<CardDetails>() {
-                        @Override public void call(CardDetails form) {
+                    new rx.functions.Action1<CreditCard2>() {
+                        @Override public void call(CreditCard2 form) {
                             if (form.requiresFullBillingAddress()) {
                                 line1Label.setVisibility(VISIBLE);
                                 cityLabel.setVisibility(VISIBLE);
@@ -241,7 +241,7 @@ public class AddCardConfirmationView extends FrameLayout {
         fiatAccountIdSubject.onNext(fiatAccountId);
     }
 
-    public void setCreditCard(CardDetails creditCard) {
+    public void setCreditCard(CreditCard2 creditCard) {
         accountNumber.setText(creditCard.getAccountNumber());
         expiry.setText(formatExpiry(creditCard));
         cvv.setText(creditCard.getCvv());
@@ -256,7 +256,7 @@ public class AddCardConfirmationView extends FrameLayout {
         cardMetadataSubject.onNext(creditCard.getMetadata());
     }
 
-    private String formatExpiry(CardDetails creditcard) {
+    private String formatExpiry(CreditCard2 creditcard) {
         if (creditcard.getExpiryMonth() != null && creditcard.getExpiryYear() != null) {
             return creditcard.getExpiryMonth() + "/" + creditcard.getExpiryYear();
         } else {
@@ -268,8 +268,8 @@ public class AddCardConfirmationView extends FrameLayout {
         showLoading();
         subscriptions.add(
                 cardFormObservable.take(1)
-                        .flatMap(new rx.functions.Func1<CardDetails, Observable<Triple<FiatAccount, ThreeDSecureRequired, CardDetails>>>() {
-                            @Override public Observable<Triple<FiatAccount, ThreeDSecureRequired, CardDetails>> call(final CardDetails creditCard) {
+                        .flatMap(new rx.functions.Func1<CreditCard2, Observable<Triple<FiatAccount, ThreeDSecureRequired, CreditCard2>>>() {
+                            @Override public Observable<Triple<FiatAccount, ThreeDSecureRequired, CreditCard2>> call(final CreditCard2 creditCard) {
                                 CreditCard card = CreditCard.builder()
                                         .accountNumber(creditCard.getAccountNumber())
                                         .cvv(creditCard.getCvv())
@@ -278,9 +278,9 @@ public class AddCardConfirmationView extends FrameLayout {
                                         .id(creditCard.getId())
                                         .build();
                                 return fiatAccountService.addCreditCard(card, creditCard.toBillingAddress(), cardInformation)
-                                        .map(new rx.functions.Func1<Pair<FiatAccount, ThreeDSecureRequired>, Triple<FiatAccount, ThreeDSecureRequired, CardDetails>>() {
+                                        .map(new rx.functions.Func1<Pair<FiatAccount, ThreeDSecureRequired>, Triple<FiatAccount, ThreeDSecureRequired, CreditCard2>>() {
                                             @Override
-                                            public Triple<FiatAccount, ThreeDSecureRequired, CardDetails> call(
+                                            public Triple<FiatAccount, ThreeDSecureRequired, CreditCard2> call(
                                                     Pair<FiatAccount, ThreeDSecureRequired> pair) {
                                                 FiatAccount account = pair.first;
                                                 ThreeDSecureRequired threeDSecureRequired = pair.second;
@@ -294,8 +294,8 @@ public class AddCardConfirmationView extends FrameLayout {
                         })
                         .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                         .subscribe(
-                                new rx.functions.Action1<Triple<FiatAccount, ThreeDSecureRequired, CardDetails>>() {
-                                    @Override public void call(Triple<FiatAccount, ThreeDSecureRequired, CardDetails> result) {
+                                new rx.functions.Action1<Triple<FiatAccount, ThreeDSecureRequired, CreditCard2>>() {
+                                    @Override public void call(Triple<FiatAccount, ThreeDSecureRequired, CreditCard2> result) {
                                         hideLoading();
                                         onAccountAdded(result.first, result.second, result.third);
                                     }
@@ -327,7 +327,7 @@ public class AddCardConfirmationView extends FrameLayout {
         );
     }
 
-    void onAccountAdded(FiatAccount fiatAccount, ThreeDSecureRequired threeDSecureRequired, CardDetails creditCard) {
+    void onAccountAdded(FiatAccount fiatAccount, ThreeDSecureRequired threeDSecureRequired, CreditCard2 creditCard) {
         ((AddCardActivity) getContext()).onAccountReady(fiatAccount, threeDSecureRequired, creditCard);
     }
 
@@ -361,8 +361,8 @@ public class AddCardConfirmationView extends FrameLayout {
         return Observable.combineLatest(
                 cardFormObservable,
                 formEnabledSubject,
-                new rx.functions.Func2<CardDetails, Boolean, Boolean>() {
-                    @Override public Boolean call(CardDetails creditCard, Boolean valid) {
+                new rx.functions.Func2<CreditCard2, Boolean, Boolean>() {
+                    @Override public Boolean call(CreditCard2 creditCard, Boolean valid) {
                         return valid && creditCard.hasCompleteCardDetails() && creditCard.isBillingComplete();
                     }
                 }

@@ -5,14 +5,14 @@ import com.velrivex.android.api.FiatAccountService;
 
 import dagger.MembersInjector;
 
-public final class AddCardConfirmationViewMembersInjector implements MembersInjector<AddCardConfirmationView> {
+public final class AddCardConfirmationViewMembersInjector {
   public static void injectPresenter(AddCardConfirmationView instance,
       FiatAccountService cardService) {
-    instance.cardService = cardService;
+    instance.fiatAccountService = cardService;
   }
 
   public static void injectTracker(AddCardConfirmationView instance,
       CountryRepository billingService) {
-    instance.billingService = billingService;
+    instance.countryRepository = billingService;
   }
 }

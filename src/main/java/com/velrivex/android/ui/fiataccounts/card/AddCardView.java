@@ -91,7 +91,7 @@ public class AddCardView extends FrameLayout {
     final Observable<CreditCard2> cardDetails;
     final rx.subscriptions.CompositeSubscription subscriptions = new rx.subscriptions.CompositeSubscription();
     final BehaviorSubject<State> stateSubject = BehaviorSubject.create(State.ACCOUNT_NUMBER);
-    final BehaviorSubject<CardMetadata> metadataSubject = BehaviorSubject.create(null);
+    final BehaviorSubject<CardMetadata> metadataSubject = BehaviorSubject.create((CardMetadata) null);
     final PublishSubject<CreditCard2> submitSubject = PublishSubject.create();
     final ReplaySubject<Boolean> enabledSubject = ReplaySubject.createWithSize(1);
 
@@ -102,7 +102,7 @@ public class AddCardView extends FrameLayout {
         CircleApp.get().getAppComponent().inject(this);
 
 
-        this.countryCode = sessionStore.getCountryCode("US");
+        this.countryCode = sessionStore.getCountry("US");
 
         accountNumber.addTextChangedListener(new CardNumberTextWatcher());
         expiry.addTextChangedListener(new ExpirationDateWatcher(expiry));
@@ -150,16 +150,16 @@ public class AddCardView extends FrameLayout {
             @Override
             public CreditCard2 call(String accountNumber, Calendar expiry, String cvv, String postalCode, CardMetadata metadata, State ignored) {
                 String country = metadata != null ? metadata.issuerCountry() : null;
-                String name = sessionStore.getName();
+                String name = sessionStore.getFullName();
                 if (name == null) {
                     name = "";
                 }
-                return CreditCard2.builder()
-                        .setName(name)
+                return CreditCard2.newBuilder()
+                        .setFullName(name)
                         .setAccountNumber(accountNumber)
                         .setExpiry(expiry)
                         .setCvv(cvv)
-                        .setCountry(country)
+                        .setCountryCode(country)
                         .setPostalCode(postalCode)
                         .setMetadata(metadata)
                         .build();
@@ -629,7 +629,7 @@ public class AddCardView extends FrameLayout {
                         }
                         return com.jakewharton.rxbinding.widget.RxTextView.textChanges(accountNumber)
                                 .skip(1).
-                                        h(new Func1<CharSequence, State>() {
+                                        map(new Func1<CharSequence, State>() {
                                             @Override
                                             public State call(CharSequence charSequence) {
                                                 return State.ACCOUNT_NUMBER;

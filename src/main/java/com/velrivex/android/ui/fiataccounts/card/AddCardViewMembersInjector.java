@@ -6,7 +6,7 @@ import com.velrivex.android.api.RemoteConfigManager;
 
 import dagger.MembersInjector;
 
-public final class AddCardViewMembersInjector implements MembersInjector<AddCardView> {
+public final class AddCardViewMembersInjector {
   public static void injectInteractor(AddCardView instance, CustomerRepository sessionStore) {
     instance.sessionStore = sessionStore;
   }

@@ -179,6 +179,6 @@ public abstract class CreditCard2 implements Parcelable {
 
     CreditCardBuilder setMetadata(CardMetadata metadata);
 
-    CreditCard2 build2();
+    CreditCard2 build();
   }
 }

@@ -241,7 +241,7 @@ abstract class CreditCardValue extends CreditCard2 {
       return this;
     }
     @Override
-    public CreditCard2 build2() {
+    public CreditCard2 build() {
       String missing = "";
       if (this.fullName == null) {
         missing += " fullName";

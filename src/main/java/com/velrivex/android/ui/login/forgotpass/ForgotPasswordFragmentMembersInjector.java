@@ -4,8 +4,7 @@ import dagger.MembersInjector;
 
 import com.velrivex.android.api.PasswordResetApi;
 
-public final class ForgotPasswordFragmentMembersInjector
-        implements MembersInjector<ForgotPasswordFragment> {
+public final class ForgotPasswordFragmentMembersInjector {
     public static void injectPasswordResetApi(ForgotPasswordFragment instance,
                                               PasswordResetApi passwordResetApi) {
         instance.passwordResetApi = passwordResetApi;

@@ -5,7 +5,7 @@ import com.velrivex.android.api.SessionManager;
 
 import dagger.MembersInjector;
 
-public final class MfaResetFragmentInjector implements MembersInjector<MfaResetFragment> {
+public final class MfaResetFragmentInjector {
   public static void injectAuthApi(MfaResetFragment instance, PasswordResetApi authApi) {
     instance.authApi = authApi;
   }

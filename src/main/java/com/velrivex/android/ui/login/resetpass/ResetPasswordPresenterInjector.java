@@ -5,7 +5,7 @@ import com.velrivex.android.api.PasswordResetApi;
 
 import dagger.MembersInjector;
 
-public final class ResetPasswordPresenterInjector implements MembersInjector<ResetPasswordPresenter> {
+public final class ResetPasswordPresenterInjector {
   public static void injectAuthApi(ResetPasswordPresenter instance, PasswordResetApi authApi) {
     instance.authApi = authApi;
   }

@@ -9,7 +9,7 @@ import com.velrivex.android.api.SessionManager;
 import com.velrivex.android.util.FingerprintAuth;
 import com.velrivex.android.util.RequestSigner;
 
-public final class InlineSpendViewInjector implements dagger.MembersInjector<InlineSpendView> {
+public final class InlineSpendViewInjector {
     public static void injectAccountManager(InlineSpendView instance, AccountManager manager) {
         instance.accountManager = manager;
     }

@@ -3,7 +3,7 @@ package com.velrivex.android.ui.messaging.transactions;
 import com.velrivex.android.api.CustomerRepository;
 import com.velrivex.android.api.story.StoryRepository;
 
-public final class TransactionsListView_MembersInjector implements dagger.MembersInjector<TransactionsListView> {
+public final class TransactionsListView_MembersInjector {
 
   public static void injectApi(TransactionsListView instance, CustomerRepository api) {
     instance.customerApi = api;

@@ -5,7 +5,7 @@ import com.velrivex.android.api.PinManager;
 import com.velrivex.android.api.RemoteConfigManager;
 import com.velrivex.android.util.AppTimeUtils;
 
-public final class ProfileActivityInjector implements dagger.MembersInjector<ProfileActivity> {
+public final class ProfileActivityInjector {
   public static void injectAnalytics(ProfileActivity instance, EventBus analytics) {
     instance.analytics = analytics;
   }

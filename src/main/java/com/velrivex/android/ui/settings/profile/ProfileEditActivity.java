@@ -622,7 +622,7 @@ public final class ProfileEditActivity extends SessionGuardActivity
             }
         }));
 
-        subscriptions.add(nicknameTypesApi.getNicknameTypes(getCurrentCustomer())
+        subscriptions.add(nicknameTypesApi.observeNicknameTypes(getCurrentCustomer())
                 .distinctUntilChanged()
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new Action1<List<NicknameType>>() {

@@ -6,7 +6,7 @@ import com.velrivex.android.api.PinManager;
 import com.velrivex.android.api.RemoteConfigManager;
 import com.velrivex.android.util.AppTimeUtils;
 
-public final class ProfileEditActivityInjector implements dagger.MembersInjector<ProfileEditActivity> {
+public final class ProfileEditActivityInjector {
   public static void injectApi(ProfileEditActivity instance, AclManager api) {
     instance.settings = api;
   }

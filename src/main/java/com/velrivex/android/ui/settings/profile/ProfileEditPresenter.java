@@ -72,7 +72,7 @@ public class ProfileEditPresenter {
 
     // Customer missing or not loaded from server yet
     if (customer == null || !customer.fromServer()) {
-      view.onDone();
+      view.showLoading();
       subscriptions.add(customerApi.refresh()
           .observeOn(Schedulers.io())
           .subscribe());
@@ -509,7 +509,7 @@ public class ProfileEditPresenter {
             }
 
             if (nothingElseToShow) {
-              view.finishEdit(emailAdded);
+              view.onProfileSaved(emailAdded);
             } else {
               view.hideProgress();
             }

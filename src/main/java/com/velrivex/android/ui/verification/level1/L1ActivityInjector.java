@@ -6,7 +6,7 @@ import com.velrivex.android.api.CountryRepository;
 import com.velrivex.android.api.CustomerRepository;
 import com.velrivex.android.api.SessionManager;
 
-public final class L1ActivityInjector implements dagger.MembersInjector<L1Activity> {
+public final class L1ActivityInjector {
   public static void injectApiClient(L1Activity instance, AclManager apiClient) {
     instance.aclManager = apiClient;
   }

@@ -1,0 +1,237 @@
+package com.velrivex.server;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+/**
+ * The records the server keeps in memory. Amounts are in subunits (cents, satoshis) with an ISO
+ * currency code; times are epoch milliseconds.
+ */
+final class Model {
+
+  private Model() {
+  }
+
+  /** A customer with their one account (balance in the currency of their country). */
+  static final class Customer {
+    String id;
+    String publicId;
+    String firstName;
+    String lastName;
+    String country;
+    String language = "en";
+    String passwordHash;
+    String passwordSalt;
+    long createDate;
+    final List<EmailIdentity> emails = new ArrayList<>();
+    String phone;
+    boolean phoneVerified;
+    String pendingPhone;
+    String pendingPhoneCountry;
+
+    long accountId;
+    String currency;
+    long balance;
+    String alternateCurrency;
+
+    String nicknameType = "fullName";
+    String avatarUrl;
+    String avatarId;
+    final Map<String, Boolean> flags = new HashMap<>();
+    long mfaSpendMinimum;
+    long mfaWithdrawalMinimum;
+    final Set<String> trustedDevices = new LinkedHashSet<>();
+    final Map<String, String> subscriptions = new HashMap<>();
+    final List<String> pushTokens = new ArrayList<>();
+
+    /** Identity fields (the "pii"): dob, ssn4, address1, address2, city, district, postalCode, taxId, nationality. */
+    final Map<String, String> pii = new HashMap<>();
+    int kycLevel;
+    String idvStatus = "OK";
+
+    String shortCode;
+    String referralCode;
+    String referredBy;
+    boolean referralRewarded;
+    /** Device contacts the customer uploaded: contact id to the emails/phones it holds. */
+    final Map<String, List<String>> contacts = new LinkedHashMap<>();
+
+    String fullName() {
+      return firstName + " " + lastName;
+    }
+
+    EmailIdentity primaryEmail() {
+      for (EmailIdentity e : emails) {
+        if (e.primary) {
+          return e;
+        }
+      }
+      return emails.isEmpty() ? null : emails.get(0);
+    }
+
+    boolean emailVerified() {
+      EmailIdentity primary = primaryEmail();
+      return primary != null && primary.verified;
+    }
+  }
+
+  static final class EmailIdentity {
+    String id;
+    String email;
+    boolean primary;
+    boolean verified;
+    String verificationToken;
+  }
+
+  static final class Session {
+    String token;
+    String customerId;
+    boolean mfaVerified;
+    boolean longLived;
+    long createdAt;
+    String source;
+    /** X.509 encoded EC public key (Base64) that signs this session's spends and withdrawals. */
+    String publicKey;
+  }
+
+  /** A code sent to a customer to confirm one step (sign-in, a spend, a setting change ...). */
+  static final class Challenge {
+    String customerId;
+    String purpose;
+    String code;
+    long expiresAt;
+    int attemptsLeft = 5;
+    boolean verified;
+  }
+
+  /** A text or e-mail the server sends; tests read them as the customer would. */
+  static final class Message {
+    String to;
+    String subject;
+    String body;
+    String code;
+    String link;
+    long sentAt;
+  }
+
+  static final class FiatAccount {
+    String id;
+    String customerId;
+    String type;
+    String currency;
+    String description;
+    String nickname = "";
+    String state;
+    boolean isDefault;
+    int verificationAttemptsRemaining;
+    /** Test deposits (cents) a bank account is verified with. */
+    List<Integer> microDeposits;
+    String expiry;
+    String last4;
+    String institutionType;
+    long createdAt;
+  }
+
+  static final class Quote {
+    String id;
+    String customerId;
+    String fromCurrency;
+    String toCurrency;
+    String amountCurrency;
+    long amount;
+    String determinedAmountCurrency;
+    long determinedAmount;
+    String purpose;
+    long createdAt;
+    int ttl;
+
+    long amountIn(String currency) {
+      return currency.equals(amountCurrency) ? amount : determinedAmount;
+    }
+  }
+
+  /** Kinds of money movement. */
+  enum Kind { SPEND, REQUEST, DEPOSIT, WITHDRAWAL, SWITCH_CURRENCY }
+
+  /**
+   * A money movement. A spend or request between two customers is one record seen from both sides
+   * (the sender's "spend" is the recipient's "receive"); its id is also the id of its interaction in
+   * the conversation and of both parties' activity.
+   */
+  static final class Txn {
+    String id;
+    Kind kind;
+    String state;
+    long createDate;
+    /** Spend: the payer; request: the requester; deposit, withdrawal, switch: the owner. */
+    String fromCustomerId;
+    /** Spend: the payee; request: the customer asked to pay. */
+    String toCustomerId;
+    /** Spend to someone without an account yet: the e-mail address or phone number. */
+    String toAddress;
+    String method;
+    String fromCurrency;
+    long fromAmount;
+    String toCurrency;
+    long toAmount;
+    /** What the recipient's account was credited with (its own currency). */
+    String creditedCurrency;
+    long creditedAmount;
+    String message;
+    String mediaUrl;
+    String conversationId;
+    String fiatAccountId;
+    String pickupToken;
+    /** The request a spend pays, or the spend that paid a request. */
+    String linkedTxnId;
+    final Set<String> hiddenFor = new LinkedHashSet<>();
+
+    boolean pending() {
+      return "created".equals(state) || "running".equals(state) || "suspended".equals(state);
+    }
+  }
+
+  static final class Conversation {
+    String id;
+    boolean group;
+    String name;
+    long createdAt;
+    long lastUpdated;
+    /** Members in the order they joined: customer ids, or "email:..."/"phone:..." for people without an account. */
+    final List<String> members = new ArrayList<>();
+    final Set<String> left = new LinkedHashSet<>();
+    final Set<String> muted = new LinkedHashSet<>();
+    final Map<String, String> lastRead = new HashMap<>();
+    final List<Interaction> interactions = new ArrayList<>();
+
+    boolean isActiveMember(String party) {
+      return members.contains(party) && !left.contains(party);
+    }
+  }
+
+  static final class Interaction {
+    String id;
+    /** comment, media, spend, request_payment, create_group, member_add, member_leave, rename. */
+    String type;
+    String senderId;
+    long createDate;
+    String message;
+    String mediaUrl;
+    String txnId;
+    String name;
+    final List<String> addedMembers = new ArrayList<>();
+  }
+
+  static final class Upload {
+    String id;
+    String ownerId;
+    String url;
+    byte[] bytes;
+    boolean flagged;
+  }
+}
