@@ -4,12 +4,15 @@
  * model's @PrimaryKey field and kept in insertion order, holding copies of what was stored (so later changes
  * to the caller's objects do not reach it). Writes are only allowed inside executeTransaction; they are
  * applied together when the transaction returns (dropped if it throws) and then refresh every RealmResults
- * that is observed through asFlowable. Nothing goes to disk, so there is no file, encryption key or
- * configuration to set up.
+ * that is observed through asFlowable. Nothing goes to disk: the app still starts Realm as the real one
+ * is started (init, then a default configuration, see RealmConfiguration), but no file is made and no
+ * encryption key is kept.
  */
 package io.realm;
 
 import io.realm.annotations.PrimaryKey;
+
+import android.content.Context;
 
 import java.io.Closeable;
 import java.lang.reflect.Constructor;
@@ -41,13 +44,40 @@ public class Realm implements Closeable {
         }
     });
 
+    private static Context applicationContext;
+    private static RealmConfiguration defaultConfiguration;
+
     private List<RealmObject> pendingWrites;
     private boolean closed;
 
     private Realm() {
     }
 
+    /** Starts Realm; it must be called before a configuration is made or a Realm is used. */
+    public static synchronized void init(Context context) {
+        if (context == null) {
+            throw new IllegalArgumentException("Non-null context required.");
+        }
+        applicationContext = context.getApplicationContext();
+    }
+
+    static synchronized boolean isInitialized() {
+        return applicationContext != null;
+    }
+
+    public static synchronized void setDefaultConfiguration(RealmConfiguration configuration) {
+        if (configuration == null) {
+            throw new IllegalArgumentException("A non-null RealmConfiguration must be provided");
+        }
+        defaultConfiguration = configuration;
+    }
+
     public static Realm getDefaultInstance() {
+        synchronized (Realm.class) {
+            if (defaultConfiguration == null) {
+                throw new IllegalStateException("Call `Realm.init(Context)` before calling this method.");
+            }
+        }
         return new Realm();
     }
 

@@ -23,6 +23,21 @@ public class Adjust {
         return defaultInstance;
     }
 
+    /** Starts Adjust with the app's settings; here there is no Adjust server to start a session with. */
+    public static void onCreate(AdjustConfig adjustConfig) {
+        Log.d(TAG, "Adjust is not available here, not started (" + adjustConfig.environment + ")");
+    }
+
+    /** The app came to the foreground (the real SDK starts or resumes its session then). */
+    public static void onResume() {
+        Log.d(TAG, "Adjust is not available here, no session resumed");
+    }
+
+    /** The app left the foreground (the real SDK pauses its session then). */
+    public static void onPause() {
+        Log.d(TAG, "Adjust is not available here, no session paused");
+    }
+
     public static void trackEvent(AdjustEvent event) {
         Log.d(TAG, "Adjust is not available here, event not sent: " + event);
     }

@@ -14,6 +14,19 @@ public final class ApiHosts {
       "www.wallet.example",
       "scan.wallet.example"));
 
+  /**
+   * Base URL of the app's API (the v2, v4 and platform services; no trailing slash). The system property
+   * {@code velrivex.api.url} points the app at another server, e.g. {@code http://127.0.0.1:8080}.
+   */
+  public static String apiUrl() {
+    return System.getProperty("velrivex.api.url", "https://api.wallet.example");
+  }
+
+  /** Base URL of the Giphy API (no trailing slash); the system property {@code velrivex.giphy.url} overrides it. */
+  public static String giphyUrl() {
+    return System.getProperty("velrivex.giphy.url", "https://api.giphy.com");
+  }
+
   private ApiHosts() {
   }
 }

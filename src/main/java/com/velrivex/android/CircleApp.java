@@ -2,6 +2,7 @@ package com.velrivex.android;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
@@ -51,18 +52,15 @@ public class CircleApp extends Application {
     return instance;
   }
 
+  @Override protected void attachBaseContext(Context base) {
+    super.attachBaseContext(base);
+    // Manifest receivers may be made before onCreate: they find the app and its graph already
+    instance = this;
+  }
+
   @Override public void onCreate() {
     super.onCreate();
-    instance = this;
-
-    // The graph's Facebook event logger needs an initialised SDK (app id: manifest meta-data)
-    FacebookSdk.sdkInitialize(this);
-
-    appComponent = DaggerAppComponent.builder()
-        .appModule(new AppModule(this))
-        .serviceModule(new ServiceModule())
-        .build();
-    appComponent.inject(this);
+    getAppComponent().inject(this);
 
     CrashReportingHandler crashReportingHandler =
         new CrashReportingHandler(Thread.getDefaultUncaughtExceptionHandler());
@@ -93,7 +91,16 @@ public class CircleApp extends Application {
     contactUploader.schedulePeriodicUpload();
   }
 
-  public AppComponent getAppComponent() {
+  /** The object graph, built on first use. */
+  public synchronized AppComponent getAppComponent() {
+    if (appComponent == null) {
+      // The graph's Facebook event logger needs an initialised SDK (app id: manifest meta-data)
+      FacebookSdk.sdkInitialize(this);
+      appComponent = DaggerAppComponent.builder()
+          .appModule(new AppModule(this))
+          .serviceModule(new ServiceModule())
+          .build();
+    }
     return appComponent;
   }
 

@@ -7,6 +7,7 @@ import android.net.Uri;
 import android.os.HandlerThread;
 import android.os.Looper;
 
+import com.velrivex.android.ApiHosts;
 import com.velrivex.android.analytics.AdjustEventTracker;
 import com.velrivex.android.analytics.AnalyticsManager;
 import com.velrivex.android.analytics.AnswersTracker;
@@ -147,7 +148,7 @@ public final class ServiceModule {
   ResultCachingProxy<CircleApi> createV4Service(Context context, OkHttpClient client,
                                                 Gson gson, AppPreferences appPreferences) {
     RestAdapter adapter = new RestAdapter.Builder()
-        .setEndpoint("https://api.wallet.example/api/v4/")
+        .setEndpoint(ApiHosts.apiUrl() + "/api/v4/")
         .setConverter(new GsonConverter(gson))
         .setClient(new Ok3Client(client))
         .setErrorHandler(new ErrorHandler() {
@@ -167,7 +168,7 @@ public final class ServiceModule {
   ResultCachingProxy<ShortCodeService> createPlatformService(Context context, OkHttpClient client,
                                                              Gson gson, AppPreferences appPreferences) {
     RestAdapter adapter = new RestAdapter.Builder()
-        .setEndpoint("https://api.wallet.example")
+        .setEndpoint(ApiHosts.apiUrl())
         .setConverter(new GsonConverter(gson))
         .setClient(new Ok3Client(client))
         .setErrorHandler(new ErrorHandler() {
@@ -187,7 +188,7 @@ public final class ServiceModule {
   ResultCachingProxy<CustomerApi> createV2Service(Context context, OkHttpClient client,
                                                   Gson gson, AppPreferences appPreferences) {
     RestAdapter adapter = new RestAdapter.Builder()
-        .setEndpoint("https://api.wallet.example/api/v2/")
+        .setEndpoint(ApiHosts.apiUrl() + "/api/v2/")
         .setConverter(new GsonConverter(gson))
         .setClient(new Ok3Client(client))
         .setErrorHandler(new ErrorHandler() {
@@ -336,7 +337,7 @@ public final class ServiceModule {
 
   GiphyService provideGiphyService(OkHttpClient client, Gson gson) {
     return new RestAdapter.Builder()
-        .setEndpoint("https://api.giphy.com/v1/")
+        .setEndpoint(ApiHosts.giphyUrl() + "/v1/")
         .setConverter(new GsonConverter(gson))
         .setClient(new Ok3Client(client))
         .build()

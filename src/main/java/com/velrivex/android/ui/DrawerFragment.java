@@ -112,7 +112,7 @@ public final class DrawerFragment extends ToolbarFragment {
   public void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
 
-    CircleApp.getInstance().getComponent().inject(this);
+    CircleApp.getInstance().getAppComponent().inject(this);
     handler = new Handler();
     hiddenBalanceText = getString(R.string.drawer_hidden_balance);
   }
@@ -464,16 +464,16 @@ public final class DrawerFragment extends ToolbarFragment {
 
       case R.id.drawer_item_scan_code: {
         Intent intent = (new Intent(activity, ScanCodeActivity.class))
-            .putExtra(ScanCodeActivity.Companion.getExtraMode(), ScanCodeActivity.Companion.getModeScan())
-            .putExtra(ScanCodeActivity.Companion.getExtraSource(), ScannedCodeEvent.Companion.getSourceScanItem());
+            .putExtra(ScanCodeActivity.Companion.getModeExtra(), ScanCodeActivity.Companion.getScannerMode())
+            .putExtra(ScanCodeActivity.Companion.getOriginExtra(), ScannedCodeEvent.Companion.getSourceScanItem());
         startActivity(intent);
       }
       break;
 
       case R.id.avatar_qr_code: {
         Intent intent = (new Intent(activity, ScanCodeActivity.class))
-            .putExtra(ScanCodeActivity.Companion.getExtraMode(), ScanCodeActivity.Companion.getModeShowCode())
-            .putExtra(ScanCodeActivity.Companion.getExtraSource(), ScannedCodeEvent.Companion.getSourceAvatar());
+            .putExtra(ScanCodeActivity.Companion.getModeExtra(), ScanCodeActivity.Companion.getMyCodeMode())
+            .putExtra(ScanCodeActivity.Companion.getOriginExtra(), ScannedCodeEvent.Companion.getSourceAvatar());
         startActivity(intent);
       }
       break;

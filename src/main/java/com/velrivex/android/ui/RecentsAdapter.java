@@ -53,7 +53,7 @@ public final class RecentsAdapter extends RecyclerView.Adapter<RecentsAdapter.Vi
     for (Parcelable parcelable : selectedProfiles) {
       if (parcelable instanceof ChipsAdapter.ContactChip) {
         ChipsAdapter.ContactChip contactChip = (ChipsAdapter.ContactChip) parcelable;
-        if(profile.publicId()!=null&&profile.publicId().equals(contactChip.publicId())){
+        if(profile.publicId()!=null&&profile.publicId().equals(contactChip.getPublicId())){
           return true;
         }
       }

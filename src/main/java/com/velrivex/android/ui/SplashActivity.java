@@ -338,7 +338,7 @@ public class SplashActivity extends BaseActivity {
                             } else {
                                 String s = getIntent().getData().getQueryParameter("s");
                                 if (s != null) {
-                                    subscriptions.add(shortCodeRepository.get().lookup(s)
+                                    subscriptions.add(shortCodeRepository.get().fetchShortCode(s)
                                             .timeout(5L, TimeUnit.SECONDS)
                                             .subscribeOn(rx.schedulers.Schedulers.io())
                                             .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())

@@ -11,16 +11,16 @@ import org.robolectric.RobolectricTestRunner;
 public class IBANCheckDigitTest {
     @Test
     public void acceptsIbansWhoseCheckDigitsAddUp() {
-        assertTrue(IBANCheckDigit.INSTANCE.isValid("GB82WEST12345698765432"));
-        assertTrue(IBANCheckDigit.INSTANCE.isValid("DE89370400440532013000"));
+        assertTrue(IBANCheckDigit.IBAN_CHECK_DIGIT.isValid("GB82WEST12345698765432"));
+        assertTrue(IBANCheckDigit.IBAN_CHECK_DIGIT.isValid("DE89370400440532013000"));
     }
 
     @Test
     public void refusesWrongDigitsReservedDigitsAndBadCharacters() {
-        assertFalse(IBANCheckDigit.INSTANCE.isValid("GB83WEST12345698765432"));
-        assertFalse(IBANCheckDigit.INSTANCE.isValid("GB00WEST12345698765432"));
-        assertFalse(IBANCheckDigit.INSTANCE.isValid("GB82WEST1234569876543!"));
-        assertFalse(IBANCheckDigit.INSTANCE.isValid("GB8"));
-        assertFalse(IBANCheckDigit.INSTANCE.isValid(null));
+        assertFalse(IBANCheckDigit.IBAN_CHECK_DIGIT.isValid("GB83WEST12345698765432"));
+        assertFalse(IBANCheckDigit.IBAN_CHECK_DIGIT.isValid("GB00WEST12345698765432"));
+        assertFalse(IBANCheckDigit.IBAN_CHECK_DIGIT.isValid("GB82WEST1234569876543!"));
+        assertFalse(IBANCheckDigit.IBAN_CHECK_DIGIT.isValid("GB8"));
+        assertFalse(IBANCheckDigit.IBAN_CHECK_DIGIT.isValid(null));
     }
 }

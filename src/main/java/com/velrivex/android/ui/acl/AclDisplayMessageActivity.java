@@ -31,7 +31,7 @@ public class AclDisplayMessageActivity extends SessionGuardActivity {
 
   @Override protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-    CircleApp.getInstance().getComponent().inject(this);
+    CircleApp.getInstance().getAppComponent().inject(this);
     Intent intent = getIntent();
     aclAction = (AclAction) intent.getSerializableExtra("com.velrivex.android.AclAction");
     AclReason reason = intent.getParcelableExtra("com.velrivex.android.AclReason");
@@ -100,7 +100,7 @@ public class AclDisplayMessageActivity extends SessionGuardActivity {
 
     @Override public void onCreate(Bundle savedInstanceState) {
       super.onCreate(savedInstanceState);
-      CircleApp.getInstance().getComponent().inject(this);
+      CircleApp.getInstance().getAppComponent().inject(this);
     }
 
     @Override public Dialog onCreateDialog(Bundle savedInstanceState) {

@@ -42,7 +42,7 @@ public class AclDisplayMessageView extends FrameLayout {
 
   public AclDisplayMessageView(Context context, AttributeSet attrs) {
     super(context, attrs);
-    CircleApp.getInstance().getComponent().inject(this);
+    CircleApp.getInstance().getAppComponent().inject(this);
     inflate(context, R.layout.fragment_acl_reason, this);
     ButterKnife.bind(this);
   }

@@ -179,7 +179,7 @@ public class AddSepaAccountActivity extends SessionGuardActivity {
                                                     @Override public void onDismiss(DialogInterface dialog) {
                                                         // no further fiat account can be added, so close the screen
                                                         if (throwable.getCause() instanceof ApiError &&
-                                                                ((ApiError) throwable.getCause()).hasError("fiatAccount", "tooManyFiatAccounts")) {
+                                                                ((ApiError) throwable.getCause()).hasErrorFor("fiatAccount", "tooManyFiatAccounts")) {
                                                             AddSepaAccountActivity.this.finish();
                                                         }
                                                     }

@@ -28,7 +28,7 @@ class DividerItemDecoration(private val context: Context) : RecyclerView.ItemDec
 
             // Rows of other types and a trailing primary row get the full-width divider, the rest the inset one
             if (isDividerNeeded(child, parent) || position == parent.childCount ||
-                    (viewHolder.getItemViewType() == FriendsAdapter2.primaryItemType() && position == parent.childCount - 1)) {
+                    (viewHolder.getItemViewType() == FriendsAdapter2.TYPE_PROFILE && position == parent.childCount - 1)) {
                 val params = child.layoutParams as RecyclerView.LayoutParams
 
                 val dividerTop = child.bottom + params.bottomMargin
@@ -59,6 +59,6 @@ class DividerItemDecoration(private val context: Context) : RecyclerView.ItemDec
 
     fun isDividerNeeded(view: View, parent: RecyclerView): Boolean {
         val viewHolder = parent.getChildViewHolder(view)
-        return viewHolder.getItemViewType() != FriendsAdapter2.primaryItemType() && viewHolder.getItemViewType() != FriendsAdapter2.secondaryItemType()
+        return viewHolder.getItemViewType() != FriendsAdapter2.TYPE_PROFILE && viewHolder.getItemViewType() != FriendsAdapter2.TYPE_FAKE_CONTACT
     }
 }

@@ -290,7 +290,7 @@ class Friends2Activity : SessionGuardActivity(), LoaderManager.LoaderCallbacks<C
             findViewById<LinearLayout>(ViewIds.search_layout).background = ContextCompat.getDrawable(this,R.drawable.white_background_top_rounded)
             findViewById<RecyclerView>(ViewIds.search_recycler).setPadding(findViewById<RecyclerView>(ViewIds.search_recycler).paddingLeft, findViewById<RecyclerView>(ViewIds.search_recycler).paddingTop, findViewById<RecyclerView>(ViewIds.search_recycler).paddingRight,DimensionUtils.dpToPx(this,2))
           }
-          searchAdapter.items = t
+          searchAdapter.setItems(t)
           findViewById<RecyclerView>(ViewIds.search_recycler).scrollToPosition(0)
           })
 
@@ -384,7 +384,7 @@ class Friends2Activity : SessionGuardActivity(), LoaderManager.LoaderCallbacks<C
             findViewById<RecyclerView>(ViewIds.search_recycler).visibility = View.VISIBLE
             anim.start()
 
-            onViewClicked(findViewById<EditText>(ViewIds.edit_text))
+            showKeyboard(findViewById<EditText>(ViewIds.edit_text))
           }
         })
 
@@ -394,7 +394,7 @@ class Friends2Activity : SessionGuardActivity(), LoaderManager.LoaderCallbacks<C
         findViewById<Toolbar>(ViewIds.toolbar).visibility = View.INVISIBLE
         findViewById<LinearLayout>(ViewIds.search_container).visibility = View.VISIBLE
         findViewById<RecyclerView>(ViewIds.search_recycler).visibility = View.VISIBLE
-        onViewClicked(findViewById<EditText>(ViewIds.edit_text))
+        showKeyboard(findViewById<EditText>(ViewIds.edit_text))
         findViewById<FrameLayout>(ViewIds.dimmed).visibility = View.VISIBLE
       }
     } else {
@@ -430,7 +430,7 @@ class Friends2Activity : SessionGuardActivity(), LoaderManager.LoaderCallbacks<C
 
             // make the view invisible when the animation is done
             anim.duration = 250
-            onDone()
+            hideKeyboard()
             anim.addListener(object : AnimatorListenerAdapter() {
               override fun onAnimationEnd(animation: Animator) {
                 super.onAnimationEnd(animation)
@@ -490,7 +490,7 @@ class Friends2Activity : SessionGuardActivity(), LoaderManager.LoaderCallbacks<C
         // start the animation
         anim.start()
       } else {
-        onDone()
+        hideKeyboard()
         findViewById<LinearLayout>(ViewIds.search_container).visibility = View.INVISIBLE
         findViewById<RecyclerView>(ViewIds.search_recycler).visibility = View.INVISIBLE
         findViewById<Toolbar>(ViewIds.toolbar).visibility = View.VISIBLE
@@ -502,7 +502,7 @@ class Friends2Activity : SessionGuardActivity(), LoaderManager.LoaderCallbacks<C
 
   fun inviteContact(contact: InviteContactsAdapter.ContactItem.DeviceContact) {
     referralSubscriptions.add(referralIncentiveProgramObservable
-      .map { Pair(it.inviterReward?.localizedValue(), it.inviterReward) }
+      .map(SmsAndAmountMapper)
       .filter { it.second != null }
       .take(1)
       .doOnNext { pair ->

@@ -117,7 +117,7 @@ class FriendsAdapter2(items: List<Any>,
                         context.startActivity(intent)
                     }
                 }, false)
-                adapter.profiles = item.recents
+                adapter.setProfiles(item.recents)
                 itemView.findViewById<RecyclerView>(R.id.recycler_view).adapter = adapter
                 itemView.findViewById<RecyclerView>(R.id.recycler_view).layoutManager =
                         LinearLayoutManager(itemView.context,

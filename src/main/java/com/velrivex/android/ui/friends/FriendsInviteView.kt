@@ -174,7 +174,7 @@ class FriendsInviteView(context: Context,
                 .first()
                 .observeOn(AppSchedulers.background())
                 .map { inviteData ->
-                    val items = ArrayList<Any?>()
+                    val items = ArrayList<Any>()
                     val invitedContacts = ArrayList<String>()
 
                     val data = inviteData.first
@@ -255,8 +255,8 @@ class FriendsInviteView(context: Context,
     }
 
     fun findContactPosition(id: String): Int? {
-        for (i in 1 until adapter.items.size) {
-            val data = adapter.items[i]
+        for (i in 1 until adapter.getItems().size) {
+            val data = adapter.getItems()[i]
 
             if (data is ContactPickerAdapter.Contact && data.id == id) {
                 return i

@@ -55,7 +55,7 @@ class InviteContactsAdapter(
         fun bind(item: Any, invitedContacts: List<String>) {
             val context = itemView.context
 
-            if (item is ContactItem.Contact) {
+            if (item is ContactItem.DeviceContact) {
                 // Non-users get a placeholder avatar that reflects which contact details are known
                 if (item.hasNumbersAndEmails()) {
                     itemView.avatar.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.non_user_phone_email_avatar))
@@ -116,7 +116,7 @@ class InviteContactsAdapter(
                 itemView.setOnClickListener {
                     listener?.onContactClick(invited, item)
                 }
-            } else if (item is ContactItem.Suggested) {
+            } else if (item is ContactItem.SuggestedContact) {
                 itemView.avatar.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.search_suggested_icon))
                 itemView.name.text = item.name
                 itemView.summary.visibility = View.GONE
@@ -125,7 +125,7 @@ class InviteContactsAdapter(
                 itemView.setOnClickListener {
                     listener?.onContactClick(false, item)
                 }
-            } else if (item is ContactItem.Friend) {
+            } else if (item is ContactItem.FriendContact) {
                 Glide
                     .with(context)
                     .load(item.profile.avatar())
@@ -144,7 +144,7 @@ class InviteContactsAdapter(
     }
 
     sealed class ContactItem(val name: String) {
-        data class Contact(
+        data class DeviceContact(
             val id: String,
             val nameStr: String,
             val avatarUrl: String?,
@@ -165,8 +165,8 @@ class InviteContactsAdapter(
             }
         }
 
-        data class Suggested(val nameStr: String, val profile: Profile) : ContactItem(nameStr)
-        data class Friend(val nameStr: String, val profile: Profile) : ContactItem(nameStr)
+        data class SuggestedContact(val nameStr: String, val profile: Profile) : ContactItem(nameStr)
+        data class FriendContact(val nameStr: String, val profile: Profile) : ContactItem(nameStr)
     }
 
     interface OnInviteClickListener {

@@ -108,7 +108,7 @@ class ReferralShareView @JvmOverloads constructor(context: Context,
                         }
                     banner.add(FriendsShareBannerItem(randomOffset, displayMessage, referralIncentiveProgram.link(), uri))
 
-                    val invited = referralIncentiveProgram.invited()
+                    val invited = referralIncentiveProgram.invited()!!
                     if (!invited.isEmpty()) {
                         banner.add(Any())
                         banner.addAll(invited)
@@ -119,7 +119,7 @@ class ReferralShareView @JvmOverloads constructor(context: Context,
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe {
                     progress.visibility = View.GONE
-                    adapter.items = it
+                    adapter.setItems(it)
                 })
     }
 
@@ -128,11 +128,18 @@ class ReferralShareView @JvmOverloads constructor(context: Context,
         subscriptions.clear()
     }
 
-    companion object {
+    companion object COMPANION {
         val emptyViewType = 0
         val incentiveViewType = 1
         val referralViewType = 2
         val dividerViewType = 3
         val invitedViewType = 4
+
+        // Share banners, one picked at random per view (randomOffset = Random().nextInt(5))
+        const val BANNER_LIVING = 0
+        const val BANNER_EATING = 1
+        const val BANNER_TRAVELING = 2
+        const val BANNER_PARTYING = 3
+        const val BANNER_DRINKING = 4
     }
 }

@@ -38,7 +38,7 @@ class GdprInterstitialActivity : SessionGuardActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        CircleApp.instance().appComponent.inject(this)
+        CircleApp.getInstance().appComponent.inject(this)
 
         setContentView(R.layout.gdpr_interstitial)
 

@@ -448,7 +448,7 @@ public class ConversationListView extends FrameLayout {
         }
     }
 
-    class ConversationViewHolder extends RecyclerView.ViewHolder {
+    public class ConversationViewHolder extends RecyclerView.ViewHolder {
         View unreadIndicator;
         AvatarImageView imageView;
         AvatarImageView groupAvatar1;

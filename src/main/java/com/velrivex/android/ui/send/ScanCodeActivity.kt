@@ -307,10 +307,10 @@ class ScanCodeActivity : SessionGuardActivity() {
     }
 
     companion object {
-        private var modeExtra = "scan_code_mode"
-        private var originExtra = "scan_code_origin"
-        private var scannerMode = 1
-        private var myCodeMode = 2
+        var modeExtra = "scan_code_mode"
+        var originExtra = "scan_code_origin"
+        var scannerMode = 1
+        var myCodeMode = 2
         private var cameraPermissionRequest = 111
         private var vibrateMillis = 150L
     }

@@ -53,7 +53,7 @@ public final class SendComponent implements SendComponent2 {
                         appComponent.getApiHandler(),
                         "Cannot return null from a non-@Nullable component method"),
                 Preconditions.checkNotNull(
-                        appComponent.getCircleSessionApi(),
+                        appComponent.getCircleAccountApi(),
                         "Cannot return null from a non-@Nullable component method"));
     }
 
@@ -135,15 +135,15 @@ public final class SendComponent implements SendComponent2 {
                 "Cannot return null from a non-@Nullable component method"));
         ActivityMembersInjector.injectAnalytics(instance, Preconditions.checkNotNull(appComponent.getAnalyticsTracker(),
                 "Cannot return null from a non-@Nullable component method"));
-        ActivityMembersInjector.injectSettingsService(instance, Preconditions.checkNotNull(appComponent.getSettings(),
+        ActivityMembersInjector.injectSettingsService(instance, Preconditions.checkNotNull(appComponent.getCircleTransferApi(),
                 "Cannot return null from a non-@Nullable component method"));
-        ActivityMembersInjector.injectFiatAccountService(instance, Preconditions.checkNotNull(appComponent.getUserApi(),
+        ActivityMembersInjector.injectFiatAccountService(instance, Preconditions.checkNotNull(appComponent.getCirclePaymentApi(),
                 "Cannot return null from a non-@Nullable component method"));
         ActivityMembersInjector.injectTransferService(instance, Preconditions.checkNotNull(appComponent.getNotificationApi(),
                 "Cannot return null from a non-@Nullable component method"));
-        ActivityMembersInjector.injectAccountService(instance, Preconditions.checkNotNull(appComponent.getSyncApi(),
+        ActivityMembersInjector.injectAccountService(instance, Preconditions.checkNotNull(appComponent.getCircleTransferApi(),
                 "Cannot return null from a non-@Nullable component method"));
-        AccessCheckActivityMembersInjector.injectSessionManager(instance, Preconditions.checkNotNull(appComponent.getApiHandler(),
+        AccessCheckActivityMembersInjector.injectCustomerStore(instance, Preconditions.checkNotNull(appComponent.getApiHandler(),
                 "Cannot return null from a non-@Nullable component method"));
         AccessCheckActivityMembersInjector.injectSessionManager(instance, Preconditions.checkNotNull(appComponent.getSessionManager(),
                 "Cannot return null from a non-@Nullable component method"));
@@ -151,7 +151,7 @@ public final class SendComponent implements SendComponent2 {
                 "Cannot return null from a non-@Nullable component method"));
         AccessCheckActivityMembersInjector.injectPinStore(instance, Preconditions.checkNotNull(appComponent.getPinStore(),
                 "Cannot return null from a non-@Nullable component method"));
-        AccessCheckActivityMembersInjector.injectConfigStore(instance, Preconditions.checkNotNull(appComponent.getFiatAccountService(),
+        AccessCheckActivityMembersInjector.injectConfigStore(instance, Preconditions.checkNotNull(appComponent.getCirclePaymentApi(),
                 "Cannot return null from a non-@Nullable component method"));
         SendActivityInjector.injectAccountManager(instance, Preconditions.checkNotNull(appComponent.getAccountManager(),
                 "Cannot return null from a non-@Nullable component method"));
@@ -161,9 +161,9 @@ public final class SendComponent implements SendComponent2 {
                 "Cannot return null from a non-@Nullable component method"));
         SendActivityInjector.injectCustomerService(instance, Preconditions.checkNotNull(appComponent.getApiHandler(),
                 "Cannot return null from a non-@Nullable component method"));
-        SendActivityInjector.injectFiatAccountService(instance, Preconditions.checkNotNull(appComponent.getUserApi(),
+        SendActivityInjector.injectFiatAccountService(instance, Preconditions.checkNotNull(appComponent.getCirclePaymentApi(),
                 "Cannot return null from a non-@Nullable component method"));
-        SendActivityInjector.injectSettingsService(instance, Preconditions.checkNotNull(appComponent.getFiatAccountService(),
+        SendActivityInjector.injectSettingsService(instance, Preconditions.checkNotNull(appComponent.getCircleTransferApi(),
                 "Cannot return null from a non-@Nullable component method"));
         SendActivityInjector.injectTransferService(instance, Preconditions.checkNotNull(appComponent.getNotificationApi(),
                 "Cannot return null from a non-@Nullable component method"));
@@ -188,19 +188,19 @@ public final class SendComponent implements SendComponent2 {
                 "Cannot return null from a non-@Nullable component method"));
         SendFragmentInjector.injectCustomerService(instance, Preconditions.checkNotNull(appComponent.getApiHandler(),
                 "Cannot return null from a non-@Nullable component method"));
-        SendFragmentInjector.injectSpendService(instance, Preconditions.checkNotNull(appComponent.getCircleSessionApi(),
+        SendFragmentInjector.injectSpendService(instance, Preconditions.checkNotNull(appComponent.getCircleAccountApi(),
                 "Cannot return null from a non-@Nullable component method"));
-        SendFragmentInjector.injectClipboardHelper(instance, Preconditions.checkNotNull(appComponent.getUiStateHelper(),
+        SendFragmentInjector.injectClipboardHelper(instance, Preconditions.checkNotNull(appComponent.getAppTimeUtils(),
                 "Cannot return null from a non-@Nullable component method"));
         SendFragmentInjector.injectGiphyService(instance, Preconditions.checkNotNull(appComponent.getGiphyApiClient(),
                 "Cannot return null from a non-@Nullable component method"));
-        SendFragmentInjector.injectSyncService(instance, Preconditions.checkNotNull(appComponent.getSyncService(),
+        SendFragmentInjector.injectSyncService(instance, Preconditions.checkNotNull(appComponent.getPinStore(),
                 "Cannot return null from a non-@Nullable component method"));
-        SendFragmentInjector.injectTransferService(instance, Preconditions.checkNotNull(appComponent.getCircleTransferApi(),
+        SendFragmentInjector.injectTransferService(instance, Preconditions.checkNotNull(appComponent.getNotificationApi(),
                 "Cannot return null from a non-@Nullable component method"));
-        SendFragmentInjector.injectPinStore(instance, Preconditions.checkNotNull(appComponent.getPinStore(),
+        SendFragmentInjector.injectPinStore(instance, Preconditions.checkNotNull(appComponent.getCountryCodeSource(),
                 "Cannot return null from a non-@Nullable component method"));
-        SendFragmentInjector.injectNotificationService(instance, Preconditions.checkNotNull(appComponent.getNotificationApi(),
+        SendFragmentInjector.injectNotificationService(instance, Preconditions.checkNotNull(appComponent.getCircleSessionApi(),
                 "Cannot return null from a non-@Nullable component method"));
         SendFragmentInjector.injectFundingSource(instance, presenterProvider.get());
         SendFragmentInjector.injectContactService(instance, createSendPresenter());
@@ -211,9 +211,9 @@ public final class SendComponent implements SendComponent2 {
             ContactPermissionFragment instance) {
         ContactPermissionFragmentInjector.injectAnalytics(instance, Preconditions.checkNotNull(appComponent.getAnalyticsTracker(),
                 "Cannot return null from a non-@Nullable component method"));
-        ContactPermissionFragmentInjector.injectSyncApi(instance, Preconditions.checkNotNull(appComponent.getSyncApi(),
+        ContactPermissionFragmentInjector.injectSyncApi(instance, Preconditions.checkNotNull(appComponent.getCircleTransferApi(),
                 "Cannot return null from a non-@Nullable component method"));
-        ContactPermissionFragmentInjector.injectUserApi(instance, Preconditions.checkNotNull(appComponent.getUserApi(),
+        ContactPermissionFragmentInjector.injectUserApi(instance, Preconditions.checkNotNull(appComponent.getCirclePaymentApi(),
                 "Cannot return null from a non-@Nullable component method"));
         ContactPermissionFragmentInjector.injectSendManager(instance, presenterProvider.get());
         return instance;
@@ -222,12 +222,12 @@ public final class SendComponent implements SendComponent2 {
     private SendConfirmFragment injectSendConfirmFragment(SendConfirmFragment instance) {
         SendConfirmFragmentInjector.injectAnalytics(instance, Preconditions.checkNotNull(appComponent.getAnalyticsTracker(),
                 "Cannot return null from a non-@Nullable component method"));
-        SendConfirmFragmentInjector.injectSessionManager(instance, Preconditions.checkNotNull(appComponent.getApiHandler(),
+        SendConfirmFragmentInjector.injectSessionManager(instance, Preconditions.checkNotNull(appComponent.getSessionManager(),
                 "Cannot return null from a non-@Nullable component method"));
         SendConfirmFragmentInjector.injectFundingSource(instance, presenterProvider.get());
-        SendConfirmFragmentInjector.injectCustomerService(instance, Preconditions.checkNotNull(appComponent.getSessionManager(),
+        SendConfirmFragmentInjector.injectCustomerService(instance, Preconditions.checkNotNull(appComponent.getApiHandler(),
                 "Cannot return null from a non-@Nullable component method"));
-        SendConfirmFragmentInjector.injectImageLoader(instance, Preconditions.checkNotNull(appComponent.getImageLoader(),
+        SendConfirmFragmentInjector.injectImageLoader(instance, Preconditions.checkNotNull(appComponent.getSettingsStore(),
                 "Cannot return null from a non-@Nullable component method"));
         return instance;
     }
@@ -240,20 +240,20 @@ public final class SendComponent implements SendComponent2 {
     }
 
     private RequestSuccessFragment injectRequestSuccessFragment(RequestSuccessFragment instance) {
-        RequestSuccessFragmentInjector.setAnalyticsTracker(instance, Preconditions.checkNotNull(appComponent.getAnalyticsTracker(),
+        RequestSuccessFragmentInjector.injectAnalytics(instance, Preconditions.checkNotNull(appComponent.getAnalyticsTracker(),
                 "Cannot return null from a non-@Nullable component method"));
-        RequestSuccessFragmentInjector.setSpendManager(instance, presenterProvider.get());
+        RequestSuccessFragmentInjector.injectSender(instance, presenterProvider.get());
         return instance;
     }
 
     private RequestQrCodeFragment injectRequestQrCodeFragment(RequestQrCodeFragment instance) {
-        RequestQrCodeFragmentInjector.setGeoProvider(instance, Preconditions.checkNotNull(appComponent.getApiHandler(),
+        RequestQrCodeFragmentInjector.injectApi(instance, Preconditions.checkNotNull(appComponent.getApiHandler(),
                 "Cannot return null from a non-@Nullable component method"));
-        RequestQrCodeFragmentInjector.setAccountManager(instance, Preconditions.checkNotNull(appComponent.getAccountManager(),
+        RequestQrCodeFragmentInjector.injectAccountManager(instance, Preconditions.checkNotNull(appComponent.getAccountManager(),
                 "Cannot return null from a non-@Nullable component method"));
-        RequestQrCodeFragmentInjector.setAnalyticsTracker(instance, Preconditions.checkNotNull(appComponent.getAnalyticsTracker(),
+        RequestQrCodeFragmentInjector.injectAnalytics(instance, Preconditions.checkNotNull(appComponent.getAnalyticsTracker(),
                 "Cannot return null from a non-@Nullable component method"));
-        RequestQrCodeFragmentInjector.setSpendManager(instance, presenterProvider.get());
+        RequestQrCodeFragmentInjector.injectSender(instance, presenterProvider.get());
         return instance;
     }
 
@@ -262,7 +262,7 @@ public final class SendComponent implements SendComponent2 {
                 "Cannot return null from a non-@Nullable component method"));
         ExceedsBalanceDialogInjector.injectTracker(instance, Preconditions.checkNotNull(appComponent.getCircleApi(),
                 "Cannot return null from a non-@Nullable component method"));
-        ExceedsBalanceDialogInjector.injectPreferences(instance, Preconditions.checkNotNull(appComponent.getFiatAccountService(),
+        ExceedsBalanceDialogInjector.injectPreferences(instance, Preconditions.checkNotNull(appComponent.getCirclePaymentApi(),
                 "Cannot return null from a non-@Nullable component method"));
         ExceedsBalanceDialogInjector.injectPresenter(instance, presenterProvider.get());
         return instance;

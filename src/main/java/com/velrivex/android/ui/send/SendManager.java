@@ -620,7 +620,7 @@ public class SendManager {
       return Observable.just(spendMedia);
     } else {
       final Uri local = spendMedia.getLocal();
-      return mediaUploader.uploadImage(local, context.getContentResolver(), ImageUploader.maxDimension,
+      return mediaUploader.decodeScaledBitmap(local, context.getContentResolver(), ImageUploader.maxDimension,
           ImageUploader.maxDimension).flatMap(new Func1<Bitmap, Observable<String>>() {
         @Override public Observable<String> call(final Bitmap bitmap) {
           return mediaUploader.uploadBitmap(bitmap);

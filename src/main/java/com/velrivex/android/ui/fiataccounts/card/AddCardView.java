@@ -99,7 +99,7 @@ public class AddCardView extends FrameLayout {
         super(context, attrs);
         inflate(context, R.layout.add_card_view, this);
         ButterKnife.bind(this);
-        CircleApp.get().getAppComponent().inject(this);
+        CircleApp.getInstance().getAppComponent().inject(this);
 
 
         this.countryCode = sessionStore.getCountry("US");
@@ -684,7 +684,7 @@ public class AddCardView extends FrameLayout {
         }
     }
 
-    public void emitCardDetails() {
+    public void nextStep() {
         subscriptions.add(cardDetails
                 .take(1)
                 .subscribe(new Action1<CreditCard2>() {

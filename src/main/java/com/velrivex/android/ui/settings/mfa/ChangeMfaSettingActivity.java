@@ -3,6 +3,7 @@ package com.velrivex.android.ui.settings.mfa;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Parcelable;
 
 import com.velrivex.android.CircleApp;
 import com.velrivex.android.api.SessionManager;
@@ -26,7 +27,7 @@ public class ChangeMfaSettingActivity extends MfaActivity {
   public static Intent createIntent(Context context, String setting, Money amount) {
     return new Intent(context, ChangeMfaSettingActivity.class)
         .putExtra(EXTRA_SETTING, setting)
-        .putExtra(EXTRA_AMOUNT, amount);
+        .putExtra(EXTRA_AMOUNT, (Parcelable) amount);
   }
 
   @Inject SessionManager sessionManager;

@@ -207,7 +207,7 @@ public class ProfileEditPresenter {
       FacebookIdentity facebookIdentity = customer.facebookIdentity();
 
       if (facebookIdentity != null) {
-        view.setAvatarUri(facebookIdentity.avatar());
+        view.setAvatar(facebookIdentity.avatar());
       }
     }
 

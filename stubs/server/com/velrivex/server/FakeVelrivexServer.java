@@ -1,0 +1,443 @@
+package com.velrivex.server;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+import com.velrivex.server.Model.Customer;
+import com.velrivex.server.Model.FiatAccount;
+import com.velrivex.server.Model.Message;
+import com.velrivex.server.Model.Session;
+import com.velrivex.server.Model.Txn;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+/**
+ * A small working replacement of the app's server on a loopback port. It keeps customers,
+ * sessions, balances, conversations, activities, payment requests and linked accounts in memory
+ * and answers the endpoints the app calls under {@code /api/v2}, {@code /api/v4} (with
+ * {@code /api/v4/shortcodes}), {@code /api/v1} (identity verification), the upload URLs it hands
+ * out, and {@code /api/v2/mobile-config}.
+ *
+ * <p>Tests arrange state with the helpers at the bottom, which go through the same rules as the
+ * endpoints; codes and links the server "sends" (texts and e-mails) are kept in an outbox that
+ * {@link #lastCodeSentTo} and {@link #lastLinkSentTo} read.
+ */
+public final class FakeVelrivexServer {
+
+  /** Who may call a route. */
+  enum Auth {
+    /** Anyone. */
+    NONE,
+    /** Anyone; the session is used when the headers name a valid one. */
+    OPTIONAL,
+    /** A session, even one whose sign-in code is not confirmed yet. */
+    PRE_MFA,
+    /** A session whose sign-in is complete. */
+    SESSION
+  }
+
+  interface Handler {
+    /** A JsonObject is sent in the response envelope, a {@link Raw} as it is, null as 204 No Content. */
+    Object handle(Call call) throws Exception;
+  }
+
+  /** A reply sent without the envelope. */
+  static final class Raw {
+    final int status;
+    final String contentType;
+    final byte[] bytes;
+
+    Raw(int status, String contentType, byte[] bytes) {
+      this.status = status;
+      this.contentType = contentType;
+      this.bytes = bytes;
+    }
+
+    static Raw json(JsonElement json) {
+      return new Raw(200, "application/json; charset=utf-8", json.toString().getBytes(StandardCharsets.UTF_8));
+    }
+  }
+
+  static final class Route {
+    final String method;
+    final Pattern pattern;
+    final Auth auth;
+    final Handler handler;
+
+    Route(String method, String template, Auth auth, Handler handler) {
+      this.method = method;
+      this.pattern = Pattern.compile(template.replaceAll("\\{(\\w+)\\}", "(?<$1>[^/]+)"));
+      this.auth = auth;
+      this.handler = handler;
+    }
+  }
+
+  final Bank bank = new Bank();
+  final Views views = new Views(bank);
+  private final List<Route> routes = new ArrayList<>();
+  private HttpServer http;
+  private ExecutorService executor;
+
+  public FakeVelrivexServer() {
+    new CustomerRoutes(this).register();
+    new MoneyRoutes(this).register();
+    new ConversationRoutes(this).register();
+    new MiscRoutes(this).register();
+  }
+
+  void route(String method, String template, Auth auth, Handler handler) {
+    routes.add(new Route(method, template, auth, handler));
+  }
+
+  // ---------------------------------------------------------------- lifecycle
+
+  /** Starts on 127.0.0.1; port 0 takes any free port. */
+  public synchronized FakeVelrivexServer start(int port) throws IOException {
+    if (http != null) {
+      throw new IllegalStateException("Already started");
+    }
+    http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+    executor = Executors.newFixedThreadPool(8);
+    http.setExecutor(executor);
+    http.createContext("/", this::serve);
+    http.start();
+    synchronized (bank) {
+      bank.baseUrl = url();
+    }
+    return this;
+  }
+
+  public synchronized int port() {
+    if (http == null) {
+      throw new IllegalStateException("Not started");
+    }
+    return http.getAddress().getPort();
+  }
+
+  /** The base URL, e.g. {@code http://127.0.0.1:54321} (no trailing slash). */
+  public String url() {
+    return "http://127.0.0.1:" + port();
+  }
+
+  public synchronized void stop() {
+    if (http != null) {
+      http.stop(0);
+      executor.shutdownNow();
+      http = null;
+      executor = null;
+    }
+  }
+
+  // ---------------------------------------------------------------- dispatch
+
+  private void serve(HttpExchange exchange) throws IOException {
+    try {
+      Call call = new Call(exchange);
+      Object result = dispatch(call);
+      if (result == null) {
+        exchange.sendResponseHeaders(204, -1);
+      } else if (result instanceof Raw) {
+        Raw raw = (Raw) result;
+        if (raw.contentType != null) {
+          exchange.getResponseHeaders().set("Content-Type", raw.contentType);
+        }
+        send(exchange, raw.status, raw.bytes);
+      } else {
+        JsonObject envelope = new JsonObject();
+        envelope.add("response", (JsonObject) result);
+        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        send(exchange, 200, envelope.toString().getBytes(StandardCharsets.UTF_8));
+      }
+    } catch (ApiException e) {
+      sendError(exchange, e);
+    } catch (Exception e) {
+      e.printStackTrace();
+      ApiException error = new ApiException(500, -1, "Something went wrong. Please try again.");
+      sendError(exchange, error);
+    } finally {
+      exchange.close();
+    }
+  }
+
+  private Object dispatch(Call call) throws Exception {
+    boolean pathKnown = false;
+    for (Route route : routes) {
+      Matcher m = route.pattern.matcher(call.path);
+      if (!m.matches()) {
+        continue;
+      }
+      pathKnown = true;
+      if (!route.method.equals(call.method)) {
+        continue;
+      }
+      call.pathMatch = m;
+      synchronized (bank) {
+        authenticate(call, route);
+        Object result = route.handler.handle(call);
+        if (result instanceof JsonObject) {
+          return envelope(call, (JsonObject) result);
+        }
+        return result;
+      }
+    }
+    if (pathKnown) {
+      throw new ApiException(405, ApiException.NOT_FOUND, "This request is not supported.");
+    }
+    throw new ApiException(404, ApiException.NOT_FOUND, "Not found.");
+  }
+
+  /** Checks the session headers (and that a {customerId} in the path is the session's own). */
+  private void authenticate(Call call, Route route) {
+    if (route.auth == Auth.NONE) {
+      return;
+    }
+    String token = call.header("X-Customer-Session-Token");
+    String customerId = call.header("X-Customer-Id");
+    Session session = token == null ? null : bank.sessions.get(token);
+    if (session == null || !session.customerId.equals(customerId)) {
+      if (route.auth == Auth.OPTIONAL) {
+        return;
+      }
+      throw ApiException.sessionRequired();
+    }
+    if (route.auth == Auth.SESSION && !session.mfaVerified) {
+      throw ApiException.mfa("required");
+    }
+    if (route.pattern.pattern().contains("(?<customerId>")
+        && !session.customerId.equals(call.param("customerId"))) {
+      throw ApiException.forbidden("You can't access another customer's account.");
+    }
+    call.session = session;
+    call.customer = bank.customer(session.customerId);
+  }
+
+  /** Adds the status and, for a signed-in customer, their up-to-date record. */
+  private JsonObject envelope(Call call, JsonObject payload) {
+    JsonObject response = new JsonObject();
+    Customer c = call.customer;
+    response.add("status", views.status(c, call.session != null && call.session.mfaVerified));
+    if (c != null && call.session != null && call.session.mfaVerified && !payload.has("customer")) {
+      response.add("customer", views.customer(c));
+    }
+    for (Map.Entry<String, JsonElement> e : payload.entrySet()) {
+      response.add(e.getKey(), e.getValue());
+    }
+    return response;
+  }
+
+  private static void sendError(HttpExchange exchange, ApiException e) throws IOException {
+    JsonObject response = new JsonObject();
+    JsonObject status = new JsonObject();
+    status.addProperty("code", e.code);
+    response.add("status", status);
+    response.add("displayErrors", Views.strings(e.displayErrors));
+    JsonObject map = new JsonObject();
+    for (Map.Entry<String, String> m : e.displayErrorsMap.entrySet()) {
+      map.addProperty(m.getKey(), m.getValue());
+    }
+    response.add("displayErrorsMap", map);
+    JsonObject errors = new JsonObject();
+    for (Map.Entry<String, List<String>> m : e.errors.entrySet()) {
+      errors.add(m.getKey(), Views.strings(m.getValue()));
+    }
+    response.add("errors", errors);
+    for (Map.Entry<String, JsonElement> m : e.extra.entrySet()) {
+      response.add(m.getKey(), m.getValue());
+    }
+    JsonObject envelope = new JsonObject();
+    envelope.add("response", response);
+    exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+    send(exchange, e.httpStatus, envelope.toString().getBytes(StandardCharsets.UTF_8));
+  }
+
+  private static void send(HttpExchange exchange, int status, byte[] bytes) throws IOException {
+    exchange.sendResponseHeaders(status, bytes.length == 0 ? -1 : bytes.length);
+    if (bytes.length > 0) {
+      try (OutputStream out = exchange.getResponseBody()) {
+        out.write(bytes);
+      }
+    }
+  }
+
+  // ---------------------------------------------------------------- helpers for tests
+  // Each does what a customer would do through the app, under the same rules.
+
+  /** Registers a customer as the sign-up screen does; returns their customer id. */
+  public String createCustomer(String email, String password, String firstName, String lastName, String country) {
+    synchronized (bank) {
+      return bank.register(email, password, firstName, lastName, country, null).id;
+    }
+  }
+
+  /** Adds and confirms a phone number (E.164) as the verification screen does, with the code texted to it. */
+  public void verifyPhone(String email, String phone) {
+    synchronized (bank) {
+      Customer c = customerByEmail(email);
+      CustomerRoutes.addPhone(bank, c, phone, null);
+      CustomerRoutes.confirmPhone(bank, c, lastCodeSentTo(phone));
+    }
+  }
+
+  /** Follows the verification link sent to {@code email}. */
+  public void confirmEmail(String email) {
+    synchronized (bank) {
+      String link = lastLinkSentTo(email);
+      if (link == null || !link.contains("/verify/email/")) {
+        throw new IllegalStateException("No verification link was sent to " + email);
+      }
+      bank.confirmEmail(link.substring(link.lastIndexOf('/') + 1));
+    }
+  }
+
+  /** Links a card (number, expiry MMYYYY, cvv) as the add-card screen does; returns its fiat account id. */
+  public String addCard(String email, String number, String expiry, String cvv) {
+    synchronized (bank) {
+      Customer c = customerByEmail(email);
+      return MoneyRoutes.addCard(bank, c, null, number, expiry, cvv, c.firstName, c.lastName, "1 Main St",
+          c.country, "10001").id;
+    }
+  }
+
+  /** Tops the balance up from a linked account, as the deposit screen does; amount in the customer's currency subunits. */
+  public void deposit(String email, String fiatAccountId, long subunits) {
+    synchronized (bank) {
+      Customer c = customerByEmail(email);
+      FiatAccount f = bank.fiatAccount(c, fiatAccountId);
+      Model.Quote q = bank.quote(c, f.currency, c.currency, c.currency, subunits, "deposit");
+      bank.deposit(c, f, q.amountIn(f.currency), q.amountIn(c.currency));
+    }
+  }
+
+  /**
+   * Sends money from one customer to another (by e-mail address), as the send screen does; amount
+   * in the sender's currency subunits. Above the sender's MFA threshold the code texted to them
+   * is asked for and used. Returns the activity id.
+   */
+  public String send(String fromEmail, String toEmail, long subunits, String memo) {
+    synchronized (bank) {
+      Customer c = customerByEmail(fromEmail);
+      Model.Quote q = bank.quote(c, c.currency, c.currency, c.currency, subunits, "spend");
+      Bank.SpendOrder order = new Bank.SpendOrder();
+      order.recipients.add(toEmail);
+      order.quote = new Bank.QuoteRef();
+      order.quote.id = q.id;
+      order.message = memo;
+      if (subunits >= c.mfaSpendMinimum) {
+        bank.sendCode(c, "spend:" + q.id, bank.codeAddress(c));
+        order.mfaPin = lastCodeSentTo(bank.codeAddress(c));
+      }
+      return bank.spend(c, order).get(0).id;
+    }
+  }
+
+  /** Asks another customer (by e-mail address) for money; amount in the requester's currency. Returns the request id. */
+  public String request(String fromEmail, String payerEmail, long subunits, String memo) {
+    synchronized (bank) {
+      Customer c = customerByEmail(fromEmail);
+      Bank.SpendOrder order = new Bank.SpendOrder();
+      order.recipients.add(payerEmail);
+      order.quote = new Bank.QuoteRef();
+      order.quote.fromCurrency = c.currency;
+      order.quote.toCurrency = c.currency;
+      order.quote.amountCurrency = c.currency;
+      order.quote.amount = subunits;
+      order.message = memo;
+      return bank.request(c, order).get(0).id;
+    }
+  }
+
+  /** The last code (sign-in, payment, phone ...) texted or e-mailed to an address, or null. */
+  public String lastCodeSentTo(String address) {
+    synchronized (bank) {
+      for (int i = bank.outbox.size() - 1; i >= 0; i--) {
+        Message m = bank.outbox.get(i);
+        if (m.code != null && m.to.equalsIgnoreCase(address)) {
+          return m.code;
+        }
+      }
+      return null;
+    }
+  }
+
+  /** The last link (e-mail confirmation, password reset, pick-up, invitation ...) sent to an address, or null. */
+  public String lastLinkSentTo(String address) {
+    synchronized (bank) {
+      for (int i = bank.outbox.size() - 1; i >= 0; i--) {
+        Message m = bank.outbox.get(i);
+        if (m.link != null && m.to.equalsIgnoreCase(address)) {
+          return m.link;
+        }
+      }
+      return null;
+    }
+  }
+
+  /** The texts of all messages sent to an address, oldest first. */
+  public List<String> messagesTo(String address) {
+    synchronized (bank) {
+      List<String> list = new ArrayList<>();
+      for (Message m : bank.outbox) {
+        if (m.to.equalsIgnoreCase(address)) {
+          list.add(m.subject + ": " + m.body);
+        }
+      }
+      return list;
+    }
+  }
+
+  /** The balance in subunits when the customer's account is in {@code currency}, else 0. */
+  public long balanceOf(String email, String currency) {
+    synchronized (bank) {
+      Customer c = customerByEmail(email);
+      return c.currency.equals(currency) ? c.balance : 0;
+    }
+  }
+
+  /** The state of an activity (created, running, complete, canceled, denied ...). */
+  public String activityState(String activityId) {
+    synchronized (bank) {
+      Txn t = bank.txns.get(activityId);
+      if (t == null) {
+        throw new IllegalArgumentException("No activity " + activityId);
+      }
+      return t.state;
+    }
+  }
+
+  /** The two test deposits (cents) sent to a bank account, as its statement would show them. */
+  public List<Integer> microDepositsOf(String fiatAccountId) {
+    synchronized (bank) {
+      FiatAccount f = bank.fiatAccounts.get(fiatAccountId);
+      if (f == null || f.microDeposits == null) {
+        throw new IllegalArgumentException("No test deposits were sent to " + fiatAccountId);
+      }
+      return new ArrayList<>(f.microDeposits);
+    }
+  }
+
+  /** The customer's short code (what their printed pay code holds). */
+  public String shortCodeOf(String email) {
+    synchronized (bank) {
+      return customerByEmail(email).shortCode;
+    }
+  }
+
+  private Customer customerByEmail(String email) {
+    Customer c = bank.byEmail(email);
+    if (c == null) {
+      throw new IllegalArgumentException("No customer with e-mail address " + email);
+    }
+    return c;
+  }
+}
