@@ -160,6 +160,7 @@ public final class FakeVelrivexServer {
         send(exchange, 200, envelope.toString().getBytes(StandardCharsets.UTF_8));
       }
     } catch (ApiException e) {
+      System.err.println("VXDEBUG " + exchange.getRequestMethod() + " " + exchange.getRequestURI() + " -> " + e.code + " " + e.getMessage()); // VXDEBUG
       sendError(exchange, e);
     } catch (Exception e) {
       e.printStackTrace();

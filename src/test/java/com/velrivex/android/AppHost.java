@@ -1,0 +1,171 @@
+package com.velrivex.android;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.velrivex.server.FakeVelrivexServer;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+/**
+ * Plays Android's part for the start command and the tests: the server replacement on a loopback
+ * port with the app pointed at it, the launcher intent resolved from the manifest, and each activity
+ * that the app starts brought up in turn, as the system would.
+ */
+public final class AppHost {
+    private static FakeVelrivexServer server;
+
+    private final List<ActivityController<? extends Activity>> controllers = new ArrayList<>();
+
+    /** The server replacement, started once per JVM before the app is made; the app's API setting points at it. */
+    public static synchronized FakeVelrivexServer server() {
+        if (server == null) {
+            try {
+                server = new FakeVelrivexServer().start(0);
+            } catch (java.io.IOException e) {
+                throw new IllegalStateException(e);
+            }
+            System.setProperty("velrivex.api.url", server.url());
+            System.setProperty("velrivex.giphy.url", server.url());
+        }
+        return server;
+    }
+
+    /** The intent the launcher sends: MAIN/LAUNCHER, resolved from the manifest. */
+    public static Intent launcherIntent() {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setPackage(app.getPackageName());
+        ResolveInfo info = app.getPackageManager().resolveActivity(intent, 0);
+        return intent.setComponent(new ComponentName(app, info.activityInfo.name))
+                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+    }
+
+    /** Starts the activity the intent names and follows the app until it settles. */
+    public Activity launch(Intent intent) {
+        start(intent);
+        return settle();
+    }
+
+    /**
+     * Runs the main looper and the app's background work until no new activity is started and the
+     * screen has stopped changing; brings up every activity the app starts on the way.
+     */
+    public Activity settle() {
+        long quietSince = System.currentTimeMillis();
+        String lastScreen = null;
+        while (System.currentTimeMillis() - quietSince < 1500) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            if (next != null) {
+                start(next);
+                quietSince = System.currentTimeMillis();
+                continue;
+            }
+            String screen = current() == null ? null : current().getClass().getName() + texts(current());
+            if (screen != null && !screen.equals(lastScreen)) {
+                lastScreen = screen;
+                quietSince = System.currentTimeMillis();
+            }
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                break;
+            }
+        }
+        return current();
+    }
+
+    /** The activity on top: the last one started that is not finishing. */
+    public Activity current() {
+        for (int i = controllers.size() - 1; i >= 0; i--) {
+            Activity activity = controllers.get(i).get();
+            if (!activity.isFinishing() && !activity.isDestroyed()) {
+                return activity;
+            }
+        }
+        return null;
+    }
+
+    /** The texts the activity shows: every visible text view's text, in layout order. */
+    public static List<String> texts(Activity activity) {
+        List<String> texts = new ArrayList<>();
+        collect(activity.getWindow().getDecorView(), texts);
+        return texts;
+    }
+
+    private static void collect(View view, List<String> texts) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView) {
+            CharSequence text = ((TextView) view).getText();
+            if (text != null && text.toString().trim().length() > 0) {
+                texts.add(text.toString().trim());
+            }
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                collect(group.getChildAt(i), texts);
+            }
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    private void start(Intent intent) {
+        Application app = RuntimeEnvironment.getApplication();
+        ComponentName component = intent.getComponent();
+        if (component == null) {
+            ResolveInfo info = app.getPackageManager().resolveActivity(intent, 0);
+            if (info == null) {
+                return; // nothing in the app handles it (a browser, the share sheet ...)
+            }
+            component = new ComponentName(app, info.activityInfo.name);
+        }
+        if (!component.getPackageName().equals(app.getPackageName())) {
+            return;
+        }
+        if ((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0) {
+            for (ActivityController<? extends Activity> controller : controllers) {
+                if (!controller.get().isFinishing()) {
+                    controller.get().finish();
+                }
+            }
+        }
+        Activity top = current();
+        if (top != null) {
+            controllersFor(top).pause().stop();
+        }
+        try {
+            Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(component.getClassName());
+            controllers.add(Robolectric.buildActivity(type, intent).setup());
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private ActivityController<? extends Activity> controllersFor(Activity activity) {
+        for (ActivityController<? extends Activity> controller : controllers) {
+            if (controller.get() == activity) {
+                return controller;
+            }
+        }
+        throw new IllegalStateException();
+    }
+}
