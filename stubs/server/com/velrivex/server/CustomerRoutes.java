@@ -110,6 +110,9 @@ final class CustomerRoutes {
     Customer c = bank.authenticate(string(body, "email"), string(body, "password"));
     boolean needsCode = bank.signInNeedsCode(c, string(body, "trustedDeviceValue"));
     Session s = bank.startSession(c, !needsCode, Boolean.TRUE.equals(bool(body, "isLongLived")), source(call));
+    if (needsCode) {
+      bank.sendCode(c, "signin", bank.codeAddress(c));
+    }
     call.session = s;
     call.customer = c;
     JsonObject out = new JsonObject();
@@ -155,7 +158,7 @@ final class CustomerRoutes {
     return name == null ? app : app + " on " + name;
   }
 
-  /** Sends the sign-in code (to the verified phone) for a session that still needs it. */
+  /** Sends the sign-in code again (sign-in texts the first one) for a session that still needs it. */
   Object sendMfaCode(Call call) {
     Customer c = call.customer;
     String type = string(call.json(), "mfaType");

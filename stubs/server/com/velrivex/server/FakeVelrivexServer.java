@@ -434,6 +434,74 @@ public final class FakeVelrivexServer {
     }
   }
 
+  /** The customer's record as the app receives it (GET customer), with their identity fields under "pii". */
+  public JsonObject customerRecord(String email) {
+    synchronized (bank) {
+      Customer c = customerByEmail(email);
+      JsonObject record = views.customer(c);
+      record.add("pii", views.pii(c));
+      return record;
+    }
+  }
+
+  /** How many sessions of the customer the server still accepts (signed-in devices). */
+  public int activeSessionsOf(String email) {
+    synchronized (bank) {
+      Customer c = customerByEmail(email);
+      int count = 0;
+      for (Session s : bank.sessions.values()) {
+        if (c.id.equals(s.customerId)) {
+          count++;
+        }
+      }
+      return count;
+    }
+  }
+
+  /** The support tickets the customer filed (subject, tag, question, email, name), oldest first. */
+  public List<Map<String, String>> helpTicketsOf(String email) {
+    synchronized (bank) {
+      Customer c = customerByEmail(email);
+      List<Map<String, String>> list = new ArrayList<>();
+      for (Map<String, String> ticket : bank.helpTickets) {
+        if (c.id.equals(ticket.get("customerId"))) {
+          list.add(new java.util.HashMap<>(ticket));
+        }
+      }
+      return list;
+    }
+  }
+
+  /** The attribution bodies (JSON text) the customer's app posted, oldest first. */
+  public List<String> attributionsOf(String email) {
+    synchronized (bank) {
+      Customer c = customerByEmail(email);
+      List<String> list = new ArrayList<>();
+      for (String attribution : bank.attributions) {
+        if (attribution.startsWith(c.id + " ")) {
+          list.add(attribution.substring(c.id.length() + 1));
+        }
+      }
+      return list;
+    }
+  }
+
+  /**
+   * What the operator's back office does to an account: restricts an ACL action ("viewAccount",
+   * "deposit" ...) for a reason ("SUSPENDED", "LOCATION_DISABLED", "GALAPAGOS_DISABLED" ...), or lifts
+   * the restriction (reason null). The app sees it with the customer's next record.
+   */
+  public void restrict(String email, String action, String reason) {
+    synchronized (bank) {
+      Customer c = customerByEmail(email);
+      if (reason == null) {
+        c.restrictions.remove(action);
+      } else {
+        c.restrictions.put(action, reason);
+      }
+    }
+  }
+
   private Customer customerByEmail(String email) {
     Customer c = bank.byEmail(email);
     if (c == null) {

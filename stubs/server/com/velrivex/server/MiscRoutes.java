@@ -47,6 +47,7 @@ final class MiscRoutes {
     server.route("GET", customer + "/app-review", SESSION, this::reviewPrompt);
     server.route("GET", "/api/v2/customers/{customerId}/zendesk/native-articles", SESSION, this::articles);
     server.route("POST", "/api/v2/zendesk/ticket", SESSION, this::ticket);
+    server.route("GET", "/api/v4/zendesk/sso", SESSION, this::helpCenter);
     server.route("GET", "/api/v2/customers/{customerId}/display-message/{action}/{reason}", SESSION,
         this::displayMessage);
     server.route("POST", customer + "/attributions", SESSION, this::attribution);
@@ -73,7 +74,7 @@ final class MiscRoutes {
     gates.addProperty("giphy", false);
     gates.addProperty("address_autocomplete", false);
     gates.addProperty("contact_uploads", true);
-    gates.addProperty("euros_notice", false);
+    gates.addProperty("euros_notice", true);
     gates.addProperty("mixpanel", false);
     global.add("feature_gates", gates);
     global.add("unique_ids", new JsonObject());
@@ -105,6 +106,7 @@ final class MiscRoutes {
     polling.addProperty("conversation_show_interval_millis", 3000);
     global.add("polling", polling);
     global.addProperty("referral_details_url", Bank.WEB_HOST + "/referrals");
+    global.addProperty("galapagos_partner_url", Bank.WEB_HOST + "/exchange-partner");
 
     JsonObject config = new JsonObject();
     config.add("android", android);
@@ -244,9 +246,32 @@ final class MiscRoutes {
 
   // ---------------------------------------------------------------- help
 
-  /** No help articles are published on this server. */
+  /** The help articles published in the app (seed data: the help center's own content is elsewhere). */
   Object articles(Call call) {
-    return MoneyRoutes.single("nativeArticles", new JsonArray());
+    JsonArray articles = new JsonArray();
+    String[][] published = {
+        {"send-money", "How do I send money?",
+            "<p>Tap <b>Pay</b>, choose who to pay, enter the amount and tap <b>Send</b>.</p>"},
+        {"pin-lock", "How do I lock the app with a PIN?",
+            "<p>Open <b>Settings</b> and turn on <b>PIN lock</b>. You choose the PIN there.</p>"}};
+    for (String[] a : published) {
+      JsonObject article = new JsonObject();
+      article.addProperty("id", a[0]);
+      article.addProperty("title", a[1]);
+      article.addProperty("body", a[2]);
+      articles.add(article);
+    }
+    return MoneyRoutes.single("nativeArticles", articles);
+  }
+
+  /**
+   * Where the help center is. The help center itself is an outside service this server has no
+   * account with, so the customer arrives there signed out.
+   */
+  Object helpCenter(Call call) {
+    JsonObject out = new JsonObject();
+    out.addProperty("redirectUri", "https://help.wallet.example/hc/" + call.customer.language);
+    return out;
   }
 
   /** Files a support ticket (kept for the support team). */

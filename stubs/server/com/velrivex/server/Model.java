@@ -46,6 +46,8 @@ final class Model {
     long mfaSpendMinimum;
     long mfaWithdrawalMinimum;
     final Set<String> trustedDevices = new LinkedHashSet<>();
+    /** Actions the operator restricted (suspension, region closed ...): ACL action to the reason. */
+    final Map<String, String> restrictions = new HashMap<>();
     final Map<String, String> subscriptions = new HashMap<>();
     final List<String> pushTokens = new ArrayList<>();
 

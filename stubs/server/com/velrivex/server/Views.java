@@ -266,6 +266,9 @@ final class Views {
     o.addProperty("linkUKBank", "GB".equals(c.country) ? "ENABLED" : "DISABLED");
     o.addProperty("convertCurrency", bank.allowedCurrencies(c).size() > 1 ? "ENABLED" : "DISABLED");
     o.addProperty("linkFacebook", "DISABLED");
+    for (Map.Entry<String, String> r : c.restrictions.entrySet()) {
+      o.addProperty(r.getKey(), r.getValue());
+    }
     return o;
   }
 

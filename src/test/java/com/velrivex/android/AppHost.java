@@ -30,6 +30,11 @@ public final class AppHost {
     private static FakeVelrivexServer server;
 
     private final List<ActivityController<? extends Activity>> controllers = new ArrayList<>();
+    private final java.util.ArrayDeque<Intent> startedQueue = new java.util.ArrayDeque<>();
+    /** The activities beneath the top of the last back stack started at once, not created yet (oldest first). */
+    private final List<Intent> beneath = new ArrayList<>();
+    private Intent stackTop;
+    private final List<Intent> toOtherApps = new ArrayList<>();
 
     /** The server replacement, started once per JVM before the app is made; the app's API setting points at it. */
     public static synchronized FakeVelrivexServer server() {
@@ -66,11 +71,12 @@ public final class AppHost {
      * screen has stopped changing; brings up every activity the app starts on the way.
      */
     public Activity settle() {
-        long quietSince = System.currentTimeMillis();
+        long start = System.currentTimeMillis();
+        long quietSince = start;
         String lastScreen = null;
-        while (System.currentTimeMillis() - quietSince < 1500) {
+        while (System.currentTimeMillis() - quietSince < 1500 && System.currentTimeMillis() - start < 20000) {
             shadowOf(Looper.getMainLooper()).idle();
-            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            Intent next = nextStarted();
             if (next != null) {
                 start(next);
                 quietSince = System.currentTimeMillis();
@@ -89,6 +95,81 @@ public final class AppHost {
             }
         }
         return current();
+    }
+
+    /**
+     * What the system does once the activity on top has finished itself: its result goes to the
+     * activity below when that one started it for a result, and the one below comes back to the
+     * front. Then follows the app until it settles.
+     */
+    public Activity returnToPrevious() {
+        Activity below = current();
+        ActivityController<? extends Activity> finished = null;
+        for (int i = controllers.size() - 1; i >= 0 && finished == null && controllers.get(i).get() != below; i--) {
+            Activity activity = controllers.get(i).get();
+            if (activity.isFinishing() && !activity.isDestroyed()) {
+                finished = controllers.get(i);
+            }
+        }
+        boolean nothingBelow = below == null;
+        if (finished != null) {
+            Activity done = finished.get();
+            finished.pause();
+            if (below != null) {
+                org.robolectric.shadows.ShadowActivity.IntentForResult request;
+                while ((request = shadowOf(below).getNextStartedActivityForResult()) != null) {
+                    if (request.intent.filterEquals(done.getIntent())) {
+                        controllersFor(below).restart();
+                        shadowOf(below).receiveResult(request.intent, shadowOf(done).getResultCode(),
+                                shadowOf(done).getResultIntent());
+                        controllersFor(below).resume();
+                        below = null;
+                        break;
+                    }
+                }
+            }
+            if (below != null) {
+                controllersFor(below).restart().resume();
+            }
+            finished.stop().destroy();
+            if (nothingBelow && !beneath.isEmpty()) {
+                start(beneath.remove(beneath.size() - 1));
+            }
+        }
+        return settle();
+    }
+
+    /** The intents the app sent to other apps (browser, store, share sheet ...), oldest first. */
+    public List<Intent> intentsToOtherApps() {
+        return new ArrayList<>(toOtherApps);
+    }
+
+    /**
+     * The next activity the app started, oldest first (Robolectric hands them out newest first). A
+     * back stack started at once (TaskStackBuilder: its first intent clears the task and goes on top
+     * of home) brings up only its top activity, as Android does; the ones beneath are created when
+     * the activities above them are gone ({@link #returnToPrevious()}).
+     */
+    private Intent nextStarted() {
+        List<Intent> batch = new ArrayList<>();
+        Intent intent;
+        while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+            batch.add(0, intent);
+        }
+        for (int i = 0; i < batch.size() - 1; i++) {
+            if ((batch.get(i).getFlags() & Intent.FLAG_ACTIVITY_TASK_ON_HOME) != 0) {
+                Intent top = batch.get(batch.size() - 1)
+                        .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                beneath.clear();
+                beneath.addAll(batch.subList(i, batch.size() - 1));
+                stackTop = top;
+                batch.subList(i, batch.size()).clear();
+                batch.add(top);
+                break;
+            }
+        }
+        startedQueue.addAll(batch);
+        return startedQueue.poll();
     }
 
     /** The activity on top: the last one started that is not finishing. */
@@ -134,14 +215,19 @@ public final class AppHost {
         if (component == null) {
             ResolveInfo info = app.getPackageManager().resolveActivity(intent, 0);
             if (info == null) {
+                toOtherApps.add(intent);
                 return; // nothing in the app handles it (a browser, the share sheet ...)
             }
             component = new ComponentName(app, info.activityInfo.name);
         }
         if (!component.getPackageName().equals(app.getPackageName())) {
+            toOtherApps.add(intent);
             return;
         }
         if ((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0) {
+            if (intent != stackTop) {
+                beneath.clear();
+            }
             for (ActivityController<? extends Activity> controller : controllers) {
                 if (!controller.get().isFinishing()) {
                     controller.get().finish();
@@ -150,13 +236,17 @@ public final class AppHost {
         }
         Activity top = current();
         if (top != null) {
-            controllersFor(top).pause().stop();
+            controllersFor(top).pause();
         }
         try {
             Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(component.getClassName());
             controllers.add(Robolectric.buildActivity(type, intent).setup());
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
+        }
+        // as on a device, the activity below stops once the new one is in front (so services stay bound)
+        if (top != null) {
+            controllersFor(top).stop();
         }
     }
 

@@ -3,6 +3,7 @@ package com.velrivex.android.ui.login;
 import com.velrivex.android.api.CustomerRepository;
 import com.velrivex.android.api.SessionManager;
 import com.velrivex.android.models.api.Session;
+import com.velrivex.android.reactive.RxUtils;
 import com.velrivex.android.ui.mfa.MfaBasePresenter;
 import com.velrivex.android.ui.mfa.MfaScreen;
 
@@ -134,6 +135,23 @@ public class LoginMfaController extends MfaBasePresenter {
                         if (listener != null) {
                             listener.hideProgress();
                         }
+                    }
+                });
+    }
+
+    /**
+     * The fallback button: texts the sign-in code again, or moves a customer who uses an
+     * authenticator app to texted codes; {@link #observeMfaState()} follows the session update.
+     */
+    @Override
+    public void onFallbackClicked() {
+        super.onFallbackClicked();
+        authApi.verifyMfaSignIn()
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(RxUtils.IGNORE, new Action1<Throwable>() {
+                    @Override
+                    public void call(Throwable error) {
+                        showError(error);
                     }
                 });
     }

@@ -117,6 +117,13 @@ public abstract class MfaBasePresenter implements MfaScreen.Presenter {
     }
   }
 
+  /** Shows an error of the MFA step on the view, while one is attached. */
+  protected void showError(Throwable error) {
+    if (view != null) {
+      view.showError(error);
+    }
+  }
+
   @Override public void onFallbackClicked() {
     if (view == null) {
       return;

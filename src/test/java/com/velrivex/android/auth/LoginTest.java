@@ -1,0 +1,161 @@
+package com.velrivex.android.auth;
+
+import static com.velrivex.android.auth.Screens.dialogMessage;
+import static com.velrivex.android.auth.Screens.enterCode;
+import static com.velrivex.android.auth.Screens.shows;
+import static com.velrivex.android.auth.Screens.tap;
+import static com.velrivex.android.auth.Screens.type;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+
+import com.velrivex.android.AppHost;
+import com.velrivex.android.CircleApp;
+import com.velrivex.android.R;
+import com.velrivex.android.ui.WelcomeActivity;
+import com.velrivex.android.ui.login.LoginActivity;
+import com.velrivex.android.ui.login.LoginMfaActivity;
+import com.velrivex.android.ui.messaging.TopLevelActivity;
+import com.velrivex.server.FakeVelrivexServer;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Signing in: e-mail and password (J2), then the code texted to the phone (J3). */
+@RunWith(RobolectricTestRunner.class)
+public class LoginTest {
+    private final FakeVelrivexServer server = AppHost.server();
+    private final AppHost host = new AppHost();
+
+    @BeforeClass
+    public static void startServer() {
+        AppHost.server();
+    }
+
+    /** Welcome, "Maybe later", "Sign in". */
+    static Activity openSignIn(AppHost host) {
+        Activity welcome = host.launch(AppHost.launcherIntent());
+        assertEquals(WelcomeActivity.class, welcome.getClass());
+        tap(welcome, R.id.facebook_maybe_later_button);
+        tap(host.settle(), R.id.login_button);
+        return host.settle();
+    }
+
+    static Activity signIn(AppHost host, String email, String password) {
+        Activity login = openSignIn(host);
+        assertEquals(LoginActivity.class, login.getClass());
+        type(login, R.id.email, email);
+        type(login, R.id.password, password);
+        tap(login, R.id.toolbar_button);
+        return host.settle();
+    }
+
+    @Test
+    public void signingInWithEmailAndPasswordAsksForTheCodeTextedToThePhone() {
+        Accounts ada = Accounts.withPhone();
+        int texts = server.messagesTo(ada.phone).size();
+
+        Activity screen = signIn(host, ada.email, Accounts.PASSWORD);
+
+        assertEquals(LoginMfaActivity.class, screen.getClass());
+        assertTrue(AppHost.texts(screen).toString(), shows(screen, "Enter the 6-digit code we texted you."));
+        assertEquals(texts + 1, server.messagesTo(ada.phone).size());
+    }
+
+    @Test
+    public void theTextedCodeOpensTheAccountAndThisDeviceIsTrustedAfterwards() {
+        Accounts ada = Accounts.withPhone();
+        Activity mfa = signIn(host, ada.email, Accounts.PASSWORD);
+
+        enterCode(mfa, server.lastCodeSentTo(ada.phone));
+        host.settle();
+
+        assertEquals(TopLevelActivity.class, host.returnToPrevious().getClass());
+
+        CircleApp.getInstance().getAppComponent().getSessionManager().logout(true);
+        assertEquals(WelcomeActivity.class, host.settle().getClass());
+        int texts = server.messagesTo(ada.phone).size();
+        assertEquals(TopLevelActivity.class, signIn(host, ada.email, Accounts.PASSWORD).getClass());
+        assertEquals(texts, server.messagesTo(ada.phone).size());
+    }
+
+    @Test
+    public void aWrongPasswordIsRefusedWithTheServersMessage() {
+        Accounts ada = Accounts.withPhone();
+        int sessions = server.activeSessionsOf(ada.email);
+
+        Activity screen = signIn(host, ada.email, "Wrong-pass1");
+
+        assertEquals(LoginActivity.class, screen.getClass());
+        assertEquals("The e-mail address or password is incorrect.", dialogMessage());
+        assertEquals(sessions, server.activeSessionsOf(ada.email));
+    }
+
+    @Test
+    public void signInNeedsAnAddressOrPhoneNumberAndAPassword() {
+        Activity login = openSignIn(host);
+
+        type(login, R.id.email, "ada.example.com");
+        type(login, R.id.password, "Secret-pass1");
+        assertFalse(login.findViewById(R.id.toolbar_button).isEnabled());
+        type(login, R.id.email, "ada@example.com");
+        assertTrue(login.findViewById(R.id.toolbar_button).isEnabled());
+        type(login, R.id.password, "");
+        assertFalse(login.findViewById(R.id.toolbar_button).isEnabled());
+    }
+
+    @Test
+    public void aWrongCodeIsRefusedAndTheRightOneStillWorks() {
+        Accounts ada = Accounts.withPhone();
+        Activity mfa = signIn(host, ada.email, Accounts.PASSWORD);
+        String code = server.lastCodeSentTo(ada.phone);
+
+        enterCode(mfa, code.equals("111111") ? "222222" : "111111");
+        host.settle();
+
+        assertEquals(LoginMfaActivity.class, host.current().getClass());
+        assertTrue(shows(mfa, "That code didn't work."));
+        enterCode(mfa, code);
+        host.settle();
+        assertEquals(TopLevelActivity.class, host.returnToPrevious().getClass());
+    }
+
+    @Test
+    public void resendTextsANewCodeThatReplacesTheFirst() {
+        Accounts ada = Accounts.withPhone();
+        Activity mfa = signIn(host, ada.email, Accounts.PASSWORD);
+        String first = server.lastCodeSentTo(ada.phone);
+        int texts = server.messagesTo(ada.phone).size();
+
+        tap(mfa, R.id.fallback_button);
+        host.settle();
+
+        assertEquals(texts + 1, server.messagesTo(ada.phone).size());
+        String second = server.lastCodeSentTo(ada.phone);
+        if (!second.equals(first)) {
+            enterCode(mfa, first);
+            host.settle();
+            assertEquals(LoginMfaActivity.class, host.current().getClass());
+        }
+        enterCode(mfa, second);
+        host.settle();
+        assertEquals(TopLevelActivity.class, host.returnToPrevious().getClass());
+    }
+
+    @Test
+    public void leavingTheCodeScreenEndsTheUnconfirmedSignIn() {
+        Accounts ada = Accounts.withPhone();
+        int sessions = server.activeSessionsOf(ada.email);
+        Activity mfa = signIn(host, ada.email, Accounts.PASSWORD);
+        assertEquals(sessions + 1, server.activeSessionsOf(ada.email));
+
+        mfa.onBackPressed();
+
+        assertEquals(LoginActivity.class, host.returnToPrevious().getClass());
+        assertEquals(sessions, server.activeSessionsOf(ada.email));
+    }
+}

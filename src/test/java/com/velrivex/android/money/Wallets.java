@@ -1,0 +1,137 @@
+package com.velrivex.android.money;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import static org.junit.Assert.assertEquals;
+
+import android.support.v4.view.GravityCompat;
+import android.support.v4.widget.DrawerLayout;
+
+import com.velrivex.android.AppHost;
+import com.velrivex.android.R;
+import com.velrivex.android.ui.messaging.TopLevelActivity;
+import com.velrivex.android.CircleApp;
+import com.velrivex.android.api.CustomerRepository;
+import com.velrivex.android.sync.SyncService;
+import com.velrivex.server.FakeVelrivexServer;
+
+import java.time.Duration;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Customers for the money tests: each registered on the server replacement and signed in through the app. */
+final class Wallets {
+  static final String PASSWORD = "Secret-pass1";
+  static final String VISA = "4111111111111111";
+  static final String VISA_DEBIT = "4000056655665556";
+
+  private static final AtomicInteger next = new AtomicInteger();
+  private static final Map<String, String> phones = new ConcurrentHashMap<>();
+
+  private Wallets() {
+  }
+
+  /** A new customer of {@code country} with a confirmed phone number; returns their e-mail address. */
+  static String register(String country) {
+    FakeVelrivexServer server = AppHost.server();
+    int n = next.incrementAndGet();
+    String email = "money" + n + "-" + System.nanoTime() + "@example.com";
+    server.createCustomer(email, PASSWORD, "Mia", "Money", country);
+    String phone = String.format("+1415556%04d", n);
+    server.verifyPhone(email, phone);
+    phones.put(email, phone);
+    return email;
+  }
+
+  /** Signs the app in as the customer, with the sign-in code texted to them, as AppStartTest does. */
+  static void signIn(String email) {
+    CustomerRepository customers = CircleApp.getInstance().getAppComponent().getApiHandler();
+    assertTrue(customers.signIn(email, PASSWORD, true, null, null).toBlocking().first());
+    customers.verifyMfaSignIn().toBlocking().lastOrDefault(null);
+    customers.confirmEmail(AppHost.server().lastCodeSentTo(phones.get(email))).toBlocking().lastOrDefault(null);
+  }
+
+  static String signedIn(String country) {
+    String email = register(country);
+    signIn(email);
+    return email;
+  }
+
+  static String phoneOf(String email) {
+    return phones.get(email);
+  }
+
+  /** Starts the app from the launcher: a signed-in customer lands on the home screen. */
+  static Activity home(AppHost host) {
+    // Android creates and binds the SyncService that BaseActivity binds (customer polling ...); Robolectric does not.
+    Robolectric.buildService(SyncService.class, SyncService.createIntent(RuntimeEnvironment.getApplication()))
+        .create().bind();
+    Activity home = host.launch(AppHost.launcherIntent());
+    assertEquals(TopLevelActivity.class, home.getClass());
+    return home;
+  }
+
+  /** Opens the home screen's drawer and taps one of its items; returns the screen that opens. */
+  static Activity fromDrawer(AppHost host, Activity home, int item) {
+    ((DrawerLayout) home.findViewById(R.id.drawer_layout)).openDrawer(GravityCompat.START);
+    host.settle();
+    home.findViewById(item).performClick();
+    host.settle();
+    later(300); // the drawer starts the screen once it has closed
+    return host.settle();
+  }
+
+  /** Lets the app's clock run on (its delayed work: the drawer's 300 ms, a success screen's delay ...). */
+  static void later(long millis) {
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+  }
+
+  static void type(Activity activity, int id, String text) {
+    ((EditText) activity.findViewById(id)).setText(text);
+  }
+
+  static void tap(Activity activity, int id) {
+    View view = activity.findViewById(id);
+    assertTrue("not enabled: " + activity.getResources().getResourceEntryName(id), view.isEnabled());
+    view.performClick();
+  }
+
+  /** The texts of the dialog on top, or "" when none shows. */
+  static String dialogText() {
+    Dialog dialog = ShadowDialog.getLatestDialog();
+    if (dialog == null || !dialog.isShowing()) {
+      return "";
+    }
+    StringBuilder b = new StringBuilder();
+    collect(dialog.getWindow().getDecorView(), b);
+    return b.toString();
+  }
+
+  private static void collect(View view, StringBuilder b) {
+    if (view.getVisibility() != View.VISIBLE) {
+      return;
+    }
+    if (view instanceof TextView) {
+      b.append(((TextView) view).getText()).append('\n');
+    }
+    if (view instanceof android.view.ViewGroup) {
+      android.view.ViewGroup g = (android.view.ViewGroup) view;
+      for (int i = 0; i < g.getChildCount(); i++) {
+        collect(g.getChildAt(i), b);
+      }
+    }
+  }
+}

@@ -1,0 +1,88 @@
+package com.velrivex.android.settings;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.webkit.WebView;
+
+import com.velrivex.android.AppHost;
+import com.velrivex.android.R;
+import com.velrivex.android.ui.settings.SettingsActivity;
+import com.velrivex.android.ui.settings.SwitchPreferenceView;
+
+import java.util.List;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+
+@RunWith(RobolectricTestRunner.class)
+public class SettingsHubTest {
+    @BeforeClass
+    public static void startServer() {
+        AppHost.server();
+    }
+
+    static Intent settings() {
+        return new Intent(RuntimeEnvironment.getApplication(), SettingsActivity.class);
+    }
+
+    @Test
+    public void hidingTheBalanceIsKeptOnTheServer() {
+        Customers customer = Customers.signedIn("Hana", "Hidden");
+        AppHost host = new AppHost();
+        Activity screen = host.launch(settings());
+        SwitchPreferenceView hideBalance = screen.findViewById(R.id.settings_hide_balance);
+        assertFalse(hideBalance.isChecked());
+
+        hideBalance.performClick();
+        host.settle();
+
+        assertTrue(hideBalance.isChecked());
+        assertTrue(AppHost.server().customerRecord(customer.email).getAsJsonObject("flags").get("b").getAsBoolean());
+
+        hideBalance.performClick();
+        host.settle();
+
+        assertFalse(hideBalance.isChecked());
+        assertFalse(AppHost.server().customerRecord(customer.email).getAsJsonObject("flags").get("b").getAsBoolean());
+    }
+
+    @Test
+    public void legalListsTheAgreementsAndShowsTheOpenSourceLicences() {
+        Customers.signedIn("Lea", "Legal");
+        AppHost host = new AppHost();
+        Activity screen = host.launch(settings());
+
+        screen.findViewById(R.id.settings_legal).performClick();
+        host.settle();
+        List<String> items = Ui.dialogTexts();
+        assertTrue(items.toString(), items.containsAll(java.util.Arrays.asList(
+                "Legal", "User agreement", "Privacy policy", "Compliance policy", "Open source licenses")));
+
+        Ui.tapDialogItem("Open source licenses");
+        host.settle();
+
+        assertTrue(Ui.dialogTexts().toString(), Ui.dialogTexts().contains("Open source licenses"));
+        WebView notices = Ui.find(Ui.dialog().getWindow().getDecorView(), WebView.class);
+        String html = Shadows.shadowOf(notices).getLastLoadDataWithBaseURL().data;
+        assertTrue(html, html.contains("RxJava") && html.contains("Apache"));
+    }
+
+    @Test
+    public void versionShowsTheInstalledBuildWithoutAnUpdateWhenItIsTheLatest() {
+        Customers.signedIn("Vera", "Version");
+        Activity screen = new AppHost().launch(settings());
+
+        View version = screen.findViewById(R.id.settings_version);
+        assertTrue(AppHost.texts(screen).contains("3.31.4 (320)"));
+        assertEquals(View.GONE, version.findViewById(R.id.button).getVisibility());
+    }
+}
