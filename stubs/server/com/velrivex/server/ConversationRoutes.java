@@ -365,7 +365,8 @@ final class ConversationRoutes {
           JsonElement list = contact.get(field);
           if (list != null && list.isJsonArray()) {
             for (JsonElement v : list.getAsJsonArray()) {
-              values.add(v.getAsString().trim());
+              // phone numbers come formatted ("+1 646-555-0101"): kept as E.164, as accounts hold them
+              values.add("phones".equals(field) ? v.getAsString().replaceAll("[\\s()\\-.]", "") : v.getAsString().trim());
             }
           }
         }

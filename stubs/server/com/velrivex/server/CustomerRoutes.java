@@ -493,6 +493,9 @@ final class CustomerRoutes {
 
   Object makePrimary(Call call) {
     EmailIdentity e = identity(call.customer, call.param("identityId"));
+    if (!bank.passwordMatches(call.customer, string(call.json(), "password"))) {
+      throw ApiException.validation("password", "invalid", "The password is incorrect.");
+    }
     if (!e.verified) {
       throw ApiException.validation("email", "notVerified", "Confirm this e-mail address before making it primary.");
     }

@@ -444,6 +444,17 @@ public final class FakeVelrivexServer {
     }
   }
 
+  /** The customer's linked cards and bank accounts, as the app is sent them (JSON objects). */
+  public List<JsonObject> fiatAccountsOf(String email) {
+    synchronized (bank) {
+      List<JsonObject> list = new ArrayList<>();
+      for (FiatAccount f : bank.fiatAccountsOf(customerByEmail(email))) {
+        list.add(views.fiatAccount(f));
+      }
+      return list;
+    }
+  }
+
   /** How many sessions of the customer the server still accepts (signed-in devices). */
   public int activeSessionsOf(String email) {
     synchronized (bank) {
@@ -455,6 +466,17 @@ public final class FakeVelrivexServer {
         }
       }
       return count;
+    }
+  }
+
+  /** The device contacts the customer's app uploaded: contact id to its e-mail addresses and phone numbers. */
+  public Map<String, List<String>> uploadedContactsOf(String email) {
+    synchronized (bank) {
+      Map<String, List<String>> contacts = new java.util.LinkedHashMap<>();
+      for (Map.Entry<String, List<String>> e : customerByEmail(email).contacts.entrySet()) {
+        contacts.put(e.getKey(), new ArrayList<>(e.getValue()));
+      }
+      return contacts;
     }
   }
 
@@ -486,6 +508,13 @@ public final class FakeVelrivexServer {
     }
   }
 
+  /** The customer's e-mail subscriptions ("marketing" ...) and whether each is subscribed. */
+  public Map<String, String> subscriptionsOf(String email) {
+    synchronized (bank) {
+      return new java.util.HashMap<>(customerByEmail(email).subscriptions);
+    }
+  }
+
   /**
    * What the operator's back office does to an account: restricts an ACL action ("viewAccount",
    * "deposit" ...) for a reason ("SUSPENDED", "LOCATION_DISABLED", "GALAPAGOS_DISABLED" ...), or lifts
@@ -499,6 +528,53 @@ public final class FakeVelrivexServer {
       } else {
         c.restrictions.put(action, reason);
       }
+    }
+  }
+
+  /**
+   * The customer's conversations as the server holds them, most recently updated first: "id", "name"
+   * (a group's name, or ""), "group" and "muted"/"left" (by this customer) as "true"/"false", "members"
+   * (full names in the order they joined, ", "-joined, "(left)" after those who left), and
+   * "interactions": one line per interaction, oldest first, "type Sender: text", where the text is
+   * the message, the picture's URL, the new name, or "amount currency state" of a payment/request.
+   */
+  public List<Map<String, String>> conversationsOf(String email) {
+    synchronized (bank) {
+      Customer c = customerByEmail(email);
+      List<Model.Conversation> mine = new ArrayList<>();
+      for (Model.Conversation conv : bank.conversations.values()) {
+        if (conv.members.contains(c.id)) {
+          mine.add(conv);
+        }
+      }
+      mine.sort((a, b) -> Long.compare(b.lastUpdated, a.lastUpdated));
+      List<Map<String, String>> list = new ArrayList<>();
+      for (Model.Conversation conv : mine) {
+        Map<String, String> m = new java.util.LinkedHashMap<>();
+        m.put("id", conv.id);
+        m.put("name", conv.name == null ? "" : conv.name);
+        m.put("group", String.valueOf(conv.group));
+        m.put("muted", String.valueOf(conv.muted.contains(c.id)));
+        m.put("left", String.valueOf(conv.left.contains(c.id)));
+        List<String> members = new ArrayList<>();
+        for (String party : conv.members) {
+          Customer member = bank.customers.get(party);
+          members.add((member == null ? party : member.fullName()) + (conv.left.contains(party) ? " (left)" : ""));
+        }
+        m.put("members", String.join(", ", members));
+        StringBuilder lines = new StringBuilder();
+        for (Model.Interaction i : conv.interactions) {
+          Customer sender = bank.customers.get(i.senderId);
+          Txn t = i.txnId == null ? null : bank.txns.get(i.txnId);
+          String text = t != null ? t.fromAmount + " " + t.fromCurrency + " " + t.state
+              : i.message != null ? i.message : i.mediaUrl != null ? i.mediaUrl : i.name != null ? i.name : "";
+          lines.append(lines.length() == 0 ? "" : "\n").append(i.type).append(' ')
+              .append(sender == null ? i.senderId : sender.firstName).append(": ").append(text);
+        }
+        m.put("interactions", lines.toString());
+        list.add(m);
+      }
+      return list;
     }
   }
 

@@ -139,6 +139,40 @@ public final class AppHost {
         return settle();
     }
 
+    /** The Home button: the activity on top goes to the background (paused, then stopped). Then settles. */
+    public void home() {
+        Activity top = current();
+        if (top != null) {
+            controllersFor(top).pause().stop();
+        }
+        settle();
+    }
+
+    /**
+     * Starts each service of the app that the app asked to start (startService) since the last call,
+     * as the system would: the service is created and handed the intent. Then settles.
+     */
+    @SuppressWarnings("unchecked")
+    public Activity runStartedServices() {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent intent;
+        int startId = 0;
+        while ((intent = shadowOf(app).getNextStartedService()) != null) {
+            ComponentName component = intent.getComponent();
+            if (component == null || !component.getPackageName().equals(app.getPackageName())) {
+                continue;
+            }
+            try {
+                Class<? extends android.app.Service> type =
+                        (Class<? extends android.app.Service>) Class.forName(component.getClassName());
+                Robolectric.buildService(type, intent).create().startCommand(0, ++startId);
+            } catch (ClassNotFoundException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        return settle();
+    }
+
     /** The intents the app sent to other apps (browser, store, share sheet ...), oldest first. */
     public List<Intent> intentsToOtherApps() {
         return new ArrayList<>(toOtherApps);
@@ -223,6 +257,10 @@ public final class AppHost {
         if (!component.getPackageName().equals(app.getPackageName())) {
             toOtherApps.add(intent);
             return;
+        }
+        if (!component.getClassName().startsWith(app.getPackageName() + ".")) {
+            toOtherApps.add(intent);
+            return; // an outside library's screen (Facebook's login): the outside service's part
         }
         if ((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0) {
             if (intent != stackTop) {

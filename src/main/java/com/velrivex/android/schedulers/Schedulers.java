@@ -216,11 +216,19 @@ public final class Schedulers {
     });
   }
 
-  /** Downloads the image at {@code url} into Glide's cache; emits the cached file. */
+  /**
+   * Downloads the image at {@code url} into Glide's cache; emits the cached file. A prefetch is best
+   * effort: when the image cannot be had (no network ...) it is reported and nothing is emitted.
+   */
   public static Observable<File> fetchImage(final Context context, final String url, final int width, final int height) {
     return Observable.fromCallable(new Callable<File>() {
       @Override public File call() throws Exception {
         return Glide.with(context.getApplicationContext()).load(url).downloadOnly(width, height).get();
+      }
+    }).onErrorResumeNext(new Func1<Throwable, Observable<File>>() {
+      @Override public Observable<File> call(Throwable throwable) {
+        ErrorReporter.log("Image prefetch failed: " + throwable);
+        return Observable.empty();
       }
     });
   }

@@ -236,6 +236,8 @@ public class SplashActivity extends BaseActivity {
 
             if (data != null) {
                 matchedCode = uriMatcher.match(data);
+                // the link as it came in: its campaign (utm_*) parameters are attributed to the customer
+                eventBus.publish(com.velrivex.android.analytics.events.DeepLinkEvent.create(getIntent().getData()));
                 String branchParams = getIntent().getStringExtra("branch_referring_params");
                 if (branchParams != null) {
                     // publish a deep link analytics event from the branch.io params

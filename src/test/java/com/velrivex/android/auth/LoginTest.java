@@ -79,7 +79,9 @@ public class LoginTest {
         CircleApp.getInstance().getAppComponent().getSessionManager().logout(true);
         assertEquals(WelcomeActivity.class, host.settle().getClass());
         int texts = server.messagesTo(ada.phone).size();
-        assertEquals(TopLevelActivity.class, signIn(host, ada.email, Accounts.PASSWORD).getClass());
+        Activity dbg = signIn(host, ada.email, Accounts.PASSWORD);
+        System.out.println("DBG2 " + dbg.getClass() + AppHost.texts(dbg) + " dlg=" + Screens.dialogMessage() + " texts=" + (server.messagesTo(ada.phone).size() - texts) + " session=" + CircleApp.getInstance().getAppComponent().getSessionManager().currentSession());
+        assertEquals(TopLevelActivity.class, dbg.getClass());
         assertEquals(texts, server.messagesTo(ada.phone).size());
     }
 
@@ -101,10 +103,13 @@ public class LoginTest {
 
         type(login, R.id.email, "ada.example.com");
         type(login, R.id.password, "Secret-pass1");
+        host.settle();
         assertFalse(login.findViewById(R.id.toolbar_button).isEnabled());
         type(login, R.id.email, "ada@example.com");
+        host.settle();
         assertTrue(login.findViewById(R.id.toolbar_button).isEnabled());
         type(login, R.id.password, "");
+        host.settle();
         assertFalse(login.findViewById(R.id.toolbar_button).isEnabled());
     }
 

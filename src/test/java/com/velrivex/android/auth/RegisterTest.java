@@ -111,11 +111,14 @@ public class RegisterTest {
     @Test
     public void nextNeedsAllFieldsAndAPasswordOfEightCharacters() {
         Activity register = fillIn(openSignUp(), Accounts.fresh().email, "Short1");
+        host.settle();
 
         assertFalse(register.findViewById(R.id.toolbar_button).isEnabled());
         type(register, R.id.password_field, "Longer-pass1");
+        host.settle();
         assertTrue(register.findViewById(R.id.toolbar_button).isEnabled());
         type(register, R.id.last_name_field, "");
+        host.settle();
         assertFalse(register.findViewById(R.id.toolbar_button).isEnabled());
     }
 

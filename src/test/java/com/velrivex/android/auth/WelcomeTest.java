@@ -3,11 +3,16 @@ package com.velrivex.android.auth;
 import static com.velrivex.android.auth.Screens.shows;
 import static com.velrivex.android.auth.Screens.tap;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+import static com.velrivex.android.auth.Screens.dialogMessage;
 
 import android.app.Activity;
+import android.content.Intent;
 
 import com.velrivex.android.AppHost;
+import com.velrivex.android.CircleApp;
 import com.velrivex.android.R;
 import com.velrivex.android.ui.WelcomeActivity;
 import com.velrivex.android.ui.register.RegisterActivity;
@@ -42,13 +47,17 @@ public class WelcomeTest {
     }
 
     @Test
-    public void facebookExplore() {
-        org.robolectric.shadows.ShadowLog.stream = System.out;
+    public void continueWithFacebookOpensFacebooksLoginAndALoginWithoutAnAccountIsAnError() {
         Activity welcome = host.launch(AppHost.launcherIntent());
+
         tap(welcome, R.id.continue_with_facebook);
-        Activity a = host.settle();
-        System.out.println("FBX " + a.getClass() + AppHost.texts(a) + " other=" + host.intentsToOtherApps()
-                + " dialog=" + Screens.dialogMessage());
-        org.robolectric.shadows.ShadowLog.stream = null;
+        host.settle();
+
+        Intent facebook = host.intentsToOtherApps().get(host.intentsToOtherApps().size() - 1);
+        assertEquals("com.facebook.FacebookActivity", facebook.getComponent().getClassName());
+        shadowOf(welcome).receiveResult(facebook, Activity.RESULT_OK, null);
+        assertEquals(WelcomeActivity.class, host.settle().getClass());
+        assertEquals("Something went wrong. Please try again.", dialogMessage());
+        assertNull(CircleApp.getInstance().getAppComponent().getSessionManager().currentSession());
     }
 }

@@ -12,12 +12,15 @@ import com.velrivex.android.R;
 import com.velrivex.android.ui.messaging.TopLevelActivity;
 
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+/** J12 home screen: balance header, the two tabs, the drawer, refreshing while it is open. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
     @BeforeClass
@@ -25,33 +28,43 @@ public class HomeTest {
         AppHost.server();
     }
 
+    @After
+    public void realTime() {
+        VirtualClock.uninstall();
+    }
+
     @Test
-    public void homeShowsConversationsActivityAndBalance() {
-        org.robolectric.shadows.ShadowLog.stream = System.out;
+    public void homeShowsConversationsActivityAndBalanceAndKeepsThemFresh() {
         String ada = Wallets.customer("Ada", "Lovelace", 5000);
         String bob = Wallets.customer("Bob", "Babbage", 5000);
+        String cyd = Wallets.customer("Cyd", "Charisse", 5000);
         Wallets.server().send(bob, ada, 1200, "Lunch");
         Wallets.signIn(ada);
+        VirtualClock clock = VirtualClock.install();
 
-        try {
-            com.velrivex.android.api.story.StoryRepository r = (com.velrivex.android.api.story.StoryRepository) Class.forName("com.velrivex.android.api.story.StoryRepository").getMethod("class".equals("") ? "" : "toString").getDeclaringClass().cast(null);
-        } catch (Exception e) { }
         AppHost host = new AppHost();
         Activity screen = host.launch(AppHost.launcherIntent());
         assertEquals(TopLevelActivity.class, screen.getClass());
-        System.out.println("TEXTS " + AppHost.texts(screen));
-        ((DrawerLayout) screen.findViewById(R.id.drawer_layout)).openDrawer(GravityCompat.START);
-        host.settle();
-        System.out.println("TEXTS " + AppHost.texts(screen));
+        List<String> texts = AppHost.texts(screen);
+        assertTrue(texts.toString(), texts.contains("Bob Babbage") && texts.contains("Lunch"));
+
         Screen.tap(screen, "TRANSACTIONS");
-        try {
-            java.lang.reflect.Field f = TopLevelActivity.class.getDeclaredField("transactionsListView"); f.setAccessible(true); Object tl = f.get(screen);
-            android.view.View v = (android.view.View) tl;
-            System.out.println("TLV " + v.isAttachedToWindow() + " " + v.getWidth() + "x" + v.getHeight() + " left " + v.getLeft());
-            android.support.v7.widget.RecyclerView rv = v.findViewById(R.id.recycler);
-            System.out.println("RV " + rv.getAdapter().getItemCount() + " children " + rv.getChildCount() + " " + rv.getWidth() + "x" + rv.getHeight());
-        } catch (Exception e) { throw new RuntimeException(e); }
         host.settle();
-        System.out.println("TEXTS " + AppHost.texts(screen));
+        texts = AppHost.texts(screen);
+        assertTrue(texts.toString(), texts.contains("Received from Bob Babbage") && texts.contains("$12.00"));
+        assertTrue(texts.toString(), texts.contains("Money added") && texts.contains("$50.00"));
+
+        DrawerLayout drawer = (DrawerLayout) screen.findViewById(R.id.drawer_layout);
+        drawer.openDrawer(GravityCompat.START);
+        host.settle();
+        assertTrue(AppHost.texts(screen).toString(), AppHost.texts(screen).contains("$62.00"));
+
+        // Money arrives while the home screen is open: the next poll shows it
+        Wallets.server().send(cyd, ada, 500, "Coffee");
+        clock.advance(30, TimeUnit.SECONDS);
+        host.settle();
+        texts = AppHost.texts(screen);
+        assertTrue(texts.toString(), texts.contains("Cyd Charisse") && texts.contains("Coffee"));
+        assertTrue(texts.toString(), texts.contains("$67.00"));
     }
 }

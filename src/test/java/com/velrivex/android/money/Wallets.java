@@ -8,6 +8,7 @@ import android.app.Dialog;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import static org.junit.Assert.assertEquals;
@@ -20,6 +21,7 @@ import com.velrivex.android.R;
 import com.velrivex.android.ui.messaging.TopLevelActivity;
 import com.velrivex.android.CircleApp;
 import com.velrivex.android.api.CustomerRepository;
+import com.velrivex.android.models.AclReason;
 import com.velrivex.android.sync.SyncService;
 import com.velrivex.server.FakeVelrivexServer;
 
@@ -62,6 +64,10 @@ final class Wallets {
     assertTrue(customers.signIn(email, PASSWORD, true, null, null).toBlocking().first());
     customers.verifyMfaSignIn().toBlocking().lastOrDefault(null);
     customers.confirmEmail(AppHost.server().lastCodeSentTo(phones.get(email))).toBlocking().lastOrDefault(null);
+    if (AclReason.GDPR_ONBOARDING.equals(customers.getCustomer().acl.viewAccount())) {
+      // what the GDPR screen sends when the customer agrees (GdprInterstitialActivity)
+      customers.agreeToGdprTerms().toBlocking().lastOrDefault(null);
+    }
   }
 
   static String signedIn(String country) {
@@ -107,6 +113,68 @@ final class Wallets {
     View view = activity.findViewById(id);
     assertTrue("not enabled: " + activity.getResources().getResourceEntryName(id), view.isEnabled());
     view.performClick();
+  }
+
+  /** Types a code on the MFA screen's keypad, key by key. */
+  static void enterCode(Activity activity, String code) {
+    int[] keys = {R.id.zero, R.id.one, R.id.two, R.id.three, R.id.four, R.id.five, R.id.six, R.id.seven,
+        R.id.eight, R.id.nine};
+    for (char digit : code.toCharArray()) {
+      activity.findViewById(keys[digit - '0']).performClick();
+    }
+  }
+
+  /** Taps the text (its nearest clickable view) on the activity's screen. */
+  static void tapText(Activity activity, String text) {
+    View view = find(activity.getWindow().getDecorView(), text);
+    assertTrue("no \"" + text + "\" in " + AppHost.texts(activity), view != null);
+    while (!view.isClickable() && view.getParent() instanceof View) {
+      view = (View) view.getParent();
+    }
+    view.performClick();
+  }
+
+  /** Taps the text (an item of a list, a button ...) in the dialog on top. */
+  static void tapInDialog(String text) {
+    Dialog dialog = ShadowDialog.getLatestDialog();
+    View view = find(dialog.getWindow().getDecorView(), text);
+    assertTrue("no \"" + text + "\" in " + dialogText(), view != null);
+    if (view.getParent() instanceof ListView) {
+      ListView list = (ListView) view.getParent();
+      int position = list.getPositionForView(view);
+      list.performItemClick(view, position, list.getItemIdAtPosition(position));
+      return;
+    }
+    while (!view.isClickable() && view.getParent() instanceof View) {
+      view = (View) view.getParent();
+    }
+    view.performClick();
+  }
+
+  /** Picks the toolbar's menu item (its check mark, star ...). */
+  static void menu(Activity activity, int itemId) {
+    android.widget.Toolbar toolbar = (android.widget.Toolbar) activity.findViewById(R.id.toolbar);
+    assertTrue(toolbar.getMenu().findItem(itemId).isEnabled());
+    toolbar.getMenu().performIdentifierAction(itemId, 0);
+  }
+
+  private static View find(View view, String text) {
+    if (view.getVisibility() != View.VISIBLE) {
+      return null;
+    }
+    if (view instanceof TextView && text.equals(((TextView) view).getText().toString().trim())) {
+      return view;
+    }
+    if (view instanceof android.view.ViewGroup) {
+      android.view.ViewGroup g = (android.view.ViewGroup) view;
+      for (int i = 0; i < g.getChildCount(); i++) {
+        View found = find(g.getChildAt(i), text);
+        if (found != null) {
+          return found;
+        }
+      }
+    }
+    return null;
   }
 
   /** The texts of the dialog on top, or "" when none shows. */

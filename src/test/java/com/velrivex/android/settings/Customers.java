@@ -28,7 +28,7 @@ final class Customers {
     static Customers register(String firstName, String lastName, String country) {
         int n = next.incrementAndGet();
         Customers customer = new Customers("settings" + n + "." + System.nanoTime() + "@example.com",
-                String.format("+1646555%04d", n));
+                String.format("+16465550%03d", 100 + n));
         FakeVelrivexServer server = AppHost.server();
         server.createCustomer(customer.email, PASSWORD, firstName, lastName, country);
         server.verifyPhone(customer.email, customer.phone);

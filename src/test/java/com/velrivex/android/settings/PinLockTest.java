@@ -75,7 +75,10 @@ public class PinLockTest {
 
         assertTrue(screen.isFinishing());
         assertTrue(pinSwitch.isChecked());
-        assertTrue(pins().hasPinForCurrentSession());
+        host.returnToPrevious();
+
+        host.home();
+        assertEquals(VerifyPinActivity.class, new AppHost().launch(AppHost.launcherIntent()).getClass());
     }
 
     @Test

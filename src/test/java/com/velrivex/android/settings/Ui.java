@@ -5,7 +5,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -19,6 +22,7 @@ import java.util.List;
 
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowView;
+import org.robolectric.util.ReflectionHelpers;
 
 /** What a user does on the settings screens: taps keys, reads and answers dialogs. */
 final class Ui {
@@ -32,18 +36,36 @@ final class Ui {
     /** Taps the digits on the keypad of the screen (PIN or code), one after the other. */
     static void typeKeys(Activity screen, String pin) {
         // the PIN dots grow in with a view animation, and the last one's end enters the PIN: the
-        // views are drawn frame by frame as on a device while the keys are tapped
+        // views run their animations as they are drawn, frame by frame as on a device
         ShadowView.setUseRealViewAnimations(true);
         try {
             for (char digit : pin.toCharArray()) {
                 screen.findViewById(DIGIT_KEYS[digit - '0']).performClick();
-                for (int frame = 0; frame < 10; frame++) {
-                    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-                }
+                drawFrames(screen, 10);
             }
         } finally {
             ShadowView.setUseRealViewAnimations(false);
         }
+    }
+
+    /**
+     * Draws the screen's window {@code count} times, 16 ms apart, as the display does (Robolectric
+     * draws no frames itself): each frame has its drawing time, as ViewRootImpl sets it.
+     */
+    static void drawFrames(Activity screen, int count) {
+        View decor = screen.getWindow().getDecorView();
+        Canvas canvas = new Canvas(Bitmap.createBitmap(Math.max(1, decor.getWidth()), Math.max(1, decor.getHeight()),
+                Bitmap.Config.ARGB_8888));
+        for (int frame = 0; frame < count; frame++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+            Object attachInfo = ReflectionHelpers.getField(decor, "mAttachInfo");
+            if (attachInfo == null) {
+                return; // the screen has gone
+            }
+            ReflectionHelpers.setField(attachInfo, "mDrawingTime", SystemClock.uptimeMillis());
+            decor.draw(canvas);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The dialog on screen, or null. */
@@ -72,6 +94,35 @@ final class Ui {
             }
         }
         throw new AssertionError("No item " + text + " in " + dialogTexts());
+    }
+
+    /** Taps what reads {@code text} in the dialog on screen (a row of a bottom sheet ...): its clickable part. */
+    static void tapDialogText(String text) {
+        View view = findText(dialog().getWindow().getDecorView(), text);
+        if (view == null) {
+            throw new AssertionError("No " + text + " in " + dialogTexts());
+        }
+        while (!view.isClickable() && view.getParent() instanceof View) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static View findText(View root, String text) {
+        if (root instanceof TextView && text.equals(String.valueOf(((TextView) root).getText()))) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) root;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = findText(group.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     /** Taps the button of the dialog on screen: {@link AlertDialog#BUTTON_POSITIVE} ... */

@@ -276,7 +276,7 @@ public class RegisterActivity extends BaseActivity {
                     }
                 }));
 
-        Session session = RxUtils.firstOrDefault(sessionManager.getSession(), null);
+        Session session = RxUtils.firstOrDefault(sessionManager.observeSession(), null);
         if (session != null) {
             BackStackBuilder backStack = BackStackBuilder.create(this);
             if (session.mfaVerified()) {

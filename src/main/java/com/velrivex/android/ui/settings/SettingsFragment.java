@@ -331,7 +331,7 @@ public final class SettingsFragment extends ToolbarFragment {
                 // Update preference.
                 subscriptions.add(customerRepository.hideBalance(!customer.isBalanceHidden())
                         .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
-                        .compose(Schedulers.applySchedulers())
+                        .compose(com.velrivex.android.reactive.RxUtils.<Void>suppressErrors())
                         .subscribe(result -> {
                         }));
             }

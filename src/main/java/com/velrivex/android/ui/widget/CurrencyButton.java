@@ -146,7 +146,7 @@ public class CurrencyButton extends AppCompatButton {
                             }
                         }))
                 .compose(Schedulers.retryWithDelay(2L, TimeUnit.SECONDS, 3))
-                .compose(Schedulers.applySchedulers())
+                .compose(com.velrivex.android.reactive.RxUtils.<List<CurrencyRate>>suppressErrors())
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .subscribe(new Action1<List<CurrencyRate>>() {
                     @Override public void call(List<CurrencyRate> rates) {

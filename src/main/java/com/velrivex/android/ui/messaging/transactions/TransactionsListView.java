@@ -170,7 +170,7 @@ public class TransactionsListView extends FrameLayout {
                         swipeRefreshLayout.setRefreshing(false);
                     }
                 })
-                .compose(Schedulers.applySchedulers())
+                .compose(com.velrivex.android.reactive.RxUtils.<Pair<RefreshEvent, List<Story>>>suppressErrors())
                 .subscribe(new Action1<Pair<RefreshEvent, List<Story>>>() {
                     @Override
                     public void call(Pair<RefreshEvent, List<Story>> pair) {
@@ -226,7 +226,7 @@ public class TransactionsListView extends FrameLayout {
                         return adapter.getItemCount();
                     }
                 })
-                .compose(Schedulers.applySchedulers())
+                .compose(com.velrivex.android.reactive.RxUtils.<Void>suppressErrors())
                 .subscribe(new Action1<Void>() {
                     @Override
                     public void call(Void v) {

@@ -1,0 +1,142 @@
+package com.velrivex.android.settings;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.net.Uri;
+import android.os.Looper;
+
+import com.velrivex.android.AppHost;
+import com.velrivex.android.ui.pin.VerifyPinActivity;
+import com.velrivex.android.ui.settings.SettingsActivity;
+
+import java.util.List;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/** What the app does without a screen of its own: push, boot, install referrer, sync, attribution, crashes. */
+@RunWith(RobolectricTestRunner.class)
+public class BackgroundJobsTest {
+    @BeforeClass
+    public static void startServer() {
+        AppHost.server();
+    }
+
+    static Application app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    static void broadcast(Intent intent) {
+        app().sendBroadcast(intent.setPackage(app().getPackageName()));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static Intent push(String message, String title, String url) {
+        return new Intent("com.google.android.c2dm.intent.RECEIVE").addCategory("com.velrivex.android")
+                .putExtra("message", message).putExtra("title", title).putExtra("url", url)
+                .putExtra("utm_campaign", "payments").putExtra("utm_content", "received");
+    }
+
+    static List<Notification> notifications() {
+        return shadowOf((NotificationManager) app().getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications();
+    }
+
+    @Test
+    public void aPushIsShownAsANotificationThatOpensItsLink() {
+        Customers.signedIn("Pu", "Shed");
+
+        broadcast(push("Sam paid you $5.00", "Payment received", "circle://settings"));
+
+        List<Notification> shown = notifications();
+        assertEquals(1, shown.size());
+        Notification notification = shown.get(0);
+        assertEquals("Payment received", shadowOf(notification).getContentTitle().toString());
+        assertEquals("Sam paid you $5.00", shadowOf(notification).getContentText().toString());
+        Intent open = shadowOf(notification.contentIntent).getSavedIntent();
+        assertEquals(SettingsActivity.class, new AppHost().launch(open).getClass());
+    }
+
+    @Test
+    public void aPushIsNotShownWhileSignedOut() {
+        broadcast(push("Sam paid you $5.00", null, null));
+
+        assertTrue(notifications().isEmpty());
+    }
+
+    @Test
+    public void afterTheDeviceRestartsTheAppAsksForThePin() {
+        Customers.signedIn("Bo", "Boot");
+        PinLockTest.pins().submitPin("4321").toBlocking().first();
+
+        broadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
+
+        assertEquals(VerifyPinActivity.class, new AppHost().launch(AppHost.launcherIntent()).getClass());
+    }
+
+    @Test
+    public void aCrashIsReportedAndLocksThePin() throws InterruptedException {
+        Customers.signedIn("Cray", "Crash");
+        PinLockTest.pins().submitPin("4321").toBlocking().first();
+
+        Thread worker = new Thread(new Runnable() {
+            @Override public void run() {
+                throw new IllegalStateException("worker failed");
+            }
+        }, "worker");
+        worker.start();
+        worker.join();
+
+        assertEquals(VerifyPinActivity.class, new AppHost().launch(AppHost.launcherIntent()).getClass());
+    }
+
+    @Test
+    public void theInstallReferrerReachesTheAnalytics() {
+        broadcast(new Intent("com.android.vending.INSTALL_REFERRER")
+                .putExtra("referrer", "utm_source=newsletter&utm_medium=email&utm_campaign=spring"));
+
+        SharedPreferences referral = app().getSharedPreferences("com.mixpanel.android.mpmetrics.ReferralInfo",
+                Context.MODE_PRIVATE);
+        assertEquals("newsletter", referral.getString("utm_source", null));
+        assertEquals("spring", referral.getString("utm_campaign", null));
+    }
+
+    @Test
+    public void aCampaignLinkIsAttributedToTheCustomer() {
+        Customers customer = Customers.signedIn("Cam", "Paign");
+
+        new AppHost().launch(new Intent(Intent.ACTION_VIEW,
+                Uri.parse("https://wallet.example/settings?utm_source=newsletter&utm_campaign=spring")));
+
+        List<String> attributions = AppHost.server().attributionsOf(customer.email);
+        assertEquals(1, attributions.size());
+        assertTrue(attributions.get(0), attributions.get(0).contains("newsletter") && attributions.get(0).contains("spring"));
+    }
+
+    @Test
+    @Config(qualifiers = "fr-rFR")
+    public void whileTheAppIsOpenItSendsTheDeviceLanguageAndLocksThePinWhenLeft() {
+        Customers customer = Customers.signedIn("Fleur", "France");
+        PinLockTest.pins().submitPin("4321").toBlocking().first();
+        AppHost host = new AppHost();
+
+        host.launch(new Intent(app(), SettingsActivity.class));
+        assertEquals("fr_FR", AppHost.server().customerRecord(customer.email).get("language").getAsString());
+        assertTrue(!PinLockTest.pins().readPinLocked(false));
+
+        host.home();
+
+        assertTrue(PinLockTest.pins().readPinLocked(false));
+    }
+}
