@@ -84,6 +84,9 @@ final class Bank {
   final Map<String, Long> lastReminded = new HashMap<>();
   final List<Map<String, String>> helpTickets = new ArrayList<>();
   final List<String> attributions = new ArrayList<>();
+  /** The app builds out: the newest, and the oldest the server still serves (remote config). */
+  int currentAppVersion = MiscRoutes.CURRENT_VERSION;
+  int minimumAppVersion = MiscRoutes.MINIMUM_SUPPORTED_VERSION;
   long nextAccountId = 1001;
   String baseUrl = "";
 
@@ -253,8 +256,8 @@ final class Bank {
   }
 
   void setPassword(Customer c, String password) {
-    if (password == null || password.length() < 8) {
-      throw ApiException.validation("password", "tooShort", "Your password must have at least 8 characters.");
+    if (password == null || password.length() < 6) {
+      throw ApiException.validation("password", "tooShort", "Your password must have at least 6 characters.");
     }
     c.passwordSalt = token();
     c.passwordHash = hash(c.passwordSalt, password);
@@ -320,13 +323,17 @@ final class Bank {
 
   /**
    * Checks a code the customer entered for {@code purpose}: MFA required when none is given (and
-   * none was confirmed before), invalid when it does not match (a code takes 5 tries).
+   * none was confirmed before; a payment's code is texted then, unless one is on its way already),
+   * invalid when it does not match (a code takes 5 tries).
    */
   void checkCode(Customer c, String purpose, String code) {
     Challenge ch = challenge(c.id, purpose);
     if (code == null || code.isEmpty()) {
       if (ch != null && ch.verified) {
         return;
+      }
+      if (ch == null && (purpose.startsWith("spend:") || purpose.startsWith("withdraw:"))) {
+        sendCode(c, purpose, codeAddress(c));
       }
       throw ApiException.mfa("required");
     }

@@ -182,6 +182,12 @@ final class CustomerRoutes {
       if (existing != null && existing.verified) {
         throw ApiException.validation("mfaPin", "alreadyVerified", "This payment is already confirmed.");
       }
+      if (existing != null) {
+        // the payment's code was texted when it was tried: send the same code again
+        bank.send(bank.codeAddress(c), "Your verification code", "Your verification code is " + existing.code + ".",
+            existing.code, null);
+        return new JsonObject();
+      }
       bank.sendCode(c, purpose, bank.codeAddress(c));
       return new JsonObject();
     }
@@ -537,8 +543,8 @@ final class CustomerRoutes {
     }
     Customer c = bank.customer(entry[0]);
     String password = string(call.json(), "password");
-    if (password == null || password.length() < 8) {
-      throw ApiException.validation("password", "tooShort", "Your password must have at least 8 characters.");
+    if (password == null || password.length() < 6) {
+      throw ApiException.validation("password", "tooShort", "Your password must have at least 6 characters.");
     }
     if (c.phoneVerified) {
       String pin = string(call.json(), "mfaPin");

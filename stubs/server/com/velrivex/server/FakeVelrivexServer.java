@@ -223,13 +223,19 @@ public final class FakeVelrivexServer {
     call.customer = bank.customer(session.customerId);
   }
 
-  /** Adds the status and, for a signed-in customer, their up-to-date record. */
+  /**
+   * Adds the status and, for a signed-in customer, their up-to-date record and linked accounts (the app's
+   * ResultCachingProxy takes both from any answer: that is how a removed, renamed or confirmed account shows).
+   */
   private JsonObject envelope(Call call, JsonObject payload) {
     JsonObject response = new JsonObject();
     Customer c = call.customer;
     response.add("status", views.status(c, call.session != null && call.session.mfaVerified));
     if (c != null && call.session != null && call.session.mfaVerified && !payload.has("customer")) {
       response.add("customer", views.customer(c));
+    }
+    if (c != null && call.session != null && call.session.mfaVerified && !payload.has("fiatAccounts")) {
+      response.add("fiatAccounts", views.fiatAccounts(c));
     }
     for (Map.Entry<String, JsonElement> e : payload.entrySet()) {
       response.add(e.getKey(), e.getValue());
@@ -444,14 +450,27 @@ public final class FakeVelrivexServer {
     }
   }
 
-  /** The customer's linked cards and bank accounts, as the app is sent them (JSON objects). */
+  /** The customer's linked cards and bank accounts as the app is sent them (JSON), with a card's "expiry" (MMYYYY). */
   public List<JsonObject> fiatAccountsOf(String email) {
     synchronized (bank) {
       List<JsonObject> list = new ArrayList<>();
       for (FiatAccount f : bank.fiatAccountsOf(customerByEmail(email))) {
-        list.add(views.fiatAccount(f));
+        JsonObject o = views.fiatAccount(f);
+        o.addProperty("expiry", f.expiry);
+        list.add(o);
       }
       return list;
+    }
+  }
+
+  /**
+   * A new app build is out, as the release team announces it in the remote config: the newest
+   * version code, and the oldest one still supported. (The start values are 320 and 184.)
+   */
+  public void publishAppVersions(int current, int minimumSupported) {
+    synchronized (bank) {
+      bank.currentAppVersion = current;
+      bank.minimumAppVersion = minimumSupported;
     }
   }
 

@@ -59,8 +59,8 @@ final class MiscRoutes {
    */
   Object mobileConfig(Call call) {
     JsonObject version = new JsonObject();
-    version.addProperty("current_version", CURRENT_VERSION);
-    version.addProperty("minimum_supported_version", MINIMUM_SUPPORTED_VERSION);
+    version.addProperty("current_version", bank.currentAppVersion);
+    version.addProperty("minimum_supported_version", bank.minimumAppVersion);
     JsonObject android = new JsonObject();
     android.add("version", version);
 
@@ -106,7 +106,7 @@ final class MiscRoutes {
     polling.addProperty("conversation_show_interval_millis", 3000);
     global.add("polling", polling);
     global.addProperty("referral_details_url", Bank.WEB_HOST + "/referrals");
-    global.addProperty("galapagos_partner_url", Bank.WEB_HOST + "/exchange-partner");
+    global.addProperty("galapagos_partner_url", "https://exchange-partner.example/");
 
     JsonObject config = new JsonObject();
     config.add("android", android);

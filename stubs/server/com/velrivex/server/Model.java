@@ -134,6 +134,8 @@ final class Model {
     /** Test deposits (cents) a bank account is verified with. */
     List<Integer> microDeposits;
     String expiry;
+    /** A card's security code as its issuer knows it (salted hash, salt = the account id); checked on an expiry update. */
+    String cvvHash;
     String last4;
     String institutionType;
     long createdAt;

@@ -42,6 +42,9 @@ final class MoneyRoutes {
 
   static final int PAGE_SIZE = 20;
 
+  /** Tries a card's details (its security code) may be given wrong before the card fails. */
+  static final int CARD_CHECK_ATTEMPTS = 3;
+
   /** Card number prefixes (longest match wins): whether the issuer's cards are debit or credit cards. */
   static final String[][] CARD_RANGES = {
       {"4000056", "debit"}, {"520082", "debit"}, {"4", "credit"}, {"5", "credit"}, {"2", "credit"},
@@ -630,6 +633,8 @@ final class MoneyRoutes {
     }
     card.last4 = last4;
     card.expiry = digitsOnly(expiry);
+    card.cvvHash = Bank.hash(card.id, cvv);
+    card.verificationAttemptsRemaining = CARD_CHECK_ATTEMPTS;
     return card;
   }
 
@@ -663,6 +668,16 @@ final class MoneyRoutes {
       String cvv = string(body, "cvv");
       if (cvv != null && !cvv.matches("[0-9]{3,4}")) {
         throw ApiException.validation("cvv", "invalid", "Check the security code.");
+      }
+      if (cvv != null && f.cvvHash != null && !f.cvvHash.equals(Bank.hash(f.id, cvv))) {
+        // the issuer refuses the card's details: a few tries, then the card has to be linked again
+        f.verificationAttemptsRemaining--;
+        if (f.verificationAttemptsRemaining <= 0) {
+          f.state = "failed";
+        }
+        ApiException e = ApiException.validation("cvv", "invalid", "Check the security code.");
+        e.extra.add("fiatAccount", views.fiatAccount(f));
+        throw e;
       }
       f.expiry = digitsOnly(expiration);
       if ("expired".equals(f.state)) {

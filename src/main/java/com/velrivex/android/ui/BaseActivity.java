@@ -2,6 +2,7 @@ package com.velrivex.android.ui;
 
 import android.content.ComponentName;
 import android.content.Context;
+import android.content.Intent;
 import android.content.ServiceConnection;
 import android.os.Bundle;
 import android.os.IBinder;
@@ -19,10 +20,16 @@ import com.velrivex.android.models.api.Customer;
 import com.velrivex.android.models.api.Session;
 import com.velrivex.android.sync.SyncService;
 
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
+import rx.functions.Func1;
+import rx.subscriptions.CompositeSubscription;
+
 /**
  * Root of all activities. While an activity is started it stays bound to the {@link SyncService}, so the
  * service runs (polling, remote config, contact uploads) as long as the app is in the foreground and is
- * destroyed, locking the PIN, once the last activity stops.
+ * destroyed, locking the PIN, once the last activity stops. A build the server no longer supports (remote
+ * config) shows the update notice instead of its screens.
  */
 public abstract class BaseActivity extends android.support.v7.app.AppCompatActivity {
 
@@ -41,7 +48,11 @@ public abstract class BaseActivity extends android.support.v7.app.AppCompatActiv
   RemoteConfigManager transferService;
   DeviceSettings accountService;
 
+  /** This build's version code (the app sends it as X-App-Version 3.31.4-320). */
+  private static final int VERSION_CODE = 320;
+
   private boolean syncServiceBound = false;
+  private final CompositeSubscription startedSubscriptions = new CompositeSubscription();
 
   private final ServiceConnection syncServiceConnection = new ServiceConnection() {
     @Override public void onServiceConnected(ComponentName name, IBinder service) {
@@ -63,11 +74,31 @@ public abstract class BaseActivity extends android.support.v7.app.AppCompatActiv
   protected void onStart() {
     super.onStart();
     syncServiceBound = bindService(SyncService.createIntent(this), syncServiceConnection, Context.BIND_AUTO_CREATE);
+
+    // A build older than the oldest one the server still supports can only be updated
+    if (!(this instanceof MessagingActivity)) {
+      startedSubscriptions.add(transferService.observeMinimumSupportedVersion()
+          .filter(new Func1<Integer, Boolean>() {
+            @Override public Boolean call(Integer minimumSupportedVersion) {
+              return minimumSupportedVersion > VERSION_CODE;
+            }
+          })
+          .first()
+          .observeOn(AndroidSchedulers.mainThread())
+          .subscribe(new Action1<Integer>() {
+            @Override public void call(Integer minimumSupportedVersion) {
+              startActivity(new Intent(BaseActivity.this, MessagingActivity.class)
+                  .putExtra(Intent.EXTRA_TEXT, "unsupported_version")
+                  .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
+            }
+          }));
+    }
   }
 
   @Override
   protected void onStop() {
     super.onStop();
+    startedSubscriptions.clear();
     if (syncServiceBound) {
       unbindService(syncServiceConnection);
       syncServiceBound = false;

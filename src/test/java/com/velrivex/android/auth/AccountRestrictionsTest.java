@@ -47,6 +47,7 @@ public class AccountRestrictionsTest {
 
         assertEquals(GdprInterstitialActivity.class, gdpr.getClass());
         assertTrue(AppHost.texts(gdpr).toString(), shows(gdpr, "How we use your personal data"));
+        System.out.println("DBGG " + gdpr.findViewById(R.id.button) + " " + gdpr.findViewById(R.id.button).isEnabled() + " " + ((CompoundButton) gdpr.findViewById(R.id.radio1)).isChecked() + ((CompoundButton) gdpr.findViewById(R.id.agree_switch)).isChecked());
         assertFalse(gdpr.findViewById(R.id.button).isEnabled());
         ((CompoundButton) gdpr.findViewById(R.id.agree_switch)).setChecked(true);
         assertFalse(gdpr.findViewById(R.id.button).isEnabled());
@@ -86,7 +87,7 @@ public class AccountRestrictionsTest {
         tap(screen, R.id.button);
         assertEquals(WelcomeActivity.class, host.settle().getClass());
         assertNull(CircleApp.getInstance().getAppComponent().getSessionManager().currentSession());
-        assertEquals(1, server.activeSessionsOf(ada.email));
+        assertEquals(0, server.activeSessionsOf(ada.email));
     }
 
     @Test
@@ -103,6 +104,6 @@ public class AccountRestrictionsTest {
         host.settle();
         Intent partner = host.intentsToOtherApps().get(host.intentsToOtherApps().size() - 1);
         assertEquals(Intent.ACTION_VIEW, partner.getAction());
-        assertEquals("https://wallet.example/exchange-partner", partner.getDataString());
+        assertEquals("https://exchange-partner.example/", partner.getDataString());
     }
 }

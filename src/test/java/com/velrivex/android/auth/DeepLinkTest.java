@@ -59,6 +59,7 @@ public class DeepLinkTest {
         Activity login = host.settle();
         type(login, R.id.email, ada.email);
         type(login, R.id.password, Accounts.PASSWORD);
+        host.settle();
         tap(login, R.id.toolbar_button);
         Activity mfa = host.settle();
         assertEquals(LoginMfaActivity.class, mfa.getClass());

@@ -50,6 +50,7 @@ public class LoginTest {
         assertEquals(LoginActivity.class, login.getClass());
         type(login, R.id.email, email);
         type(login, R.id.password, password);
+        host.settle();
         tap(login, R.id.toolbar_button);
         return host.settle();
     }
@@ -80,7 +81,7 @@ public class LoginTest {
         assertEquals(WelcomeActivity.class, host.settle().getClass());
         int texts = server.messagesTo(ada.phone).size();
         Activity dbg = signIn(host, ada.email, Accounts.PASSWORD);
-        System.out.println("DBG2 " + dbg.getClass() + AppHost.texts(dbg) + " dlg=" + Screens.dialogMessage() + " texts=" + (server.messagesTo(ada.phone).size() - texts) + " session=" + CircleApp.getInstance().getAppComponent().getSessionManager().currentSession());
+        System.out.println("DBG2 " + dbg.getClass() + AppHost.texts(dbg) + " dlg=" + Screens.dialogMessage() + " texts=" + (server.messagesTo(ada.phone).size() - texts) + " session=" + CircleApp.getInstance().getAppComponent().getSessionManager().currentSession() + " en=" + dbg.findViewById(R.id.toolbar_button).isEnabled() + " sessions=" + server.activeSessionsOf(ada.email));
         assertEquals(TopLevelActivity.class, dbg.getClass());
         assertEquals(texts, server.messagesTo(ada.phone).size());
     }

@@ -99,7 +99,7 @@ public class PasswordTest {
         assertEquals(ResetPasswordActivity.class, reset.getClass());
 
         choosePassword(reset, NEW_PASSWORD, NEW_PASSWORD);
-        assertTrue(AppHost.texts(reset).toString(), shows(reset, "Enter the 6-digit code we texted you."));
+        assertTrue(AppHost.texts(reset).toString(), shows(reset, "Enter your 6-digit verification code."));
         enterCode(reset, server.lastCodeSentTo(ada.phone));
 
         assertEquals(WelcomeActivity.class, host.settle().getClass());
@@ -152,6 +152,7 @@ public class PasswordTest {
     @Test
     public void changingThePasswordInTheSettingsSignsOutTheOtherDevices() {
         Accounts ada = Accounts.withPhone().signIn();
+        OtherDevice.signIn(ada);
         assertEquals(2, server.activeSessionsOf(ada.email));
         Activity update = openChangePassword();
 

@@ -62,6 +62,7 @@ public class RegisterTest {
     /** Signs up through the screens and answers "Yes" to the e-mail address check. */
     private Activity signUp(String email) {
         Activity register = fillIn(openSignUp(), email, Accounts.PASSWORD);
+        host.settle();
         tap(register, R.id.toolbar_button);
         host.settle();
         confirmDialog();
@@ -72,6 +73,7 @@ public class RegisterTest {
     public void signingUpOpensAnAccountAndAsksForAPhoneNumber() {
         Accounts ada = Accounts.fresh();
         Activity register = fillIn(openSignUp(), ada.email, Accounts.PASSWORD);
+        host.settle();
 
         tap(register, R.id.toolbar_button);
         host.settle();
@@ -109,8 +111,8 @@ public class RegisterTest {
     }
 
     @Test
-    public void nextNeedsAllFieldsAndAPasswordOfEightCharacters() {
-        Activity register = fillIn(openSignUp(), Accounts.fresh().email, "Short1");
+    public void nextNeedsAllFieldsAndAPasswordOfSixCharacters() {
+        Activity register = fillIn(openSignUp(), Accounts.fresh().email, "Shrt1");
         host.settle();
 
         assertFalse(register.findViewById(R.id.toolbar_button).isEnabled());

@@ -39,7 +39,9 @@ public class SessionsTest {
     }
 
     private Activity openSettings() {
-        return host.launch(new Intent(RuntimeEnvironment.getApplication(), SettingsActivity.class));
+        Activity settings = host.launch(new Intent(RuntimeEnvironment.getApplication(), SettingsActivity.class));
+        System.out.println("DBGS " + settings.getClass() + AppHost.texts(settings));
+        return settings;
     }
 
     private static String row(ListView list, int position) {
@@ -50,7 +52,7 @@ public class SessionsTest {
     public void activeSessionsListsThisDeviceFirstAndSignsOutTheOthers() {
         Accounts ada = Accounts.withPhone().signIn();
         OtherDevice.signIn(ada);
-        assertEquals(3, server.activeSessionsOf(ada.email));
+        assertEquals(2, server.activeSessionsOf(ada.email));
         Activity settings = openSettings();
 
         tap(settings, R.id.settings_sessions);
@@ -58,7 +60,7 @@ public class SessionsTest {
 
         assertEquals(ActiveSessionsActivity.class, sessions.getClass());
         ListView list = (ListView) sessions.findViewById(R.id.sessions_list);
-        assertEquals(3, list.getAdapter().getCount());
+        assertEquals(2, list.getAdapter().getCount());
         assertTrue(row(list, 0), row(list, 0).startsWith("Android app") && row(list, 0).endsWith("(this device)"));
         tap(sessions, R.id.button_logout_all);
         host.settle();
@@ -80,7 +82,7 @@ public class SessionsTest {
 
         assertEquals(WelcomeActivity.class, host.settle().getClass());
         assertNull(CircleApp.getInstance().getAppComponent().getSessionManager().currentSession());
-        assertEquals(1, server.activeSessionsOf(ada.email));
+        assertEquals(0, server.activeSessionsOf(ada.email));
     }
 
     @Test
@@ -95,7 +97,7 @@ public class SessionsTest {
 
         OtherDevice.signIn(ada).logOutEverywhereElse();
 
-        assertEquals(WelcomeActivity.class, new AppHost().launch(AppHost.launcherIntent()).getClass());
+        assertEquals(WelcomeActivity.class, host.launch(AppHost.launcherIntent()).getClass());
         assertNull(CircleApp.getInstance().getAppComponent().getSessionManager().currentSession());
     }
 

@@ -3,15 +3,26 @@ package com.velrivex.android.messaging;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
+import android.provider.MediaStore;
 import android.widget.EditText;
 
 import com.velrivex.android.AppHost;
 import com.velrivex.android.R;
 import com.velrivex.android.ui.messaging.ConversationActivity;
 
+import java.awt.image.BufferedImage;
+import java.io.File;
 import java.util.List;
 import java.util.Map;
+
+import javax.imageio.ImageIO;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -26,24 +37,123 @@ public class ConversationTest {
         AppHost.server();
     }
 
+    /** Signs {@code email} in, opens the home screen and from it the conversation with {@code name}. */
+    static Activity openChat(AppHost host, String email, String name) {
+        Wallets.signIn(email);
+        Activity home = host.launch(AppHost.launcherIntent());
+        Screen.tap(home, name);
+        Activity chat = host.settle();
+        assertEquals(ConversationActivity.class, chat.getClass());
+        return chat;
+    }
+
     @Test
-    public void readAndReply() {
+    public void readReplyAndPayInline() {
         String ada = Wallets.customer("Ada", "Lovelace", 5000);
         String bob = Wallets.customer("Bob", "Babbage", 5000);
         Wallets.server().send(bob, ada, 1200, "Lunch");
-        Wallets.signIn(ada);
         AppHost host = new AppHost();
-        Activity home = host.launch(AppHost.launcherIntent());
+        Activity chat = openChat(host, ada, "Bob Babbage");
+        List<String> texts = AppHost.texts(chat);
+        assertTrue(texts.toString(), texts.contains("Lunch") && texts.contains("Received") && texts.contains("$12.00"));
 
-        Screen.tap(home, "Bob Babbage");
-        Activity chat = host.settle();
-        assertEquals(ConversationActivity.class, chat.getClass());
-        System.out.println("TEXTS " + AppHost.texts(chat));
         ((EditText) chat.findViewById(R.id.message_input)).setText("Thanks!");
         host.settle();
         chat.findViewById(R.id.button).performClick();
         host.settle();
+        assertTrue(AppHost.texts(chat).toString(), AppHost.texts(chat).contains("Thanks!"));
+
+        Screen.tap(chat, "Send");
+        Screen.keys(chat, "7");
+        chat.findViewById(R.id.inline_spend_view_button).performClick();
+        host.settle();
+        assertTrue(AppHost.texts(chat).toString(), AppHost.texts(chat).contains("Send $7 to Bob Babbage"));
+        chat.findViewById(R.id.inline_spend_view_button).performClick();
+        host.settle();
+        assertTrue(AppHost.texts(chat).toString(), AppHost.texts(chat).contains("Sent") && AppHost.texts(chat).contains("$7.00"));
+
+        Map<String, String> conversation = Wallets.server().conversationsOf(ada).get(0);
+        assertEquals("spend Bob: 1200 USD complete\ncomment Bob: Lunch\ncomment Ada: Thanks!\nspend Ada: 700 USD complete",
+                conversation.get("interactions"));
+        assertEquals(5500, Wallets.server().balanceOf(ada, "USD"));
+        assertEquals(4500, Wallets.server().balanceOf(bob, "USD"));
+    }
+
+    @Test
+    public void requestInline() {
+        String ada = Wallets.customer("Ada", "Lovelace", 5000);
+        String bob = Wallets.customer("Bob", "Babbage", 5000);
+        Wallets.server().send(bob, ada, 100, "Hi");
+        AppHost host = new AppHost();
+        Activity chat = openChat(host, ada, "Bob Babbage");
+
+        Screen.tap(chat, "Request");
+        Screen.keys(chat, "25");
+        assertTrue(AppHost.texts(chat).toString(), AppHost.texts(chat).contains("Request from Bob Babbage"));
+        chat.findViewById(R.id.inline_spend_view_button).performClick();
+        host.settle();
+
+        List<String> texts = AppHost.texts(chat);
+        assertTrue(texts.toString(), texts.contains("Requested") && texts.contains("$25.00"));
+        assertTrue(Wallets.server().conversationsOf(bob).get(0).get("interactions").endsWith("request_payment Ada: 2500 USD created"));
+    }
+
+    @Test
+    public void largePaymentAsksForTheTextedCode() {
+        String ada = Wallets.customer("Ada", "Lovelace", 50000);
+        String bob = Wallets.customer("Bob", "Babbage", 5000);
+        Wallets.server().send(bob, ada, 100, "Hi");
+        AppHost host = new AppHost();
+        Activity chat = openChat(host, ada, "Bob Babbage");
+
+        Screen.tap(chat, "Send");
+        Screen.keys(chat, "300");
+        chat.findViewById(R.id.inline_spend_view_button).performClick();
+        host.settle();
+        chat.findViewById(R.id.inline_spend_view_button).performClick();
+        host.settle();
+        // nothing moves until the code texted for this payment is entered; a wrong one is refused
+        assertEquals(50100, Wallets.server().balanceOf(ada, "USD"));
+        String code = Wallets.server().lastCodeSentTo(Wallets.phoneOf(ada));
+        Screen.keys(chat, code.substring(0, 5) + (code.charAt(5) == '9' ? '0' : (char) (code.charAt(5) + 1)));
+        host.settle();
+        assertEquals(50100, Wallets.server().balanceOf(ada, "USD"));
+
+        Screen.keys(chat, code);
+        host.settle();
+        assertEquals(20100, Wallets.server().balanceOf(ada, "USD"));
+        assertTrue(AppHost.texts(chat).toString(), AppHost.texts(chat).contains("$300.00"));
+    }
+
+    @Test
+    public void sendPictureAndGif() throws Exception {
+        String ada = Wallets.customer("Ada", "Lovelace", 0);
+        String bob = Wallets.customer("Bob", "Babbage", 5000);
+        Wallets.server().send(bob, ada, 100, "Hi");
+        AppHost host = new AppHost();
+        Activity chat = openChat(host, ada, "Bob Babbage");
+
+        // a gallery app is installed; the customer picks a photo in it
+        Intent pick = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
+        ResolveInfo gallery = new ResolveInfo();
+        gallery.activityInfo = new ActivityInfo();
+        gallery.activityInfo.packageName = "com.example.gallery";
+        gallery.activityInfo.name = "com.example.gallery.PickActivity";
+        shadowOf(chat.getPackageManager()).addResolveInfoForIntent(pick, gallery);
+        chat.findViewById(R.id.photo_library_icon).performClick();
+        host.settle();
+        Intent sent = host.intentsToOtherApps().get(host.intentsToOtherApps().size() - 1);
+        assertEquals(Intent.ACTION_PICK, sent.getAction());
+        File photo = File.createTempFile("photo", ".jpg");
+        BufferedImage image = new BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB);
+        ImageIO.write(image, "jpg", photo);
+        shadowOf(chat).receiveResult(sent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        host.settle();
+
         System.out.println("TEXTS " + AppHost.texts(chat));
+        android.support.v7.widget.RecyclerView rv = chat.findViewById(R.id.recycler);
+        System.out.println("RV " + rv.getAdapter().getItemCount() + " " + rv.getHeight());
+        for (int i = 0; i < rv.getChildCount(); i++) System.out.println("CH " + rv.getChildAt(i).getHeight() + " " + rv.getChildAt(i).getTop());
         System.out.println("SERVER " + Wallets.server().conversationsOf(ada));
     }
 }

@@ -18,9 +18,15 @@ final class Screen {
     private Screen() {
     }
 
-    /** Taps the visible view that shows {@code text} (or its nearest clickable parent). */
+    /**
+     * Taps the visible view that shows {@code text}: a button that says it, else the nearest
+     * clickable parent of a text that says it.
+     */
     static void tap(View root, String text) {
-        View view = find(root, text);
+        View view = find(root, text, true);
+        if (view == null) {
+            view = find(root, text, false);
+        }
         if (view == null) {
             fail("No \"" + text + "\" on screen: " + texts(root));
         }
@@ -29,24 +35,37 @@ final class Screen {
             target = (View) target.getParent();
         }
         (target.isClickable() ? target : view).performClick();
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
     }
 
     static void tap(Activity activity, String text) {
         tap(activity.getWindow().getDecorView(), text);
     }
 
+    /** Types on the app's own keypad: taps the key of each character, one after the other. */
+    static void keys(Activity activity, String digits) {
+        for (char c : digits.toCharArray()) {
+            tap(activity, String.valueOf(c));
+        }
+    }
+
     static View find(View view, String text) {
+        return find(view, text, false);
+    }
+
+    private static View find(View view, String text, boolean clickable) {
         if (view.getVisibility() != View.VISIBLE) {
             return null;
         }
         if (view instanceof TextView && ((TextView) view).getText() != null
-                && text.equals(((TextView) view).getText().toString().trim())) {
+                && text.equals(((TextView) view).getText().toString().trim())
+                && (!clickable || view.isClickable())) {
             return view;
         }
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
             for (int i = 0; i < group.getChildCount(); i++) {
-                View found = find(group.getChildAt(i), text);
+                View found = find(group.getChildAt(i), text, clickable);
                 if (found != null) {
                     return found;
                 }

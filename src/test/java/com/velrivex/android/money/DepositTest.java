@@ -73,6 +73,6 @@ public class DepositTest {
     Activity screen = Wallets.fromDrawer(host, Wallets.home(host), R.id.drawer_item_deposit);
 
     assertEquals(FiatAccountsActivity.class, screen.getClass());
-    assertTrue(Wallets.dialogText(), Wallets.dialogText().contains("Debit card\nUS bank account"));
+    assertTrue(Wallets.dialogText(), Wallets.dialogText().contains("US bank account\nDebit card"));
   }
 }

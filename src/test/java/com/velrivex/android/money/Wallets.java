@@ -8,7 +8,7 @@ import android.app.Dialog;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.ListView;
+import android.widget.AdapterView;
 import android.widget.TextView;
 
 import static org.junit.Assert.assertEquals;
@@ -48,9 +48,12 @@ final class Wallets {
 
   /** A new customer of {@code country} with a confirmed phone number; returns their e-mail address. */
   static String register(String country) {
+    return registerAs("money" + next.incrementAndGet() + "-" + System.nanoTime() + "@example.com", country);
+  }
+
+  static String registerAs(String email, String country) {
     FakeVelrivexServer server = AppHost.server();
     int n = next.incrementAndGet();
-    String email = "money" + n + "-" + System.nanoTime() + "@example.com";
     server.createCustomer(email, PASSWORD, "Mia", "Money", country);
     String phone = String.format("+1415556%04d", n);
     server.verifyPhone(email, phone);
@@ -109,6 +112,30 @@ final class Wallets {
     ((EditText) activity.findViewById(id)).setText(text);
   }
 
+  /** Types into the field key by key, as a keyboard does (its formatting watchers see each key). */
+  static void typeKeys(Activity activity, int id, String text) {
+    EditText field = (EditText) activity.findViewById(id);
+    for (char c : text.toCharArray()) {
+      field.append(String.valueOf(c));
+    }
+  }
+
+  /** The linked accounts screen as Settings opens it, from the home screen. */
+  static Activity linkedAccounts(AppHost host) {
+    home(host);
+    return host.launch(new android.content.Intent(RuntimeEnvironment.getApplication(),
+        com.velrivex.android.ui.fiataccounts.FiatAccountsActivity.class));
+  }
+
+  /** From the linked accounts screen without any account: "Link a card or bank account", then the kind. */
+  static Activity linkNew(AppHost host, String kind) {
+    Activity list = linkedAccounts(host);
+    tapText(list, "Link a card or bank account");
+    host.settle();
+    tapInDialog(kind);
+    return host.settle();
+  }
+
   static void tap(Activity activity, int id) {
     View view = activity.findViewById(id);
     assertTrue("not enabled: " + activity.getResources().getResourceEntryName(id), view.isEnabled());
@@ -128,10 +155,7 @@ final class Wallets {
   static void tapText(Activity activity, String text) {
     View view = find(activity.getWindow().getDecorView(), text);
     assertTrue("no \"" + text + "\" in " + AppHost.texts(activity), view != null);
-    while (!view.isClickable() && view.getParent() instanceof View) {
-      view = (View) view.getParent();
-    }
-    view.performClick();
+    click(view);
   }
 
   /** Taps the text (an item of a list, a button ...) in the dialog on top. */
@@ -139,13 +163,18 @@ final class Wallets {
     Dialog dialog = ShadowDialog.getLatestDialog();
     View view = find(dialog.getWindow().getDecorView(), text);
     assertTrue("no \"" + text + "\" in " + dialogText(), view != null);
-    if (view.getParent() instanceof ListView) {
-      ListView list = (ListView) view.getParent();
-      int position = list.getPositionForView(view);
-      list.performItemClick(view, position, list.getItemIdAtPosition(position));
-      return;
-    }
+    click(view);
+  }
+
+  /** A tap on the view: its nearest clickable ancestor's click, or the click of the list row it is in. */
+  private static void click(View view) {
     while (!view.isClickable() && view.getParent() instanceof View) {
+      if (view.getParent() instanceof AdapterView) {
+        AdapterView<?> list = (AdapterView<?>) view.getParent();
+        int position = list.getPositionForView(view);
+        list.performItemClick(view, position, list.getItemIdAtPosition(position));
+        return;
+      }
       view = (View) view.getParent();
     }
     view.performClick();
@@ -156,6 +185,28 @@ final class Wallets {
     android.widget.Toolbar toolbar = (android.widget.Toolbar) activity.findViewById(R.id.toolbar);
     assertTrue(toolbar.getMenu().findItem(itemId).isEnabled());
     toolbar.getMenu().performIdentifierAction(itemId, 0);
+  }
+
+  /** The visible text views that show exactly {@code text}. */
+  static java.util.List<View> viewsWithText(Activity activity, String text) {
+    java.util.List<View> found = new java.util.ArrayList<>();
+    collectWithText(activity.getWindow().getDecorView(), text, found);
+    return found;
+  }
+
+  private static void collectWithText(View view, String text, java.util.List<View> found) {
+    if (view.getVisibility() != View.VISIBLE) {
+      return;
+    }
+    if (view instanceof TextView && text.equals(((TextView) view).getText().toString().trim())) {
+      found.add(view);
+    }
+    if (view instanceof android.view.ViewGroup) {
+      android.view.ViewGroup g = (android.view.ViewGroup) view;
+      for (int i = 0; i < g.getChildCount(); i++) {
+        collectWithText(g.getChildAt(i), text, found);
+      }
+    }
   }
 
   private static View find(View view, String text) {

@@ -68,16 +68,12 @@ public class WithdrawTest {
 
     Activity screen = cashOut(host, "300");
     String code = server.lastCodeSentTo(Wallets.phoneOf(email));
-    System.out.println("BEFORE " + AppHost.texts(screen) + " " + ((android.support.v4.app.FragmentActivity) screen).getSupportFragmentManager().getFragments());
     Wallets.enterCode(screen, code.equals("000000") ? "111111" : "000000");
     host.settle();
-    System.out.println("AFTER " + AppHost.texts(screen) + " " + ((android.support.v4.app.FragmentActivity) screen).getSupportFragmentManager().getFragments());
-    android.view.View v = screen.findViewById(R.id.instructions_error_view);
-    System.out.println("ERRV " + v + " " + (v == null ? "" : v.getVisibility() + " " + v.getParent() + " " + ((android.view.View) v.getParent()).getVisibility()));
 
     assertEquals(40000, server.balanceOf(email, "USD"));
-    assertTrue(AppHost.texts(screen).toString() + Wallets.dialogText(),
-        (AppHost.texts(screen) + Wallets.dialogText()).contains("code"));
+    assertTrue(AppHost.texts(screen).toString(),
+        AppHost.texts(screen).contains("That code didn't work. Check it and try again."));
   }
 
   @Test

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
@@ -14,6 +15,8 @@ import android.net.Uri;
 import android.os.Looper;
 
 import com.velrivex.android.AppHost;
+import com.velrivex.android.R;
+import com.velrivex.android.ui.MessagingActivity;
 import com.velrivex.android.ui.pin.VerifyPinActivity;
 import com.velrivex.android.ui.settings.SettingsActivity;
 
@@ -125,8 +128,34 @@ public class BackgroundJobsTest {
     }
 
     @Test
+    public void aBuildTheServerNoLongerSupportsCanOnlyBeUpdated() {
+        AppHost.server().publishAppVersions(330, 321);
+        try {
+            AppHost host = new AppHost();
+            // the app gets the remote config again each time it comes to the foreground (sync service)
+            Activity[] shown = new Activity[1];
+            Ui.withBoundServices(() -> shown[0] = host.launch(AppHost.launcherIntent()));
+            Activity screen = shown[0];
+
+            assertEquals(MessagingActivity.class, screen.getClass());
+            List<String> texts = AppHost.texts(screen);
+            assertTrue(texts.toString(), texts.contains("Time to update"));
+            screen.findViewById(R.id.upgrade_button).performClick();
+            host.settle();
+            List<Intent> sent = host.intentsToOtherApps();
+            assertEquals("market://details?id=com.velrivex.android", sent.get(sent.size() - 1).getDataString());
+        } finally {
+            AppHost.server().publishAppVersions(320, 184);
+        }
+    }
+
+    @Test
     @Config(qualifiers = "fr-rFR")
     public void whileTheAppIsOpenItSendsTheDeviceLanguageAndLocksThePinWhenLeft() {
+        Ui.withBoundServices(BackgroundJobsTest::openAndLeave);
+    }
+
+    static void openAndLeave() {
         Customers customer = Customers.signedIn("Fleur", "France");
         PinLockTest.pins().submitPin("4321").toBlocking().first();
         AppHost host = new AppHost();

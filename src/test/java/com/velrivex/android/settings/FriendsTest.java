@@ -83,7 +83,7 @@ public class FriendsTest {
     }
 
     @Test
-    public void declininigContactsUploadsNothing() {
+    public void decliningContactsUploadsNothing() {
         Customers me = Customers.signedIn("Dana", "Decline");
         DeviceContacts.install();
         DeviceContacts.addEmail("21", "Nora Nobody", "nora.nobody@example.com");

@@ -49,6 +49,10 @@ public class PinLockTest {
 
     @Test
     public void aPinIsChosenInSettingsByTypingItTwice() {
+        Ui.withBoundServices(PinLockTest::choosePinInSettings);
+    }
+
+    static void choosePinInSettings() {
         Customers.signedIn("Pia", "Pin");
         AppHost host = new AppHost();
         Activity settings = host.launch(new Intent(RuntimeEnvironment.getApplication(), SettingsActivity.class));

@@ -77,12 +77,36 @@ public class SettingsHubTest {
     }
 
     @Test
-    public void versionShowsTheInstalledBuildWithoutAnUpdateWhenItIsTheLatest() {
+    public void versionShowsTheInstalledBuildAndOffersANewerOneFromTheStore() {
         Customers.signedIn("Vera", "Version");
+        AppHost.server().publishAppVersions(321, 184);
+        try {
+            AppHost host = new AppHost();
+            // the app gets the remote config again each time it comes to the foreground (sync service)
+            Activity[] shown = new Activity[1];
+            Ui.withBoundServices(() -> shown[0] = host.launch(settings()));
+            Activity screen = shown[0];
+
+            assertTrue(AppHost.texts(screen).contains("3.31.4 (320)"));
+            View update = screen.findViewById(R.id.settings_version).findViewById(R.id.button);
+            assertEquals(View.VISIBLE, update.getVisibility());
+            assertEquals("Update", ((android.widget.TextView) update).getText().toString());
+
+            update.performClick();
+            host.settle();
+            List<Intent> sent = host.intentsToOtherApps();
+            assertEquals("market://details?id=com.velrivex.android", sent.get(sent.size() - 1).getDataString());
+        } finally {
+            AppHost.server().publishAppVersions(320, 184);
+        }
+    }
+
+    @Test
+    public void theLatestBuildOffersNoUpdate() {
+        Customers.signedIn("Lars", "Latest");
         Activity screen = new AppHost().launch(settings());
 
-        View version = screen.findViewById(R.id.settings_version);
-        assertTrue(AppHost.texts(screen).contains("3.31.4 (320)"));
-        assertEquals(View.GONE, version.findViewById(R.id.button).getVisibility());
+        View update = screen.findViewById(R.id.settings_version).findViewById(R.id.button);
+        assertEquals(View.GONE, update.getVisibility());
     }
 }

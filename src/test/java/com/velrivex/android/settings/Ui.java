@@ -68,6 +68,19 @@ final class Ui {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /**
+     * Runs {@code steps} with services bound for real, as on a device (Robolectric only pretends
+     * to bind them unless asked): the sync service then runs while a screen of the app is started.
+     */
+    static void withBoundServices(Runnable steps) {
+        System.setProperty("robolectric.bindRealServices", "true");
+        try {
+            steps.run();
+        } finally {
+            System.clearProperty("robolectric.bindRealServices");
+        }
+    }
+
     /** The dialog on screen, or null. */
     static Dialog dialog() {
         Dialog dialog = ShadowDialog.getLatestDialog();

@@ -10,6 +10,7 @@ import com.velrivex.android.api.errors.MaintenanceModeError;
 import com.velrivex.android.api.errors.NoInternetError;
 import com.velrivex.android.api.errors.ServiceUnavailableError;
 import com.velrivex.android.api.errors.TimeoutError;
+import com.velrivex.android.models.FeatureDisabledError;
 
 /**
  * Error dialogs: turns the errors of the API layer into a message the customer can read, and builds the dialog
@@ -31,7 +32,8 @@ public final class ErrorDialog {
    */
   public static String getErrorMessage(Context context, Throwable error, boolean useGenericFallback) {
     Throwable cause = error;
-    if (error != null && !(error instanceof ApiError) && error.getCause() instanceof ApiError) {
+    if (error != null && !(error instanceof ApiError) && (error.getCause() instanceof ApiError
+        || error.getCause() instanceof FeatureDisabledError)) {
       cause = error.getCause();
     }
 
@@ -40,6 +42,9 @@ public final class ErrorDialog {
       message = context.getString(R.string.error_dialog_no_internet);
     } else if (cause instanceof TimeoutError) {
       message = context.getString(R.string.error_dialog_timeout);
+    } else if (cause instanceof FeatureDisabledError) {
+      // its message is written for the customer (e.g. why a routing number is refused)
+      message = cause.getMessage();
     } else if (cause instanceof ApiError) {
       message = ((ApiError) cause).getFirstDisplayError();
       if (message == null && cause instanceof MaintenanceModeError) {

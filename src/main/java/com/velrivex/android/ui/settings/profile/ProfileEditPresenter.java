@@ -379,8 +379,8 @@ public class ProfileEditPresenter {
                   .onErrorReturn(new Func1<Throwable, ProfileChange>() {
                     @Override
                     public ProfileChange call(Throwable throwable) {
-                      if (throwable instanceof ApiError) {
-                        ApiError apiError = (ApiError) throwable;
+                      if (throwable.getCause() instanceof ApiError) {
+                        ApiError apiError = (ApiError) throwable.getCause();
 
                         Map<ProfileProperty, String> errors = new HashMap<ProfileProperty, String>();
                         if (apiError.getDisplayErrorFor("address1") != null) {
