@@ -74,6 +74,8 @@ final class Bank {
   final List<Challenge> challenges = new ArrayList<>();
   final List<Message> outbox = new ArrayList<>();
   final Map<String, FiatAccount> fiatAccounts = new LinkedHashMap<>();
+  /** Promotions the operator runs, by code (upper case). */
+  final Map<String, Model.Promotion> promotions = new HashMap<>();
   final Map<String, Quote> quotes = new HashMap<>();
   final Map<String, Txn> txns = new LinkedHashMap<>();
   final Map<String, Conversation> conversations = new LinkedHashMap<>();

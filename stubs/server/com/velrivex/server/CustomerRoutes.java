@@ -358,6 +358,9 @@ final class CustomerRoutes {
         putPii(c, field, string(body, field));
       }
       c.kycLevel = Math.max(c.kycLevel, 1);
+      if ("DOB_REQUIRED".equals(c.restrictions.get("viewAccount"))) {
+        c.restrictions.remove("viewAccount"); // the identity fields the account was held for are given
+      }
     } else {
       throw ApiException.validation("updateType", "invalid", "Unknown update.");
     }

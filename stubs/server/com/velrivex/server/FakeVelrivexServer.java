@@ -474,6 +474,41 @@ public final class FakeVelrivexServer {
     }
   }
 
+  /** The customer's invitation code, as their invite screen shows it (made the first time it is asked for). */
+  public String referralCodeOf(String email) {
+    synchronized (bank) {
+      return new MiscRoutes(this).codeOf(customerByEmail(email));
+    }
+  }
+
+  /** Who invited the customer (the e-mail address of the one whose invitation they used), or null. */
+  public String referrerOf(String email) {
+    synchronized (bank) {
+      Customer c = customerByEmail(email);
+      Customer referrer = c.referredBy == null ? null : bank.customers.get(c.referredBy);
+      return referrer == null ? null : referrer.primaryEmail().email;
+    }
+  }
+
+  /** What the operator does to run a promotion: each customer who redeems {@code code} once gets the amount. */
+  public void createPromotion(String code, long subunits, String currency) {
+    synchronized (bank) {
+      bank.requireCurrency(currency);
+      Model.Promotion p = new Model.Promotion();
+      p.code = code.toUpperCase(java.util.Locale.US);
+      p.subunits = subunits;
+      p.currency = currency;
+      bank.promotions.put(p.code, p);
+    }
+  }
+
+  /** What the operator's back office does when it needs to see an identity document: the customer is asked for one. */
+  public void requireIdentityDocument(String email) {
+    synchronized (bank) {
+      customerByEmail(email).idvStatus = "REQUIRED";
+    }
+  }
+
   /** How many sessions of the customer the server still accepts (signed-in devices). */
   public int activeSessionsOf(String email) {
     synchronized (bank) {
@@ -547,6 +582,21 @@ public final class FakeVelrivexServer {
       } else {
         c.restrictions.put(action, reason);
       }
+    }
+  }
+
+  /** Starts a group of the customer and the others (by e-mail address), as the new-group screen does; returns its id. */
+  public String startGroup(String email, String... memberEmails) {
+    synchronized (bank) {
+      Customer c = customerByEmail(email);
+      List<String> all = new ArrayList<>();
+      all.add(c.id);
+      for (String member : memberEmails) {
+        all.add(customerByEmail(member).id);
+      }
+      Model.Conversation conv = bank.newConversation(true, all);
+      bank.addInteraction(conv, "create_group", c.id, null);
+      return conv.id;
     }
   }
 

@@ -141,6 +141,14 @@ final class Model {
     long createdAt;
   }
 
+  /** A promotion the operator runs: each customer who redeems its code once gets the amount. */
+  static final class Promotion {
+    String code;
+    long subunits;
+    String currency;
+    final Set<String> redeemedBy = new LinkedHashSet<>();
+  }
+
   static final class Quote {
     String id;
     String customerId;

@@ -42,6 +42,9 @@ final class MoneyRoutes {
 
   static final int PAGE_SIZE = 20;
 
+  /** Status code of a bank-connection failure (the app's PlaidError codes are 1700-1702 and 1800). */
+  static final int BANK_UNAVAILABLE = 1800;
+
   /** Tries a card's details (its security code) may be given wrong before the card fails. */
   static final int CARD_CHECK_ATTEMPTS = 3;
 
@@ -85,6 +88,8 @@ final class MoneyRoutes {
     server.route("POST", customer + "/fiatAccounts/cards", SESSION, this::addCard);
     server.route("PUT", customer + "/fiatAccounts/cards/{fiatAccountId}", SESSION, this::relinkCard);
     server.route("POST", customer + "/fiatAccounts/plaid", SESSION, this::connectBankByLogin);
+    server.route("GET", "/api/v2/bank-connect/institutions", SESSION, this::institutions);
+    server.route("POST", "/api/v2/customers/{customerId}/bank-connect/auth", SESSION, this::signInToBank);
     server.route("GET", customer + "/fiatAccounts/{fiatAccountId}", SESSION, this::getFiatAccount);
     server.route("PUT", customer + "/fiatAccounts/{fiatAccountId}", SESSION, this::updateFiatAccount);
     server.route("POST", "/api/v2/customers/{customerId}/fiatAccounts", SESSION, this::addBankAccount);
@@ -504,9 +509,25 @@ final class MoneyRoutes {
     return single("transaction", pickupTransaction(t, c));
   }
 
-  /** No promotion is running, so no code is valid. */
+  /** A running promotion's code credits its amount (in the customer's currency), once per customer. */
   Object redeemPromo(Call call) {
-    throw ApiException.validation("promoCode", "invalid", "This promo code is not valid.");
+    Customer c = call.customer;
+    JsonObject body = call.json();
+    if (body.has("accountId") && !body.get("accountId").isJsonNull()) {
+      bank.requireAccount(c, body.get("accountId").getAsLong());
+    }
+    Model.Promotion p = bank.promotions.get(call.param("promoCode").trim().toUpperCase(Locale.US));
+    if (p == null) {
+      throw ApiException.validation("promoCode", "invalid", "This promo code is not valid.");
+    }
+    if (!p.redeemedBy.add(c.id)) {
+      throw ApiException.validation("promoCode", "alreadyRedeemed", "You have already redeemed this promo code.");
+    }
+    long credit = bank.convert(p.subunits, p.currency, c.currency);
+    c.balance += credit;
+    JsonObject out = new JsonObject();
+    out.addProperty("message", Bank.format(credit, c.currency) + " was added to your balance.");
+    return out;
   }
 
   // ---------------------------------------------------------------- cards
@@ -565,7 +586,8 @@ final class MoneyRoutes {
     JsonObject metadata = new JsonObject();
     metadata.addProperty("issuerCountry", call.customer.country);
     JsonObject requirements = new JsonObject();
-    requirements.addProperty("billing", "US".equals(call.customer.country) ? "fullAddress" : "postalCodeAndCountry");
+    // US cards are checked by ZIP code (AddCardView: postalCodeAndCountry = "US"); others by the full address
+    requirements.addProperty("billing", "US".equals(call.customer.country) ? "postalCodeAndCountry" : "fullAddress");
     metadata.add("requirements", requirements);
     metadata.addProperty("accountType", cardType(number));
     return single("fiatAccount", metadata);
@@ -767,6 +789,54 @@ final class MoneyRoutes {
       throw ApiException.validation("accountType", "invalid", "Unknown kind of account.");
     }
     return single("fiatAccount", views.fiatAccount(account));
+  }
+
+  /**
+   * The banks a US customer may connect by their online-banking login (seed data: type, name, and the labels of
+   * the sign-in fields each asks for).
+   */
+  static final String[][] INSTITUTIONS = {
+      {"example_national", "Example National Bank", "User ID", "Password", null},
+      {"example_cu", "Example Credit Union", "Member number", "Password", "PIN"}};
+
+  Object institutions(Call call) {
+    JsonArray list = new JsonArray();
+    for (String[] i : INSTITUTIONS) {
+      JsonObject bank = new JsonObject();
+      bank.addProperty("type", i[0]);
+      bank.addProperty("name", i[1]);
+      JsonObject credentials = new JsonObject();
+      credentials.addProperty("username", i[2]);
+      credentials.addProperty("password", i[3]);
+      credentials.addProperty("pin", i[4]);
+      bank.add("credentials", credentials);
+      list.add(bank);
+    }
+    return single("institutions", list);
+  }
+
+  /**
+   * Signing in to a bank goes through an aggregator that logs in to the bank's online banking: this server has
+   * none, so a well-formed sign-in is answered with the bank-connection error (1800) that sends the app back to
+   * entering the account by its numbers.
+   */
+  Object signInToBank(Call call) {
+    JsonObject body = call.json();
+    String type = string(body, "type");
+    String name = null;
+    for (String[] i : INSTITUTIONS) {
+      if (i[0].equals(type)) {
+        name = i[1];
+      }
+    }
+    if (name == null) {
+      throw ApiException.validation("type", "invalid", "Choose your bank.");
+    }
+    if (Bank.isBlank(string(body, "username")) || Bank.isBlank(string(body, "password"))) {
+      throw ApiException.validation("username", "required", "Enter your online banking sign-in.");
+    }
+    throw new ApiException(400, BANK_UNAVAILABLE, "We can't connect to " + name
+        + " right now. Add your account with its routing and account numbers.").error("institution", "unavailable");
   }
 
   /** Banks reached by their online-banking login need an aggregator this server does not have. */

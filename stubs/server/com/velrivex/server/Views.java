@@ -204,7 +204,7 @@ final class Views {
     o.add("mfa", mfa);
     o.add("featureSwitches", new JsonObject());
     JsonObject switches = new JsonObject();
-    switches.addProperty("plaid", false);
+    switches.addProperty("plaid", "US".equals(c.country)); // banks connected by login: US banks (MoneyRoutes)
     switches.addProperty("multipleEmails", true);
     o.add("switches", switches);
     o.add("avatar", avatar(c));

@@ -2,7 +2,8 @@
 // FragmentManagerImpl and FragmentActivity from r7 keep reading its package-private fields).
 // Adds the members of later support-v4 releases that the app calls: getContext(), onAttach(Context)
 // (r7's FragmentManagerImpl calls onAttach(Activity), which now hands on to it),
-// onViewStateRestored(Bundle), requestPermissions(String[], int) and onRequestPermissionsResult(...).
+// onViewStateRestored(Bundle), requestPermissions(String[], int) and onRequestPermissionsResult(...),
+// and getChildFragmentManager() (no nested fragments in r7: the activity's manager, see there).
 /*
  * Copyright (C) 2011 The Android Open Source Project
  *
@@ -612,6 +613,15 @@ public class Fragment implements ComponentCallbacks, OnCreateContextMenuListener
      * attached to its activity.
      */
     final public FragmentManager getFragmentManager() {
+        return mFragmentManager;
+    }
+
+    /**
+     * Return the FragmentManager for placing fragments inside this one. r7 has no nested fragments, so
+     * here they go to the manager of this fragment's activity (its only caller, Glide's with(Fragment),
+     * adds a headless lifecycle fragment, which then follows the activity's lifecycle).
+     */
+    final public FragmentManager getChildFragmentManager() {
         return mFragmentManager;
     }
 

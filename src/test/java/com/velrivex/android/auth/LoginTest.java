@@ -51,6 +51,7 @@ public class LoginTest {
         type(login, R.id.email, email);
         type(login, R.id.password, password);
         host.settle();
+        System.out.println("DBGT en=" + login.findViewById(R.id.toolbar_button).isEnabled() + " progress=" + login.findViewById(R.id.progress_bar).getVisibility() + " emailEnabled=" + login.findViewById(R.id.email).isEnabled());
         tap(login, R.id.toolbar_button);
         return host.settle();
     }
@@ -80,8 +81,20 @@ public class LoginTest {
         CircleApp.getInstance().getAppComponent().getSessionManager().logout(true);
         assertEquals(WelcomeActivity.class, host.settle().getClass());
         int texts = server.messagesTo(ada.phone).size();
+        org.robolectric.shadows.ShadowLog.stream = System.out;
+        System.out.println("DBG1 --------- sessionsBefore=" + server.activeSessionsOf(ada.email));
+        CircleApp.getInstance().getAppComponent().getSessionManager().observeSession().subscribe(sss -> {
+            StringBuilder b = new StringBuilder("DBGSESSION " + sss + " on " + Thread.currentThread().getName());
+            for (StackTraceElement el : new Throwable().getStackTrace()) if (el.getClassName().contains("velrivex")) b.append("\n   ").append(el);
+            System.out.println(b);
+        });
         Activity dbg = signIn(host, ada.email, Accounts.PASSWORD);
         System.out.println("DBG2 " + dbg.getClass() + AppHost.texts(dbg) + " dlg=" + Screens.dialogMessage() + " texts=" + (server.messagesTo(ada.phone).size() - texts) + " session=" + CircleApp.getInstance().getAppComponent().getSessionManager().currentSession() + " en=" + dbg.findViewById(R.id.toolbar_button).isEnabled() + " sessions=" + server.activeSessionsOf(ada.email));
+        for (java.util.Map.Entry<Thread, StackTraceElement[]> e : Thread.getAllStackTraces().entrySet()) {
+            StringBuilder b = new StringBuilder();
+            for (StackTraceElement el : e.getValue()) b.append("\n    ").append(el);
+            if (b.indexOf("okhttp") >= 0 || b.indexOf("retrofit") >= 0 || b.indexOf("Retrofit") >= 0) System.out.println("THREAD " + e.getKey().getName() + " " + e.getKey().getState() + b);
+        }
         assertEquals(TopLevelActivity.class, dbg.getClass());
         assertEquals(texts, server.messagesTo(ada.phone).size());
     }

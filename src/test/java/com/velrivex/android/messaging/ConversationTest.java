@@ -15,6 +15,8 @@ import android.widget.EditText;
 
 import com.velrivex.android.AppHost;
 import com.velrivex.android.R;
+import com.velrivex.android.api.giphy.models.response.GiphyItem;
+import com.velrivex.android.ui.giphy.GiphyPickerActivity;
 import com.velrivex.android.ui.messaging.ConversationActivity;
 
 import java.awt.image.BufferedImage;
@@ -150,10 +152,53 @@ public class ConversationTest {
         shadowOf(chat).receiveResult(sent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
         host.settle();
 
-        System.out.println("TEXTS " + AppHost.texts(chat));
-        android.support.v7.widget.RecyclerView rv = chat.findViewById(R.id.recycler);
-        System.out.println("RV " + rv.getAdapter().getItemCount() + " " + rv.getHeight());
-        for (int i = 0; i < rv.getChildCount(); i++) System.out.println("CH " + rv.getChildAt(i).getHeight() + " " + rv.getChildAt(i).getTop());
-        System.out.println("SERVER " + Wallets.server().conversationsOf(ada));
+        assertTrue(Wallets.server().conversationsOf(ada).get(0).get("interactions")
+                .matches("(?s).*\\nmedia Ada: http://127\\.0\\.0\\.1:\\d+/uploads/[-0-9a-f]+\\.jpg"));
+
+        // the GIF picker hands back the GIF the customer chose
+        chat.findViewById(R.id.gif_icon).performClick();
+        Activity picker = host.settle();
+        assertEquals(GiphyPickerActivity.class, picker.getClass());
+        Intent pickerIntent = shadowOf(chat).getNextStartedActivityForResult().intent;
+        picker.finish();
+        GiphyItem.Image original = GiphyItem.Image.builder().url("https://media.giphy.com/media/abc123/giphy.gif")
+                .width(480).height(270).size(1000).build();
+        GiphyItem.Images.Builder images = GiphyItem.Images.builder();
+        for (java.lang.reflect.Method rendition : GiphyItem.Images.Builder.class.getMethods()) {
+            if (rendition.getParameterTypes().length == 1) {
+                rendition.invoke(images, original); // every rendition of the GIF
+            }
+        }
+        GiphyItem gif = GiphyItem.builder().type("gif").id("abc123").url("https://giphy.com/gifs/abc123").rating("g")
+                .images(images.build()).build();
+        shadowOf(chat).receiveResult(pickerIntent, Activity.RESULT_OK, new Intent().putExtra("com.velrivex.android.Giphy", gif));
+        host.returnToPrevious();
+        assertTrue(Wallets.server().conversationsOf(ada).get(0).get("interactions")
+                .endsWith("\nmedia Ada: https://giphy.com/gifs/abc123"));
+    }
+
+    @Test
+    public void gifPickerSaysWhenGiphyCannotBeReached() {
+        String ada = Wallets.customer("Ada", "Lovelace", 0);
+        String bob = Wallets.customer("Bob", "Babbage", 5000);
+        Wallets.server().send(bob, ada, 100, "Hi");
+        AppHost host = new AppHost();
+        Activity chat = openChat(host, ada, "Bob Babbage");
+
+        chat.findViewById(R.id.gif_icon).performClick();
+        Activity picker = host.settle();
+        assertEquals(GiphyPickerActivity.class, picker.getClass());
+        // Giphy itself is an outside service that cannot be reached here: the trending list, and then
+        // a search, fail and the picker says so
+        assertTrue(Screen.dialog().toString(), Screen.dialog().contains("Something went wrong. Please try again."));
+        Screen.tapDialog("OK");
+        ((EditText) picker.findViewById(R.id.search_text)).setText("cats");
+        host.settle();
+        assertTrue(Screen.dialog().toString(), Screen.dialog().contains("Something went wrong. Please try again."));
+        Screen.tapDialog("OK");
+
+        Screen.navigateUp(picker);
+        assertEquals(chat, host.returnToPrevious());
+        assertEquals("spend Bob: 100 USD complete\ncomment Bob: Hi", Wallets.server().conversationsOf(ada).get(0).get("interactions"));
     }
 }

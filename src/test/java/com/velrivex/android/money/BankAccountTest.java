@@ -33,6 +33,8 @@ public class BankAccountTest {
   static Activity addBankAccount(AppHost host, String routing) {
     Activity screen = Wallets.linkNew(host, "US bank account");
     assertEquals(AddBankAccountActivity.class, screen.getClass());
+    Wallets.tapText(screen, "My bank is not listed: enter my account details");
+    host.settle();
     Wallets.type(screen, R.id.add_bank_account_rtn, routing);
     Wallets.type(screen, R.id.add_bank_account_number, "000123456789");
     Wallets.type(screen, R.id.add_bank_account_name, "Household");

@@ -79,6 +79,11 @@ final class Wallets {
     return email;
   }
 
+  /** The e-mail address of the customer the app is signed in as. */
+  static String emailOfCurrentCustomer() {
+    return CircleApp.getInstance().getAppComponent().getApiHandler().getCustomer().primaryEmail();
+  }
+
   static String phoneOf(String email) {
     return phones.get(email);
   }

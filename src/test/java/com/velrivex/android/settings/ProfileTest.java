@@ -110,6 +110,21 @@ public class ProfileTest {
     }
 
     @Test
+    public void theNicknameChosenIsHowTheNameIsShown() {
+        Customers customer = Customers.signedIn("Nico", "Nickname");
+        AppHost host = new AppHost();
+        Activity editor = openEditor(host);
+        assertTrue(((android.widget.CheckBox) editor.findViewById(R.id.profile_view_nickname_full_name_check_box))
+                .isChecked());
+
+        editor.findViewById(R.id.profile_view_nickname_name_check_box).performClick();
+        save(host, editor);
+
+        assertEquals("name", record(customer).get("nicknameType").getAsString());
+        assertEquals("Nico N.", record(customer).get("displayName").getAsString());
+    }
+
+    @Test
     public void anAddressWithoutACityIsRefusedOnTheCityField() {
         Customers customer = Customers.signedIn("Cy", "Cityless");
         AppHost host = new AppHost();

@@ -111,9 +111,18 @@ final class Ui {
 
     /** Taps what reads {@code text} in the dialog on screen (a row of a bottom sheet ...): its clickable part. */
     static void tapDialogText(String text) {
-        View view = findText(dialog().getWindow().getDecorView(), text);
+        tapText(dialog().getWindow().getDecorView(), text);
+    }
+
+    /** Taps what reads {@code text} on the screen (a row of a list ...): its clickable part. */
+    static void tapText(Activity screen, String text) {
+        tapText(screen.getWindow().getDecorView(), text);
+    }
+
+    private static void tapText(View root, String text) {
+        View view = findText(root, text);
         if (view == null) {
-            throw new AssertionError("No " + text + " in " + dialogTexts());
+            throw new AssertionError("No " + text + " on screen");
         }
         while (!view.isClickable() && view.getParent() instanceof View) {
             view = (View) view.getParent();

@@ -578,8 +578,20 @@ public class ConversationListView extends FrameLayout {
                 text2.setText(context.getString(R.string.messaging_interaction_group_add_member_text, senderName,
                         MessagingText.joinDisplayNames(context, ((GroupAddMemberInteraction) preview).addedMembers())));
             } else if (preview instanceof CreateGroupInteraction) {
-                text2.setText(context.getString(R.string.messaging_interaction_group_create_text, senderName,
-                        MessagingText.joinDisplayNames(context, conversation.otherMembers())));
+                // as the interaction itself reads in the conversation: the creator is not among "with ..."
+                String senderId = preview.sender() != null ? preview.sender().publicId() : null;
+                List<Profile> with = new ArrayList<>();
+                for (Profile member : conversation.otherMembers()) {
+                    if (member.publicId() == null || !member.publicId().equals(senderId)) {
+                        with.add(member);
+                    }
+                }
+                com.velrivex.android.models.api.Customer me = customerRepository.getCustomer();
+                text2.setText(me != null && senderId != null && senderId.equals(me.profile().publicId())
+                        ? context.getString(R.string.messaging_interaction_group_create_you_text,
+                                MessagingText.joinDisplayNames(context, with))
+                        : context.getString(R.string.messaging_interaction_group_create_text, senderName,
+                                MessagingText.joinDisplayNames(context, with)));
             } else {
                 text2.setText(null);
             }

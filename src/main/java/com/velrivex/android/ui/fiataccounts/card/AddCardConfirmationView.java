@@ -258,7 +258,7 @@ public class AddCardConfirmationView extends FrameLayout {
 
     private String formatExpiry(CreditCard2 creditcard) {
         if (creditcard.getExpiryMonth() != null && creditcard.getExpiryYear() != null) {
-            return creditcard.getExpiryMonth() + "/" + creditcard.getExpiryYear();
+            return creditcard.getExpiryMonth() + "/" + creditcard.getExpiryYear().substring(2);
         } else {
             return null;
         }

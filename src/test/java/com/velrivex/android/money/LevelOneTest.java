@@ -1,0 +1,81 @@
+package com.velrivex.android.money;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.widget.DatePicker;
+
+import com.google.gson.JsonObject;
+import com.velrivex.android.AppHost;
+import com.velrivex.android.R;
+import com.velrivex.android.ui.messaging.TopLevelActivity;
+import com.velrivex.android.ui.verification.level1.L1Activity;
+import com.velrivex.server.FakeVelrivexServer;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * J31: level-1 identity fields. The operator holds the account until the customer gives them (ACL viewAccount
+ * DOB_REQUIRED); the app then opens the form for the fields the customer's country asks for.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LevelOneTest {
+  @BeforeClass
+  public static void startServer() {
+    AppHost.server();
+  }
+
+  static Activity heldAccount(AppHost host) {
+    FakeVelrivexServer server = AppHost.server();
+    String email = Wallets.register("US");
+    server.restrict(email, "viewAccount", "DOB_REQUIRED");
+    Wallets.signIn(email);
+    Activity form = host.launch(AppHost.launcherIntent());
+    assertEquals(L1Activity.class, form.getClass());
+    return form;
+  }
+
+  static void fill(AppHost host, Activity form, int birthYear) {
+    Wallets.type(form, R.id.address1, "1 Main St");
+    Wallets.type(form, R.id.city, "Springfield");
+    Wallets.type(form, R.id.postal_code, "62701");
+    Wallets.type(form, R.id.ssn4, "1234");
+    form.findViewById(R.id.dob).performClick();
+    host.settle();
+    ((DatePicker) ShadowDialog.getLatestDialog().findViewById(R.id.daily_datepicker)).updateDate(birthYear, 3, 15);
+    Wallets.tapInDialog("OK");
+    host.settle();
+    Wallets.tap(form, R.id.toolbar_button);
+  }
+
+  @Test
+  public void theIdentityFieldsOpenTheAccount() {
+    AppHost host = new AppHost();
+    Activity form = heldAccount(host);
+    String email = Wallets.emailOfCurrentCustomer();
+
+    fill(host, form, 1990);
+
+    assertEquals(TopLevelActivity.class, host.settle().getClass());
+    JsonObject pii = AppHost.server().customerRecord(email).getAsJsonObject("pii");
+    assertEquals("1234", pii.get("ssn4").getAsString());
+    assertEquals("1 Main St", pii.get("address1").getAsString());
+  }
+
+  @Test
+  public void aMinorIsRefused() {
+    AppHost host = new AppHost();
+    Activity form = heldAccount(host);
+
+    fill(host, form, java.util.Calendar.getInstance().get(java.util.Calendar.YEAR) - 16);
+    host.settle();
+
+    assertTrue(Wallets.dialogText(), Wallets.dialogText().contains("You must be 18 or older to hold an account."));
+    assertEquals(form, host.current());
+  }
+}

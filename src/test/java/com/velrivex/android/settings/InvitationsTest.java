@@ -1,0 +1,98 @@
+package com.velrivex.android.settings;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+
+import com.velrivex.android.AppHost;
+import com.velrivex.android.R;
+import com.velrivex.android.ui.ReferralActivity;
+import com.velrivex.android.ui.friends.Friends2Activity;
+import com.velrivex.server.FakeVelrivexServer;
+
+import java.util.List;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class InvitationsTest {
+    @BeforeClass
+    public static void startServer() {
+        AppHost.server();
+    }
+
+    static Intent invitationLink(String code) {
+        return new Intent(Intent.ACTION_VIEW, Uri.parse("https://wallet.example/invite/" + code));
+    }
+
+    @Test
+    public void aContactIsInvitedByEmailFromTheFriendsScreen() {
+        // the invitation code is made by the sync service once the customer is signed in
+        Ui.withBoundServices(InvitationsTest::inviteByEmail);
+    }
+
+    static void inviteByEmail() {
+        FakeVelrivexServer server = AppHost.server();
+        Customers me = Customers.signedIn("Ivy", "Inviter");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
+        DeviceContacts.install();
+        String nora = "nora." + System.nanoTime() + "@example.com";
+        DeviceContacts.addEmail("31", "Nora Newcomer", nora);
+        AppHost host = new AppHost();
+        Activity friends = host.launch(new Intent(RuntimeEnvironment.getApplication(), Friends2Activity.class));
+        assertTrue(AppHost.texts(friends).toString(), AppHost.texts(friends).contains("Nora Newcomer"));
+
+        Ui.tapText(friends, "Nora Newcomer");
+        host.settle();
+
+        String link = server.lastLinkSentTo(nora);
+        assertEquals("https://wallet.example/invite/" + server.referralCodeOf(me.email), link);
+        assertTrue(server.messagesTo(nora).toString(), server.messagesTo(nora).get(0).startsWith("Ivy Inviter invited you"));
+        assertTrue(AppHost.texts(friends).toString(), AppHost.texts(friends).contains("Invited"));
+    }
+
+    @Test
+    public void anInvitationLinkIsAcceptedByTheCustomerSignedIn() {
+        Customers referrer = Customers.register("Rita", "Referrer", "US");
+        Customers me = Customers.signedIn("Newt", "Newcomer");
+        String code = AppHost.server().referralCodeOf(referrer.email);
+        AppHost host = new AppHost();
+
+        Activity screen = host.launch(invitationLink(code));
+        assertEquals(ReferralActivity.class, screen.getClass());
+        List<String> texts = AppHost.texts(screen);
+        assertTrue(texts.toString(), texts.contains("Rita invited you"));
+
+        screen.findViewById(R.id.referral_claim_button).performClick();
+        host.settle();
+
+        assertTrue(screen.isFinishing());
+        assertEquals("Invitation accepted", ShadowToast.getTextOfLatestToast());
+        assertEquals(referrer.email, AppHost.server().referrerOf(me.email));
+    }
+
+    @Test
+    public void oneCannotAcceptOnesOwnInvitation() {
+        Customers me = Customers.signedIn("Sol", "Self");
+        String code = AppHost.server().referralCodeOf(me.email);
+        AppHost host = new AppHost();
+
+        Activity screen = host.launch(invitationLink(code));
+        screen.findViewById(R.id.referral_claim_button).performClick();
+        host.settle();
+
+        assertTrue(Ui.dialogTexts().toString(), Ui.dialogTexts().contains("You can't use your own invitation."));
+        assertNull(AppHost.server().referrerOf(me.email));
+    }
+}
