@@ -88,6 +88,8 @@ public final class FakeVelrivexServer {
   private final List<Route> routes = new ArrayList<>();
   private HttpServer http;
   private ExecutorService executor;
+  private final java.util.concurrent.atomic.AtomicInteger inFlight = new java.util.concurrent.atomic.AtomicInteger();
+  private volatile long lastActivity = System.nanoTime();
 
   public FakeVelrivexServer() {
     new CustomerRoutes(this).register();
@@ -141,7 +143,14 @@ public final class FakeVelrivexServer {
 
   // ---------------------------------------------------------------- dispatch
 
+  /** When a request last arrived or was answered ({@link System#nanoTime}); now while one is being served. */
+  public long lastActivity() {
+    return inFlight.get() > 0 ? System.nanoTime() : lastActivity;
+  }
+
   private void serve(HttpExchange exchange) throws IOException {
+    inFlight.incrementAndGet();
+    lastActivity = System.nanoTime();
     try {
       Call call = new Call(exchange);
       Object result = dispatch(call);
@@ -160,7 +169,6 @@ public final class FakeVelrivexServer {
         send(exchange, 200, envelope.toString().getBytes(StandardCharsets.UTF_8));
       }
     } catch (ApiException e) {
-      System.err.println("VXDEBUG " + exchange.getRequestMethod() + " " + exchange.getRequestURI() + " -> " + e.code + " " + e.getMessage()); // VXDEBUG
       sendError(exchange, e);
     } catch (Exception e) {
       e.printStackTrace();
@@ -168,6 +176,8 @@ public final class FakeVelrivexServer {
       sendError(exchange, error);
     } finally {
       exchange.close();
+      lastActivity = System.nanoTime();
+      inFlight.decrementAndGet();
     }
   }
 

@@ -202,7 +202,9 @@ final class Views {
     min.add("withdrawal", money(c.mfaWithdrawalMinimum, c.currency));
     mfa.add("min", min);
     o.add("mfa", mfa);
-    o.add("featureSwitches", new JsonObject());
+    JsonObject features = new JsonObject();
+    features.addProperty("GROWTH_014", true); // the rating card's experiment: every customer is in it
+    o.add("featureSwitches", features);
     JsonObject switches = new JsonObject();
     switches.addProperty("plaid", "US".equals(c.country)); // banks connected by login: US banks (MoneyRoutes)
     switches.addProperty("multipleEmails", true);

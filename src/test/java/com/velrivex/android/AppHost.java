@@ -39,6 +39,7 @@ public final class AppHost {
     /** The server replacement, started once per JVM before the app is made; the app's API setting points at it. */
     public static synchronized FakeVelrivexServer server() {
         if (server == null) {
+            BackgroundWork.count();
             try {
                 server = new FakeVelrivexServer().start(0);
             } catch (java.io.IOException e) {
@@ -67,28 +68,33 @@ public final class AppHost {
     }
 
     /**
-     * Runs the main looper and the app's background work until no new activity is started and the
-     * screen has stopped changing; brings up every activity the app starts on the way.
+     * Runs the main looper and the app's background work until no new activity is started, no
+     * request to the server is under way or has just ended, and no Rx work is pending
+     * ({@link BackgroundWork}); brings up every activity the app starts on the way.
      */
     public Activity settle() {
         long start = System.currentTimeMillis();
         long quietSince = start;
-        String lastScreen = null;
-        while (System.currentTimeMillis() - quietSince < 1500 && System.currentTimeMillis() - start < 20000) {
-            shadowOf(Looper.getMainLooper()).idle();
+        long serverSeen = server().lastActivity();
+        while (System.currentTimeMillis() - quietSince < 400 && System.currentTimeMillis() - start < 20000) {
+            // what is due on the main thread, a bounded batch at a time: a view that asks for a new
+            // frame in every frame would keep idle() from ever returning
+            org.robolectric.shadows.ShadowLooper main = shadowOf(Looper.getMainLooper());
+            for (int i = 0; i < 1000 && !main.isIdle(); i++) {
+                main.runOneTask();
+            }
             Intent next = nextStarted();
             if (next != null) {
                 start(next);
                 quietSince = System.currentTimeMillis();
                 continue;
             }
-            String screen = current() == null ? null : current().getClass().getName() + texts(current());
-            if (screen != null && !screen.equals(lastScreen)) {
-                lastScreen = screen;
+            if (server().lastActivity() != serverSeen || BackgroundWork.busy()) {
+                serverSeen = server().lastActivity(); // a request to the server began or ended, or work is pending
                 quietSince = System.currentTimeMillis();
             }
             try {
-                Thread.sleep(50);
+                Thread.sleep(20);
             } catch (InterruptedException e) {
                 Thread.currentThread().interrupt();
                 break;
@@ -206,6 +212,18 @@ public final class AppHost {
         return startedQueue.poll();
     }
 
+    /**
+     * Destroys every activity this host brought up (as when the app's task goes away), so that their
+     * subscriptions and polling end with the test instead of reaching into the next one.
+     */
+    public void close() {
+        for (int i = controllers.size() - 1; i >= 0; i--) {
+            if (!controllers.get(i).get().isDestroyed()) {
+                controllers.get(i).close();
+            }
+        }
+    }
+
     /** The activity on top: the last one started that is not finishing. */
     public Activity current() {
         for (int i = controllers.size() - 1; i >= 0; i--) {
@@ -269,6 +287,10 @@ public final class AppHost {
             for (ActivityController<? extends Activity> controller : controllers) {
                 if (!controller.get().isFinishing()) {
                     controller.get().finish();
+                }
+                // the cleared task's activities are destroyed, as the system does (their subscriptions end)
+                if (!controller.get().isDestroyed()) {
+                    controller.close();
                 }
             }
         }

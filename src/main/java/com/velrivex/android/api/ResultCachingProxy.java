@@ -94,7 +94,7 @@ public class ResultCachingProxy<T> {
                         if (object instanceof HasCustomer) {
                             Customer customer = ((HasCustomer) object).customer();
                             if (customer != null) {
-                                try { customerSubject.onNext(customer); } catch (RuntimeException dbg) { System.out.println("DBGRCP"); dbg.printStackTrace(System.out); throw dbg; }
+                                customerSubject.onNext(customer);
                             }
                         }
 

@@ -174,9 +174,8 @@ public class SessionManager {
     LoginBody body = new LoginBody(username, password, stayLoggedIn, deviceSettings.getTrustedDeviceToken(),
         analyticsManager.getUtmParameters(), null, facebookAccessToken, mfaBypassToken,
         deviceSettings.getShortCode());
-    return apiV2.login(body).doOnEach(n -> System.out.println("DBGLOGIN each " + n)).doOnUnsubscribe(() -> System.out.println("DBGLOGIN unsub")).doOnSubscribe(() -> System.out.println("DBGLOGIN sub")).map(new Func1<LoginResponse, Pair<Session, Customer>>() {
+    return apiV2.login(body).map(new Func1<LoginResponse, Pair<Session, Customer>>() {
       @Override public Pair<Session, Customer> call(LoginResponse response) {
-        System.out.println("DBGLOGIN map " + response.session);
         startSession(response.session);
         analytics.publish(LoginEvent.create(response.session.customerId()));
         analyticsManager.clearUtmParameters();
@@ -269,7 +268,6 @@ public class SessionManager {
     }
 
     apiV2.logout(session.token(), session.customerId())
-        .doOnEach(n -> System.out.println("DBGLOGOUT each " + n)).doOnSubscribe(() -> System.out.println("DBGLOGOUT sub"))
         .subscribeOn(Schedulers.io())
         .subscribe(Actions.empty(), new Action1<Throwable>() {
           @Override public void call(Throwable throwable) {

@@ -17,7 +17,11 @@ public final class ShareUtils {
     Intent send = new Intent(Intent.ACTION_SEND)
         .setType("text/plain")
         .putExtra(Intent.EXTRA_TEXT, text);
-    IntentUtils.startActivity(context, Intent.createChooser(send, null));
+    Intent chooser = Intent.createChooser(send, null); // the system's share sheet, always there
+    if (!(context instanceof android.app.Activity)) {
+      chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+    }
+    context.startActivity(chooser);
   }
 
   /** Opens an SMS to {@code number} with {@code text} typed in; the share sheet if no SMS app. */

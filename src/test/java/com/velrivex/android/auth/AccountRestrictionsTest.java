@@ -1,7 +1,7 @@
 package com.velrivex.android.auth;
 
-import static com.velrivex.android.auth.Screens.shows;
-import static com.velrivex.android.auth.Screens.tap;
+import static com.velrivex.android.Screens.shows;
+import static com.velrivex.android.Screens.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -13,7 +13,9 @@ import android.net.Uri;
 import android.widget.CompoundButton;
 
 import com.velrivex.android.AppHost;
+import com.velrivex.android.AppTestBase;
 import com.velrivex.android.CircleApp;
+import com.velrivex.android.Customers;
 import com.velrivex.android.R;
 import com.velrivex.android.ui.GalapagosDisabledExchangeActivity;
 import com.velrivex.android.ui.NoAccountActivity;
@@ -21,33 +23,22 @@ import com.velrivex.android.ui.WelcomeActivity;
 import com.velrivex.android.ui.acl.AclDisplayMessageActivity;
 import com.velrivex.android.ui.gdpr.GdprInterstitialActivity;
 import com.velrivex.android.ui.messaging.TopLevelActivity;
-import com.velrivex.server.FakeVelrivexServer;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /** Accounts the app may not open as usual: GDPR consent (J47) and restrictions by the operator (J46). */
 @RunWith(RobolectricTestRunner.class)
-public class AccountRestrictionsTest {
-    private final FakeVelrivexServer server = AppHost.server();
-    private final AppHost host = new AppHost();
-
-    @BeforeClass
-    public static void startServer() {
-        AppHost.server();
-    }
-
+public class AccountRestrictionsTest extends AppTestBase {
     @Test
     public void aCustomerInTheEuAgreesToTheTermsAndChoosesMarketingBeforeUsingTheAccount() {
-        Accounts ada = Accounts.registered("GB").confirmPhone().signIn();
+        Customers ada = Customers.registered("GB").confirmPhone().signIn();
 
         Activity gdpr = host.launch(AppHost.launcherIntent());
 
         assertEquals(GdprInterstitialActivity.class, gdpr.getClass());
         assertTrue(AppHost.texts(gdpr).toString(), shows(gdpr, "How we use your personal data"));
-        System.out.println("DBGG " + gdpr.findViewById(R.id.button) + " " + gdpr.findViewById(R.id.button).isEnabled() + " " + ((CompoundButton) gdpr.findViewById(R.id.radio1)).isChecked() + ((CompoundButton) gdpr.findViewById(R.id.agree_switch)).isChecked());
         assertFalse(gdpr.findViewById(R.id.button).isEnabled());
         ((CompoundButton) gdpr.findViewById(R.id.agree_switch)).setChecked(true);
         assertFalse(gdpr.findViewById(R.id.button).isEnabled());
@@ -59,24 +50,25 @@ public class AccountRestrictionsTest {
         assertTrue(server.customerRecord(ada.email).getAsJsonObject("flags").get("ab").getAsBoolean());
         assertEquals("subscribed", server.subscriptionsOf(ada.email).get("marketing"));
         assertEquals(TopLevelActivity.class, host.returnToPrevious().getClass());
-        assertEquals(TopLevelActivity.class, new AppHost().launch(AppHost.launcherIntent()).getClass());
+        assertEquals(TopLevelActivity.class, host.launch(AppHost.launcherIntent()).getClass());
     }
 
     @Test
     public void aSuspendedAccountShowsTheServersMessage() {
-        Accounts ada = Accounts.withPhone();
+        Customers ada = Customers.withPhone("US");
         server.restrict(ada.email, "viewAccount", "SUSPENDED");
         ada.signIn();
 
         Activity screen = host.launch(AppHost.launcherIntent());
 
+        host.settle();
         assertEquals(AclDisplayMessageActivity.class, screen.getClass());
         assertTrue(AppHost.texts(screen).toString(), shows(screen, "This isn't available for your account."));
     }
 
     @Test
     public void noAccountInTheCustomersLocationOffersOnlyToSignOut() {
-        Accounts ada = Accounts.withPhone();
+        Customers ada = Customers.withPhone("US");
         server.restrict(ada.email, "viewAccount", "LOCATION_DISABLED");
         ada.signIn();
 
@@ -92,7 +84,7 @@ public class AccountRestrictionsTest {
 
     @Test
     public void whenAddingMoneyMovedToThePartnerExchangeTheDepositLinkShowsThePartnerPage() {
-        Accounts ada = Accounts.withPhone();
+        Customers ada = Customers.withPhone("US");
         server.restrict(ada.email, "deposit", "GALAPAGOS_DISABLED");
         ada.signIn();
 

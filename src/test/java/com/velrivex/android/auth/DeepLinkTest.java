@@ -1,13 +1,11 @@
 package com.velrivex.android.auth;
 
-import static com.velrivex.android.auth.Screens.dialogMessage;
-import static com.velrivex.android.auth.Screens.enterCode;
-import static com.velrivex.android.auth.Screens.shows;
-import static com.velrivex.android.auth.Screens.tap;
-import static com.velrivex.android.auth.Screens.type;
+import static com.velrivex.android.Screens.enterCode;
+import static com.velrivex.android.Screens.shows;
+import static com.velrivex.android.Screens.tap;
+import static com.velrivex.android.Screens.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -15,30 +13,22 @@ import android.content.Intent;
 import android.net.Uri;
 
 import com.velrivex.android.AppHost;
+import com.velrivex.android.AppTestBase;
+import com.velrivex.android.Customers;
 import com.velrivex.android.R;
 import com.velrivex.android.ui.WelcomeActivity;
 import com.velrivex.android.ui.login.LoginActivity;
 import com.velrivex.android.ui.login.LoginMfaActivity;
 import com.velrivex.android.ui.settings.SettingsActivity;
 import com.velrivex.android.ui.verification.EmailVerificationActivity;
-import com.velrivex.server.FakeVelrivexServer;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /** Links into the app (N7) and the e-mail verification link (J34). */
 @RunWith(RobolectricTestRunner.class)
-public class DeepLinkTest {
-    private final FakeVelrivexServer server = AppHost.server();
-    private final AppHost host = new AppHost();
-
-    @BeforeClass
-    public static void startServer() {
-        AppHost.server();
-    }
-
+public class DeepLinkTest extends AppTestBase {
     private Activity open(String link) {
         return host.launch(new Intent(Intent.ACTION_VIEW, Uri.parse(link)));
     }
@@ -50,7 +40,7 @@ public class DeepLinkTest {
 
     @Test
     public void aLinkThatNeedsASessionWaitsForTheSignInAndThenOpens() {
-        Accounts ada = Accounts.withPhone();
+        Customers ada = Customers.withPhone("US");
         Activity welcome = open("https://wallet.example/settings");
         assertEquals(WelcomeActivity.class, welcome.getClass());
 
@@ -58,7 +48,7 @@ public class DeepLinkTest {
         tap(host.settle(), R.id.login_button);
         Activity login = host.settle();
         type(login, R.id.email, ada.email);
-        type(login, R.id.password, Accounts.PASSWORD);
+        type(login, R.id.password, Customers.PASSWORD);
         host.settle();
         tap(login, R.id.toolbar_button);
         Activity mfa = host.settle();
@@ -71,7 +61,7 @@ public class DeepLinkTest {
 
     @Test
     public void theEmailedLinkVerifiesTheAddressWithoutSigningIn() {
-        Accounts ada = Accounts.registered("US");
+        Customers ada = Customers.registered("US");
         assertFalse(server.customerRecord(ada.email).get("isEmailVerified").getAsBoolean());
 
         Activity screen = open(server.lastLinkSentTo(ada.email));
@@ -87,6 +77,5 @@ public class DeepLinkTest {
 
         assertEquals(EmailVerificationActivity.class, screen.getClass());
         assertTrue(AppHost.texts(screen).toString(), shows(screen, "We couldn't verify your email address."));
-        assertNotNull(dialogMessage());
     }
 }

@@ -1,10 +1,10 @@
 package com.velrivex.android.auth;
 
-import static com.velrivex.android.auth.Screens.dialogMessage;
-import static com.velrivex.android.auth.Screens.enterCode;
-import static com.velrivex.android.auth.Screens.shows;
-import static com.velrivex.android.auth.Screens.tap;
-import static com.velrivex.android.auth.Screens.type;
+import static com.velrivex.android.Screens.dialogMessage;
+import static com.velrivex.android.Screens.enterCode;
+import static com.velrivex.android.Screens.shows;
+import static com.velrivex.android.Screens.tap;
+import static com.velrivex.android.Screens.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -12,30 +12,22 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 
 import com.velrivex.android.AppHost;
+import com.velrivex.android.AppTestBase;
 import com.velrivex.android.CircleApp;
+import com.velrivex.android.Customers;
 import com.velrivex.android.R;
 import com.velrivex.android.ui.WelcomeActivity;
 import com.velrivex.android.ui.login.LoginActivity;
 import com.velrivex.android.ui.login.LoginMfaActivity;
 import com.velrivex.android.ui.messaging.TopLevelActivity;
-import com.velrivex.server.FakeVelrivexServer;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /** Signing in: e-mail and password (J2), then the code texted to the phone (J3). */
 @RunWith(RobolectricTestRunner.class)
-public class LoginTest {
-    private final FakeVelrivexServer server = AppHost.server();
-    private final AppHost host = new AppHost();
-
-    @BeforeClass
-    public static void startServer() {
-        AppHost.server();
-    }
-
+public class LoginTest extends AppTestBase {
     /** Welcome, "Maybe later", "Sign in". */
     static Activity openSignIn(AppHost host) {
         Activity welcome = host.launch(AppHost.launcherIntent());
@@ -51,17 +43,16 @@ public class LoginTest {
         type(login, R.id.email, email);
         type(login, R.id.password, password);
         host.settle();
-        System.out.println("DBGT en=" + login.findViewById(R.id.toolbar_button).isEnabled() + " progress=" + login.findViewById(R.id.progress_bar).getVisibility() + " emailEnabled=" + login.findViewById(R.id.email).isEnabled());
         tap(login, R.id.toolbar_button);
         return host.settle();
     }
 
     @Test
     public void signingInWithEmailAndPasswordAsksForTheCodeTextedToThePhone() {
-        Accounts ada = Accounts.withPhone();
+        Customers ada = Customers.withPhone("US");
         int texts = server.messagesTo(ada.phone).size();
 
-        Activity screen = signIn(host, ada.email, Accounts.PASSWORD);
+        Activity screen = signIn(host, ada.email, Customers.PASSWORD);
 
         assertEquals(LoginMfaActivity.class, screen.getClass());
         assertTrue(AppHost.texts(screen).toString(), shows(screen, "Enter the 6-digit code we texted you."));
@@ -70,8 +61,8 @@ public class LoginTest {
 
     @Test
     public void theTextedCodeOpensTheAccountAndThisDeviceIsTrustedAfterwards() {
-        Accounts ada = Accounts.withPhone();
-        Activity mfa = signIn(host, ada.email, Accounts.PASSWORD);
+        Customers ada = Customers.withPhone("US");
+        Activity mfa = signIn(host, ada.email, Customers.PASSWORD);
 
         enterCode(mfa, server.lastCodeSentTo(ada.phone));
         host.settle();
@@ -81,27 +72,13 @@ public class LoginTest {
         CircleApp.getInstance().getAppComponent().getSessionManager().logout(true);
         assertEquals(WelcomeActivity.class, host.settle().getClass());
         int texts = server.messagesTo(ada.phone).size();
-        org.robolectric.shadows.ShadowLog.stream = System.out;
-        System.out.println("DBG1 --------- sessionsBefore=" + server.activeSessionsOf(ada.email));
-        CircleApp.getInstance().getAppComponent().getSessionManager().observeSession().subscribe(sss -> {
-            StringBuilder b = new StringBuilder("DBGSESSION " + sss + " on " + Thread.currentThread().getName());
-            for (StackTraceElement el : new Throwable().getStackTrace()) if (el.getClassName().contains("velrivex")) b.append("\n   ").append(el);
-            System.out.println(b);
-        });
-        Activity dbg = signIn(host, ada.email, Accounts.PASSWORD);
-        System.out.println("DBG2 " + dbg.getClass() + AppHost.texts(dbg) + " dlg=" + Screens.dialogMessage() + " texts=" + (server.messagesTo(ada.phone).size() - texts) + " session=" + CircleApp.getInstance().getAppComponent().getSessionManager().currentSession() + " en=" + dbg.findViewById(R.id.toolbar_button).isEnabled() + " sessions=" + server.activeSessionsOf(ada.email));
-        for (java.util.Map.Entry<Thread, StackTraceElement[]> e : Thread.getAllStackTraces().entrySet()) {
-            StringBuilder b = new StringBuilder();
-            for (StackTraceElement el : e.getValue()) b.append("\n    ").append(el);
-            if (b.indexOf("okhttp") >= 0 || b.indexOf("retrofit") >= 0 || b.indexOf("Retrofit") >= 0) System.out.println("THREAD " + e.getKey().getName() + " " + e.getKey().getState() + b);
-        }
-        assertEquals(TopLevelActivity.class, dbg.getClass());
+        assertEquals(TopLevelActivity.class, signIn(host, ada.email, Customers.PASSWORD).getClass());
         assertEquals(texts, server.messagesTo(ada.phone).size());
     }
 
     @Test
     public void aWrongPasswordIsRefusedWithTheServersMessage() {
-        Accounts ada = Accounts.withPhone();
+        Customers ada = Customers.withPhone("US");
         int sessions = server.activeSessionsOf(ada.email);
 
         Activity screen = signIn(host, ada.email, "Wrong-pass1");
@@ -129,8 +106,8 @@ public class LoginTest {
 
     @Test
     public void aWrongCodeIsRefusedAndTheRightOneStillWorks() {
-        Accounts ada = Accounts.withPhone();
-        Activity mfa = signIn(host, ada.email, Accounts.PASSWORD);
+        Customers ada = Customers.withPhone("US");
+        Activity mfa = signIn(host, ada.email, Customers.PASSWORD);
         String code = server.lastCodeSentTo(ada.phone);
 
         enterCode(mfa, code.equals("111111") ? "222222" : "111111");
@@ -145,8 +122,8 @@ public class LoginTest {
 
     @Test
     public void resendTextsANewCodeThatReplacesTheFirst() {
-        Accounts ada = Accounts.withPhone();
-        Activity mfa = signIn(host, ada.email, Accounts.PASSWORD);
+        Customers ada = Customers.withPhone("US");
+        Activity mfa = signIn(host, ada.email, Customers.PASSWORD);
         String first = server.lastCodeSentTo(ada.phone);
         int texts = server.messagesTo(ada.phone).size();
 
@@ -167,9 +144,9 @@ public class LoginTest {
 
     @Test
     public void leavingTheCodeScreenEndsTheUnconfirmedSignIn() {
-        Accounts ada = Accounts.withPhone();
+        Customers ada = Customers.withPhone("US");
         int sessions = server.activeSessionsOf(ada.email);
-        Activity mfa = signIn(host, ada.email, Accounts.PASSWORD);
+        Activity mfa = signIn(host, ada.email, Customers.PASSWORD);
         assertEquals(sessions + 1, server.activeSessionsOf(ada.email));
 
         mfa.onBackPressed();

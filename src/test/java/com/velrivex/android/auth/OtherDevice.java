@@ -3,6 +3,7 @@ package com.velrivex.android.auth;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.velrivex.android.AppHost;
+import com.velrivex.android.Customers;
 
 import java.io.IOException;
 import java.io.OutputStream;
@@ -24,10 +25,10 @@ final class OtherDevice {
         this.customerId = customerId;
     }
 
-    static OtherDevice signIn(Accounts account) {
+    static OtherDevice signIn(Customers account) {
         JsonObject login = new JsonObject();
         login.addProperty("email", account.email);
-        login.addProperty("password", Accounts.PASSWORD);
+        login.addProperty("password", Customers.PASSWORD);
         JsonObject session = call("POST", "/api/v2/customers/0/sessions", null, null, login)
                 .getAsJsonObject("sessionToken");
         OtherDevice device = new OtherDevice(session.get("value").getAsString(),

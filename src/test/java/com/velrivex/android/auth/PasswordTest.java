@@ -1,10 +1,10 @@
 package com.velrivex.android.auth;
 
-import static com.velrivex.android.auth.Screens.dialogMessage;
-import static com.velrivex.android.auth.Screens.enterCode;
-import static com.velrivex.android.auth.Screens.shows;
-import static com.velrivex.android.auth.Screens.tap;
-import static com.velrivex.android.auth.Screens.type;
+import static com.velrivex.android.Screens.dialogMessage;
+import static com.velrivex.android.Screens.enterCode;
+import static com.velrivex.android.Screens.shows;
+import static com.velrivex.android.Screens.tap;
+import static com.velrivex.android.Screens.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -15,7 +15,9 @@ import android.net.Uri;
 import android.view.View;
 
 import com.velrivex.android.AppHost;
+import com.velrivex.android.AppTestBase;
 import com.velrivex.android.CircleApp;
+import com.velrivex.android.Customers;
 import com.velrivex.android.R;
 import com.velrivex.android.api.CustomerRepository;
 import com.velrivex.android.ui.WelcomeActivity;
@@ -24,9 +26,7 @@ import com.velrivex.android.ui.login.forgotpass.ForgotPasswordActivity;
 import com.velrivex.android.ui.login.resetpass.ResetPasswordActivity;
 import com.velrivex.android.ui.settings.SettingsActivity;
 import com.velrivex.android.ui.settings.password.UpdatePasswordActivity;
-import com.velrivex.server.FakeVelrivexServer;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -35,19 +35,11 @@ import org.robolectric.shadows.ShadowToast;
 
 /** Forgotten password (J7), the e-mailed reset link (J8) and changing the password in the settings (J9). */
 @RunWith(RobolectricTestRunner.class)
-public class PasswordTest {
+public class PasswordTest extends AppTestBase {
     private static final String NEW_PASSWORD = "Brand-new-pass2";
 
-    private final FakeVelrivexServer server = AppHost.server();
-    private final AppHost host = new AppHost();
-
-    @BeforeClass
-    public static void startServer() {
-        AppHost.server();
-    }
-
     /** Whether the server takes the password (asked through the app's own sign-in). */
-    private static boolean passwordWorks(Accounts account, String password) {
+    private static boolean passwordWorks(Customers account, String password) {
         CustomerRepository customers = CircleApp.getInstance().getAppComponent().getApiHandler();
         try {
             customers.signIn(account.email, password, false, null, null).toBlocking().first();
@@ -72,7 +64,7 @@ public class PasswordTest {
 
     @Test
     public void forgotPasswordEmailsAResetLink() {
-        Accounts ada = Accounts.withPhone();
+        Customers ada = Customers.withPhone("US");
         Activity login = LoginTest.openSignIn(host);
         type(login, R.id.email, ada.email);
         host.settle();
@@ -93,7 +85,7 @@ public class PasswordTest {
 
     @Test
     public void theResetLinkSetsTheNewPasswordOnceTheTextedCodeIsEntered() {
-        Accounts ada = Accounts.withPhone();
+        Customers ada = Customers.withPhone("US");
         OtherDevice.askForResetLink(ada.email);
         Activity reset = openResetLink(server.lastLinkSentTo(ada.email));
         assertEquals(ResetPasswordActivity.class, reset.getClass());
@@ -105,30 +97,30 @@ public class PasswordTest {
         assertEquals(WelcomeActivity.class, host.settle().getClass());
         assertEquals("Your password was reset. Please sign in.", ShadowToast.getTextOfLatestToast());
         assertTrue(passwordWorks(ada, NEW_PASSWORD));
-        assertFalse(passwordWorks(ada, Accounts.PASSWORD));
+        assertFalse(passwordWorks(ada, Customers.PASSWORD));
     }
 
     @Test
     public void aResetLinkThatWasUsedOrMadeUpIsRefused() {
-        Accounts ada = Accounts.registered("US");
+        Customers ada = Customers.registered("US");
         Activity reset = openResetLink("https://wallet.example/reset-password/made-up-token");
 
         choosePassword(reset, NEW_PASSWORD, NEW_PASSWORD);
 
         assertEquals("This reset link is not valid any more.", dialogMessage());
-        assertTrue(passwordWorks(ada, Accounts.PASSWORD));
+        assertTrue(passwordWorks(ada, Customers.PASSWORD));
     }
 
     @Test
     public void twoDifferentNewPasswordsAreRefusedBeforeAnythingIsSent() {
-        Accounts ada = Accounts.registered("US");
+        Customers ada = Customers.registered("US");
         OtherDevice.askForResetLink(ada.email);
         Activity reset = openResetLink(server.lastLinkSentTo(ada.email));
 
         choosePassword(reset, NEW_PASSWORD, NEW_PASSWORD + "x");
 
         assertEquals("The passwords do not match.", dialogMessage());
-        assertTrue(passwordWorks(ada, Accounts.PASSWORD));
+        assertTrue(passwordWorks(ada, Customers.PASSWORD));
     }
 
     private Activity openChangePassword() {
@@ -151,12 +143,12 @@ public class PasswordTest {
 
     @Test
     public void changingThePasswordInTheSettingsSignsOutTheOtherDevices() {
-        Accounts ada = Accounts.withPhone().signIn();
+        Customers ada = Customers.withPhone("US").signIn();
         OtherDevice.signIn(ada);
         assertEquals(2, server.activeSessionsOf(ada.email));
         Activity update = openChangePassword();
 
-        changePassword(update, Accounts.PASSWORD);
+        changePassword(update, Customers.PASSWORD);
 
         assertTrue(update.isFinishing());
         assertEquals("Your password was changed.", ShadowToast.getTextOfLatestToast());
@@ -166,7 +158,7 @@ public class PasswordTest {
 
     @Test
     public void aWrongCurrentPasswordIsRefusedWithTheServersMessage() {
-        Accounts ada = Accounts.withPhone().signIn();
+        Customers ada = Customers.withPhone("US").signIn();
         Activity update = openChangePassword();
 
         changePassword(update, "Wrong-pass1");

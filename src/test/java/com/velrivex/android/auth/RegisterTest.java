@@ -1,11 +1,12 @@
 package com.velrivex.android.auth;
 
-import static com.velrivex.android.auth.Screens.confirmDialog;
-import static com.velrivex.android.auth.Screens.dialog;
-import static com.velrivex.android.auth.Screens.dialogMessage;
-import static com.velrivex.android.auth.Screens.shows;
-import static com.velrivex.android.auth.Screens.tap;
-import static com.velrivex.android.auth.Screens.type;
+import static android.content.DialogInterface.BUTTON_POSITIVE;
+import static com.velrivex.android.Screens.dialog;
+import static com.velrivex.android.Screens.dialogMessage;
+import static com.velrivex.android.Screens.shows;
+import static com.velrivex.android.Screens.tap;
+import static com.velrivex.android.Screens.tapDialogButton;
+import static com.velrivex.android.Screens.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -16,15 +17,15 @@ import android.app.Activity;
 
 import com.google.gson.JsonObject;
 import com.velrivex.android.AppHost;
+import com.velrivex.android.AppTestBase;
+import com.velrivex.android.Customers;
 import com.velrivex.android.R;
 import com.velrivex.android.ui.WelcomeActivity;
 import com.velrivex.android.ui.messaging.TopLevelActivity;
 import com.velrivex.android.ui.register.RegisterActivity;
 import com.velrivex.android.ui.register.RegisterEuroInterstitialActivity;
 import com.velrivex.android.ui.verification.VerificationActivity;
-import com.velrivex.server.FakeVelrivexServer;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -32,15 +33,7 @@ import org.robolectric.annotation.Config;
 
 /** Signing up (J5) and verifying the phone and e-mail address afterwards (J6). */
 @RunWith(RobolectricTestRunner.class)
-public class RegisterTest {
-    private final FakeVelrivexServer server = AppHost.server();
-    private final AppHost host = new AppHost();
-
-    @BeforeClass
-    public static void startServer() {
-        AppHost.server();
-    }
-
+public class RegisterTest extends AppTestBase {
     /** Welcome, "Maybe later", "Sign up". */
     private Activity openSignUp() {
         Activity welcome = host.launch(AppHost.launcherIntent());
@@ -61,24 +54,24 @@ public class RegisterTest {
 
     /** Signs up through the screens and answers "Yes" to the e-mail address check. */
     private Activity signUp(String email) {
-        Activity register = fillIn(openSignUp(), email, Accounts.PASSWORD);
+        Activity register = fillIn(openSignUp(), email, Customers.PASSWORD);
         host.settle();
         tap(register, R.id.toolbar_button);
         host.settle();
-        confirmDialog();
+        tapDialogButton(BUTTON_POSITIVE);
         return host.settle();
     }
 
     @Test
     public void signingUpOpensAnAccountAndAsksForAPhoneNumber() {
-        Accounts ada = Accounts.fresh();
-        Activity register = fillIn(openSignUp(), ada.email, Accounts.PASSWORD);
+        Customers ada = Customers.fresh();
+        Activity register = fillIn(openSignUp(), ada.email, Customers.PASSWORD);
         host.settle();
 
         tap(register, R.id.toolbar_button);
         host.settle();
         assertEquals("Is this your email?", String.valueOf(shadowOf(dialog()).getTitle()));
-        confirmDialog();
+        tapDialogButton(BUTTON_POSITIVE);
         Activity screen = host.settle();
 
         assertEquals(VerificationActivity.class, screen.getClass());
@@ -102,7 +95,7 @@ public class RegisterTest {
 
     @Test
     public void anAddressThatHasAnAccountIsRefusedWithTheServersMessage() {
-        Accounts ada = Accounts.registered("US");
+        Customers ada = Customers.registered("US");
 
         Activity screen = signUp(ada.email);
 
@@ -112,7 +105,7 @@ public class RegisterTest {
 
     @Test
     public void nextNeedsAllFieldsAndAPasswordOfSixCharacters() {
-        Activity register = fillIn(openSignUp(), Accounts.fresh().email, "Shrt1");
+        Activity register = fillIn(openSignUp(), Customers.fresh().email, "Shrt1");
         host.settle();
 
         assertFalse(register.findViewById(R.id.toolbar_button).isEnabled());
@@ -126,7 +119,7 @@ public class RegisterTest {
 
     @Test
     public void theTextedCodeVerifiesThePhoneAndTheEmailStepCanWait() {
-        Accounts ada = Accounts.fresh();
+        Customers ada = Customers.fresh();
         Activity screen = signUp(ada.email);
         String localNumber = ada.phone.substring(2);
 
@@ -147,7 +140,7 @@ public class RegisterTest {
 
     @Test
     public void aWrongPhoneCodeIsRefused() {
-        Accounts ada = Accounts.fresh();
+        Customers ada = Customers.fresh();
         Activity screen = signUp(ada.email);
         type(screen, R.id.phone_confirm_number, ada.phone.substring(2));
         tap(screen, R.id.phone_confirm_send_button);
@@ -158,14 +151,14 @@ public class RegisterTest {
         tap(screen, R.id.phone_confirm_verify_button);
         host.settle();
 
-        assertTrue(dialogMessage() != null);
+        assertEquals("That code is not valid.", dialogMessage());
         assertFalse(server.customerRecord(ada.email).get("isPhoneVerified").getAsBoolean());
         assertEquals(VerificationActivity.class, host.current().getClass());
     }
 
     @Test
     public void resendingTheVerificationEmailSendsANewLink() {
-        Accounts ada = Accounts.fresh();
+        Customers ada = Customers.fresh();
         Activity screen = signUp(ada.email);
         type(screen, R.id.phone_confirm_number, ada.phone.substring(2));
         tap(screen, R.id.phone_confirm_send_button);

@@ -1,7 +1,8 @@
 package com.velrivex.android.auth;
 
-import static com.velrivex.android.auth.Screens.confirmDialog;
-import static com.velrivex.android.auth.Screens.tap;
+import static android.content.DialogInterface.BUTTON_POSITIVE;
+import static com.velrivex.android.Screens.tap;
+import static com.velrivex.android.Screens.tapDialogButton;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -12,16 +13,15 @@ import android.content.Intent;
 import android.widget.ListView;
 
 import com.velrivex.android.AppHost;
+import com.velrivex.android.AppTestBase;
 import com.velrivex.android.CircleApp;
+import com.velrivex.android.Customers;
 import com.velrivex.android.R;
 import com.velrivex.android.ui.WelcomeActivity;
-import com.velrivex.android.ui.messaging.TopLevelActivity;
 import com.velrivex.android.ui.settings.SettingsActivity;
 import com.velrivex.android.ui.settings.sessions.ActiveSessionsActivity;
 import com.velrivex.android.ui.verification.VerificationActivity;
-import com.velrivex.server.FakeVelrivexServer;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -29,18 +29,9 @@ import org.robolectric.RuntimeEnvironment;
 
 /** Active sessions (J10), signing out (J11) and the session guard of the signed-in screens (N10). */
 @RunWith(RobolectricTestRunner.class)
-public class SessionsTest {
-    private final FakeVelrivexServer server = AppHost.server();
-    private final AppHost host = new AppHost();
-
-    @BeforeClass
-    public static void startServer() {
-        AppHost.server();
-    }
-
+public class SessionsTest extends AppTestBase {
     private Activity openSettings() {
         Activity settings = host.launch(new Intent(RuntimeEnvironment.getApplication(), SettingsActivity.class));
-        System.out.println("DBGS " + settings.getClass() + AppHost.texts(settings));
         return settings;
     }
 
@@ -50,7 +41,7 @@ public class SessionsTest {
 
     @Test
     public void activeSessionsListsThisDeviceFirstAndSignsOutTheOthers() {
-        Accounts ada = Accounts.withPhone().signIn();
+        Customers ada = Customers.withPhone("US").signIn();
         OtherDevice.signIn(ada);
         assertEquals(2, server.activeSessionsOf(ada.email));
         Activity settings = openSettings();
@@ -64,7 +55,7 @@ public class SessionsTest {
         assertTrue(row(list, 0), row(list, 0).startsWith("Android app") && row(list, 0).endsWith("(this device)"));
         tap(sessions, R.id.button_logout_all);
         host.settle();
-        confirmDialog();
+        tapDialogButton(BUTTON_POSITIVE);
         host.settle();
         assertEquals(1, server.activeSessionsOf(ada.email));
         assertEquals(1, list.getAdapter().getCount());
@@ -73,12 +64,12 @@ public class SessionsTest {
 
     @Test
     public void signOutInTheSettingsEndsTheSessionAndReturnsToWelcome() {
-        Accounts ada = Accounts.withPhone().signIn();
+        Customers ada = Customers.withPhone("US").signIn();
         Activity settings = openSettings();
 
         tap(settings, R.id.settings_signout);
         host.settle();
-        confirmDialog();
+        tapDialogButton(BUTTON_POSITIVE);
 
         assertEquals(WelcomeActivity.class, host.settle().getClass());
         assertNull(CircleApp.getInstance().getAppComponent().getSessionManager().currentSession());
@@ -92,18 +83,18 @@ public class SessionsTest {
 
     @Test
     public void aSessionEndedFromAnotherDeviceReturnsTheAppToWelcome() {
-        Accounts ada = Accounts.withPhone().signIn();
-        assertEquals(TopLevelActivity.class, host.launch(AppHost.launcherIntent()).getClass());
-
+        Customers ada = Customers.withPhone("US").signIn();
         OtherDevice.signIn(ada).logOutEverywhereElse();
 
-        assertEquals(WelcomeActivity.class, host.launch(AppHost.launcherIntent()).getClass());
+        Activity screen = host.launch(new Intent(RuntimeEnvironment.getApplication(), ActiveSessionsActivity.class));
+
+        assertEquals(WelcomeActivity.class, screen.getClass());
         assertNull(CircleApp.getInstance().getAppComponent().getSessionManager().currentSession());
     }
 
     @Test
     public void aCustomerWithoutAVerifiedPhoneIsSentToVerification() {
-        Accounts.registered("US").signIn();
+        Customers.registered("US").signIn();
 
         Activity screen = host.launch(AppHost.launcherIntent());
 

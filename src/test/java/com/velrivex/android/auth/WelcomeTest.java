@@ -1,37 +1,30 @@
 package com.velrivex.android.auth;
 
-import static com.velrivex.android.auth.Screens.shows;
-import static com.velrivex.android.auth.Screens.tap;
+import static com.velrivex.android.Screens.dialogMessage;
+import static com.velrivex.android.Screens.shows;
+import static com.velrivex.android.Screens.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
-import static com.velrivex.android.auth.Screens.dialogMessage;
 
 import android.app.Activity;
 import android.content.Intent;
 
 import com.velrivex.android.AppHost;
+import com.velrivex.android.AppTestBase;
 import com.velrivex.android.CircleApp;
 import com.velrivex.android.R;
 import com.velrivex.android.ui.WelcomeActivity;
 import com.velrivex.android.ui.register.RegisterActivity;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /** The welcome screen of a fresh install (J1) and its Facebook button (J4). */
 @RunWith(RobolectricTestRunner.class)
-public class WelcomeTest {
-    private final AppHost host = new AppHost();
-
-    @BeforeClass
-    public static void startServer() {
-        AppHost.server();
-    }
-
+public class WelcomeTest extends AppTestBase {
     @Test
     public void welcomeShowsTheCarouselAndLeadsToSignUp() {
         Activity welcome = host.launch(AppHost.launcherIntent());

@@ -14,7 +14,10 @@ import android.provider.MediaStore;
 import android.widget.EditText;
 
 import com.velrivex.android.AppHost;
+import com.velrivex.android.AppTestBase;
+import com.velrivex.android.Customers;
 import com.velrivex.android.R;
+import com.velrivex.android.Screens;
 import com.velrivex.android.api.giphy.models.response.GiphyItem;
 import com.velrivex.android.ui.giphy.GiphyPickerActivity;
 import com.velrivex.android.ui.messaging.ConversationActivity;
@@ -26,24 +29,18 @@ import java.util.Map;
 
 import javax.imageio.ImageIO;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /** J13 a conversation: reading it, writing in it, pictures and GIFs, paying and asking inline. */
 @RunWith(RobolectricTestRunner.class)
-public class ConversationTest {
-    @BeforeClass
-    public static void startServer() {
-        AppHost.server();
-    }
-
+public class ConversationTest extends AppTestBase {
     /** Signs {@code email} in, opens the home screen and from it the conversation with {@code name}. */
     static Activity openChat(AppHost host, String email, String name) {
-        Wallets.signIn(email);
+        Customers.of(email).signIn();
         Activity home = host.launch(AppHost.launcherIntent());
-        Screen.tap(home, name);
+        Screens.tap(home, name);
         Activity chat = host.settle();
         assertEquals(ConversationActivity.class, chat.getClass());
         return chat;
@@ -51,9 +48,9 @@ public class ConversationTest {
 
     @Test
     public void readReplyAndPayInline() {
-        String ada = Wallets.customer("Ada", "Lovelace", 5000);
-        String bob = Wallets.customer("Bob", "Babbage", 5000);
-        Wallets.server().send(bob, ada, 1200, "Lunch");
+        String ada = Customers.withPhone("Ada", "Lovelace", "US").deposit(5000).email;
+        String bob = Customers.withPhone("Bob", "Babbage", "US").deposit(5000).email;
+        server.send(bob, ada, 1200, "Lunch");
         AppHost host = new AppHost();
         Activity chat = openChat(host, ada, "Bob Babbage");
         List<String> texts = AppHost.texts(chat);
@@ -65,8 +62,8 @@ public class ConversationTest {
         host.settle();
         assertTrue(AppHost.texts(chat).toString(), AppHost.texts(chat).contains("Thanks!"));
 
-        Screen.tap(chat, "Send");
-        Screen.keys(chat, "7");
+        Screens.tap(chat, "Send");
+        Screens.tapKeys(chat, "7");
         chat.findViewById(R.id.inline_spend_view_button).performClick();
         host.settle();
         assertTrue(AppHost.texts(chat).toString(), AppHost.texts(chat).contains("Send $7 to Bob Babbage"));
@@ -74,64 +71,64 @@ public class ConversationTest {
         host.settle();
         assertTrue(AppHost.texts(chat).toString(), AppHost.texts(chat).contains("Sent") && AppHost.texts(chat).contains("$7.00"));
 
-        Map<String, String> conversation = Wallets.server().conversationsOf(ada).get(0);
+        Map<String, String> conversation = server.conversationsOf(ada).get(0);
         assertEquals("spend Bob: 1200 USD complete\ncomment Bob: Lunch\ncomment Ada: Thanks!\nspend Ada: 700 USD complete",
                 conversation.get("interactions"));
-        assertEquals(5500, Wallets.server().balanceOf(ada, "USD"));
-        assertEquals(4500, Wallets.server().balanceOf(bob, "USD"));
+        assertEquals(5500, server.balanceOf(ada, "USD"));
+        assertEquals(4500, server.balanceOf(bob, "USD"));
     }
 
     @Test
     public void requestInline() {
-        String ada = Wallets.customer("Ada", "Lovelace", 5000);
-        String bob = Wallets.customer("Bob", "Babbage", 5000);
-        Wallets.server().send(bob, ada, 100, "Hi");
+        String ada = Customers.withPhone("Ada", "Lovelace", "US").deposit(5000).email;
+        String bob = Customers.withPhone("Bob", "Babbage", "US").deposit(5000).email;
+        server.send(bob, ada, 100, "Hi");
         AppHost host = new AppHost();
         Activity chat = openChat(host, ada, "Bob Babbage");
 
-        Screen.tap(chat, "Request");
-        Screen.keys(chat, "25");
+        Screens.tap(chat, "Request");
+        Screens.tapKeys(chat, "25");
         assertTrue(AppHost.texts(chat).toString(), AppHost.texts(chat).contains("Request from Bob Babbage"));
         chat.findViewById(R.id.inline_spend_view_button).performClick();
         host.settle();
 
         List<String> texts = AppHost.texts(chat);
         assertTrue(texts.toString(), texts.contains("Requested") && texts.contains("$25.00"));
-        assertTrue(Wallets.server().conversationsOf(bob).get(0).get("interactions").endsWith("request_payment Ada: 2500 USD created"));
+        assertTrue(server.conversationsOf(bob).get(0).get("interactions").endsWith("request_payment Ada: 2500 USD created"));
     }
 
     @Test
     public void largePaymentAsksForTheTextedCode() {
-        String ada = Wallets.customer("Ada", "Lovelace", 50000);
-        String bob = Wallets.customer("Bob", "Babbage", 5000);
-        Wallets.server().send(bob, ada, 100, "Hi");
+        String ada = Customers.withPhone("Ada", "Lovelace", "US").deposit(50000).email;
+        String bob = Customers.withPhone("Bob", "Babbage", "US").deposit(5000).email;
+        server.send(bob, ada, 100, "Hi");
         AppHost host = new AppHost();
         Activity chat = openChat(host, ada, "Bob Babbage");
 
-        Screen.tap(chat, "Send");
-        Screen.keys(chat, "300");
+        Screens.tap(chat, "Send");
+        Screens.tapKeys(chat, "300");
         chat.findViewById(R.id.inline_spend_view_button).performClick();
         host.settle();
         chat.findViewById(R.id.inline_spend_view_button).performClick();
         host.settle();
         // nothing moves until the code texted for this payment is entered; a wrong one is refused
-        assertEquals(50100, Wallets.server().balanceOf(ada, "USD"));
-        String code = Wallets.server().lastCodeSentTo(Wallets.phoneOf(ada));
-        Screen.keys(chat, code.substring(0, 5) + (code.charAt(5) == '9' ? '0' : (char) (code.charAt(5) + 1)));
+        assertEquals(50100, server.balanceOf(ada, "USD"));
+        String code = server.lastCodeSentTo(Customers.of(ada).phone);
+        Screens.tapKeys(chat, code.substring(0, 5) + (code.charAt(5) == '9' ? '0' : (char) (code.charAt(5) + 1)));
         host.settle();
-        assertEquals(50100, Wallets.server().balanceOf(ada, "USD"));
+        assertEquals(50100, server.balanceOf(ada, "USD"));
 
-        Screen.keys(chat, code);
+        Screens.tapKeys(chat, code);
         host.settle();
-        assertEquals(20100, Wallets.server().balanceOf(ada, "USD"));
+        assertEquals(20100, server.balanceOf(ada, "USD"));
         assertTrue(AppHost.texts(chat).toString(), AppHost.texts(chat).contains("$300.00"));
     }
 
     @Test
     public void sendPictureAndGif() throws Exception {
-        String ada = Wallets.customer("Ada", "Lovelace", 0);
-        String bob = Wallets.customer("Bob", "Babbage", 5000);
-        Wallets.server().send(bob, ada, 100, "Hi");
+        String ada = Customers.withPhone("Ada", "Lovelace", "US").email;
+        String bob = Customers.withPhone("Bob", "Babbage", "US").deposit(5000).email;
+        server.send(bob, ada, 100, "Hi");
         AppHost host = new AppHost();
         Activity chat = openChat(host, ada, "Bob Babbage");
 
@@ -152,7 +149,7 @@ public class ConversationTest {
         shadowOf(chat).receiveResult(sent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
         host.settle();
 
-        assertTrue(Wallets.server().conversationsOf(ada).get(0).get("interactions")
+        assertTrue(server.conversationsOf(ada).get(0).get("interactions")
                 .matches("(?s).*\\nmedia Ada: http://127\\.0\\.0\\.1:\\d+/uploads/[-0-9a-f]+\\.jpg"));
 
         // the GIF picker hands back the GIF the customer chose
@@ -173,15 +170,15 @@ public class ConversationTest {
                 .images(images.build()).build();
         shadowOf(chat).receiveResult(pickerIntent, Activity.RESULT_OK, new Intent().putExtra("com.velrivex.android.Giphy", gif));
         host.returnToPrevious();
-        assertTrue(Wallets.server().conversationsOf(ada).get(0).get("interactions")
+        assertTrue(server.conversationsOf(ada).get(0).get("interactions")
                 .endsWith("\nmedia Ada: https://giphy.com/gifs/abc123"));
     }
 
     @Test
     public void gifPickerSaysWhenGiphyCannotBeReached() {
-        String ada = Wallets.customer("Ada", "Lovelace", 0);
-        String bob = Wallets.customer("Bob", "Babbage", 5000);
-        Wallets.server().send(bob, ada, 100, "Hi");
+        String ada = Customers.withPhone("Ada", "Lovelace", "US").email;
+        String bob = Customers.withPhone("Bob", "Babbage", "US").deposit(5000).email;
+        server.send(bob, ada, 100, "Hi");
         AppHost host = new AppHost();
         Activity chat = openChat(host, ada, "Bob Babbage");
 
@@ -190,15 +187,15 @@ public class ConversationTest {
         assertEquals(GiphyPickerActivity.class, picker.getClass());
         // Giphy itself is an outside service that cannot be reached here: the trending list, and then
         // a search, fail and the picker says so
-        assertTrue(Screen.dialog().toString(), Screen.dialog().contains("Something went wrong. Please try again."));
-        Screen.tapDialog("OK");
+        assertTrue(Screens.dialogTexts().toString(), Screens.dialogTexts().contains("Something went wrong. Please try again."));
+        Screens.tapInDialog("OK");
         ((EditText) picker.findViewById(R.id.search_text)).setText("cats");
         host.settle();
-        assertTrue(Screen.dialog().toString(), Screen.dialog().contains("Something went wrong. Please try again."));
-        Screen.tapDialog("OK");
+        assertTrue(Screens.dialogTexts().toString(), Screens.dialogTexts().contains("Something went wrong. Please try again."));
+        Screens.tapInDialog("OK");
 
-        Screen.navigateUp(picker);
+        Screens.navigateUp(picker);
         assertEquals(chat, host.returnToPrevious());
-        assertEquals("spend Bob: 100 USD complete\ncomment Bob: Hi", Wallets.server().conversationsOf(ada).get(0).get("interactions"));
+        assertEquals("spend Bob: 100 USD complete\ncomment Bob: Hi", server.conversationsOf(ada).get(0).get("interactions"));
     }
 }

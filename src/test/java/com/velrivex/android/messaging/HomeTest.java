@@ -8,26 +8,23 @@ import android.support.v4.view.GravityCompat;
 import android.support.v4.widget.DrawerLayout;
 
 import com.velrivex.android.AppHost;
+import com.velrivex.android.AppTestBase;
+import com.velrivex.android.Customers;
 import com.velrivex.android.R;
+import com.velrivex.android.Screens;
 import com.velrivex.android.ui.messaging.TopLevelActivity;
 
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /** J12 home screen: balance header, the two tabs, the drawer, refreshing while it is open. */
 @RunWith(RobolectricTestRunner.class)
-public class HomeTest {
-    @BeforeClass
-    public static void startServer() {
-        AppHost.server();
-    }
-
+public class HomeTest extends AppTestBase {
     @After
     public void realTime() {
         VirtualClock.uninstall();
@@ -35,11 +32,11 @@ public class HomeTest {
 
     @Test
     public void homeShowsConversationsActivityAndBalanceAndKeepsThemFresh() {
-        String ada = Wallets.customer("Ada", "Lovelace", 5000);
-        String bob = Wallets.customer("Bob", "Babbage", 5000);
-        String cyd = Wallets.customer("Cyd", "Charisse", 5000);
-        Wallets.server().send(bob, ada, 1200, "Lunch");
-        Wallets.signIn(ada);
+        String ada = Customers.withPhone("Ada", "Lovelace", "US").deposit(5000).email;
+        String bob = Customers.withPhone("Bob", "Babbage", "US").deposit(5000).email;
+        String cyd = Customers.withPhone("Cyd", "Charisse", "US").deposit(5000).email;
+        server.send(bob, ada, 1200, "Lunch");
+        Customers.of(ada).signIn();
         VirtualClock clock = VirtualClock.install();
 
         AppHost host = new AppHost();
@@ -48,7 +45,7 @@ public class HomeTest {
         List<String> texts = AppHost.texts(screen);
         assertTrue(texts.toString(), texts.contains("Bob Babbage") && texts.contains("Lunch"));
 
-        Screen.tap(screen, "TRANSACTIONS");
+        Screens.tap(screen, "TRANSACTIONS");
         host.settle();
         texts = AppHost.texts(screen);
         assertTrue(texts.toString(), texts.contains("Received from Bob Babbage") && texts.contains("$12.00"));
@@ -60,7 +57,7 @@ public class HomeTest {
         assertTrue(AppHost.texts(screen).toString(), AppHost.texts(screen).contains("$62.00"));
 
         // Money arrives while the home screen is open: the next poll shows it
-        Wallets.server().send(cyd, ada, 500, "Coffee");
+        server.send(cyd, ada, 500, "Coffee");
         clock.advance(30, TimeUnit.SECONDS);
         host.settle();
         texts = AppHost.texts(screen);

@@ -12,11 +12,13 @@ import rx.schedulers.TestScheduler;
  * intervals, delays, retries), so that "30 s later" needs no waiting.
  */
 final class VirtualClock {
+    private static Func1<Scheduler, Scheduler> before;
     private final TestScheduler scheduler = new TestScheduler();
 
     /** From now on the app's timers run on this clock. */
     static VirtualClock install() {
         final VirtualClock clock = new VirtualClock();
+        before = RxJavaHooks.getOnComputationScheduler();
         RxJavaHooks.setOnComputationScheduler(new Func1<Scheduler, Scheduler>() {
             @Override
             public Scheduler call(Scheduler scheduler) {
@@ -27,7 +29,7 @@ final class VirtualClock {
     }
 
     static void uninstall() {
-        RxJavaHooks.setOnComputationScheduler(null);
+        RxJavaHooks.setOnComputationScheduler(before); // the app's own timers again, counted as before (BackgroundWork)
     }
 
     void advance(long amount, TimeUnit unit) {

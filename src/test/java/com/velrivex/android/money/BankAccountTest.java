@@ -7,53 +7,49 @@ import android.app.Activity;
 
 import com.google.gson.JsonObject;
 import com.velrivex.android.AppHost;
+import com.velrivex.android.AppTestBase;
+import com.velrivex.android.Customers;
 import com.velrivex.android.R;
+import com.velrivex.android.Screens;
 import com.velrivex.android.ui.fiataccounts.AddBankAccountActivity;
 import com.velrivex.android.ui.fiataccounts.FiatAccountDetailActivity;
 import com.velrivex.android.ui.fiataccounts.VerifyBankAccountActivity;
-import com.velrivex.server.FakeVelrivexServer;
 
 import java.util.List;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /** J27: a US bank account added by routing and account number, confirmed with the two test deposits. */
 @RunWith(RobolectricTestRunner.class)
-public class BankAccountTest {
+public class BankAccountTest extends AppTestBase {
   static final String ROUTING = "011000015";
 
-  @BeforeClass
-  public static void startServer() {
-    AppHost.server();
-  }
-
   static Activity addBankAccount(AppHost host, String routing) {
-    Activity screen = Wallets.linkNew(host, "US bank account");
+    Activity screen = LinkedAccountsTest.linkNew(host, "US bank account");
     assertEquals(AddBankAccountActivity.class, screen.getClass());
-    Wallets.tapText(screen, "My bank is not listed: enter my account details");
+    Screens.tap(screen, "My bank is not listed: enter my account details");
     host.settle();
-    Wallets.type(screen, R.id.add_bank_account_rtn, routing);
-    Wallets.type(screen, R.id.add_bank_account_number, "000123456789");
-    Wallets.type(screen, R.id.add_bank_account_name, "Household");
+    Screens.type(screen, R.id.add_bank_account_rtn, routing);
+    Screens.type(screen, R.id.add_bank_account_number, "000123456789");
+    Screens.type(screen, R.id.add_bank_account_name, "Household");
     host.settle();
-    Wallets.tap(screen, R.id.add_bank_account_submit);
+    Screens.tap(screen, R.id.add_bank_account_submit);
     host.settle();
     return screen;
   }
 
   static Activity verify(AppHost host, Activity list, String first, String second) {
-    Wallets.tapText(list, "Checking ••6789");
+    Screens.tap(list, "Checking ••6789");
     Activity detail = host.settle();
     assertEquals(FiatAccountDetailActivity.class, detail.getClass());
     detail.findViewById(R.id.verify_account_view).performClick();
     Activity verify = host.settle();
     assertEquals(VerifyBankAccountActivity.class, verify.getClass());
-    Wallets.type(verify, R.id.first_amount, first);
-    Wallets.type(verify, R.id.second_amount, second);
-    Wallets.tap(verify, R.id.button);
+    Screens.type(verify, R.id.first_amount, first);
+    Screens.type(verify, R.id.second_amount, second);
+    Screens.tap(verify, R.id.button);
     host.settle();
     return verify;
   }
@@ -64,12 +60,10 @@ public class BankAccountTest {
 
   @Test
   public void aBankAccountIsLinkedAndConfirmedWithTheTestDeposits() {
-    FakeVelrivexServer server = AppHost.server();
-    String email = Wallets.signedIn("US");
-    AppHost host = new AppHost();
+    String email = Customers.withPhone("US").signInWithServices().email;
 
     Activity add = addBankAccount(host, ROUTING);
-    Wallets.tap(add, R.id.fragment_add_bank_account_success_button);
+    Screens.tap(add, R.id.fragment_add_bank_account_success_button);
     Activity list = host.returnToPrevious();
     assertTrue(AppHost.texts(list).toString(), AppHost.texts(list).contains("Pending verification"));
     JsonObject account = server.fiatAccountsOf(email).get(0);
@@ -85,30 +79,26 @@ public class BankAccountTest {
 
   @Test
   public void aWrongRoutingNumberIsRefused() {
-    FakeVelrivexServer server = AppHost.server();
-    String email = Wallets.signedIn("US");
-    AppHost host = new AppHost();
+    String email = Customers.withPhone("US").signInWithServices().email;
 
     Activity add = addBankAccount(host, "011000016");
 
-    assertTrue(Wallets.dialogText(), Wallets.dialogText().contains("routing number"));
+    assertTrue(Screens.dialogText(), Screens.dialogText().contains("routing number"));
     assertTrue(server.fiatAccountsOf(email).isEmpty());
     assertEquals(add, host.current());
   }
 
   @Test
   public void wrongTestDepositsUseUpTheAttempts() {
-    FakeVelrivexServer server = AppHost.server();
-    String email = Wallets.signedIn("US");
-    AppHost host = new AppHost();
+    String email = Customers.withPhone("US").signInWithServices().email;
 
-    Wallets.tap(addBankAccount(host, ROUTING), R.id.fragment_add_bank_account_success_button);
+    Screens.tap(addBankAccount(host, ROUTING), R.id.fragment_add_bank_account_success_button);
     Activity list = host.returnToPrevious();
     List<Integer> deposits = server.microDepositsOf(server.fiatAccountsOf(email).get(0).get("id").getAsString());
     String wrong = cents(deposits.get(0) == 99 ? 98 : deposits.get(0) + 1);
     Activity verify = verify(host, list, wrong, cents(deposits.get(1)));
 
-    assertTrue(Wallets.dialogText(), Wallets.dialogText().contains("These amounts don't match the deposits we sent."));
+    assertTrue(Screens.dialogText(), Screens.dialogText().contains("These amounts don't match the deposits we sent."));
     assertEquals(2, server.fiatAccountsOf(email).get(0).get("verificationAttemptsRemaining").getAsInt());
     assertEquals(verify, host.current());
   }

@@ -7,10 +7,11 @@ import android.app.Activity;
 import android.content.Intent;
 
 import com.velrivex.android.AppHost;
+import com.velrivex.android.AppTestBase;
+import com.velrivex.android.Customers;
+import com.velrivex.android.Screens;
 import com.velrivex.android.ui.settings.convert.ChangeBaseCurrencyActivity;
-import com.velrivex.server.FakeVelrivexServer;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -18,27 +19,20 @@ import org.robolectric.RuntimeEnvironment;
 
 /** J24: the currencies a customer may hold, with rates, and switching the balance to another one. */
 @RunWith(RobolectricTestRunner.class)
-public class CurrencyTest {
-  @BeforeClass
-  public static void startServer() {
-    AppHost.server();
-  }
-
+public class CurrencyTest extends AppTestBase {
   @Test
   public void convertingTheBalanceMakesItTheNewCurrency() {
-    FakeVelrivexServer server = AppHost.server();
-    String email = Wallets.register("CA");
-    server.deposit(email, server.addCard(email, Wallets.VISA, "12/30", "123"), 10000);
-    Wallets.signIn(email);
-    AppHost host = new AppHost();
-    Wallets.home(host);
+    String email = Customers.withPhone("CA").email;
+    server.deposit(email, server.addCard(email, Customers.VISA, "12/30", "123"), 10000);
+    Customers.of(email).signInWithServices();
+    Screens.home(host);
 
     Activity screen = host.launch(new Intent(RuntimeEnvironment.getApplication(), ChangeBaseCurrencyActivity.class));
     assertTrue(AppHost.texts(screen).toString(), AppHost.texts(screen).contains("Current currency"));
-    Wallets.tapText(screen, "US Dollars");
+    Screens.tap(screen, "US Dollars");
     host.settle();
-    assertTrue(Wallets.dialogText(), Wallets.dialogText().contains("100.00"));
-    Wallets.tapInDialog("Convert");
+    assertTrue(Screens.dialogText(), Screens.dialogText().contains("100.00"));
+    Screens.tapInDialog("Convert");
     host.settle();
 
     assertEquals(0, server.balanceOf(email, "CAD"));

@@ -6,40 +6,34 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 
 import com.velrivex.android.AppHost;
+import com.velrivex.android.AppTestBase;
+import com.velrivex.android.Customers;
 import com.velrivex.android.R;
+import com.velrivex.android.Screens;
 import com.velrivex.android.ui.exchange.deposit.DepositActivity;
 import com.velrivex.android.ui.fiataccounts.FiatAccountsActivity;
-import com.velrivex.server.FakeVelrivexServer;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /** J22: adding money to the balance from a linked card (the card issuer's 3-D Secure page is not asked for here). */
 @RunWith(RobolectricTestRunner.class)
-public class DepositTest {
-  @BeforeClass
-  public static void startServer() {
-    AppHost.server();
-  }
-
+public class DepositTest extends AppTestBase {
   @Test
   public void addMoneyTopsTheBalanceUpFromTheLinkedCard() {
-    FakeVelrivexServer server = AppHost.server();
-    String email = Wallets.register("US");
-    server.addCard(email, Wallets.VISA, "12/30", "123");
-    Wallets.signIn(email);
-    AppHost host = new AppHost();
+    String email = Customers.withPhone("US").email;
+    server.addCard(email, Customers.VISA, "12/30", "123");
+    Customers.of(email).signInWithServices();
 
-    Activity screen = Wallets.fromDrawer(host, Wallets.home(host), R.id.drawer_item_deposit);
+    Activity screen = Screens.fromDrawer(host, Screens.home(host), R.id.drawer_item_deposit);
     assertEquals(DepositActivity.class, screen.getClass());
-    Wallets.type(screen, R.id.edit_money_amount, "25");
+    Screens.type(screen, R.id.edit_money_amount, "25");
     host.settle();
-    Wallets.tap(screen, R.id.button);
+    Screens.tap(screen, R.id.button);
     host.settle();
     assertTrue(AppHost.texts(screen).toString(), AppHost.texts(screen).contains("from Visa Credit ••1111"));
-    Wallets.tap(screen, R.id.button);
+    Screens.tap(screen, R.id.button);
     host.settle();
 
     assertEquals(2500, server.balanceOf(email, "USD"));
@@ -49,30 +43,27 @@ public class DepositTest {
 
   @Test
   public void overTheLimitTheLimitIsShownAndNothingIsTaken() {
-    FakeVelrivexServer server = AppHost.server();
-    String email = Wallets.register("US");
-    server.addCard(email, Wallets.VISA, "12/30", "123");
-    Wallets.signIn(email);
-    AppHost host = new AppHost();
+    String email = Customers.withPhone("US").email;
+    server.addCard(email, Customers.VISA, "12/30", "123");
+    Customers.of(email).signInWithServices();
 
-    Activity screen = Wallets.fromDrawer(host, Wallets.home(host), R.id.drawer_item_deposit);
-    Wallets.type(screen, R.id.edit_money_amount, "600");
+    Activity screen = Screens.fromDrawer(host, Screens.home(host), R.id.drawer_item_deposit);
+    Screens.type(screen, R.id.edit_money_amount, "600");
     host.settle();
-    Wallets.tap(screen, R.id.button);
+    Screens.tap(screen, R.id.button);
     host.settle();
 
-    assertTrue(Wallets.dialogText(), Wallets.dialogText().contains("This is over your limit. You can send up to $500.00."));
+    assertTrue(Screens.dialogText(), Screens.dialogText().contains("This is over your limit. You can send up to $500.00."));
     assertEquals(0, server.balanceOf(email, "USD"));
   }
 
   @Test
   public void withoutALinkedAccountAddMoneyAsksWhatToLinkFirst() {
-    String email = Wallets.signedIn("US");
-    AppHost host = new AppHost();
+    Customers.withPhone("US").signInWithServices();
 
-    Activity screen = Wallets.fromDrawer(host, Wallets.home(host), R.id.drawer_item_deposit);
+    Activity screen = Screens.fromDrawer(host, Screens.home(host), R.id.drawer_item_deposit);
 
     assertEquals(FiatAccountsActivity.class, screen.getClass());
-    assertTrue(Wallets.dialogText(), Wallets.dialogText().contains("US bank account\nDebit card"));
+    assertTrue(Screens.dialogText(), Screens.dialogText().contains("US bank account\nDebit card"));
   }
 }

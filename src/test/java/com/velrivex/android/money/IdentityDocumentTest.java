@@ -10,11 +10,12 @@ import android.content.Intent;
 import android.net.Uri;
 
 import com.velrivex.android.AppHost;
+import com.velrivex.android.AppTestBase;
+import com.velrivex.android.Customers;
 import com.velrivex.android.R;
+import com.velrivex.android.Screens;
 import com.velrivex.android.ui.idv.IdvActivity;
-import com.velrivex.server.FakeVelrivexServer;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -26,20 +27,13 @@ import org.robolectric.RuntimeEnvironment;
  * camera (and Jumio's scanner) is hardware and an outside service: there is none, and the app says so.
  */
 @RunWith(RobolectricTestRunner.class)
-public class IdentityDocumentTest {
-  @BeforeClass
-  public static void startServer() {
-    AppHost.server();
-  }
-
+public class IdentityDocumentTest extends AppTestBase {
   @Test
   public void theLinkLeadsToThePhotoOfTheChosenKindOfId() {
-    FakeVelrivexServer server = AppHost.server();
-    String email = Wallets.register("US");
+    String email = Customers.withPhone("US").email;
     server.requireIdentityDocument(email);
-    Wallets.signIn(email);
-    AppHost host = new AppHost();
-    Wallets.home(host);
+    Customers.of(email).signInWithServices();
+    Screens.home(host);
     shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
 
     Activity idv = host.launch(new Intent(Intent.ACTION_VIEW,
@@ -47,22 +41,21 @@ public class IdentityDocumentTest {
     assertEquals(IdvActivity.class, idv.getClass());
     assertTrue(AppHost.texts(idv).toString(),
         AppHost.texts(idv).contains("Take a photo of your photo ID to verify your identity."));
-    Wallets.tap(idv, R.id.button);
+    Screens.tap(idv, R.id.button);
     host.settle();
     assertTrue(AppHost.texts(idv).toString(), AppHost.texts(idv).containsAll(
         java.util.Arrays.asList("United States", "Passport", "Identity card", "Driving licence")));
-    Wallets.tapText(idv, "Passport");
+    Screens.tap(idv, "Passport");
     host.settle();
 
     assertTrue(AppHost.texts(idv).toString(), AppHost.texts(idv).contains("Photo of the front of your ID"));
-    assertTrue(Wallets.dialogText(), Wallets.dialogText().contains("The camera could not be started."));
+    assertTrue(Screens.dialogText(), Screens.dialogText().contains("The camera could not be started."));
   }
 
   @Test
   public void withoutARequestTheLinkStaysOnTheHomeScreen() {
-    Wallets.signedIn("US");
-    AppHost host = new AppHost();
-    Wallets.home(host);
+    Customers.withPhone("US").signInWithServices();
+    Screens.home(host);
 
     Activity screen = host.launch(new Intent(Intent.ACTION_VIEW,
         Uri.parse("https://wallet.example/identity-verification-photo-upload")));

@@ -7,11 +7,13 @@ import android.app.Activity;
 import android.content.Intent;
 
 import com.velrivex.android.AppHost;
+import com.velrivex.android.AppTestBase;
+import com.velrivex.android.Customers;
 import com.velrivex.android.R;
+import com.velrivex.android.Screens;
 import com.velrivex.android.ui.kyc.KycActivity;
 import com.velrivex.android.ui.settings.limits.LimitsSettingsActivity;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -19,51 +21,45 @@ import org.robolectric.RuntimeEnvironment;
 
 /** J32: the limits (Settings > Limits) and raising them with the identity check's wizard. */
 @RunWith(RobolectricTestRunner.class)
-public class KycTest {
-  @BeforeClass
-  public static void startServer() {
-    AppHost.server();
-  }
-
+public class KycTest extends AppTestBase {
   static void next(AppHost host, Activity kyc) {
     host.settle();
-    Wallets.tap(kyc, R.id.next_button);
+    Screens.tap(kyc, R.id.next_button);
     host.settle();
   }
 
   @Test
   public void theIdentityCheckRaisesTheLimits() {
-    String email = Wallets.signedIn("US");
-    AppHost host = new AppHost();
-    Wallets.home(host);
+    String email = Customers.withPhone("US").signInWithServices().email;
+    Screens.home(host);
 
     Activity limits = host.launch(new Intent(RuntimeEnvironment.getApplication(), LimitsSettingsActivity.class)
         .putExtra("kyc_source_screen", "settings"));
     assertTrue(AppHost.texts(limits).toString(), AppHost.texts(limits).contains("$0.00 of $500.00 used"));
-    Wallets.tap(limits, R.id.limits_increase_button);
-    Wallets.tap(host.settle(), R.id.button);
+    Screens.tap(limits, R.id.limits_increase_button);
+    Screens.tap(host.settle(), R.id.button);
     Activity kyc = host.settle();
     assertEquals(KycActivity.class, kyc.getClass());
     assertTrue(AppHost.texts(kyc).toString(), AppHost.texts(kyc).contains("Where do you live?"));
     next(host, kyc);
-    Wallets.type(kyc, R.id.kyc_address_view_address1, "1 Main St");
-    Wallets.type(kyc, R.id.kyc_address_view_city, "Springfield");
-    Wallets.type(kyc, R.id.kyc_address_view_postal_code, "62701");
+    Screens.type(kyc, R.id.kyc_address_view_address1, "1 Main St");
+    Screens.type(kyc, R.id.kyc_address_view_city, "Springfield");
+    Screens.type(kyc, R.id.kyc_address_view_postal_code, "62701");
     next(host, kyc);
     kyc.findViewById(R.id.kyc_birthday_view_dob1).requestFocus();
-    Wallets.typeKeys(kyc, R.id.kyc_birthday_view_dob1, "04");
-    Wallets.typeKeys(kyc, R.id.kyc_birthday_view_dob2, "15");
-    Wallets.typeKeys(kyc, R.id.kyc_birthday_view_dob3, "1990");
+    Screens.typeKeys(kyc, R.id.kyc_birthday_view_dob1, "04");
+    Screens.typeKeys(kyc, R.id.kyc_birthday_view_dob2, "15");
+    Screens.typeKeys(kyc, R.id.kyc_birthday_view_dob3, "1990");
     host.settle();
     next(host, kyc);
-    Wallets.type(kyc, R.id.kyc_ssn_view_ssn4, "1234");
+    Screens.type(kyc, R.id.kyc_ssn_view_ssn4, "1234");
     next(host, kyc);
     assertTrue(AppHost.texts(kyc).toString(), AppHost.texts(kyc).contains("Is your information correct?"));
     next(host, kyc);
 
-    assertTrue(Wallets.dialogText(), Wallets.dialogText().contains("Your limit is now $3,000.00."));
+    assertTrue(Screens.dialogText(), Screens.dialogText().contains("Your limit is now $3,000.00."));
     assertEquals("1234", AppHost.server().customerRecord(email).getAsJsonObject("pii").get("ssn4").getAsString());
-    Wallets.tapInDialog("OK");
+    Screens.tapInDialog("OK");
     host.settle();
     host.returnToPrevious();
     assertEquals(limits, host.returnToPrevious());

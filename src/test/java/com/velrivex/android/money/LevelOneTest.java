@@ -8,12 +8,15 @@ import android.widget.DatePicker;
 
 import com.google.gson.JsonObject;
 import com.velrivex.android.AppHost;
+import com.velrivex.android.AppTestBase;
+import com.velrivex.android.CircleApp;
+import com.velrivex.android.Customers;
 import com.velrivex.android.R;
+import com.velrivex.android.Screens;
 import com.velrivex.android.ui.messaging.TopLevelActivity;
 import com.velrivex.android.ui.verification.level1.L1Activity;
 import com.velrivex.server.FakeVelrivexServer;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -24,40 +27,34 @@ import org.robolectric.shadows.ShadowDialog;
  * DOB_REQUIRED); the app then opens the form for the fields the customer's country asks for.
  */
 @RunWith(RobolectricTestRunner.class)
-public class LevelOneTest {
-  @BeforeClass
-  public static void startServer() {
-    AppHost.server();
-  }
-
+public class LevelOneTest extends AppTestBase {
   static Activity heldAccount(AppHost host) {
     FakeVelrivexServer server = AppHost.server();
-    String email = Wallets.register("US");
+    String email = Customers.withPhone("US").email;
     server.restrict(email, "viewAccount", "DOB_REQUIRED");
-    Wallets.signIn(email);
+    Customers.of(email).signInWithServices();
     Activity form = host.launch(AppHost.launcherIntent());
     assertEquals(L1Activity.class, form.getClass());
     return form;
   }
 
   static void fill(AppHost host, Activity form, int birthYear) {
-    Wallets.type(form, R.id.address1, "1 Main St");
-    Wallets.type(form, R.id.city, "Springfield");
-    Wallets.type(form, R.id.postal_code, "62701");
-    Wallets.type(form, R.id.ssn4, "1234");
+    Screens.type(form, R.id.address1, "1 Main St");
+    Screens.type(form, R.id.city, "Springfield");
+    Screens.type(form, R.id.postal_code, "62701");
+    Screens.type(form, R.id.ssn4, "1234");
     form.findViewById(R.id.dob).performClick();
     host.settle();
     ((DatePicker) ShadowDialog.getLatestDialog().findViewById(R.id.daily_datepicker)).updateDate(birthYear, 3, 15);
-    Wallets.tapInDialog("OK");
+    Screens.tapInDialog("OK");
     host.settle();
-    Wallets.tap(form, R.id.toolbar_button);
+    Screens.tap(form, R.id.toolbar_button);
   }
 
   @Test
   public void theIdentityFieldsOpenTheAccount() {
-    AppHost host = new AppHost();
     Activity form = heldAccount(host);
-    String email = Wallets.emailOfCurrentCustomer();
+    String email = CircleApp.getInstance().getAppComponent().getApiHandler().getCustomer().primaryEmail();
 
     fill(host, form, 1990);
 
@@ -69,13 +66,12 @@ public class LevelOneTest {
 
   @Test
   public void aMinorIsRefused() {
-    AppHost host = new AppHost();
     Activity form = heldAccount(host);
 
     fill(host, form, java.util.Calendar.getInstance().get(java.util.Calendar.YEAR) - 16);
     host.settle();
 
-    assertTrue(Wallets.dialogText(), Wallets.dialogText().contains("You must be 18 or older to hold an account."));
+    assertTrue(Screens.dialogText(), Screens.dialogText().contains("You must be 18 or older to hold an account."));
     assertEquals(form, host.current());
   }
 }

@@ -4,31 +4,41 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 
 import com.google.gson.JsonObject;
 import com.velrivex.android.AppHost;
+import com.velrivex.android.AppTestBase;
+import com.velrivex.android.Customers;
 import com.velrivex.android.R;
+import com.velrivex.android.Screens;
 import com.velrivex.android.ui.fiataccounts.FiatAccountDetailActivity;
 import com.velrivex.android.ui.fiataccounts.FiatAccountsActivity;
 import com.velrivex.android.ui.fiataccounts.UpdateCardExpirationActivity;
-import com.velrivex.server.FakeVelrivexServer;
 
-import java.util.List;
-
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /** J25: the linked cards and bank accounts (Settings > Cards and banks): details, primary account, nickname, expiry, removal. */
 @RunWith(RobolectricTestRunner.class)
-public class LinkedAccountsTest {
+public class LinkedAccountsTest extends AppTestBase {
   static final String MASTERCARD = "5555555555554444";
 
-  @BeforeClass
-  public static void startServer() {
-    AppHost.server();
+  /** The linked accounts screen as Settings opens it, from the home screen. */
+  static Activity linkedAccounts(AppHost host) {
+    Screens.home(host);
+    return host.launch(new Intent(RuntimeEnvironment.getApplication(), FiatAccountsActivity.class));
+  }
+
+  /** From the linked accounts screen without any account: "Link a card or bank account", then the kind. */
+  static Activity linkNew(AppHost host, String kind) {
+    Screens.tap(linkedAccounts(host), "Link a card or bank account");
+    host.settle();
+    Screens.tapInDialog(kind);
+    return host.settle();
   }
 
   static JsonObject account(String email, String description) {
@@ -42,20 +52,18 @@ public class LinkedAccountsTest {
 
   @Test
   public void aCardIsShownInDetailAndRemovingItUnlinksIt() {
-    FakeVelrivexServer server = AppHost.server();
-    String email = Wallets.register("US");
-    server.addCard(email, Wallets.VISA, "12/30", "123");
-    Wallets.signIn(email);
-    AppHost host = new AppHost();
+    String email = Customers.withPhone("US").email;
+    server.addCard(email, Customers.VISA, "12/30", "123");
+    Customers.of(email).signInWithServices();
 
-    Activity list = Wallets.linkedAccounts(host);
-    Wallets.tapText(list, "Visa Credit ••1111");
+    Activity list = linkedAccounts(host);
+    Screens.tap(list, "Visa Credit ••1111");
     Activity detail = host.settle();
     assertEquals(FiatAccountDetailActivity.class, detail.getClass());
     assertTrue(AppHost.texts(detail).toString(), AppHost.texts(detail).contains("Visa Credit ••1111"));
     detail.findViewById(R.id.delete_view).performClick();
     host.settle();
-    Wallets.tapInDialog("Remove");
+    Screens.tapInDialog("Remove");
     host.settle();
 
     assertEquals(FiatAccountsActivity.class, host.returnToPrevious().getClass());
@@ -65,17 +73,15 @@ public class LinkedAccountsTest {
 
   @Test
   public void theStarMakesAnotherAccountThePrimaryOne() {
-    FakeVelrivexServer server = AppHost.server();
-    String email = Wallets.register("US");
-    server.addCard(email, Wallets.VISA, "12/30", "123");
+    String email = Customers.withPhone("US").email;
+    server.addCard(email, Customers.VISA, "12/30", "123");
     server.addCard(email, MASTERCARD, "11/29", "456");
-    Wallets.signIn(email);
-    AppHost host = new AppHost();
+    Customers.of(email).signInWithServices();
 
-    Activity list = Wallets.linkedAccounts(host);
+    Activity list = linkedAccounts(host);
     View row = list.findViewById(R.id.recycler_view);
     View description = null;
-    for (View candidate : Wallets.viewsWithText(list, "Mastercard Credit ••4444")) {
+    for (View candidate : Screens.viewsWithText(list, "Mastercard Credit ••4444")) {
       description = candidate;
     }
     while (description.getParent() != row) {
@@ -90,18 +96,16 @@ public class LinkedAccountsTest {
 
   @Test
   public void aNicknameIsSavedAndShown() {
-    FakeVelrivexServer server = AppHost.server();
-    String email = Wallets.register("US");
-    server.addCard(email, Wallets.VISA, "12/30", "123");
-    Wallets.signIn(email);
-    AppHost host = new AppHost();
+    String email = Customers.withPhone("US").email;
+    server.addCard(email, Customers.VISA, "12/30", "123");
+    Customers.of(email).signInWithServices();
 
-    Wallets.tapText(Wallets.linkedAccounts(host), "Visa Credit ••1111");
+    Screens.tap(linkedAccounts(host), "Visa Credit ••1111");
     Activity detail = host.settle();
     detail.findViewById(R.id.nickname_view).performClick();
     Activity rename = host.settle();
-    Wallets.type(rename, R.id.nickname, "Travel card");
-    Wallets.menu(rename, R.id.action_done);
+    Screens.type(rename, R.id.nickname, "Travel card");
+    Screens.menu(rename, R.id.action_done);
     host.settle();
 
     assertEquals("Travel card", account(email, "Visa Credit ••1111").get("nickname").getAsString());
@@ -109,23 +113,41 @@ public class LinkedAccountsTest {
     assertTrue(AppHost.texts(detail).toString(), AppHost.texts(detail).contains("Travel card"));
   }
 
-  @Test
-  public void aNewExpiryDateIsSavedWithTheSecurityCode() {
-    FakeVelrivexServer server = AppHost.server();
-    String email = Wallets.register("US");
-    server.addCard(email, Wallets.VISA, "12/30", "123");
-    Wallets.signIn(email);
-    AppHost host = new AppHost();
-
-    Wallets.tapText(Wallets.linkedAccounts(host), "Visa Credit ••1111");
+  static Activity updateExpiry(AppHost host, String expiry, String cvv) {
+    Screens.tap(linkedAccounts(host), "Visa Credit ••1111");
     host.settle().findViewById(R.id.expiration_view).performClick();
     Activity update = host.settle();
     assertEquals(UpdateCardExpirationActivity.class, update.getClass());
-    Wallets.type(update, R.id.expiration_date, "0931");
-    Wallets.type(update, R.id.cvv_number, "123");
+    Screens.type(update, R.id.expiration_date, expiry);
+    Screens.type(update, R.id.cvv_number, cvv);
     host.settle();
-    Wallets.menu(update, R.id.action_done);
+    Screens.menu(update, R.id.action_done);
     host.settle();
+    return update;
+  }
+
+  @Test
+  public void aWrongSecurityCodeKeepsTheOldExpiryAndCostsATry() {
+    String email = Customers.withPhone("US").email;
+    server.addCard(email, Customers.VISA, "12/30", "123");
+    Customers.of(email).signInWithServices();
+
+    Activity update = updateExpiry(host, "0931", "999");
+
+    assertTrue(Screens.dialogText(), Screens.dialogText().contains("Check the security code."));
+    assertEquals(update, host.current());
+    JsonObject card = account(email, "Visa Credit ••1111");
+    assertEquals("1230", card.get("expiry").getAsString());
+    assertEquals(2, card.get("verificationAttemptsRemaining").getAsInt());
+  }
+
+  @Test
+  public void aNewExpiryDateIsSavedWithTheSecurityCode() {
+    String email = Customers.withPhone("US").email;
+    server.addCard(email, Customers.VISA, "12/30", "123");
+    Customers.of(email).signInWithServices();
+
+    Activity update = updateExpiry(host, "0931", "123");
 
     assertEquals("092031", account(email, "Visa Credit ••1111").get("expiry").getAsString());
     assertTrue(update.isFinishing());

@@ -6,42 +6,36 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 
 import com.velrivex.android.AppHost;
+import com.velrivex.android.AppTestBase;
+import com.velrivex.android.Customers;
 import com.velrivex.android.R;
+import com.velrivex.android.Screens;
 import com.velrivex.android.ui.fiataccounts.AddSepaAccountActivity;
-import com.velrivex.server.FakeVelrivexServer;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /** J29: a European bank account added by its IBAN. */
 @RunWith(RobolectricTestRunner.class)
-public class SepaAccountTest {
-  @BeforeClass
-  public static void startServer() {
-    AppHost.server();
-  }
-
+public class SepaAccountTest extends AppTestBase {
   static Activity sepaForm(AppHost host, String iban) {
-    Activity screen = Wallets.linkNew(host, "European bank account (IBAN)");
+    Activity screen = LinkedAccountsTest.linkNew(host, "European bank account (IBAN)");
     assertEquals(AddSepaAccountActivity.class, screen.getClass());
-    Wallets.typeKeys(screen, R.id.account, iban);
-    Wallets.type(screen, R.id.address, "Unter den Linden 1");
-    Wallets.type(screen, R.id.city, "Berlin");
-    Wallets.type(screen, R.id.zip, "10117");
+    Screens.typeKeys(screen, R.id.account, iban);
+    Screens.type(screen, R.id.address, "Unter den Linden 1");
+    Screens.type(screen, R.id.city, "Berlin");
+    Screens.type(screen, R.id.zip, "10117");
     host.settle();
     return screen;
   }
 
   @Test
   public void anIbanAccountIsLinked() {
-    FakeVelrivexServer server = AppHost.server();
-    String email = Wallets.signedIn("DE");
-    AppHost host = new AppHost();
+    String email = Customers.withPhone("DE").signInWithServices().email;
 
     Activity screen = sepaForm(host, "DE89370400440532013000");
-    Wallets.tap(screen, R.id.toolbar_button);
+    Screens.tap(screen, R.id.toolbar_button);
     host.settle();
 
     assertEquals("IBAN ••3000", server.fiatAccountsOf(email).get(0).get("description").getAsString());
@@ -51,14 +45,13 @@ public class SepaAccountTest {
 
   @Test
   public void anIbanWithAWrongCheckDigitIsRefused() {
-    String email = Wallets.signedIn("DE");
-    AppHost host = new AppHost();
+    String email = Customers.withPhone("DE").signInWithServices().email;
 
     Activity screen = sepaForm(host, "DE88370400440532013000");
-    Wallets.tap(screen, R.id.toolbar_button);
+    Screens.tap(screen, R.id.toolbar_button);
     host.settle();
 
-    assertTrue(!Wallets.dialogText().isEmpty());
+    assertTrue(!Screens.dialogText().isEmpty());
     assertEquals(screen, host.current());
     assertTrue(AppHost.server().fiatAccountsOf(email).isEmpty());
   }

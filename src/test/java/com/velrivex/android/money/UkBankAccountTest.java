@@ -6,11 +6,12 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 
 import com.velrivex.android.AppHost;
+import com.velrivex.android.AppTestBase;
+import com.velrivex.android.Customers;
 import com.velrivex.android.R;
+import com.velrivex.android.Screens;
 import com.velrivex.android.ui.fiataccounts.AddUKBankActivity;
-import com.velrivex.server.FakeVelrivexServer;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -20,33 +21,32 @@ import org.robolectric.RobolectricTestRunner;
  * address database the server replacement does not have: the lookup is off, so the app lets the address be typed.
  */
 @RunWith(RobolectricTestRunner.class)
-public class UkBankAccountTest {
-  @BeforeClass
-  public static void startServer() {
-    AppHost.server();
+public class UkBankAccountTest extends AppTestBase {
+  /** Account number and sort code, the postcode (its lookup closes itself), then the address typed in. */
+  static Activity addUkAccount(AppHost host, String sortCode) {
+    Activity screen = LinkedAccountsTest.linkNew(host, "UK bank account");
+    assertEquals(AddUKBankActivity.class, screen.getClass());
+    Screens.typeKeys(screen, R.id.account, "31926819");
+    Screens.typeKeys(screen, R.id.routing, sortCode);
+    Screens.type(screen, R.id.add_uk_bank_address_group_postal_zip, "SW1A 1AA");
+    host.settle();
+    Screens.tap(screen, R.id.toolbar_button);
+    host.settle();
+    assertEquals(screen, host.returnToPrevious());
+    Screens.type(screen, R.id.address, "1 Horse Guards Road");
+    Screens.type(screen, R.id.city, "London");
+    Screens.type(screen, R.id.zip, "SW1A 2HQ");
+    host.settle();
+    Screens.tap(screen, R.id.toolbar_button);
+    host.settle();
+    return screen;
   }
 
   @Test
   public void aUkAccountIsLinkedWithTheAddressTypedAfterThePostcode() {
-    FakeVelrivexServer server = AppHost.server();
-    String email = Wallets.signedIn("GB");
-    AppHost host = new AppHost();
+    String email = Customers.withPhone("GB").signInWithServices().email;
 
-    Activity screen = Wallets.linkNew(host, "UK bank account");
-    assertEquals(AddUKBankActivity.class, screen.getClass());
-    Wallets.typeKeys(screen, R.id.account, "31926819");
-    Wallets.typeKeys(screen, R.id.routing, "601613");
-    Wallets.type(screen, R.id.add_uk_bank_address_group_postal_zip, "SW1A 1AA");
-    host.settle();
-    Wallets.tap(screen, R.id.toolbar_button);
-    host.settle();
-    assertEquals(screen, host.returnToPrevious()); // the lookup closes itself: addresses are typed
-    Wallets.type(screen, R.id.address, "1 Horse Guards Road");
-    Wallets.type(screen, R.id.city, "London");
-    Wallets.type(screen, R.id.zip, "SW1A 2HQ");
-    host.settle();
-    Wallets.tap(screen, R.id.toolbar_button);
-    host.settle();
+    addUkAccount(host, "601613");
 
     assertEquals("60-16-13 ••6819", server.fiatAccountsOf(email).get(0).get("description").getAsString());
     Activity list = host.returnToPrevious();
@@ -54,16 +54,13 @@ public class UkBankAccountTest {
   }
 
   @Test
-  public void aShortSortCodeCannotBeSent() {
-    Wallets.signedIn("GB");
-    AppHost host = new AppHost();
+  public void aShortSortCodeIsRefused() {
+    String email = Customers.withPhone("GB").signInWithServices().email;
 
-    Activity screen = Wallets.linkNew(host, "UK bank account");
-    Wallets.typeKeys(screen, R.id.account, "31926819");
-    Wallets.typeKeys(screen, R.id.routing, "6016");
-    Wallets.type(screen, R.id.add_uk_bank_address_group_postal_zip, "SW1A 1AA");
-    host.settle();
+    Activity screen = addUkAccount(host, "6016");
 
-    assertTrue(!screen.findViewById(R.id.toolbar_button).isEnabled());
+    assertTrue(Screens.dialogText(), Screens.dialogText().contains("Check the sort code."));
+    assertEquals(screen, host.current());
+    assertTrue(server.fiatAccountsOf(email).isEmpty());
   }
 }

@@ -15,6 +15,8 @@ import android.net.Uri;
 import android.os.Looper;
 
 import com.velrivex.android.AppHost;
+import com.velrivex.android.AppTestBase;
+import com.velrivex.android.Customers;
 import com.velrivex.android.R;
 import com.velrivex.android.ui.MessagingActivity;
 import com.velrivex.android.ui.pin.VerifyPinActivity;
@@ -22,7 +24,6 @@ import com.velrivex.android.ui.settings.SettingsActivity;
 
 import java.util.List;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -31,12 +32,7 @@ import org.robolectric.annotation.Config;
 
 /** What the app does without a screen of its own: push, boot, install referrer, sync, attribution, crashes. */
 @RunWith(RobolectricTestRunner.class)
-public class BackgroundJobsTest {
-    @BeforeClass
-    public static void startServer() {
-        AppHost.server();
-    }
-
+public class BackgroundJobsTest extends AppTestBase {
     static Application app() {
         return RuntimeEnvironment.getApplication();
     }
@@ -134,8 +130,11 @@ public class BackgroundJobsTest {
             AppHost host = new AppHost();
             // the app gets the remote config again each time it comes to the foreground (sync service)
             Activity[] shown = new Activity[1];
-            Ui.withBoundServices(() -> shown[0] = host.launch(AppHost.launcherIntent()));
+            withBoundServices(() -> shown[0] = host.launch(AppHost.launcherIntent()));
             Activity screen = shown[0];
+            for (int i = 0; i < 3 && !(screen instanceof MessagingActivity); i++) {
+                screen = host.settle(); // the sync service's config request may begin after a quiet spell
+            }
 
             assertEquals(MessagingActivity.class, screen.getClass());
             List<String> texts = AppHost.texts(screen);
@@ -152,7 +151,7 @@ public class BackgroundJobsTest {
     @Test
     @Config(qualifiers = "fr-rFR")
     public void whileTheAppIsOpenItSendsTheDeviceLanguageAndLocksThePinWhenLeft() {
-        Ui.withBoundServices(BackgroundJobsTest::openAndLeave);
+        withBoundServices(BackgroundJobsTest::openAndLeave);
     }
 
     static void openAndLeave() {

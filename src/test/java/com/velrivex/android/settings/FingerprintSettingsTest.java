@@ -13,7 +13,10 @@ import android.content.Intent;
 import android.view.View;
 
 import com.velrivex.android.AppHost;
+import com.velrivex.android.AppTestBase;
+import com.velrivex.android.Customers;
 import com.velrivex.android.R;
+import com.velrivex.android.Screens;
 import com.velrivex.android.ui.messaging.TopLevelActivity;
 import com.velrivex.android.ui.pin.EnablePinActivity;
 import com.velrivex.android.ui.pin.VerifyPinActivity;
@@ -21,7 +24,6 @@ import com.velrivex.android.ui.settings.SettingsActivity;
 import com.velrivex.android.ui.settings.SwitchPreferenceView;
 
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -31,12 +33,7 @@ import org.robolectric.shadows.ShadowFingerprintManager;
 
 /** A device with a fingerprint reader and one enrolled finger. */
 @RunWith(RobolectricTestRunner.class)
-public class FingerprintSettingsTest {
-    @BeforeClass
-    public static void startServer() {
-        AppHost.server();
-    }
-
+public class FingerprintSettingsTest extends AppTestBase {
     @Before
     public void fingerprintReader() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.USE_FINGERPRINT);
@@ -70,7 +67,7 @@ public class FingerprintSettingsTest {
         AppHost again = new AppHost();
         Activity screen = again.launch(AppHost.launcherIntent());
         assertEquals(VerifyPinActivity.class, screen.getClass());
-        assertTrue(Ui.dialogTexts().toString(), Ui.dialogTexts().contains("Sign in with your fingerprint"));
+        assertTrue(Screens.dialogTexts().toString(), Screens.dialogTexts().contains("Sign in with your fingerprint"));
 
         reader().authenticationSucceeds();
         screen = again.settle();
@@ -89,9 +86,9 @@ public class FingerprintSettingsTest {
         assertEquals(EnablePinActivity.class, screen.getClass());
         assertEquals("Set up a PIN",
                 ((android.widget.Toolbar) screen.findViewById(R.id.toolbar)).getTitle().toString());
-        Ui.typeKeys(screen, "7531");
+        Screens.typePin(screen, "7531");
         host.settle();
-        Ui.typeKeys(screen, "7531");
+        Screens.typePin(screen, "7531");
         host.settle();
         host.returnToPrevious();
 
@@ -112,7 +109,7 @@ public class FingerprintSettingsTest {
         host.settle();
 
         // no Android key store here: the key cannot be made, so payments keep asking for codes
-        assertNotNull(Ui.dialog());
+        assertNotNull(Screens.dialog());
         assertFalse(signing.isChecked());
         assertTrue(signing.isEnabled());
         assertEquals(View.VISIBLE, settings.findViewById(R.id.settings_two_factor).getVisibility());

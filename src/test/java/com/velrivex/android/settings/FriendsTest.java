@@ -11,6 +11,8 @@ import android.content.pm.PackageManager;
 import android.net.Uri;
 
 import com.velrivex.android.AppHost;
+import com.velrivex.android.AppTestBase;
+import com.velrivex.android.Customers;
 import com.velrivex.android.R;
 import com.velrivex.android.ui.friends.FriendDetailActivity;
 import com.velrivex.android.ui.friends.Friends2Activity;
@@ -21,19 +23,13 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
-public class FriendsTest {
-    @BeforeClass
-    public static void startServer() {
-        AppHost.server();
-    }
-
+public class FriendsTest extends AppTestBase {
     /** Answers the system's contacts permission dialog of the screen. */
     static void answerContactsPermission(Activity screen, boolean allow) {
         if (allow) {
@@ -55,7 +51,7 @@ public class FriendsTest {
     @Test
     public void allowingContactsUploadsThemAndListsTheFriendsAmongThem() {
         FakeVelrivexServer server = AppHost.server();
-        Customers friend = Customers.register("Fran", "Friend", "US");
+        Customers friend = Customers.withPhone("Fran", "Friend", "US");
         Customers me = Customers.signedIn("Milo", "Member");
         DeviceContacts.install();
         DeviceContacts.addPhone("11", "Fran Friend", "+1 " + friend.phone.substring(2, 5) + "-"
@@ -101,7 +97,7 @@ public class FriendsTest {
 
     @Test
     public void aFriendsLinkShowsTheFriendAndLeadsToTheirConversation() {
-        Customers friend = Customers.register("Gus", "Good", "US");
+        Customers friend = Customers.withPhone("Gus", "Good", "US");
         Customers.signedIn("Hugo", "Host");
         String publicId = AppHost.server().customerRecord(friend.email).getAsJsonObject("profile")
                 .get("publicId").getAsString();

@@ -10,14 +10,16 @@ import android.widget.EditText;
 import android.widget.ListView;
 
 import com.velrivex.android.AppHost;
+import com.velrivex.android.AppTestBase;
+import com.velrivex.android.Customers;
 import com.velrivex.android.R;
+import com.velrivex.android.Screens;
 import com.velrivex.android.ui.help.HelpActivity;
 import com.velrivex.android.ui.help.HelpCreateMessageActivity;
 
 import java.util.List;
 import java.util.Map;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -25,12 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
-public class HelpTest {
-    @BeforeClass
-    public static void startServer() {
-        AppHost.server();
-    }
-
+public class HelpTest extends AppTestBase {
     static Intent help() {
         return new Intent(RuntimeEnvironment.getApplication(), HelpActivity.class);
     }
@@ -48,7 +45,7 @@ public class HelpTest {
         articles.performItemClick(null, 0, 0);
         host.settle();
 
-        List<String> article = Ui.dialogTexts();
+        List<String> article = Screens.dialogTexts();
         assertTrue(article.toString(), article.contains("How do I send money?"));
         assertTrue(article.toString(), article.contains("Tap Pay, choose who to pay, enter the amount and tap Send."));
     }

@@ -11,14 +11,16 @@ import android.content.Intent;
 import android.net.Uri;
 
 import com.velrivex.android.AppHost;
+import com.velrivex.android.AppTestBase;
+import com.velrivex.android.Customers;
 import com.velrivex.android.R;
+import com.velrivex.android.Screens;
 import com.velrivex.android.ui.ReferralActivity;
 import com.velrivex.android.ui.friends.Friends2Activity;
 import com.velrivex.server.FakeVelrivexServer;
 
 import java.util.List;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -26,12 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
-public class InvitationsTest {
-    @BeforeClass
-    public static void startServer() {
-        AppHost.server();
-    }
-
+public class InvitationsTest extends AppTestBase {
     static Intent invitationLink(String code) {
         return new Intent(Intent.ACTION_VIEW, Uri.parse("https://wallet.example/invite/" + code));
     }
@@ -39,7 +36,7 @@ public class InvitationsTest {
     @Test
     public void aContactIsInvitedByEmailFromTheFriendsScreen() {
         // the invitation code is made by the sync service once the customer is signed in
-        Ui.withBoundServices(InvitationsTest::inviteByEmail);
+        withBoundServices(InvitationsTest::inviteByEmail);
     }
 
     static void inviteByEmail() {
@@ -53,7 +50,7 @@ public class InvitationsTest {
         Activity friends = host.launch(new Intent(RuntimeEnvironment.getApplication(), Friends2Activity.class));
         assertTrue(AppHost.texts(friends).toString(), AppHost.texts(friends).contains("Nora Newcomer"));
 
-        Ui.tapText(friends, "Nora Newcomer");
+        Screens.tap(friends, "Nora Newcomer");
         host.settle();
 
         String link = server.lastLinkSentTo(nora);
@@ -64,7 +61,7 @@ public class InvitationsTest {
 
     @Test
     public void anInvitationLinkIsAcceptedByTheCustomerSignedIn() {
-        Customers referrer = Customers.register("Rita", "Referrer", "US");
+        Customers referrer = Customers.withPhone("Rita", "Referrer", "US");
         Customers me = Customers.signedIn("Newt", "Newcomer");
         String code = AppHost.server().referralCodeOf(referrer.email);
         AppHost host = new AppHost();
@@ -92,7 +89,7 @@ public class InvitationsTest {
         screen.findViewById(R.id.referral_claim_button).performClick();
         host.settle();
 
-        assertTrue(Ui.dialogTexts().toString(), Ui.dialogTexts().contains("You can't use your own invitation."));
+        assertTrue(Screens.dialogTexts().toString(), Screens.dialogTexts().contains("You can't use your own invitation."));
         assertNull(AppHost.server().referrerOf(me.email));
     }
 }

@@ -9,8 +9,11 @@ import android.content.Intent;
 import android.widget.TextView;
 
 import com.velrivex.android.AppHost;
+import com.velrivex.android.AppTestBase;
 import com.velrivex.android.CircleApp;
+import com.velrivex.android.Customers;
 import com.velrivex.android.R;
+import com.velrivex.android.Screens;
 import com.velrivex.android.api.PinManager;
 import com.velrivex.android.ui.WelcomeActivity;
 import com.velrivex.android.ui.messaging.TopLevelActivity;
@@ -20,19 +23,13 @@ import com.velrivex.android.ui.pin.VerifyPinActivity;
 import com.velrivex.android.ui.settings.SettingsActivity;
 import com.velrivex.android.ui.settings.SwitchPreferenceView;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
-public class PinLockTest {
-    @BeforeClass
-    public static void startServer() {
-        AppHost.server();
-    }
-
+public class PinLockTest extends AppTestBase {
     static PinManager pins() {
         return CircleApp.getInstance().getAppComponent().getPinStore();
     }
@@ -49,7 +46,7 @@ public class PinLockTest {
 
     @Test
     public void aPinIsChosenInSettingsByTypingItTwice() {
-        Ui.withBoundServices(PinLockTest::choosePinInSettings);
+        withBoundServices(PinLockTest::choosePinInSettings);
     }
 
     static void choosePinInSettings() {
@@ -64,17 +61,17 @@ public class PinLockTest {
         assertEquals(EnablePinActivity.class, screen.getClass());
         assertEquals("Choose a 4-digit PIN", instructions(screen));
 
-        Ui.typeKeys(screen, "1357");
+        Screens.typePin(screen, "1357");
         host.settle();
         assertEquals("Enter your PIN again to confirm", instructions(screen));
 
-        Ui.typeKeys(screen, "1358");
+        Screens.typePin(screen, "1358");
         host.settle();
         assertEquals("The PINs did not match. Please try again.", instructions(screen));
 
-        Ui.typeKeys(screen, "1357");
+        Screens.typePin(screen, "1357");
         host.settle();
-        Ui.typeKeys(screen, "1357");
+        Screens.typePin(screen, "1357");
         host.settle();
 
         assertTrue(screen.isFinishing());
@@ -94,7 +91,7 @@ public class PinLockTest {
         Activity screen = host.launch(AppHost.launcherIntent());
         assertEquals(VerifyPinActivity.class, screen.getClass());
 
-        Ui.typeKeys(screen, "2468");
+        Screens.typePin(screen, "2468");
         screen = host.settle();
 
         assertTrue(screen.getClass() + " " + AppHost.texts(screen), screen instanceof TopLevelActivity);
@@ -109,13 +106,13 @@ public class PinLockTest {
         Activity screen = host.launch(AppHost.launcherIntent());
         assertEquals(VerifyPinActivity.class, screen.getClass());
 
-        Ui.typeKeys(screen, "2222");
+        Screens.typePin(screen, "2222");
         host.settle();
         assertEquals("Wrong PIN. 2 attempts left.", instructions(screen));
-        Ui.typeKeys(screen, "3333");
+        Screens.typePin(screen, "3333");
         host.settle();
         assertEquals("Wrong PIN. 1 attempt left.", instructions(screen));
-        Ui.typeKeys(screen, "4444");
+        Screens.typePin(screen, "4444");
         screen = host.settle();
 
         assertEquals(WelcomeActivity.class, screen.getClass());
@@ -134,11 +131,11 @@ public class PinLockTest {
         pinSwitch.performClick();
         Activity screen = host.settle();
         assertEquals(DisablePinActivity.class, screen.getClass());
-        Ui.typeKeys(screen, "1234");
+        Screens.typePin(screen, "1234");
         host.settle();
         assertEquals("Wrong PIN. 2 attempts left.", instructions(screen));
 
-        Ui.typeKeys(screen, "9753");
+        Screens.typePin(screen, "9753");
         host.settle();
 
         assertTrue(screen.isFinishing());

@@ -19,7 +19,10 @@ import android.widget.ImageView;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.velrivex.android.AppHost;
+import com.velrivex.android.AppTestBase;
+import com.velrivex.android.Customers;
 import com.velrivex.android.R;
+import com.velrivex.android.Screens;
 import com.velrivex.android.ui.settings.profile.EmailAddedInterstitial;
 import com.velrivex.android.ui.settings.profile.ProfileActivity;
 import com.velrivex.android.ui.settings.profile.ProfileEditActivity;
@@ -32,19 +35,13 @@ import java.util.List;
 
 import javax.imageio.ImageIO;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
-public class ProfileTest {
-    @BeforeClass
-    public static void startServer() {
-        AppHost.server();
-    }
-
+public class ProfileTest extends AppTestBase {
     static JsonObject record(Customers customer) {
         return AppHost.server().customerRecord(customer.email);
     }
@@ -163,17 +160,17 @@ public class ProfileTest {
         emailRow(editor, 1).findViewById(R.id.primary_toggle).performClick();
         again.settle();
         save(again, editor);
-        assertEquals("Enter your password", Ui.dialogTexts().get(0));
-        ((EditText) Ui.dialog().findViewById(R.id.profile_edit_password_dialog_view)).setText("not-my-password");
-        Ui.tapDialogButton(AlertDialog.BUTTON_POSITIVE);
+        assertEquals("Enter your password", Screens.dialogTexts().get(0));
+        ((EditText) Screens.dialog().findViewById(R.id.profile_edit_password_dialog_view)).setText("not-my-password");
+        Screens.tapDialogButton(AlertDialog.BUTTON_POSITIVE);
         again.settle();
-        assertTrue(Ui.dialogTexts().toString(), Ui.dialogTexts().contains("The password is incorrect."));
+        assertTrue(Screens.dialogTexts().toString(), Screens.dialogTexts().contains("The password is incorrect."));
         assertFalse(identity(customer, second).get("isPrimary").getAsBoolean());
-        Ui.tapDialogButton(AlertDialog.BUTTON_POSITIVE);
+        Screens.tapDialogButton(AlertDialog.BUTTON_POSITIVE);
 
         save(again, editor);
-        ((EditText) Ui.dialog().findViewById(R.id.profile_edit_password_dialog_view)).setText(Customers.PASSWORD);
-        Ui.tapDialogButton(AlertDialog.BUTTON_POSITIVE);
+        ((EditText) Screens.dialog().findViewById(R.id.profile_edit_password_dialog_view)).setText(Customers.PASSWORD);
+        Screens.tapDialogButton(AlertDialog.BUTTON_POSITIVE);
         again.settle();
 
         assertTrue(identity(customer, second).get("isPrimary").getAsBoolean());
@@ -193,7 +190,7 @@ public class ProfileTest {
 
         profile.findViewById(R.id.profile_avatar).performClick();
         host.settle();
-        Ui.tapDialogText("Choose photo");
+        Screens.tapInDialog("Choose photo");
         host.settle();
         List<Intent> sent = host.intentsToOtherApps();
         Intent pick = sent.get(sent.size() - 1);

@@ -10,13 +10,15 @@ import android.view.View;
 import android.webkit.WebView;
 
 import com.velrivex.android.AppHost;
+import com.velrivex.android.AppTestBase;
+import com.velrivex.android.Customers;
 import com.velrivex.android.R;
+import com.velrivex.android.Screens;
 import com.velrivex.android.ui.settings.SettingsActivity;
 import com.velrivex.android.ui.settings.SwitchPreferenceView;
 
 import java.util.List;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -24,12 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
 @RunWith(RobolectricTestRunner.class)
-public class SettingsHubTest {
-    @BeforeClass
-    public static void startServer() {
-        AppHost.server();
-    }
-
+public class SettingsHubTest extends AppTestBase {
     static Intent settings() {
         return new Intent(RuntimeEnvironment.getApplication(), SettingsActivity.class);
     }
@@ -63,15 +60,15 @@ public class SettingsHubTest {
 
         screen.findViewById(R.id.settings_legal).performClick();
         host.settle();
-        List<String> items = Ui.dialogTexts();
+        List<String> items = Screens.dialogTexts();
         assertTrue(items.toString(), items.containsAll(java.util.Arrays.asList(
                 "Legal", "User agreement", "Privacy policy", "Compliance policy", "Open source licenses")));
 
-        Ui.tapDialogItem("Open source licenses");
+        Screens.tapInDialog("Open source licenses");
         host.settle();
 
-        assertTrue(Ui.dialogTexts().toString(), Ui.dialogTexts().contains("Open source licenses"));
-        WebView notices = Ui.find(Ui.dialog().getWindow().getDecorView(), WebView.class);
+        assertTrue(Screens.dialogTexts().toString(), Screens.dialogTexts().contains("Open source licenses"));
+        WebView notices = Screens.find(Screens.dialog().getWindow().getDecorView(), WebView.class);
         String html = Shadows.shadowOf(notices).getLastLoadDataWithBaseURL().data;
         assertTrue(html, html.contains("RxJava") && html.contains("Apache"));
     }
@@ -84,7 +81,7 @@ public class SettingsHubTest {
             AppHost host = new AppHost();
             // the app gets the remote config again each time it comes to the foreground (sync service)
             Activity[] shown = new Activity[1];
-            Ui.withBoundServices(() -> shown[0] = host.launch(settings()));
+            withBoundServices(() -> shown[0] = host.launch(settings()));
             Activity screen = shown[0];
 
             assertTrue(AppHost.texts(screen).contains("3.31.4 (320)"));

@@ -8,13 +8,15 @@ import android.content.Intent;
 import android.widget.EditText;
 
 import com.velrivex.android.AppHost;
+import com.velrivex.android.AppTestBase;
+import com.velrivex.android.Customers;
 import com.velrivex.android.R;
+import com.velrivex.android.Screens;
 import com.velrivex.android.ui.settings.SettingsActivity;
 import com.velrivex.android.ui.settings.mfa.ChangeMfaSettingActivity;
 import com.velrivex.android.ui.settings.mfa.TwoFactorSettingsActivity;
 import com.velrivex.server.FakeVelrivexServer;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -22,12 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
-public class TwoFactorSettingsTest {
-    @BeforeClass
-    public static void startServer() {
-        AppHost.server();
-    }
-
+public class TwoFactorSettingsTest extends AppTestBase {
     static long spendThreshold(String email) {
         return AppHost.server().customerRecord(email).getAsJsonObject("mfa").getAsJsonObject("min")
                 .getAsJsonObject("spend").get("subunits").getAsLong();
@@ -59,7 +56,7 @@ public class TwoFactorSettingsTest {
         Activity codeScreen = changeSpendThreshold(host, "100");
         assertEquals(ChangeMfaSettingActivity.class, codeScreen.getClass());
         String code = server.lastCodeSentTo(customer.phone);
-        Ui.typeKeys(codeScreen, code);
+        Screens.typePin(codeScreen, code);
         host.settle();
         assertTrue(codeScreen.isFinishing());
         Activity twoFactor = host.returnToPrevious();
@@ -76,7 +73,7 @@ public class TwoFactorSettingsTest {
 
         Activity codeScreen = changeSpendThreshold(host, "0");
         String code = AppHost.server().lastCodeSentTo(customer.phone);
-        Ui.typeKeys(codeScreen, code.equals("111111") ? "222222" : "111111");
+        Screens.typePin(codeScreen, code.equals("111111") ? "222222" : "111111");
         host.settle();
 
         assertTrue(!codeScreen.isFinishing());

@@ -98,6 +98,7 @@ class GdprInterstitialActivity : SessionGuardActivity() {
         analyticsEvents.publish(GdprShownEvent(event))
 
         agree_switch.setOnCheckedChangeListener { v, isChecked -> refreshSubmitButton() }
+        refreshSubmitButton()
         radio1.setOnClickListener { applyOptInLayout() }
         radio1_container.setOnClickListener { applyOptInLayout() }
         radio2.setOnClickListener { applyOptOutLayout() }

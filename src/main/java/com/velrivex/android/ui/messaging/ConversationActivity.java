@@ -120,7 +120,7 @@ public class ConversationActivity extends SessionGuardActivity {
                                              @Override
                                              public Observable<Pair<Profile, Conversation>> call(final List<Profile> profiles) {
                                                  if (profiles == null || profiles.isEmpty()) {
-                                                     return null;
+                                                     return Observable.just(null);
                                                  } else {
                                                      final Profile profile = profiles.get(0);
                                                      return conversationService.createGroup(Arrays.asList(Member.create(

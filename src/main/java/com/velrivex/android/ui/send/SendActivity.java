@@ -220,7 +220,7 @@ public class SendActivity extends SessionGuardActivity implements MfaFragment.Mf
         toolbarButton.setOnClickListener(
                 new View.OnClickListener() {
                   @Override public void onClick(View v) {
-                    presenter.clearMemoSubject.onNext((Void) null);
+                    presenter.confirmRecipientsSubject.onNext((Void) null);
                   }
                 });
 

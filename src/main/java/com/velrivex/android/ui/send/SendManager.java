@@ -52,9 +52,8 @@ public class SendManager {
 
   public final CallbackManager callbackManager;
   public final BehaviorSubject<Boolean> isLoadingSubject = BehaviorSubject.create(Boolean.FALSE);
-  public final PublishSubject<Void> clearMemoSubject = PublishSubject.create();
-  public final PublishSubject<Void> clearRecipientsSubject = PublishSubject.create();
   public final PublishSubject<Void> confirmRecipientsSubject = PublishSubject.create();
+  public final PublishSubject<Void> clearRecipientsSubject = PublishSubject.create();
 
   final Map<SpendFundingInfo, Observable<Limit>> limitCache = new HashMap<>();
   final Map<Money, Observable<Quote>> quoteCache = new HashMap<>();
