@@ -81,7 +81,7 @@ public final class Screens {
             }
         }
         if (view == null) {
-            fail("No \"" + text + "\" on screen: " + texts(root));
+            fail("No \"" + text + "\" on screen: " + AppHost.texts(root));
         }
         tap(view);
     }
@@ -239,7 +239,7 @@ public final class Screens {
     /** The visible texts of the dialog on screen (title, message, list items, buttons), or none. */
     public static List<String> dialogTexts() {
         Dialog dialog = dialog();
-        return dialog == null ? new ArrayList<>() : texts(dialog.getWindow().getDecorView());
+        return dialog == null ? new ArrayList<>() : AppHost.texts(dialog.getWindow().getDecorView());
     }
 
     /** The visible texts of the dialog on screen, a line each, or "" when none shows. */
@@ -286,17 +286,6 @@ public final class Screens {
             }
         }
         return found;
-    }
-
-    /** The visible texts under {@code root}, in layout order (AppHost.texts for what is not an activity). */
-    private static List<String> texts(View root) {
-        List<String> texts = new ArrayList<>();
-        for (TextView view : textViews(root, new ArrayList<>())) {
-            if (view.getText().toString().trim().length() > 0) {
-                texts.add(view.getText().toString().trim());
-            }
-        }
-        return texts;
     }
 
     private static List<TextView> textViews(View view, List<TextView> found) {
