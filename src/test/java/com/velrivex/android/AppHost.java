@@ -77,12 +77,7 @@ public final class AppHost {
         long quietSince = start;
         long serverSeen = server().lastActivity();
         while (System.currentTimeMillis() - quietSince < 400 && System.currentTimeMillis() - start < 20000) {
-            // what is due on the main thread, a bounded batch at a time: a view that asks for a new
-            // frame in every frame would keep idle() from ever returning
-            org.robolectric.shadows.ShadowLooper main = shadowOf(Looper.getMainLooper());
-            for (int i = 0; i < 1000 && !main.isIdle(); i++) {
-                main.runOneTask();
-            }
+            runMainLooper();
             Intent next = nextStarted();
             if (next != null) {
                 start(next);
@@ -101,6 +96,17 @@ public final class AppHost {
             }
         }
         return current();
+    }
+
+    /**
+     * Runs what is due on the main thread, a bounded batch at a time: a view that asks for a new
+     * frame in every frame would keep the looper's idle() from ever returning.
+     */
+    public static void runMainLooper() {
+        org.robolectric.shadows.ShadowLooper main = shadowOf(Looper.getMainLooper());
+        for (int i = 0; i < 1000 && !main.isIdle(); i++) {
+            main.runOneTask();
+        }
     }
 
     /**

@@ -75,15 +75,30 @@ public final class Screens {
 
     private static void tap(View root, String text) {
         View view = null;
-        for (View candidate : viewsWithText(root, text)) {
-            if (view == null || candidate.isClickable() && !view.isClickable()) {
-                view = candidate;
+        // what the screen shows after its next answer or poll comes after a quiet spell: wait up to 10 s
+        for (long end = System.currentTimeMillis() + 10000; view == null && System.currentTimeMillis() < end; ) {
+            for (View candidate : viewsWithText(root, text)) {
+                if (view == null || candidate.isClickable() && !view.isClickable()) {
+                    view = candidate;
+                }
+            }
+            if (view == null) {
+                AppHost.runMainLooper();
+                sleep(50);
             }
         }
         if (view == null) {
             fail("No \"" + text + "\" on screen: " + AppHost.texts(root));
         }
         tap(view);
+    }
+
+    private static void sleep(long millis) {
+        try {
+            Thread.sleep(millis);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
     }
 
     /**
@@ -98,13 +113,13 @@ public final class Screens {
                 AdapterView<?> list = (AdapterView<?>) parent;
                 int position = list.getPositionForView(target);
                 list.performItemClick(target, position, list.getItemIdAtPosition(position));
-                shadowOf(Looper.getMainLooper()).idle();
+                AppHost.runMainLooper();
                 return;
             }
             target = parent;
         }
         (target.isClickable() ? target : view).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        AppHost.runMainLooper();
     }
 
     /** Types on the app's own keypad: taps the key of each character, one after the other. */
@@ -158,7 +173,7 @@ public final class Screens {
             ReflectionHelpers.setField(attachInfo, "mDrawingTime", SystemClock.uptimeMillis());
             decor.draw(canvas);
         }
-        shadowOf(Looper.getMainLooper()).idle();
+        AppHost.runMainLooper();
     }
 
     /** Picks the toolbar's menu item (its check mark, star ...). */
@@ -203,12 +218,13 @@ public final class Screens {
     }
 
     /**
-     * Lets the app settle until its screen shows {@code text}: on a busy machine a server round trip
-     * can outlast one quiet spell of {@link AppHost#settle()}.
+     * Lets the app settle until its screen shows {@code text}, for up to 10 s: what a screen learns
+     * from its next poll (a conversation's, every 3 s) comes after quiet spells of {@link AppHost#settle()}.
      */
     public static Activity settleUntilShown(AppHost host, String text) {
+        long end = System.currentTimeMillis() + 10000;
         Activity screen = host.settle();
-        for (int i = 0; i < 5 && screen != null && !AppHost.texts(screen).contains(text); i++) {
+        while (screen != null && !AppHost.texts(screen).contains(text) && System.currentTimeMillis() < end) {
             screen = host.settle();
         }
         return screen;
@@ -250,7 +266,7 @@ public final class Screens {
     /** Taps the button of the alert on screen: {@link AlertDialog#BUTTON_POSITIVE} ... */
     public static void tapDialogButton(int which) {
         ((AlertDialog) dialog()).getButton(which).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        AppHost.runMainLooper();
     }
 
     /** The first visible view of the type under {@code root}. */
