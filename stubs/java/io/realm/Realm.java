@@ -58,7 +58,16 @@ public class Realm implements Closeable {
         if (context == null) {
             throw new IllegalArgumentException("Non-null context required.");
         }
-        applicationContext = context.getApplicationContext();
+        Context application = context.getApplicationContext();
+        if (applicationContext != application) { // another process of the app: nothing kept from the last one
+            synchronized (WRITE_LOCK) {
+                TABLES.clear();
+            }
+            synchronized (OBSERVED) {
+                OBSERVED.clear();
+            }
+        }
+        applicationContext = application;
     }
 
     static synchronized boolean isInitialized() {
