@@ -34,6 +34,32 @@ public class InvitationsTest extends AppTestBase {
     }
 
     @Test
+    public void aContactIsInvitedByEmailFromTheFriendsScreen() {
+        // the invitation code is made by the sync service once the customer is signed in
+        withBoundServices(InvitationsTest::inviteByEmail);
+    }
+
+    static void inviteByEmail() {
+        FakeVelrivexServer server = AppHost.server();
+        Customers me = Customers.signedIn("Ivy", "Inviter");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
+        DeviceContacts.install();
+        String nora = "nora." + System.nanoTime() + "@example.com";
+        DeviceContacts.addEmail("31", "Nora Newcomer", nora);
+        AppHost host = new AppHost();
+        Activity friends = host.launch(new Intent(RuntimeEnvironment.getApplication(), Friends2Activity.class));
+        assertTrue(AppHost.texts(friends).toString(), AppHost.texts(friends).contains("Nora Newcomer"));
+
+        Screens.tap(friends, "Nora Newcomer");
+        host.settle();
+
+        String link = server.lastLinkSentTo(nora);
+        assertEquals("https://wallet.example/invite/" + server.referralCodeOf(me.email), link);
+        assertTrue(server.messagesTo(nora).toString(), server.messagesTo(nora).get(0).startsWith("Ivy Inviter invited you"));
+        assertTrue(AppHost.texts(friends).toString(), AppHost.texts(friends).contains("Invited"));
+    }
+
+    @Test
     public void anInvitationLinkIsAcceptedByTheCustomerSignedIn() {
         Customers referrer = Customers.withPhone("Rita", "Referrer", "US");
         Customers me = Customers.signedIn("Newt", "Newcomer");
