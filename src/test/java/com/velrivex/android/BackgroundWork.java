@@ -15,7 +15,7 @@ import rx.subscriptions.Subscriptions;
  * Counts the work the app has handed to Rx's background schedulers and that has not finished yet:
  * what runs now and what waits a short delay (up to a second, as the app's own pauses before a
  * refresh do). Periodic work and longer timers (polling, timeouts) are not counted. {@link AppHost}
- * settles only once none is left and no call is under way on Retrofit's own threads.
+ * settles only once none is left, no call is under way on Retrofit's own threads and no loader loads.
  */
 final class BackgroundWork {
     private static final long SHORT_DELAY_MILLIS = 1000;
@@ -34,7 +34,7 @@ final class BackgroundWork {
         }
     }
 
-    /** Whether Rx work is pending or one of Retrofit's threads is making a call. */
+    /** Whether Rx work is pending, or one of Retrofit's threads makes a call, or a loader loads. */
     static boolean busy() {
         if (pending.get() > 0) {
             return true;
@@ -46,8 +46,11 @@ final class BackgroundWork {
         Thread[] threads = new Thread[root.activeCount() + 16];
         int count = root.enumerate(threads, true);
         for (int i = 0; i < count; i++) {
-            // Retrofit names its threads after the call they make; idle ones wait in the pool
-            if (threads[i].getName().startsWith("Retrofit-") && threads[i].getState() == Thread.State.RUNNABLE) {
+            // Retrofit names its threads after the call they make, loaders run on (Modern)AsyncTask
+            // threads; idle ones wait in their pools
+            String name = threads[i].getName();
+            if ((name.startsWith("Retrofit-") || name.contains("AsyncTask #"))
+                    && threads[i].getState() == Thread.State.RUNNABLE) {
                 return true;
             }
         }

@@ -47,7 +47,8 @@ public class InvitationsTest extends AppTestBase {
         String nora = "nora." + System.nanoTime() + "@example.com";
         DeviceContacts.addEmail("31", "Nora Newcomer", nora);
         AppHost host = new AppHost();
-        Activity friends = host.launch(new Intent(RuntimeEnvironment.getApplication(), Friends2Activity.class));
+        host.launch(new Intent(RuntimeEnvironment.getApplication(), Friends2Activity.class));
+        Activity friends = Screens.settleUntilShown(host, "Nora Newcomer"); // the device's contacts come from a loader
         assertTrue(AppHost.texts(friends).toString(), AppHost.texts(friends).contains("Nora Newcomer"));
 
         Screens.tap(friends, "Nora Newcomer");
