@@ -34,7 +34,8 @@ public class GcmNetworkManager {
     }
 
     public static synchronized GcmNetworkManager getInstance(Context context) {
-        if (instance == null) {
+        // one per process of the app: a new Application is a new process, with nothing scheduled yet
+        if (instance == null || instance.context != context.getApplicationContext()) {
             instance = new GcmNetworkManager(context.getApplicationContext());
         }
         return instance;
