@@ -108,11 +108,27 @@ public final class Customers {
         if (AclReason.GDPR_ONBOARDING.equals(customers.getCustomer().acl.viewAccount())) {
             // what the GDPR screen sends when the customer agrees (GdprInterstitialActivity)
             customers.agreeToGdprTerms().toBlocking().lastOrDefault(null);
-            customers.refresh().toBlocking().lastOrDefault(null);
-            // as on the GDPR screen: the app goes on once the customer record it keeps says so
-            customers.observeCustomer().filter(c -> AclReason.ENABLED.equals(c.acl.viewAccount()))
-                    .timeout(10, TimeUnit.SECONDS).toBlocking().first();
+            // as on the GDPR screen: the app goes on once the customer record it keeps says so. Every
+            // reply carries the customer, and one that left the server before the consent may land
+            // after it: the record is asked for again, once the server is quiet, until it says so
+            long end = System.currentTimeMillis() + 10000;
+            do {
+                customers.refresh().toBlocking().lastOrDefault(null);
+                while (System.nanoTime() - AppHost.server().lastActivity() < TimeUnit.MILLISECONDS.toNanos(300)
+                        && System.currentTimeMillis() < end) {
+                    sleep(20);
+                }
+            } while (!AclReason.ENABLED.equals(customers.getCustomer().acl.viewAccount())
+                    && System.currentTimeMillis() < end);
         }
         return this;
+    }
+
+    private static void sleep(long millis) {
+        try {
+            Thread.sleep(millis);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
     }
 }
