@@ -16,6 +16,7 @@ import com.velrivex.android.AppHost;
 import com.velrivex.android.AppTestBase;
 import com.velrivex.android.CircleApp;
 import com.velrivex.android.Customers;
+import com.velrivex.android.OtherDevice;
 import com.velrivex.android.R;
 import com.velrivex.android.ui.WelcomeActivity;
 import com.velrivex.android.ui.settings.SettingsActivity;

@@ -16,14 +16,20 @@ import android.widget.EditText;
 import com.velrivex.android.AppHost;
 import com.velrivex.android.AppTestBase;
 import com.velrivex.android.Customers;
+import com.velrivex.android.OtherDevice;
 import com.velrivex.android.R;
 import com.velrivex.android.Screens;
 import com.velrivex.android.api.giphy.models.response.GiphyItem;
 import com.velrivex.android.ui.giphy.GiphyPickerActivity;
 import com.velrivex.android.ui.messaging.ConversationActivity;
+import com.velrivex.android.ui.messaging.ImageInteractionView;
+import com.velrivex.android.ui.story.ImageActivity;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.file.Files;
 import java.util.List;
 import java.util.Map;
 
@@ -197,5 +203,28 @@ public class ConversationTest extends AppTestBase {
         Screens.navigateUp(picker);
         assertEquals(chat, host.returnToPrevious());
         assertEquals("spend Bob: 100 USD complete\ncomment Bob: Hi", server.conversationsOf(ada).get(0).get("interactions"));
+    }
+
+    /** J50: a picture the other person sent opens full screen, and reporting it takes it down. */
+    @Test
+    public void aPictureFromTheOtherPersonOpensFullScreenAndCanBeReported() throws Exception {
+        String ada = Customers.withPhone("Ada", "Lovelace", "US").email;
+        String bob = Customers.withPhone("Bob", "Babbage", "US").deposit(5000).email;
+        server.send(bob, ada, 100, "Hi");
+        OtherDevice.signIn(Customers.of(bob)).sendPicture(server.conversationsOf(bob).get(0).get("id"),
+                Files.readAllBytes(Photos.photo().toPath()));
+        String interactions = server.conversationsOf(ada).get(0).get("interactions");
+        String picture = interactions.substring(interactions.lastIndexOf("media Bob: ") + "media Bob: ".length());
+        AppHost host = new AppHost();
+        Activity chat = openChat(host, ada, "Bob Babbage");
+
+        Screens.tap(Screens.find(chat.getWindow().getDecorView(), ImageInteractionView.class));
+        Activity image = host.settle();
+        assertEquals(ImageActivity.class, image.getClass());
+        Screens.menu(image, R.id.image_activity_report);
+        host.settle();
+
+        assertTrue(AppHost.texts(image).toString(), AppHost.texts(image).contains("Thanks, the picture has been reported."));
+        assertEquals(404, ((HttpURLConnection) new URL(picture).openConnection()).getResponseCode());
     }
 }

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.pm.ShortcutInfo;
+import android.content.pm.ShortcutManager;
 import android.widget.EditText;
 
 import com.velrivex.android.AppHost;
@@ -13,6 +15,7 @@ import com.velrivex.android.R;
 import com.velrivex.android.Screens;
 import com.velrivex.android.ui.send.SendActivity;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
@@ -157,5 +160,37 @@ public class SendTest extends AppTestBase {
         assertTrue(AppHost.texts(send).toString(), AppHost.texts(send).contains("You requested $25.00 from Bob Babbage"));
         assertTrue(server.conversationsOf(bob).get(0).get("interactions")
                 .endsWith("\nrequest_payment Ada: 2500 USD created\ncomment Ada: Tickets"));
+    }
+
+    /** J51: the three people in touch most recently become the launcher's shortcuts; one opens a payment to them. */
+    @Test
+    public void recentPeopleBecomeLauncherShortcuts() {
+        String ada = Customers.withPhone("Ada", "Lovelace", "US").email;
+        for (String name : new String[] {"Bob", "Cy", "Di"}) {
+            server.send(Customers.withPhone(name, "Babbage", "US").deposit(100).email, ada, 100, "Hi");
+        }
+        AppHost host = new AppHost();
+        Activity send = open(host, ada, false);
+
+        List<ShortcutInfo> shortcuts = send.getSystemService(ShortcutManager.class).getDynamicShortcuts();
+        List<String> labels = new ArrayList<>();
+        for (ShortcutInfo shortcut : shortcuts) {
+            labels.add(shortcut.getShortLabel().toString());
+        }
+        assertTrue(labels.toString(), labels.size() == 3 && labels.containsAll(List.of("Bob Babbage", "Cy Babbage", "Di Babbage")));
+
+        String name = shortcuts.get(0).getShortLabel().toString();
+        Activity opened = host.launch(shortcuts.get(0).getIntent());
+        assertEquals(SendActivity.class, opened.getClass());
+        Screens.tapKeys(opened, "2");
+        Screens.tap(opened, "Next");
+        host.settle();
+        Screens.tapInDialog("Balance $3.00");
+        host.settle();
+        Screens.tap(opened, "Send");
+        host.settle();
+        Screens.tap(opened, "Send");
+        opened = Screens.settleUntilShown(host, "You sent $2.00 to " + name);
+        assertTrue(AppHost.texts(opened).toString(), AppHost.texts(opened).contains("You sent $2.00 to " + name));
     }
 }

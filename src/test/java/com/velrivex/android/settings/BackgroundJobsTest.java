@@ -18,6 +18,7 @@ import com.velrivex.android.AppHost;
 import com.velrivex.android.AppTestBase;
 import com.velrivex.android.Customers;
 import com.velrivex.android.R;
+import com.velrivex.android.ui.MessagingActivity;
 import com.velrivex.android.ui.pin.VerifyPinActivity;
 import com.velrivex.android.ui.settings.SettingsActivity;
 
@@ -120,6 +121,29 @@ public class BackgroundJobsTest extends AppTestBase {
         List<String> attributions = AppHost.server().attributionsOf(customer.email);
         assertEquals(1, attributions.size());
         assertTrue(attributions.get(0), attributions.get(0).contains("newsletter") && attributions.get(0).contains("spring"));
+    }
+
+    @Test
+    public void aBuildTheServerNoLongerSupportsCanOnlyBeUpdated() {
+        // the app fetched the remote config as it started (in the test's set-up); then the server stops
+        // supporting this build, and the app gets the config again as it comes to the foreground (sync service)
+        host.settle();
+        AppHost.server().publishAppVersions(330, 321);
+        try {
+            Activity[] shown = new Activity[1];
+            withBoundServices(() -> shown[0] = host.launch(AppHost.launcherIntent()));
+            Activity screen = shown[0];
+
+            assertEquals(MessagingActivity.class, screen.getClass());
+            List<String> texts = AppHost.texts(screen);
+            assertTrue(texts.toString(), texts.contains("Time to update"));
+            screen.findViewById(R.id.upgrade_button).performClick();
+            host.settle();
+            List<Intent> sent = host.intentsToOtherApps();
+            assertEquals("market://details?id=com.velrivex.android", sent.get(sent.size() - 1).getDataString());
+        } finally {
+            AppHost.server().publishAppVersions(320, 184);
+        }
     }
 
     @Test

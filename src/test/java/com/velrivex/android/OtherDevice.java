@@ -1,9 +1,8 @@
-package com.velrivex.android.auth;
+package com.velrivex.android;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
-import com.velrivex.android.AppHost;
-import com.velrivex.android.Customers;
 
 import java.io.IOException;
 import java.io.OutputStream;
@@ -16,7 +15,7 @@ import java.util.Scanner;
  * Another device of the same customer, talking to the server replacement over HTTP as the app
  * does: signs in with the password and the texted code.
  */
-final class OtherDevice {
+public final class OtherDevice {
     private final String token;
     private final String customerId;
 
@@ -25,7 +24,7 @@ final class OtherDevice {
         this.customerId = customerId;
     }
 
-    static OtherDevice signIn(Customers account) {
+    public static OtherDevice signIn(Customers account) {
         JsonObject login = new JsonObject();
         login.addProperty("email", account.email);
         login.addProperty("password", Customers.PASSWORD);
@@ -43,22 +42,33 @@ final class OtherDevice {
     }
 
     /** "Forgot password" on another device: the server e-mails a reset link. */
-    static void askForResetLink(String email) {
+    public static void askForResetLink(String email) {
         JsonObject body = new JsonObject();
         body.addProperty("email", email);
         call("POST", "/api/v2/customers/0/password/reset", null, null, body);
     }
 
     /** "Sign out of all other devices". */
-    void logOutEverywhereElse() {
+    public void logOutEverywhereElse() {
         call("DELETE", "/api/v2/customers/" + customerId + "/sessions/all", null);
+    }
+
+    /** A picture into the conversation, as the app sends one: an upload address, the bytes, then the comment. */
+    public void sendPicture(String conversationId, byte[] jpeg) {
+        String url = call("GET", "/api/v4/uploads?fileType=jpg", null).get("url").getAsString();
+        call("PUT", url.substring(AppHost.server().url().length()), null, null, jpeg);
+        JsonObject comment = new JsonObject();
+        JsonArray media = new JsonArray();
+        media.add(url);
+        comment.add("media", media);
+        call("POST", "/api/v4/customers/" + customerId + "/conversations/" + conversationId + "/comments", comment);
     }
 
     private JsonObject call(String method, String path, JsonObject body) {
         return call(method, path, token, customerId, body);
     }
 
-    private static JsonObject call(String method, String path, String token, String customerId, JsonObject body) {
+    private static JsonObject call(String method, String path, String token, String customerId, Object body) {
         try {
             HttpURLConnection http = (HttpURLConnection) new URL(AppHost.server().url() + path).openConnection();
             http.setRequestMethod(method);
@@ -68,9 +78,9 @@ final class OtherDevice {
             }
             if (body != null) {
                 http.setDoOutput(true);
-                http.setRequestProperty("Content-Type", "application/json");
+                http.setRequestProperty("Content-Type", body instanceof byte[] ? "image/jpeg" : "application/json");
                 try (OutputStream out = http.getOutputStream()) {
-                    out.write(body.toString().getBytes(StandardCharsets.UTF_8));
+                    out.write(body instanceof byte[] ? (byte[]) body : body.toString().getBytes(StandardCharsets.UTF_8));
                 }
             }
             if (http.getResponseCode() >= 300) {
