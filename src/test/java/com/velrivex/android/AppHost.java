@@ -28,6 +28,8 @@ import org.robolectric.android.controller.ActivityController;
  */
 public final class AppHost {
     private static FakeVelrivexServer server;
+    /** The hosts made since the last {@link #closeAll()}: a test may make its own beside AppTestBase's. */
+    private static final List<AppHost> made = new ArrayList<>();
 
     private final List<ActivityController<? extends Activity>> controllers = new ArrayList<>();
     private final java.util.ArrayDeque<Intent> startedQueue = new java.util.ArrayDeque<>();
@@ -35,6 +37,22 @@ public final class AppHost {
     private final List<Intent> beneath = new ArrayList<>();
     private Intent stackTop;
     private final List<Intent> toOtherApps = new ArrayList<>();
+
+    public AppHost() {
+        made.add(this);
+    }
+
+    /**
+     * {@link #close()} for every host made since the last call. An activity left open keeps polling with
+     * its customer's session; were that session ended, the answer would sign out the app of the next test
+     * (errors reach the app through {@code CircleApp.getInstance()}, the newest app).
+     */
+    public static void closeAll() {
+        for (AppHost host : made) {
+            host.close();
+        }
+        made.clear();
+    }
 
     /** The server replacement, started once per JVM before the app is made; the app's API setting points at it. */
     public static synchronized FakeVelrivexServer server() {

@@ -14,6 +14,7 @@ import com.velrivex.server.FakeVelrivexServer;
 
 import java.util.List;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,6 +25,11 @@ public class AppStartTest {
     @BeforeClass
     public static void startServer() {
         AppHost.server();
+    }
+
+    @After
+    public void closeApp() {
+        AppHost.closeAll();
     }
 
     @Test

@@ -20,10 +20,10 @@ public abstract class AppTestBase {
         AppHost.server();
     }
 
-    /** Ends the test's activities, and the real services {@link Customers#signInWithServices()} turned on. */
+    /** Ends the test's activities (of every host it made), and the real services {@link Customers#signInWithServices()} turned on. */
     @After
     public void closeApp() {
-        host.close();
+        AppHost.closeAll();
         System.clearProperty(REAL_SERVICES);
     }
 
