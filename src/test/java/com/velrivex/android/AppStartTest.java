@@ -10,38 +10,24 @@ import android.support.v4.widget.DrawerLayout;
 import com.velrivex.android.api.CustomerRepository;
 import com.velrivex.android.ui.WelcomeActivity;
 import com.velrivex.android.ui.messaging.TopLevelActivity;
-import com.velrivex.server.FakeVelrivexServer;
 
 import java.util.List;
 
-import org.junit.After;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
-public class AppStartTest {
-    @BeforeClass
-    public static void startServer() {
-        AppHost.server();
-    }
-
-    @After
-    public void closeApp() {
-        AppHost.closeAll();
-    }
-
+public class AppStartTest extends AppTestBase {
     @Test
     public void aFreshInstallLandsOnWelcome() {
-        Activity screen = new AppHost().launch(AppHost.launcherIntent());
+        Activity screen = host.launch(AppHost.launcherIntent());
 
         assertEquals(WelcomeActivity.class, screen.getClass());
     }
 
     @Test
     public void aStoredSessionLandsOnTheHomeScreenWithTheBalance() {
-        FakeVelrivexServer server = AppHost.server();
         server.createCustomer("start@example.com", "Secret-pass1", "Ada", "Lovelace", "US");
         server.deposit("start@example.com", server.addCard("start@example.com", "4111111111111111", "12/30", "123"), 2500);
         server.verifyPhone("start@example.com", "+14155550100");
@@ -50,7 +36,7 @@ public class AppStartTest {
         customers.verifyMfaSignIn().toBlocking().lastOrDefault(null);
         customers.confirmEmail(server.lastCodeSentTo("+14155550100")).toBlocking().lastOrDefault(null);
 
-        Activity screen = new AppHost().launch(AppHost.launcherIntent());
+        Activity screen = host.launch(AppHost.launcherIntent());
 
         assertEquals(TopLevelActivity.class, screen.getClass());
         ((DrawerLayout) screen.findViewById(R.id.drawer_layout)).openDrawer(GravityCompat.START);

@@ -7,10 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.content.pm.ActivityInfo;
-import android.content.pm.ResolveInfo;
-import android.net.Uri;
-import android.provider.MediaStore;
 import android.widget.EditText;
 
 import com.velrivex.android.AppHost;
@@ -25,15 +21,11 @@ import com.velrivex.android.ui.messaging.ConversationActivity;
 import com.velrivex.android.ui.messaging.ImageInteractionView;
 import com.velrivex.android.ui.story.ImageActivity;
 
-import java.awt.image.BufferedImage;
-import java.io.File;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.file.Files;
 import java.util.List;
 import java.util.Map;
-
-import javax.imageio.ImageIO;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -139,21 +131,7 @@ public class ConversationTest extends AppTestBase {
         Activity chat = openChat(host, ada, "Bob Babbage");
 
         // a gallery app is installed; the customer picks a photo in it
-        Intent pick = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-        ResolveInfo gallery = new ResolveInfo();
-        gallery.activityInfo = new ActivityInfo();
-        gallery.activityInfo.packageName = "com.example.gallery";
-        gallery.activityInfo.name = "com.example.gallery.PickActivity";
-        shadowOf(chat.getPackageManager()).addResolveInfoForIntent(pick, gallery);
-        chat.findViewById(R.id.photo_library_icon).performClick();
-        host.settle();
-        Intent sent = host.intentsToOtherApps().get(host.intentsToOtherApps().size() - 1);
-        assertEquals(Intent.ACTION_PICK, sent.getAction());
-        File photo = File.createTempFile("photo", ".jpg");
-        BufferedImage image = new BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB);
-        ImageIO.write(image, "jpg", photo);
-        shadowOf(chat).receiveResult(sent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
-        host.settle();
+        Photos.pick(host, chat, chat.findViewById(R.id.photo_library_icon));
 
         assertTrue(server.conversationsOf(ada).get(0).get("interactions")
                 .matches("(?s).*\\nmedia Ada: http://127\\.0\\.0\\.1:\\d+/uploads/[-0-9a-f]+\\.jpg"));

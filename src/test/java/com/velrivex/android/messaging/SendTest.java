@@ -46,6 +46,11 @@ public class SendTest extends AppTestBase {
     static void amountFor(AppHost host, Activity send, String name, String amount, String payWith) {
         Screens.tap(send, name);
         host.settle();
+        amount(host, send, amount, payWith);
+    }
+
+    /** Enters the amount for the recipient chosen, and the way to pay. */
+    static void amount(AppHost host, Activity send, String amount, String payWith) {
         Screens.tapKeys(send, amount);
         Screens.tap(send, "Next");
         host.settle();
@@ -182,11 +187,7 @@ public class SendTest extends AppTestBase {
         String name = shortcuts.get(0).getShortLabel().toString();
         Activity opened = host.launch(shortcuts.get(0).getIntent());
         assertEquals(SendActivity.class, opened.getClass());
-        Screens.tapKeys(opened, "2");
-        Screens.tap(opened, "Next");
-        host.settle();
-        Screens.tapInDialog("Balance $3.00");
-        host.settle();
+        amount(host, opened, "2", "Balance $3.00");
         Screens.tap(opened, "Send");
         host.settle();
         Screens.tap(opened, "Send");
