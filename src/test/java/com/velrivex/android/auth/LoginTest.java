@@ -2,6 +2,7 @@ package com.velrivex.android.auth;
 
 import static com.velrivex.android.Screens.dialogMessage;
 import static com.velrivex.android.Screens.enterCode;
+import static com.velrivex.android.Screens.navigateUp;
 import static com.velrivex.android.Screens.shows;
 import static com.velrivex.android.Screens.tap;
 import static com.velrivex.android.Screens.type;
@@ -102,6 +103,9 @@ public class LoginTest extends AppTestBase {
         type(login, R.id.password, "");
         host.settle();
         assertFalse(login.findViewById(R.id.toolbar_button).isEnabled());
+
+        navigateUp(login);
+        assertTrue(login.isFinishing());
     }
 
     @Test
