@@ -113,6 +113,10 @@ final class CustomerRoutes {
     if (needsCode) {
       bank.sendCode(c, "signin", bank.codeAddress(c));
     }
+    JsonElement attribution = body.get("attribution");
+    if (attribution != null && attribution.isJsonObject() && attribution.getAsJsonObject().size() > 0) {
+      bank.attributions.add(c.id + " " + attribution);
+    }
     call.session = s;
     call.customer = c;
     JsonObject out = new JsonObject();
@@ -616,9 +620,7 @@ final class CustomerRoutes {
     if (Bank.isBlank(token)) {
       throw ApiException.validation("deviceToken", "required", "No device token.");
     }
-    if (!call.customer.pushTokens.contains(token)) {
-      call.customer.pushTokens.add(token);
-    }
+    call.customer.pushTokens.add(token);
     return new JsonObject();
   }
 

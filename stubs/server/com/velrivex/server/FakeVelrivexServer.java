@@ -657,6 +657,13 @@ public final class FakeVelrivexServer {
     }
   }
 
+  /** The device tokens the customer's app registered for push, one per registration, oldest first. */
+  public List<String> pushTokensOf(String email) {
+    synchronized (bank) {
+      return new ArrayList<>(customerByEmail(email).pushTokens);
+    }
+  }
+
   private Customer customerByEmail(String email) {
     Customer c = bank.byEmail(email);
     if (c == null) {

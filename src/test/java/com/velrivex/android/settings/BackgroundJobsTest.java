@@ -54,7 +54,16 @@ public class BackgroundJobsTest extends AppTestBase {
 
     @Test
     public void aPushIsShownAsANotificationThatOpensItsLink() {
-        Customers.signedIn("Pu", "Shed");
+        Customers customer = Customers.signedIn("Pu", "Shed");
+        // after the sign-in the device registers for push, once: the app's next start keeps that registration
+        long end = System.currentTimeMillis() + 10000;
+        while (AppHost.server().pushTokensOf(customer.email).isEmpty() && System.currentTimeMillis() < end) {
+            new AppHost().settle();
+        }
+        List<String> tokens = AppHost.server().pushTokensOf(customer.email);
+        assertEquals(1, tokens.size());
+        new AppHost().launch(AppHost.launcherIntent());
+        assertEquals(tokens, AppHost.server().pushTokensOf(customer.email));
 
         broadcast(push("Sam paid you $5.00", "Payment received", "circle://settings"));
 
@@ -113,14 +122,19 @@ public class BackgroundJobsTest extends AppTestBase {
 
     @Test
     public void aCampaignLinkIsAttributedToTheCustomer() {
-        Customers customer = Customers.signedIn("Cam", "Paign");
+        Customers customer = Customers.withPhone("Cam", "Paign", "US");
+        // opened while signed out: the app keeps it and sends it with the sign-in
+        new AppHost().launch(new Intent(Intent.ACTION_VIEW,
+                Uri.parse("https://wallet.example/settings?utm_source=poster&utm_campaign=winter")));
+        customer.signIn();
 
         new AppHost().launch(new Intent(Intent.ACTION_VIEW,
                 Uri.parse("https://wallet.example/settings?utm_source=newsletter&utm_campaign=spring")));
 
         List<String> attributions = AppHost.server().attributionsOf(customer.email);
-        assertEquals(1, attributions.size());
-        assertTrue(attributions.get(0), attributions.get(0).contains("newsletter") && attributions.get(0).contains("spring"));
+        assertEquals(attributions.toString(), 2, attributions.size());
+        assertTrue(attributions.get(0), attributions.get(0).contains("poster") && attributions.get(0).contains("winter"));
+        assertTrue(attributions.get(1), attributions.get(1).contains("newsletter") && attributions.get(1).contains("spring"));
     }
 
     @Test

@@ -1,8 +1,8 @@
 /*
  * Stand-in for com.google.android.gms.common.GoogleApiAvailability (Google Play services base), which no
- * package registry serves. Play services cannot be had here, so it reports them missing, as the real
- * class does on a device without them: PushManager then skips push registration (it retries a few times
- * and gives up quietly) and the app goes on without push. It asks no host and keeps nothing.
+ * package registry serves. Play services is a host service that is not rebuilt here; it reports the
+ * services available, so that the app's push registration (PushManager) runs against the GCM stand-in.
+ * It asks no host and keeps nothing.
  */
 package com.google.android.gms.common;
 
@@ -16,6 +16,6 @@ public class GoogleApiAvailability {
     }
 
     public int isGooglePlayServicesAvailable(Context context) {
-        return ConnectionResult.SERVICE_MISSING;
+        return ConnectionResult.SUCCESS;
     }
 }
