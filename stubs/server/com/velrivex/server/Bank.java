@@ -74,6 +74,10 @@ final class Bank {
   final List<Challenge> challenges = new ArrayList<>();
   final List<Message> outbox = new ArrayList<>();
   final Map<String, FiatAccount> fiatAccounts = new LinkedHashMap<>();
+  /** Online-banking sign-ins at the banks connected by login (institution type + ":" + user name), and the
+   * connections made with them (by access token). */
+  final Map<String, Model.BankSignIn> bankSignIns = new HashMap<>();
+  final Map<String, Model.BankConnection> bankConnections = new HashMap<>();
   /** Promotions the operator runs, by code (upper case). */
   final Map<String, Model.Promotion> promotions = new HashMap<>();
   final Map<String, Quote> quotes = new HashMap<>();
@@ -644,11 +648,11 @@ final class Bank {
   }
 
   static boolean canDeposit(FiatAccount f) {
-    return "verified".equals(f.state);
+    return "verified".equals(f.state) && !f.bankSignInRequired;
   }
 
   static boolean canWithdraw(FiatAccount f) {
-    return "verified".equals(f.state) && !"credit".equals(f.type);
+    return "verified".equals(f.state) && !"credit".equals(f.type) && !f.bankSignInRequired;
   }
 
   // ---------------------------------------------------------------- conversations

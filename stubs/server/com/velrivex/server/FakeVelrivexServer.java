@@ -657,6 +657,109 @@ public final class FakeVelrivexServer {
     }
   }
 
+  /**
+   * What a bank connected by login holds (institution type "example_national" or "example_cu"): an online-banking
+   * sign-in with its password, and its PIN where the bank asks for one (else null). It asks for no security step
+   * and holds no accounts until {@link #askSecurityQuestions}, {@link #sendSecurityCodes}, {@link #askSecurityChoice}
+   * and {@link #addAccountAtBank} say so.
+   */
+  public void openOnlineBanking(String institutionType, String username, String password, String pin) {
+    synchronized (bank) {
+      if (MoneyRoutes.institutionName(institutionType) == null) {
+        throw new IllegalArgumentException("No bank " + institutionType + " is connected by login");
+      }
+      Model.BankSignIn signIn = new Model.BankSignIn();
+      signIn.institutionType = institutionType;
+      signIn.username = username;
+      signIn.password = password;
+      signIn.pin = pin;
+      bank.bankSignIns.put(MoneyRoutes.signInKey(institutionType, username), signIn);
+    }
+  }
+
+  /** After the password, the bank asks these questions: question, answer, question, answer ... */
+  public void askSecurityQuestions(String institutionType, String username, String... questionsAndAnswers) {
+    synchronized (bank) {
+      Model.BankSignIn signIn = bankSignIn(institutionType, username);
+      signIn.step = "questions";
+      for (int i = 0; i < questionsAndAnswers.length; i += 2) {
+        signIn.answers.put(questionsAndAnswers[i], questionsAndAnswers[i + 1]);
+      }
+    }
+  }
+
+  /** After the password, the bank sends a code to the device the user picks among these (phone numbers, e-mail addresses). */
+  public void sendSecurityCodes(String institutionType, String username, String... devices) {
+    synchronized (bank) {
+      Model.BankSignIn signIn = bankSignIn(institutionType, username);
+      signIn.step = "device";
+      signIn.options.addAll(java.util.Arrays.asList(devices));
+    }
+  }
+
+  /** After the password, the bank asks a question whose answer is to be chosen among the options. */
+  public void askSecurityChoice(String institutionType, String username, String question, String answer,
+      String... options) {
+    synchronized (bank) {
+      Model.BankSignIn signIn = bankSignIn(institutionType, username);
+      signIn.step = "selections";
+      signIn.answers.put(question, answer);
+      signIn.options.addAll(java.util.Arrays.asList(options));
+    }
+  }
+
+  /** An account behind the bank sign-in: its name, routing and account numbers, and the money available (cents). */
+  public void addAccountAtBank(String institutionType, String username, String name, String routing,
+      String accountNumber, long availableCents) {
+    synchronized (bank) {
+      Model.AccountAtBank account = new Model.AccountAtBank();
+      account.id = java.util.UUID.randomUUID().toString();
+      account.name = name;
+      account.routing = routing;
+      account.number = accountNumber;
+      account.availableCents = availableCents;
+      bankSignIn(institutionType, username).accounts.add(account);
+    }
+  }
+
+  /**
+   * Links the account with this number behind the bank sign-in, as the app does once the customer has signed in to
+   * the bank (and passed its security step) and chosen it; returns its fiat account id.
+   */
+  public String linkAccountAtBank(String email, String institutionType, String username, String accountNumber) {
+    synchronized (bank) {
+      Customer c = customerByEmail(email);
+      Model.BankSignIn signIn = bankSignIn(institutionType, username);
+      Model.BankConnection connection = MoneyRoutes.newBankConnection(bank, c, signIn, null);
+      connection.awaiting = null;
+      for (Model.AccountAtBank account : signIn.accounts) {
+        if (account.number.equals(accountNumber)) {
+          return MoneyRoutes.linkAccountAtBank(bank, c, connection.accessToken, account.id).id;
+        }
+      }
+      throw new IllegalArgumentException("No account " + accountNumber + " at " + institutionType);
+    }
+  }
+
+  /** The connection of a linked bank account stops working (its bank wants its sign-in again): the app may reconnect it. */
+  public void requireBankSignInAgain(String email, String fiatAccountId) {
+    synchronized (bank) {
+      FiatAccount f = bank.fiatAccount(customerByEmail(email), fiatAccountId);
+      if (f.plaidAccountId == null) {
+        throw new IllegalArgumentException(fiatAccountId + " was not linked through its bank's sign-in");
+      }
+      f.bankSignInRequired = true;
+    }
+  }
+
+  private Model.BankSignIn bankSignIn(String institutionType, String username) {
+    Model.BankSignIn signIn = bank.bankSignIns.get(MoneyRoutes.signInKey(institutionType, username));
+    if (signIn == null) {
+      throw new IllegalArgumentException("No online banking for " + username + " at " + institutionType);
+    }
+    return signIn;
+  }
+
   private Customer customerByEmail(String email) {
     Customer c = bank.byEmail(email);
     if (c == null) {

@@ -138,6 +138,11 @@ final class Model {
     String cvvHash;
     String last4;
     String institutionType;
+    /** An account linked through a bank sign-in: its id at the bank, the connection it came through, and whether
+     * that connection needs the bank's sign-in again. */
+    String plaidAccountId;
+    String bankAccessToken;
+    boolean bankSignInRequired;
     long createdAt;
   }
 
@@ -147,6 +152,46 @@ final class Model {
     long subunits;
     String currency;
     final Set<String> redeemedBy = new LinkedHashSet<>();
+  }
+
+  /**
+   * An online-banking sign-in at one of the banks connected by login, as the bank holds it: the password (and PIN),
+   * the security step it asks for next, and the accounts behind it.
+   */
+  static final class BankSignIn {
+    String institutionType;
+    String username;
+    String password;
+    String pin;
+    /** null (no step), "questions", "selections" (a choice among options) or "device" (a code sent to a device). */
+    String step;
+    /** The questions and their answers ("questions"), or the one question of "selections" and its answer. */
+    final Map<String, String> answers = new LinkedHashMap<>();
+    /** The options of "selections", or the devices (phone numbers, e-mail addresses) of "device". */
+    final List<String> options = new ArrayList<>();
+    final List<AccountAtBank> accounts = new ArrayList<>();
+  }
+
+  static final class AccountAtBank {
+    String id;
+    String name;
+    String routing;
+    String number;
+    long availableCents;
+  }
+
+  /** A sign-in to a bank made by the bank connection, by its access token. */
+  static final class BankConnection {
+    String accessToken;
+    String customerId;
+    BankSignIn signIn;
+    /** What the bank waits for: its step, "deviceChoice" before "device", or null once signed in. */
+    String awaiting;
+    /** The device the bank sent its code to, and the code. */
+    String device;
+    String code;
+    /** The linked account being connected again (PUT bank-connect/auth), or null. */
+    String fiatAccountId;
   }
 
   static final class Quote {

@@ -10,12 +10,16 @@ import static com.velrivex.server.FakeVelrivexServer.Auth.SESSION;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.velrivex.server.Model.AccountAtBank;
+import com.velrivex.server.Model.BankConnection;
+import com.velrivex.server.Model.BankSignIn;
 import com.velrivex.server.Model.Customer;
 import com.velrivex.server.Model.FiatAccount;
 import com.velrivex.server.Model.Kind;
 import com.velrivex.server.Model.Quote;
 import com.velrivex.server.Model.Session;
 import com.velrivex.server.Model.Txn;
+import java.math.BigDecimal;
 import java.math.BigInteger;
 import java.security.KeyFactory;
 import java.security.PublicKey;
@@ -32,6 +36,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 import java.util.TimeZone;
+import java.util.UUID;
 
 /**
  * Money: rates, quotes and limits; spends and payment requests (pay, deny, cancel, remind);
@@ -41,9 +46,6 @@ import java.util.TimeZone;
 final class MoneyRoutes {
 
   static final int PAGE_SIZE = 20;
-
-  /** Status code of a bank-connection failure (the app's PlaidError codes are 1700-1702 and 1800). */
-  static final int BANK_UNAVAILABLE = 1800;
 
   /** Tries a card's details (its security code) may be given wrong before the card fails. */
   static final int CARD_CHECK_ATTEMPTS = 3;
@@ -90,6 +92,10 @@ final class MoneyRoutes {
     server.route("POST", customer + "/fiatAccounts/plaid", SESSION, this::connectBankByLogin);
     server.route("GET", "/api/v2/bank-connect/institutions", SESSION, this::institutions);
     server.route("POST", "/api/v2/customers/{customerId}/bank-connect/auth", SESSION, this::signInToBank);
+    server.route("PUT", "/api/v2/customers/{customerId}/bank-connect/auth", SESSION, this::signInToBank);
+    server.route("POST", "/api/v2/customers/{customerId}/bank-connect/auth/step", SESSION, this::answerBankStep);
+    server.route("PUT", "/api/v2/customers/{customerId}/bank-connect/auth/step", SESSION, this::answerBankStep);
+    server.route("PUT", "/api/v2/customers/{customerId}/fiatAccounts", SESSION, this::reconnectBankAccount);
     server.route("GET", customer + "/fiatAccounts/{fiatAccountId}", SESSION, this::getFiatAccount);
     server.route("PUT", customer + "/fiatAccounts/{fiatAccountId}", SESSION, this::updateFiatAccount);
     server.route("POST", "/api/v2/customers/{customerId}/fiatAccounts", SESSION, this::addBankAccount);
@@ -815,34 +821,228 @@ final class MoneyRoutes {
     return single("institutions", list);
   }
 
+  static String institutionName(String type) {
+    for (String[] i : INSTITUTIONS) {
+      if (i[0].equals(type)) {
+        return i[1];
+      }
+    }
+    return null;
+  }
+
+  static String signInKey(String type, String username) {
+    return type + ":" + username.trim().toLowerCase(Locale.US);
+  }
+
   /**
-   * Signing in to a bank goes through an aggregator that logs in to the bank's online banking: this server has
-   * none, so a well-formed sign-in is answered with the bank-connection error (1800) that sends the app back to
-   * entering the account by its numbers.
+   * Signs in to the bank's online banking, as the bank connection does: POST to link an account, PUT (with the
+   * fiatAccountId of a linked account) to connect that account again. A wrong sign-in is refused; a right one is
+   * answered with the bank's security step, or with the accounts behind it when the bank asks for none.
    */
   Object signInToBank(Call call) {
     JsonObject body = call.json();
     String type = string(body, "type");
-    String name = null;
-    for (String[] i : INSTITUTIONS) {
-      if (i[0].equals(type)) {
-        name = i[1];
-      }
-    }
+    String name = institutionName(type);
     if (name == null) {
       throw ApiException.validation("type", "invalid", "Choose your bank.");
     }
-    if (Bank.isBlank(string(body, "username")) || Bank.isBlank(string(body, "password"))) {
+    String username = string(body, "username");
+    if (Bank.isBlank(username) || Bank.isBlank(string(body, "password"))) {
       throw ApiException.validation("username", "required", "Enter your online banking sign-in.");
     }
-    throw new ApiException(400, BANK_UNAVAILABLE, "We can't connect to " + name
-        + " right now. Add your account with its routing and account numbers.").error("institution", "unavailable");
+    FiatAccount linked = null;
+    if ("PUT".equals(call.method)) {
+      linked = bank.fiatAccount(call.customer, string(body, "fiatAccountId"));
+      if (!type.equals(linked.institutionType)) {
+        throw ApiException.validation("fiatAccountId", "invalid", "This account is not at " + name + ".");
+      }
+    }
+    BankSignIn signIn = bank.bankSignIns.get(signInKey(type, username));
+    if (signIn == null || !signIn.password.equals(string(body, "password"))
+        || signIn.pin != null && !signIn.pin.equals(string(body, "pin"))) {
+      throw ApiException.validation("username", "invalid",
+          "Your sign-in details for " + name + " are not right. Check them and try again.");
+    }
+    if (linked != null && accountAtBank(signIn, linked.plaidAccountId) == null) {
+      throw ApiException.validation("username", "otherAccounts",
+          "This sign-in is not the one of the account you are reconnecting.");
+    }
+    return bankAnswer(newBankConnection(bank, call.customer, signIn, linked));
   }
 
-  /** Banks reached by their online-banking login need an aggregator this server does not have. */
+  static BankConnection newBankConnection(Bank bank, Customer c, BankSignIn signIn, FiatAccount linked) {
+    BankConnection connection = new BankConnection();
+    connection.accessToken = UUID.randomUUID().toString();
+    connection.customerId = c.id;
+    connection.signIn = signIn;
+    connection.awaiting = "device".equals(signIn.step) ? "deviceChoice" : signIn.step;
+    connection.fiatAccountId = linked == null ? null : linked.id;
+    bank.bankConnections.put(connection.accessToken, connection);
+    return connection;
+  }
+
+  static AccountAtBank accountAtBank(BankSignIn signIn, String id) {
+    for (AccountAtBank a : signIn.accounts) {
+      if (a.id.equals(id)) {
+        return a;
+      }
+    }
+    return null;
+  }
+
+  /** What the bank asks next (type and mfa), or, once signed in, the accounts (a linked account's mark is cleared). */
+  JsonObject bankAnswer(BankConnection connection) {
+    BankSignIn signIn = connection.signIn;
+    JsonObject out = new JsonObject();
+    out.addProperty("access_token", connection.accessToken);
+    if (connection.awaiting == null) {
+      if (connection.fiatAccountId != null) {
+        bank.fiatAccounts.get(connection.fiatAccountId).bankSignInRequired = false;
+      }
+      JsonArray accounts = new JsonArray();
+      for (AccountAtBank a : signIn.accounts) {
+        JsonObject account = new JsonObject();
+        account.addProperty("_id", a.id);
+        account.addProperty("institutionType", signIn.institutionType);
+        account.addProperty("type", "depository");
+        JsonObject balance = new JsonObject();
+        balance.addProperty("available", BigDecimal.valueOf(a.availableCents, 2));
+        balance.addProperty("current", BigDecimal.valueOf(a.availableCents, 2));
+        account.add("balance", balance);
+        JsonObject meta = new JsonObject();
+        meta.addProperty("name", a.name);
+        meta.addProperty("number", a.number.substring(a.number.length() - 4));
+        account.add("meta", meta);
+        JsonObject numbers = new JsonObject();
+        numbers.addProperty("routing", a.routing);
+        numbers.addProperty("account", a.number);
+        numbers.addProperty("wireRouting", a.routing);
+        account.add("numbers", numbers);
+        accounts.add(account);
+      }
+      out.add("accounts", accounts);
+      return out;
+    }
+    String name = institutionName(signIn.institutionType);
+    JsonArray mfa = new JsonArray();
+    if ("questions".equals(connection.awaiting)) {
+      for (String question : signIn.answers.keySet()) {
+        JsonObject challenge = new JsonObject();
+        challenge.addProperty("question", question);
+        mfa.add(challenge);
+      }
+    } else if ("device".equals(connection.awaiting)) {
+      JsonObject challenge = new JsonObject();
+      challenge.addProperty("message", name + " sent a code to " + connection.device + ". Enter it here.");
+      mfa.add(challenge);
+    } else {
+      JsonObject challenge = new JsonObject();
+      JsonArray answers = new JsonArray();
+      for (String option : signIn.options) {
+        answers.add(option);
+      }
+      challenge.addProperty("question", "selections".equals(connection.awaiting)
+          ? signIn.answers.keySet().iterator().next() : "Where should " + name + " send your code?");
+      challenge.add("answers", answers);
+      mfa.add(challenge);
+    }
+    out.addProperty("type", "questions".equals(connection.awaiting) || "device".equals(connection.awaiting)
+        ? connection.awaiting : "selections");
+    out.add("mfa", mfa);
+    return out;
+  }
+
+  /**
+   * The answer to the bank's security step (one answer, or a list): wrong, the step stays and the error says so;
+   * right, the next step or the accounts. A device chosen is sent its code.
+   */
+  Object answerBankStep(Call call) {
+    JsonObject body = call.json();
+    BankConnection connection = bank.bankConnections.get(string(body, "access_token"));
+    if (connection == null || !connection.customerId.equals(call.customer.id) || connection.awaiting == null) {
+      throw ApiException.validation("access_token", "invalid", "Sign in to your bank again.");
+    }
+    List<String> answers = new ArrayList<>();
+    JsonElement mfa = body.get("mfa");
+    if (mfa != null && mfa.isJsonArray()) {
+      for (JsonElement answer : mfa.getAsJsonArray()) {
+        answers.add(answer.getAsString().trim());
+      }
+    } else if (mfa != null && mfa.isJsonPrimitive()) {
+      answers.add(mfa.getAsString().trim());
+    }
+    BankSignIn signIn = connection.signIn;
+    String name = institutionName(signIn.institutionType);
+    if ("deviceChoice".equals(connection.awaiting)) {
+      if (answers.size() != 1 || !signIn.options.contains(answers.get(0))) {
+        throw ApiException.validation("mfa", "invalid", "Choose where to send your code.");
+      }
+      String code = String.format("%06d", bank.random.nextInt(1000000));
+      bank.send(answers.get(0), name + " security code", "Your " + name + " security code is " + code + ".", code, null);
+      connection.device = answers.get(0);
+      connection.code = code;
+      connection.awaiting = "device";
+    } else if ("device".equals(connection.awaiting)) {
+      if (answers.size() != 1 || !connection.code.equals(answers.get(0))) {
+        throw ApiException.validation("mfa", "invalid", "This code is not right. Check it and try again.");
+      }
+      connection.awaiting = null;
+    } else {
+      List<String> expected = new ArrayList<>(signIn.answers.values());
+      boolean right = answers.size() == expected.size();
+      for (int i = 0; right && i < expected.size(); i++) {
+        right = expected.get(i).equalsIgnoreCase(answers.get(i));
+      }
+      if (!right) {
+        throw ApiException.validation("mfa", "invalid", "questions".equals(connection.awaiting)
+            ? "One of your answers is not right. Check them and try again." : "This answer is not right. Try again.");
+      }
+      connection.awaiting = null;
+    }
+    return bankAnswer(connection);
+  }
+
+  /** Links the account chosen among those of a bank sign-in (v2 fiatAccount with access_token and _id, or v4 bankAccount). */
   Object connectBankByLogin(Call call) {
-    throw ApiException.validation("fiatAccount", "unsupported",
-        "Connecting a bank with its online-banking login is not available. Add the account by its numbers.");
+    JsonObject f = call.object("fiatAccount");
+    JsonObject v4 = call.object("bankAccount");
+    String token = f.has("access_token") ? string(f, "access_token") : string(v4, "publicToken");
+    String accountId = f.has("_id") ? string(f, "_id") : string(v4, "accountId");
+    return single("fiatAccount", views.fiatAccount(linkAccountAtBank(bank, call.customer, token, accountId)));
+  }
+
+  /** A verified US bank account, linked through its bank's sign-in (the connection's access token). */
+  static FiatAccount linkAccountAtBank(Bank bank, Customer c, String accessToken, String accountId) {
+    BankConnection connection = accessToken == null ? null : bank.bankConnections.get(accessToken);
+    if (connection == null || !connection.customerId.equals(c.id) || connection.awaiting != null) {
+      throw ApiException.validation("access_token", "invalid", "Sign in to your bank again.");
+    }
+    AccountAtBank a = accountAtBank(connection.signIn, accountId);
+    if (a == null) {
+      throw ApiException.notFound("bankAccount");
+    }
+    if (!"US".equals(c.country)) {
+      throw ApiException.forbidden("You can't link a US bank account.");
+    }
+    FiatAccount account = bank.addFiatAccount(c, "checking", "USD",
+        a.name + " ••" + a.number.substring(a.number.length() - 4), "verified");
+    account.institutionType = connection.signIn.institutionType;
+    account.plaidAccountId = a.id;
+    account.bankAccessToken = connection.accessToken;
+    return account;
+  }
+
+  /** A linked account takes the connection of its bank's sign-in made again (PUT bank-connect/auth with its id). */
+  Object reconnectBankAccount(Call call) {
+    JsonObject f = call.object("fiatAccount");
+    FiatAccount account = bank.fiatAccount(call.customer, string(f, "id"));
+    BankConnection connection = bank.bankConnections.get(string(f, "access_token"));
+    if (connection == null || connection.awaiting != null || !account.id.equals(connection.fiatAccountId)) {
+      throw ApiException.validation("access_token", "invalid", "Sign in to your bank again.");
+    }
+    account.bankAccessToken = connection.accessToken;
+    account.bankSignInRequired = false;
+    return single("fiatAccount", views.fiatAccount(account));
   }
 
   static boolean abaValid(String rtn) {

@@ -334,6 +334,8 @@ final class Views {
     o.addProperty("verificationAttemptsRemaining", f.verificationAttemptsRemaining);
     o.addProperty("instantAccessApproved", Bank.isCard(f));
     o.addProperty("plaidAccessRevoked", false);
+    o.addProperty("institutionType", f.institutionType);
+    o.addProperty("plaidAccountId", f.plaidAccountId);
     JsonObject fees = new JsonObject();
     JsonObject none = new JsonObject();
     none.addProperty("variableFee", 0);
@@ -349,7 +351,7 @@ final class Views {
     actions.addProperty("canUpdateExpiry", Bank.isCard(f));
     actions.addProperty("canRelinkCard", Bank.isCard(f) && "relink".equals(f.state));
     actions.addProperty("canVerifyTickle", "unverified".equals(f.state) && f.microDeposits != null);
-    actions.addProperty("canReconnectPlaid", false);
+    actions.addProperty("canReconnectPlaid", f.bankSignInRequired);
     actions.addProperty("canUnlink", true);
     actions.addProperty("canDeposit", Bank.canDeposit(f));
     actions.addProperty("canWithdraw", Bank.canWithdraw(f));
