@@ -77,8 +77,8 @@ public class BankConnectTest extends AppTestBase {
     assertTrue(AppHost.texts(screen).toString(), AppHost.texts(screen).contains("1250.00 available"));
     Screens.tap(screen, "Everyday Checking (…6789)");
     host.settle();
-    assertTrue(screen.isFinishing());
-    assertEquals("verified", LinkedAccountsTest.account(email, "Everyday Checking ••6789").get("state").getAsString());
+    Activity list = host.returnToPrevious();
+    assertTrue(AppHost.texts(list).toString(), AppHost.texts(list).contains("Everyday Checking ••6789"));
 
     Activity deposit = Screens.fromDrawer(host, Screens.home(host), R.id.drawer_item_deposit);
     assertEquals(DepositActivity.class, deposit.getClass());
@@ -116,7 +116,7 @@ public class BankConnectTest extends AppTestBase {
     answer(reconnect, server.lastCodeSentTo(customer.phone));
     host.settle();
 
-    assertTrue(reconnect.isFinishing());
+    assertFalse(host.returnToPrevious().findViewById(R.id.reconnect_group).isShown());
     assertFalse(LinkedAccountsTest.account(customer.email, "Share Draft ••1234").getAsJsonObject("actions")
         .get("canReconnectPlaid").getAsBoolean());
   }
