@@ -656,9 +656,14 @@ final class Bank {
   Conversation conversation(Customer c, String id) {
     Conversation conv = conversations.get(id);
     if (conv == null || !conv.members.contains(c.id)) {
-      throw ApiException.notFound("conversation");
+      throw unknownConversation();
     }
     return conv;
+  }
+
+  /** The answer for a conversation that isn't there or was left: a validation error (code 3), on which the app closes its screen. */
+  static ApiException unknownConversation() {
+    return ApiException.validation("conversation", "notFound", "Conversation not found.");
   }
 
   /** The one-to-one conversation of two parties, made when they first meet. */

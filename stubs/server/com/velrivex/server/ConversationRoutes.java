@@ -148,6 +148,9 @@ final class ConversationRoutes {
   Object get(Call call) {
     Customer c = call.customer;
     Conversation conv = bank.conversation(c, call.param("conversationId"));
+    if (!conv.isActiveMember(c.id)) {
+      throw Bank.unknownConversation();
+    }
     List<Interaction> all = conv.interactions;
     String before = call.query.get("before");
     String after = call.query.get("after");

@@ -334,6 +334,9 @@ final class CustomerRoutes {
       for (String field : Arrays.asList("address1", "address2", "city", "district", "postalCode")) {
         putPii(c, field, string(body, field));
       }
+      if (!Bank.isBlank(string(body, "country"))) {
+        c.country = string(body, "country").trim().toUpperCase(Locale.US); // the app shows the address's country from the customer's
+      }
     } else if ("identityVerification".equals(type)) {
       String country = string(body, "country") != null ? string(body, "country") : c.country;
       List<String> required = Bank.requiredFields(country);

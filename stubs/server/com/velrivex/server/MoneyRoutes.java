@@ -113,7 +113,8 @@ final class MoneyRoutes {
     JsonObject rates = new JsonObject();
     for (String to : bank.ratesPerUsd.keySet()) {
       if (!to.equals(from)) {
-        rates.addProperty(to, bank.rate(from, to).floatValue());
+        // a hundredth of a unit of {@code to} per unit of {@code from}: the app (MoneyFormatter.formatExchangeRate) divides by 100
+        rates.addProperty(to, bank.rate(from, to).movePointRight(2).floatValue());
       }
     }
     return single("rates", rates);

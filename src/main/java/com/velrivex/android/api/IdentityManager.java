@@ -10,6 +10,7 @@ import com.velrivex.android.api.v4.models.request.MakePrimaryIdentityEmailBody;
 import com.velrivex.android.models.api.ApiResponse;
 import com.velrivex.android.models.api.EmailIdentity;
 import com.velrivex.android.models.api.Session;
+import com.velrivex.android.reactive.RxUtils;
 import com.velrivex.android.schedulers.Schedulers;
 
 import rx.Observable;
@@ -45,7 +46,7 @@ public final class IdentityManager {
 			public void call(ApiResponse apiResponse) {
 				analytics.publish(AddedEmailEvent.addedEmail());
 			}
-		});
+		}, RxUtils.logError());
 		return o;
 	}
 

@@ -19,6 +19,7 @@ import com.velrivex.android.R;
 import com.velrivex.android.ui.WelcomeActivity;
 import com.velrivex.android.ui.login.LoginActivity;
 import com.velrivex.android.ui.login.LoginMfaActivity;
+import com.velrivex.android.ui.messaging.TopLevelActivity;
 import com.velrivex.android.ui.settings.SettingsActivity;
 import com.velrivex.android.ui.verification.EmailVerificationActivity;
 
@@ -77,5 +78,14 @@ public class DeepLinkTest extends AppTestBase {
 
         assertEquals(EmailVerificationActivity.class, screen.getClass());
         assertTrue(AppHost.texts(screen).toString(), shows(screen, "We couldn't verify your email address."));
+    }
+
+    @Test
+    public void aLinkToAConversationThatIsNotThereClosesIt() {
+        Customers.signedIn("Nat", "Nolink");
+
+        open("circle://conversation/no-such-id");
+
+        assertEquals(TopLevelActivity.class, host.returnToPrevious().getClass());
     }
 }

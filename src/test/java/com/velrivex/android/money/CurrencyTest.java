@@ -29,6 +29,7 @@ public class CurrencyTest extends AppTestBase {
 
     Activity screen = host.launch(new Intent(RuntimeEnvironment.getApplication(), ChangeBaseCurrencyActivity.class));
     assertTrue(AppHost.texts(screen).toString(), AppHost.texts(screen).contains("Current currency"));
+    assertTrue(AppHost.texts(screen).toString(), AppHost.texts(screen).contains("CA$1 = $0.73"));
     Screens.tap(screen, "US Dollars");
     host.settle();
     assertTrue(Screens.dialogText(), Screens.dialogText().contains("100.00"));

@@ -14,7 +14,9 @@ import com.velrivex.android.AppHost;
 import com.velrivex.android.AppTestBase;
 import com.velrivex.android.Customers;
 import com.velrivex.android.R;
+import com.velrivex.android.Screens;
 import com.velrivex.android.ui.friends.FriendDetailActivity;
+import com.velrivex.android.ui.friends.FriendsActivity;
 import com.velrivex.android.ui.friends.Friends2Activity;
 import com.velrivex.android.ui.friends.FriendsContactPermissionsActivity;
 import com.velrivex.server.FakeVelrivexServer;
@@ -111,5 +113,15 @@ public class FriendsTest extends AppTestBase {
         toolbar.getMenu().performIdentifierAction(R.id.friend_detail_activity_conversation, 0);
         screen = host.settle();
         assertEquals("com.velrivex.android.ui.messaging.ConversationActivity", screen.getClass().getName());
+    }
+
+    @Test
+    public void theDrawersFriendsItemOpensTheFriendsScreen() {
+        Customers.signedIn("Flo", "Drawer");
+
+        Activity screen = Screens.fromDrawer(host, Screens.home(host), R.id.drawer_item_friends);
+
+        assertEquals(FriendsActivity.class, screen.getClass());
+        assertTrue(AppHost.texts(screen).toString(), AppHost.texts(screen).contains("Friends"));
     }
 }

@@ -15,6 +15,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.ListView;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -88,6 +89,14 @@ public class ProfileTest extends AppTestBase {
         Activity editor = openEditor(host);
         assertEquals("Pat", ((EditText) editor.findViewById(R.id.first_name_edit_text)).getText().toString());
 
+        editor.findViewById(R.id.address_country_edit_text).performClick();
+        ListView countries = host.settle().findViewById(R.id.country_list);
+        for (int i = 0; i < countries.getCount(); i++) {
+            if ("Canada".equals(countries.getItemAtPosition(i).toString())) {
+                countries.performItemClick(null, i, i);
+            }
+        }
+        assertEquals(editor, host.returnToPrevious());
         type(editor, R.id.first_name_edit_text, "Patricia");
         type(editor, R.id.address_line1_edit_text, "5 Elm Street");
         type(editor, R.id.address_city_edit_text, "Springfield");
@@ -100,6 +109,7 @@ public class ProfileTest extends AppTestBase {
         assertEquals("5 Elm Street", saved.getAsJsonObject("pii").get("address1").getAsString());
         assertEquals("Springfield", saved.getAsJsonObject("pii").get("city").getAsString());
         assertEquals("62701", saved.getAsJsonObject("pii").get("postalCode").getAsString());
+        assertEquals("CA", saved.get("country").getAsString());
         Activity profile = host.returnToPrevious();
         List<String> texts = AppHost.texts(profile);
         assertTrue(texts.toString(), texts.contains("Patricia Profile"));
@@ -136,6 +146,20 @@ public class ProfileTest extends AppTestBase {
         assertEquals(View.VISIBLE, cityError.getVisibility());
         assertEquals("Enter your city.", ((android.widget.TextView) cityError).getText().toString());
         assertFalse(record(customer).getAsJsonObject("pii").has("address1"));
+    }
+
+    @Test
+    public void anEmailTheServerRefusesShowsItsMessageOnItsRow() {
+        Customers customer = Customers.signedIn("Rae", "Refused");
+        AppHost host = new AppHost();
+        Activity editor = openEditor(host);
+
+        ((EditText) emailRow(editor, 1).findViewById(R.id.edit_text)).setText("not-an-address");
+        save(host, editor);
+
+        assertFalse(editor.isFinishing());
+        assertTrue(AppHost.texts(editor).toString(), AppHost.texts(editor).contains("Enter a valid e-mail address."));
+        assertEquals(null, identity(customer, "not-an-address"));
     }
 
     @Test

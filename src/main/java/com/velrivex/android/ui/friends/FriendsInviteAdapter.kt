@@ -163,7 +163,7 @@ class FriendsInviteAdapter(
                     context.startActivity(intent)
                 }
 
-                val link = item.link.substring(item.link.indexOf('/') + 1)
+                val link = item.link.substring(item.link.indexOf("//") + 2)
                 itemView.findViewById<TextView>(R.id.link).text = link
                 itemView.findViewById<LinearLayout>(R.id.linkContainer).setOnClickListener {
                     val clipboard = context.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager

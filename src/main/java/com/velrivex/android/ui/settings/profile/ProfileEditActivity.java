@@ -158,8 +158,6 @@ public final class ProfileEditActivity extends SessionGuardActivity
         final Map<EmailIdentity, String> errorsByIdentity = new HashMap<>();
 
         @Override public void onBindViewHolder(final EmailIdentityViewHolder holder, final int position) {
-            holder.bind(identities.get(position));
-
             // On the last row, the editor action stores the value and adds a new empty row
             if (position == getItemCount() - 1) {
                 holder.editText.setOnEditorActionListener(new TextView.OnEditorActionListener() {
@@ -190,6 +188,7 @@ public final class ProfileEditActivity extends SessionGuardActivity
             if (oldTextWatcher != null) {
                 holder.editText.removeTextChangedListener(oldTextWatcher);
             }
+            holder.bind(identities.get(position));
 
             // Store each edit in the identity
             final TextWatcher textWatcher = new TextWatcher() {
