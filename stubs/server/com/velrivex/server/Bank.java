@@ -91,6 +91,9 @@ final class Bank {
   int minimumAppVersion = MiscRoutes.MINIMUM_SUPPORTED_VERSION;
   long nextAccountId = 1001;
   String baseUrl = "";
+  /** Card numbers whose bank asks for 3-D Secure (a test's call), and the ids of the cards linked with them. */
+  final Set<String> threeDSecureNumbers = new HashSet<>();
+  final Set<String> threeDSecureCards = new HashSet<>();
 
   Bank() {
     ratesPerUsd.put("USD", new BigDecimal("1"));
@@ -975,6 +978,10 @@ final class Bank {
     t.fromAmount = charged;
     t.toCurrency = c.currency;
     t.toAmount = credited;
+    if (threeDSecureCards.contains(from.id)) {
+      t.state = "created"; // the money arrives once the card's bank confirms it (MoneyRoutes.threeDSecureAnswer)
+      return t;
+    }
     c.balance += credited;
     t.state = "complete";
     return t;

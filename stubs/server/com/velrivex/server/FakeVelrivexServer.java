@@ -657,6 +657,17 @@ public final class FakeVelrivexServer {
     }
   }
 
+  /**
+   * Makes the card number's bank ask for 3-D Secure, as some issuers do: linking the card in the app and
+   * deposits from it wait for the bank's page (served here), whose confirm and cancel forms lead back to
+   * the success and failure URLs the app is given.
+   */
+  public void requireThreeDSecure(String cardNumber) {
+    synchronized (bank) {
+      bank.threeDSecureNumbers.add(cardNumber);
+    }
+  }
+
   private Customer customerByEmail(String email) {
     Customer c = bank.byEmail(email);
     if (c == null) {

@@ -87,6 +87,10 @@ final class MoneyRoutes {
     server.route("POST", customer + "/fiatAccounts/cards/metadata", SESSION, this::cardMetadata);
     server.route("POST", customer + "/fiatAccounts/cards", SESSION, this::addCard);
     server.route("PUT", customer + "/fiatAccounts/cards/{fiatAccountId}", SESSION, this::relinkCard);
+    // the bank's 3-D Secure page for a card or a deposit, and where it sends the customer's browser back to
+    server.route("GET", "/3ds/{checkId}", NONE, this::threeDSecurePage);
+    server.route("POST", "/3ds/{checkId}/success", NONE, c -> threeDSecureAnswer(c, true));
+    server.route("POST", "/3ds/{checkId}/failure", NONE, c -> threeDSecureAnswer(c, false));
     server.route("POST", customer + "/fiatAccounts/plaid", SESSION, this::connectBankByLogin);
     server.route("GET", "/api/v2/bank-connect/institutions", SESSION, this::institutions);
     server.route("POST", "/api/v2/customers/{customerId}/bank-connect/auth", SESSION, this::signInToBank);
@@ -353,6 +357,8 @@ final class MoneyRoutes {
       c.balance += t.fromAmount;
     } else if (t.pending() && t.kind == Kind.REQUEST) {
       t.state = mine ? "canceled" : "denied";
+    } else if (t.pending() && t.kind == Kind.DEPOSIT) {
+      t.state = "canceled"; // left on the card's 3-D Secure page
     } else if (!t.pending()) {
       t.hiddenFor.add(c.id);
     } else {
@@ -415,6 +421,9 @@ final class MoneyRoutes {
     out.add("job", job);
     out.addProperty("id", t.id);
     out.addProperty("activityState", t.state);
+    if (t.pending()) {
+      out.add("auth", threeDSecure(t.id, Views.money(t.fromAmount, t.fromCurrency))); // the card's bank asks first
+    }
     return out;
   }
 
@@ -635,7 +644,13 @@ final class MoneyRoutes {
     FiatAccount card = addCard(bank, call.customer, null, string(f, "accountNumber"), string(f, "expiry"),
         string(f, "cvv"), string(f, "billingFirstName"), string(f, "billingLastName"), string(f, "billingAddress1"),
         string(f, "billingCountryCode"), string(f, "billingPostalCode"));
-    return single("fiatAccount", views.fiatAccount(card));
+    if (!bank.threeDSecureCards.contains(card.id)) {
+      return single("fiatAccount", views.fiatAccount(card));
+    }
+    card.state = "verifying"; // until the card's bank confirms it on its 3-D Secure page
+    JsonObject out = single("fiatAccount", views.fiatAccount(card));
+    out.add("auth", threeDSecure(card.id, Views.money(Bank.units(1, card.currency), card.currency)));
+    return out;
   }
 
   /** Links (or, given an existing card, relinks) a debit or credit card in the customer's currency. */
@@ -658,6 +673,9 @@ final class MoneyRoutes {
     card.expiry = digitsOnly(expiry);
     card.cvvHash = Bank.hash(card.id, cvv);
     card.verificationAttemptsRemaining = CARD_CHECK_ATTEMPTS;
+    if (bank.threeDSecureNumbers.contains(number)) {
+      bank.threeDSecureCards.add(card.id);
+    }
     return card;
   }
 
@@ -732,6 +750,62 @@ final class MoneyRoutes {
       }
     }
     return new JsonObject();
+  }
+
+  // ---------------------------------------------------------------- 3-D Secure
+
+  /** What the app is told when a card's bank asks for 3-D Secure: its page, where it ends, and the amount held. */
+  JsonObject threeDSecure(String checkId, JsonObject holdAmount) {
+    String page = bank.baseUrl + "/3ds/" + checkId;
+    JsonObject auth = new JsonObject();
+    auth.addProperty("redirectUrl", page);
+    auth.addProperty("successUrl", page + "/success");
+    auth.addProperty("failureUrl", page + "/failure");
+    auth.add("holdAmount", holdAmount);
+    return auth;
+  }
+
+  /** The card still waiting for its bank's 3-D Secure answer, else the deposit; null when neither waits. */
+  Object threeDSecurePending(String checkId) {
+    FiatAccount card = bank.fiatAccounts.get(checkId);
+    if (card != null && "verifying".equals(card.state) && bank.threeDSecureCards.contains(card.id)) {
+      return card;
+    }
+    Txn t = bank.txns.get(checkId);
+    return t != null && t.kind == Kind.DEPOSIT && t.pending() ? t : null;
+  }
+
+  /** The bank's page: the customer confirms or cancels; each form posts to where the bank sends them back. */
+  Object threeDSecurePage(Call call) {
+    String id = call.param("checkId");
+    if (threeDSecurePending(id) == null) {
+      throw ApiException.notFound("threeDSecure");
+    }
+    String page = bank.baseUrl + "/3ds/" + id;
+    String html = "<!DOCTYPE html><html><head><title>Your bank</title></head><body>"
+        + "<p>Confirm this payment with your bank.</p>"
+        + "<form method=\"post\" action=\"" + page + "/success\"><button type=\"submit\">Confirm</button></form>"
+        + "<form method=\"post\" action=\"" + page + "/failure\"><button type=\"submit\">Cancel</button></form>"
+        + "</body></html>";
+    return new FakeVelrivexServer.Raw(200, "text/html; charset=utf-8", html.getBytes(java.nio.charset.StandardCharsets.UTF_8));
+  }
+
+  /** The bank's answer: the card is linked or fails; the deposit's money arrives or it fails. */
+  Object threeDSecureAnswer(Call call, boolean confirmed) {
+    Object pending = threeDSecurePending(call.param("checkId"));
+    if (pending instanceof FiatAccount) {
+      ((FiatAccount) pending).state = confirmed ? "verified" : "failed";
+    } else if (pending instanceof Txn) {
+      Txn t = (Txn) pending;
+      if (confirmed) {
+        bank.customers.get(t.fromCustomerId).balance += t.toAmount;
+      }
+      t.state = confirmed ? "complete" : "failed";
+    } else {
+      throw ApiException.notFound("threeDSecure");
+    }
+    String html = "<!DOCTYPE html><html><body><p>" + (confirmed ? "Confirmed." : "Cancelled.") + "</p></body></html>";
+    return new FakeVelrivexServer.Raw(200, "text/html; charset=utf-8", html.getBytes(java.nio.charset.StandardCharsets.UTF_8));
   }
 
   // ---------------------------------------------------------------- bank accounts
