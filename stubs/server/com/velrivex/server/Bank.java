@@ -95,6 +95,9 @@ final class Bank {
   int minimumAppVersion = MiscRoutes.MINIMUM_SUPPORTED_VERSION;
   long nextAccountId = 1001;
   String baseUrl = "";
+  /** Card numbers whose bank asks for 3-D Secure (a test's call), and the ids of the cards linked with them. */
+  final Set<String> threeDSecureNumbers = new HashSet<>();
+  final Set<String> threeDSecureCards = new HashSet<>();
 
   Bank() {
     ratesPerUsd.put("USD", new BigDecimal("1"));
@@ -660,9 +663,14 @@ final class Bank {
   Conversation conversation(Customer c, String id) {
     Conversation conv = conversations.get(id);
     if (conv == null || !conv.members.contains(c.id)) {
-      throw ApiException.notFound("conversation");
+      throw unknownConversation();
     }
     return conv;
+  }
+
+  /** The answer for a conversation that isn't there or was left: a validation error (code 3), on which the app closes its screen. */
+  static ApiException unknownConversation() {
+    return ApiException.validation("conversation", "notFound", "Conversation not found.");
   }
 
   /** The one-to-one conversation of two parties, made when they first meet. */
@@ -974,6 +982,10 @@ final class Bank {
     t.fromAmount = charged;
     t.toCurrency = c.currency;
     t.toAmount = credited;
+    if (threeDSecureCards.contains(from.id)) {
+      t.state = "created"; // the money arrives once the card's bank confirms it (MoneyRoutes.threeDSecureAnswer)
+      return t;
+    }
     c.balance += credited;
     t.state = "complete";
     return t;
