@@ -349,6 +349,35 @@ final class Bank {
     ch.verified = true;
   }
 
+  /** The code an authenticator app shows {@code steps} 30-second steps from now (RFC 6238: HMAC-SHA1, 6 digits). */
+  static String authenticatorCode(byte[] key, int steps) {
+    try {
+      javax.crypto.Mac mac = javax.crypto.Mac.getInstance("HmacSHA1");
+      mac.init(new javax.crypto.spec.SecretKeySpec(key, "HmacSHA1"));
+      long counter = System.currentTimeMillis() / 30000 + steps;
+      byte[] hash = mac.doFinal(java.nio.ByteBuffer.allocate(8).putLong(counter).array());
+      int offset = hash[hash.length - 1] & 0xf;
+      int binary = ((hash[offset] & 0x7f) << 24) | ((hash[offset + 1] & 0xff) << 16)
+          | ((hash[offset + 2] & 0xff) << 8) | (hash[offset + 3] & 0xff);
+      return String.format("%06d", binary % 1000000);
+    } catch (java.security.GeneralSecurityException e) {
+      throw new IllegalStateException(e);
+    }
+  }
+
+  /** Checks a code of the customer's authenticator app; the step before and after are taken too (clock drift). */
+  void checkAuthenticatorCode(Customer c, String code) {
+    if (code == null || code.isEmpty()) {
+      throw ApiException.mfa("required");
+    }
+    for (int steps = -1; steps <= 1; steps++) {
+      if (authenticatorCode(c.authenticatorKey, steps).equals(code.trim())) {
+        return;
+      }
+    }
+    throw ApiException.mfa("invalid");
+  }
+
   // ---------------------------------------------------------------- customers
 
   Customer customer(String id) {
@@ -537,9 +566,9 @@ final class Bank {
     return s;
   }
 
-  /** A customer with a verified phone confirms sign-ins from devices they have not trusted. */
+  /** A customer with a verified phone or an authenticator app confirms sign-ins from devices they have not trusted. */
   boolean signInNeedsCode(Customer c, String trustedDeviceValue) {
-    return c.phoneVerified && (trustedDeviceValue == null || !c.trustedDevices.contains(trustedDeviceValue));
+    return (c.phoneVerified || c.mfaMechanism == 1) && (trustedDeviceValue == null || !c.trustedDevices.contains(trustedDeviceValue));
   }
 
   Customer authenticate(String username, String password) {

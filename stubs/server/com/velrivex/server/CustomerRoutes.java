@@ -110,7 +110,7 @@ final class CustomerRoutes {
     Customer c = bank.authenticate(string(body, "email"), string(body, "password"));
     boolean needsCode = bank.signInNeedsCode(c, string(body, "trustedDeviceValue"));
     Session s = bank.startSession(c, !needsCode, Boolean.TRUE.equals(bool(body, "isLongLived")), source(call));
-    if (needsCode) {
+    if (needsCode && c.mfaMechanism == 0) {
       bank.sendCode(c, "signin", bank.codeAddress(c));
     }
     call.session = s;
@@ -127,12 +127,12 @@ final class CustomerRoutes {
     return null;
   }
 
-  static JsonObject session(Session s) {
+  JsonObject session(Session s) {
     JsonObject o = new JsonObject();
     o.addProperty("customerId", s.customerId);
     o.addProperty("value", s.token);
     o.addProperty("mfaVerified", s.mfaVerified);
-    o.addProperty("mfaMechanism", 0);
+    o.addProperty("mfaMechanism", bank.customer(s.customerId).mfaMechanism);
     return o;
   }
 
@@ -200,7 +200,12 @@ final class CustomerRoutes {
     if (!c.phoneVerified) {
       throw ApiException.validation("phone", "required", "Add a phone number to receive codes.");
     }
-    if (!call.session.mfaVerified) {
+    Long mechanism = number(call.object("customer"), "mfaMechanism");
+    if (mechanism == null || mechanism != 0 && (mechanism != 1 || c.authenticatorKey == null)) {
+      throw ApiException.validation("mfaMechanism", "invalid", "Choose how to receive codes.");
+    }
+    c.mfaMechanism = mechanism.intValue();
+    if (!call.session.mfaVerified && c.mfaMechanism == 0) {
       bank.sendCode(c, "signin", bank.codeAddress(c));
     }
     JsonObject out = new JsonObject();
@@ -215,7 +220,11 @@ final class CustomerRoutes {
     if (!"signin".equals(string(body, "action"))) {
       throw ApiException.validation("action", "invalid", "Unknown verification.");
     }
-    bank.checkCode(c, "signin", string(body, "mfaPin"));
+    if (c.mfaMechanism == 1) {
+      bank.checkAuthenticatorCode(c, string(body, "mfaPin"));
+    } else {
+      bank.checkCode(c, "signin", string(body, "mfaPin"));
+    }
     bank.dropChallenges(c.id, "signin");
     call.session.mfaVerified = true;
     JsonObject out = new JsonObject();

@@ -657,6 +657,23 @@ public final class FakeVelrivexServer {
     }
   }
 
+  /** The customer sets up an authenticator app: from now on their sign-ins are confirmed with its codes. */
+  public void useAuthenticatorApp(String email) {
+    synchronized (bank) {
+      Customer c = customerByEmail(email);
+      c.authenticatorKey = new byte[20];
+      bank.random.nextBytes(c.authenticatorKey);
+      c.mfaMechanism = 1;
+    }
+  }
+
+  /** The code the customer's authenticator app shows now. */
+  public String authenticatorCodeOf(String email) {
+    synchronized (bank) {
+      return Bank.authenticatorCode(customerByEmail(email).authenticatorKey, 0);
+    }
+  }
+
   private Customer customerByEmail(String email) {
     Customer c = bank.byEmail(email);
     if (c == null) {

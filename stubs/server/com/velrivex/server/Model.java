@@ -46,6 +46,10 @@ final class Model {
     long mfaSpendMinimum;
     long mfaWithdrawalMinimum;
     final Set<String> trustedDevices = new LinkedHashSet<>();
+    /** How sign-ins are confirmed: 0 a texted (or e-mailed) code, 1 the code of an authenticator app. */
+    int mfaMechanism;
+    /** The authenticator app's key (RFC 6238 TOTP), once the customer has set one up. */
+    byte[] authenticatorKey;
     /** Actions the operator restricted (suspension, region closed ...): ACL action to the reason. */
     final Map<String, String> restrictions = new HashMap<>();
     final Map<String, String> subscriptions = new HashMap<>();

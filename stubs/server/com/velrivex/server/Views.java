@@ -162,7 +162,7 @@ final class Views {
     o.add("identities", identities);
     o.addProperty("createDate", c.createDate);
     o.addProperty("language", c.language);
-    o.addProperty("mfaMechanism", 0);
+    o.addProperty("mfaMechanism", c.mfaMechanism);
     JsonArray accounts = new JsonArray();
     JsonObject account = new JsonObject();
     account.addProperty("id", c.accountId);

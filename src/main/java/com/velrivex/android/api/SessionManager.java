@@ -102,7 +102,7 @@ public class SessionManager {
         Session session = currentSession();
         if (session != null && customer != null && customer.mfaMechanism != null
             && customer.mfaMechanism != session.mfaMechanism()) {
-          storeSession(Session.create(session.customerId(), session.token(), session.mfaVerified(),
+          storeSession(Session.create(session.token(), session.customerId(), session.mfaVerified(),
               customer.mfaMechanism));
         }
       }

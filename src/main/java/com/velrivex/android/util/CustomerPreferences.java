@@ -109,7 +109,7 @@ public class CustomerPreferences {
     if (authToken == null || customerId == null) {
       return null;
     }
-    return Session.create(customerId, authToken, isMfaVerfied);
+    return Session.create(authToken, customerId, isMfaVerfied);
   }
 
   public Customer getCustomer() {

@@ -10,6 +10,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.support.v4.view.GravityCompat;
+import android.support.v4.widget.DrawerLayout;
 
 import com.velrivex.android.AppHost;
 import com.velrivex.android.AppTestBase;
@@ -25,7 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Signing in: e-mail and password (J2), then the code texted to the phone (J3). */
+/** Signing in: e-mail and password (J2), then the code texted to the phone or from an authenticator app (J3). */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest extends AppTestBase {
     /** Welcome, "Maybe later", "Sign in". */
@@ -153,5 +155,31 @@ public class LoginTest extends AppTestBase {
 
         assertEquals(LoginActivity.class, host.returnToPrevious().getClass());
         assertEquals(sessions, server.activeSessionsOf(ada.email));
+    }
+
+    @Test
+    public void anAuthenticatorCustomerCanHaveTheCodeTextedInstead() {
+        Customers ada = Customers.withPhone("US");
+        server.useAuthenticatorApp(ada.email);
+        Activity mfa = signIn(host, ada.email, Customers.PASSWORD);
+        assertEquals(LoginMfaActivity.class, mfa.getClass());
+        assertTrue(AppHost.texts(mfa).toString(), shows(mfa, "Enter the 6-digit code from your authenticator app."));
+
+        String code = server.authenticatorCodeOf(ada.email);
+        enterCode(mfa, code.equals("111111") ? "222222" : "111111");
+        host.settle();
+        assertTrue(AppHost.texts(mfa).toString(), shows(mfa, "That code didn't work."));
+
+        tap(mfa, R.id.fallback_button);
+        host.settle();
+        assertTrue(AppHost.texts(mfa).toString(), shows(mfa, "Enter the 6-digit code we texted you."));
+        enterCode(mfa, server.lastCodeSentTo(ada.phone));
+        host.settle();
+
+        Activity home = host.returnToPrevious();
+        assertEquals(TopLevelActivity.class, home.getClass());
+        ((DrawerLayout) home.findViewById(R.id.drawer_layout)).openDrawer(GravityCompat.START);
+        host.settle();
+        assertTrue(AppHost.texts(home).toString(), AppHost.texts(home).contains("Ada Lovelace"));
     }
 }
