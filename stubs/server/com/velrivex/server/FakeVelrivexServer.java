@@ -775,6 +775,8 @@ public final class FakeVelrivexServer {
   public void requireThreeDSecure(String cardNumber) {
     synchronized (bank) {
       bank.threeDSecureNumbers.add(cardNumber);
+    }
+  }
 
   /** The customer sets up an authenticator app: from now on their sign-ins are confirmed with its codes. */
   public void useAuthenticatorApp(String email) {
