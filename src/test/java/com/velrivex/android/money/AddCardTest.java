@@ -27,11 +27,9 @@ public class AddCardTest extends AppTestBase {
     return screen;
   }
 
-  @Test
-  public void aDebitCardIsLinked() {
-    String email = Customers.withPhone("US").signInWithServices().email;
-
-    Activity screen = cardNumber(host, Customers.VISA_DEBIT);
+  /** Types the card's number and details and sends them (expiry 12/30, security code 123, postal code 10001). */
+  static void addCard(AppHost host, String number) {
+    Activity screen = cardNumber(host, number);
     Screens.typeKeys(screen, R.id.add_card_view_expiry_edit_text, "1230");
     Screens.typeKeys(screen, R.id.add_card_view_cvv_edit_text, "123");
     Screens.typeKeys(screen, R.id.add_card_view_postal_code_edit_text, "10001");
@@ -40,6 +38,13 @@ public class AddCardTest extends AppTestBase {
     host.settle();
     Screens.tap(screen, R.id.toolbar_button);
     host.settle();
+  }
+
+  @Test
+  public void aDebitCardIsLinked() {
+    String email = Customers.withPhone("US").signInWithServices().email;
+
+    addCard(host, Customers.VISA_DEBIT);
 
     assertEquals("Visa Debit ••5556", server.fiatAccountsOf(email).get(0).get("description").getAsString());
     assertEquals("122030", server.fiatAccountsOf(email).get(0).get("expiry").getAsString());

@@ -88,15 +88,7 @@ public class ThreeDSecureTest extends AppTestBase {
   public void addingTheCardIsCancelledOnTheBanksPage() throws IOException {
     server.requireThreeDSecure(CARD);
     String email = Customers.withPhone("US").signInWithServices().email;
-    Activity screen = AddCardTest.cardNumber(host, CARD);
-    Screens.typeKeys(screen, R.id.add_card_view_expiry_edit_text, "1230");
-    Screens.typeKeys(screen, R.id.add_card_view_cvv_edit_text, "123");
-    Screens.typeKeys(screen, R.id.add_card_view_postal_code_edit_text, "10001");
-    host.settle();
-    Screens.tap(screen, R.id.toolbar_button);
-    host.settle();
-    Screens.tap(screen, R.id.toolbar_button);
-    host.settle();
+    AddCardTest.addCard(host, CARD);
     assertEquals("verifying", server.fiatAccountsOf(email).get(0).get("state").getAsString());
 
     Activity interstitial = answerOnTheBanksPage(host, "Cancel");
