@@ -80,6 +80,8 @@ final class Bank {
   final Map<String, Txn> txns = new LinkedHashMap<>();
   final Map<String, Conversation> conversations = new LinkedHashMap<>();
   final Map<String, Upload> uploads = new LinkedHashMap<>();
+  /** Giphy's catalogue (the replacement of Giphy, {@link GiphyRoutes}), oldest first. */
+  final List<GiphyRoutes.Gif> gifs = new ArrayList<>();
   final Map<String, String[]> resetTokens = new HashMap<>();
   /** Client ids of spends and requests already made (customer id + ":" + id) and the ids of what they made. */
   final Map<String, List<String>> madeByClientId = new HashMap<>();

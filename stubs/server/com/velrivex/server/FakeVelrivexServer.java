@@ -96,6 +96,7 @@ public final class FakeVelrivexServer {
     new MoneyRoutes(this).register();
     new ConversationRoutes(this).register();
     new MiscRoutes(this).register();
+    new GiphyRoutes(this).register();
   }
 
   void route(String method, String template, Auth auth, Handler handler) {
@@ -654,6 +655,16 @@ public final class FakeVelrivexServer {
         list.add(m);
       }
       return list;
+    }
+  }
+
+  /**
+   * Adds a GIF to the Giphy replacement's catalogue (trending newest first): a search matches its title
+   * and tags; {@code picture} (a GIF) is served as each of its renditions. Returns its Giphy id.
+   */
+  public String addGif(String title, List<String> tags, byte[] picture) {
+    synchronized (bank) {
+      return GiphyRoutes.add(bank, title, tags, picture).id;
     }
   }
 

@@ -54,8 +54,8 @@ final class MiscRoutes {
   }
 
   /**
-   * The remote configuration (plain JSON). Identity checks go to this server; GIFs (an outside
-   * service) and address look-up by postal code are switched off.
+   * The remote configuration (plain JSON). Identity checks go to this server, GIFs to its replacement
+   * of Giphy; address look-up by postal code is switched off.
    */
   Object mobileConfig(Call call) {
     JsonObject version = new JsonObject();
@@ -71,7 +71,7 @@ final class MiscRoutes {
     global.addProperty("support_hours_end", 17);
     global.addProperty("num_invest_coins", 0);
     JsonObject gates = new JsonObject();
-    gates.addProperty("giphy", false);
+    gates.addProperty("giphy", true);
     gates.addProperty("address_autocomplete", false);
     gates.addProperty("contact_uploads", true);
     gates.addProperty("euros_notice", true);

@@ -390,6 +390,10 @@ final class Views {
   // ---------------------------------------------------------------- media
 
   JsonObject media(String url) {
+    JsonObject gif = GiphyRoutes.media(bank, url);
+    if (gif != null) {
+      return gif;
+    }
     JsonObject o = new JsonObject();
     Upload u = bank.uploadByUrl(url);
     o.addProperty("id", u != null ? u.id : UUID.nameUUIDFromBytes(url.getBytes(StandardCharsets.UTF_8)).toString());

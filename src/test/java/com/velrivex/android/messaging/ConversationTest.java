@@ -3,10 +3,7 @@ package com.velrivex.android.messaging;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.app.Activity;
-import android.content.Intent;
 import android.widget.EditText;
 
 import com.velrivex.android.AppHost;
@@ -15,8 +12,6 @@ import com.velrivex.android.Customers;
 import com.velrivex.android.OtherDevice;
 import com.velrivex.android.R;
 import com.velrivex.android.Screens;
-import com.velrivex.android.api.giphy.models.response.GiphyItem;
-import com.velrivex.android.ui.giphy.GiphyPickerActivity;
 import com.velrivex.android.ui.messaging.ConversationActivity;
 import com.velrivex.android.ui.messaging.ImageInteractionView;
 import com.velrivex.android.ui.story.ImageActivity;
@@ -31,7 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J13 a conversation: reading it, writing in it, pictures and GIFs, paying and asking inline. */
+/** J13 a conversation: reading it, writing in it, pictures, paying and asking inline (GIFs: {@link GifTest}). */
 @RunWith(RobolectricTestRunner.class)
 public class ConversationTest extends AppTestBase {
     /** Signs {@code email} in, opens the home screen and from it the conversation with {@code name}. */
@@ -123,7 +118,7 @@ public class ConversationTest extends AppTestBase {
     }
 
     @Test
-    public void sendPictureAndGif() throws Exception {
+    public void sendPicture() {
         String ada = Customers.withPhone("Ada", "Lovelace", "US").email;
         String bob = Customers.withPhone("Bob", "Babbage", "US").deposit(5000).email;
         server.send(bob, ada, 100, "Hi");
@@ -135,52 +130,6 @@ public class ConversationTest extends AppTestBase {
 
         assertTrue(server.conversationsOf(ada).get(0).get("interactions")
                 .matches("(?s).*\\nmedia Ada: http://127\\.0\\.0\\.1:\\d+/uploads/[-0-9a-f]+\\.jpg"));
-
-        // the GIF picker hands back the GIF the customer chose
-        chat.findViewById(R.id.gif_icon).performClick();
-        Activity picker = host.settle();
-        assertEquals(GiphyPickerActivity.class, picker.getClass());
-        Intent pickerIntent = shadowOf(chat).getNextStartedActivityForResult().intent;
-        picker.finish();
-        GiphyItem.Image original = GiphyItem.Image.builder().url("https://media.giphy.com/media/abc123/giphy.gif")
-                .width(480).height(270).size(1000).build();
-        GiphyItem.Images.Builder images = GiphyItem.Images.builder();
-        for (java.lang.reflect.Method rendition : GiphyItem.Images.Builder.class.getMethods()) {
-            if (rendition.getParameterTypes().length == 1) {
-                rendition.invoke(images, original); // every rendition of the GIF
-            }
-        }
-        GiphyItem gif = GiphyItem.builder().type("gif").id("abc123").url("https://giphy.com/gifs/abc123").rating("g")
-                .images(images.build()).build();
-        shadowOf(chat).receiveResult(pickerIntent, Activity.RESULT_OK, new Intent().putExtra("com.velrivex.android.Giphy", gif));
-        host.returnToPrevious();
-        assertTrue(server.conversationsOf(ada).get(0).get("interactions")
-                .endsWith("\nmedia Ada: https://giphy.com/gifs/abc123"));
-    }
-
-    @Test
-    public void gifPickerSaysWhenGiphyCannotBeReached() {
-        String ada = Customers.withPhone("Ada", "Lovelace", "US").email;
-        String bob = Customers.withPhone("Bob", "Babbage", "US").deposit(5000).email;
-        server.send(bob, ada, 100, "Hi");
-        AppHost host = new AppHost();
-        Activity chat = openChat(host, ada, "Bob Babbage");
-
-        chat.findViewById(R.id.gif_icon).performClick();
-        Activity picker = host.settle();
-        assertEquals(GiphyPickerActivity.class, picker.getClass());
-        // Giphy itself is an outside service that cannot be reached here: the trending list, and then
-        // a search, fail and the picker says so
-        assertTrue(Screens.dialogTexts().toString(), Screens.dialogTexts().contains("Something went wrong. Please try again."));
-        Screens.tapInDialog("OK");
-        ((EditText) picker.findViewById(R.id.search_text)).setText("cats");
-        host.settle();
-        assertTrue(Screens.dialogTexts().toString(), Screens.dialogTexts().contains("Something went wrong. Please try again."));
-        Screens.tapInDialog("OK");
-
-        Screens.navigateUp(picker);
-        assertEquals(chat, host.returnToPrevious());
-        assertEquals("spend Bob: 100 USD complete\ncomment Bob: Hi", server.conversationsOf(ada).get(0).get("interactions"));
     }
 
     /** J50: a picture the other person sent opens full screen, and reporting it takes it down. */

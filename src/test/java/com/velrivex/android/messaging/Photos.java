@@ -15,6 +15,7 @@ import com.velrivex.android.AppHost;
 import com.velrivex.android.Screens;
 
 import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
 
@@ -39,6 +40,17 @@ final class Photos {
         assertEquals(Intent.ACTION_PICK, sent.getAction());
         shadowOf(activity).receiveResult(sent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo())));
         host.settle();
+    }
+
+    /** A GIF, as Giphy serves them. */
+    static byte[] gif() {
+        try {
+            ByteArrayOutputStream gif = new ByteArrayOutputStream();
+            ImageIO.write(new BufferedImage(48, 32, BufferedImage.TYPE_INT_RGB), "gif", gif);
+            return gif.toByteArray();
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     static File photo() {

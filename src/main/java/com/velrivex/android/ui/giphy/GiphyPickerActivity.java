@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
+import android.widget.TextView;
 
 import com.bumptech.glide.GenericRequestBuilder;
 import com.bumptech.glide.Glide;
@@ -42,8 +43,9 @@ import rx.subscriptions.CompositeSubscription;
 
 /**
  * Picks a GIF: the trending GIFs, or the GIFs matching what is typed in the search box, in a two
- * column grid that loads further pages as it is scrolled. The picked {@link GiphyItem} is the result,
- * in the extra {@code com.velrivex.android.Giphy} (see {@link #getResult(Intent)}).
+ * column grid that loads further pages as it is scrolled (or a line that says none was found). The
+ * picked {@link GiphyItem} is the result, in the extra {@code com.velrivex.android.Giphy} (see
+ * {@link #getResult(Intent)}).
  */
 public class GiphyPickerActivity extends SessionGuardActivity {
 
@@ -57,6 +59,7 @@ public class GiphyPickerActivity extends SessionGuardActivity {
     EditText searchInput;
     RecyclerView recyclerView;
     ProgressBar progressBar;
+    TextView emptyView;
 
     final GiphyAdapter adapter = new GiphyAdapter();
     final CompositeSubscription subscriptions = new CompositeSubscription();
@@ -83,6 +86,7 @@ public class GiphyPickerActivity extends SessionGuardActivity {
         searchInput = (EditText) findViewById(R.id.search_text);
         recyclerView = (RecyclerView) findViewById(R.id.recycler);
         progressBar = (ProgressBar) findViewById(R.id.progress_bar);
+        emptyView = (TextView) findViewById(R.id.empty);
 
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
@@ -182,6 +186,7 @@ public class GiphyPickerActivity extends SessionGuardActivity {
     void onPageLoaded(GiphyResponse response) {
         loading = false;
         progressBar.setVisibility(View.GONE);
+        emptyView.setVisibility(adapter.getItemCount() == 0 ? View.VISIBLE : View.GONE);
         GiphyResponse.Pagination pagination = response.pagination();
         if (pagination != null) {
             nextOffset = pagination.offset() + pagination.count();
