@@ -86,6 +86,8 @@ final class Bank {
   final Map<String, Long> lastReminded = new HashMap<>();
   final List<Map<String, String>> helpTickets = new ArrayList<>();
   final List<String> attributions = new ArrayList<>();
+  /** Facebook's accounts (the stand-in for Facebook's servers), by the access tokens Facebook gave the app. */
+  final Map<String, Model.FacebookAccount> facebookAccounts = new HashMap<>();
   /** The app builds out: the newest, and the oldest the server still serves (remote config). */
   int currentAppVersion = MiscRoutes.CURRENT_VERSION;
   int minimumAppVersion = MiscRoutes.MINIMUM_SUPPORTED_VERSION;
@@ -266,7 +268,7 @@ final class Bank {
   }
 
   boolean passwordMatches(Customer c, String password) {
-    return password != null && c.passwordHash.equals(hash(c.passwordSalt, password));
+    return password != null && c.passwordHash != null && c.passwordHash.equals(hash(c.passwordSalt, password));
   }
 
   // ---------------------------------------------------------------- messages and codes

@@ -399,7 +399,7 @@ final class ConversationRoutes {
     return friends;
   }
 
-  /** Friends from the uploaded contacts, {size} at a time after {afterId}; none come from Facebook. */
+  /** Friends from the uploaded contacts, {size} at a time after {afterId}; or (type facebook) from Facebook. */
   Object friends(Call call) {
     Customer c = call.customer;
     JsonArray out = new JsonArray();
@@ -413,6 +413,10 @@ final class ConversationRoutes {
         if (out.size() == size) {
           break;
         }
+        out.add(views.profile(friend.id, c));
+      }
+    } else {
+      for (Customer friend : FacebookRoutes.friendsOf(bank, c)) {
         out.add(views.profile(friend.id, c));
       }
     }

@@ -108,6 +108,9 @@ final class CustomerRoutes {
   Object signIn(Call call) {
     JsonObject body = call.json();
     Customer c = bank.authenticate(string(body, "email"), string(body, "password"));
+    if (string(body, "facebookAccessToken") != null) {
+      FacebookRoutes.link(bank, c, string(body, "facebookAccessToken"));
+    }
     boolean needsCode = bank.signInNeedsCode(c, string(body, "trustedDeviceValue"));
     Session s = bank.startSession(c, !needsCode, Boolean.TRUE.equals(bool(body, "isLongLived")), source(call));
     if (needsCode && c.mfaMechanism == 0) {
@@ -545,7 +548,10 @@ final class CustomerRoutes {
     return new JsonObject();
   }
 
-  /** Sets a new password with an e-mailed reset token; a customer with a phone also confirms a texted code. */
+  /**
+   * Sets a new password with an e-mailed reset token; a customer with a phone also confirms a texted code.
+   * The customer's sessions end, unless this is their first password.
+   */
   Object resetPassword(Call call, Customer signedIn) {
     String token = call.query.get("token");
     String[] entry = token == null ? null : bank.resetTokens.get(token);
@@ -566,9 +572,12 @@ final class CustomerRoutes {
       bank.checkCode(c, "reset:" + token, pin);
       bank.dropChallenges(c.id, "reset:" + token);
     }
+    boolean hadPassword = c.passwordHash != null;
     bank.setPassword(c, password);
     bank.resetTokens.remove(token);
-    bank.endSessions(c.id, signedIn != null ? call.session.token : null);
+    if (hadPassword) { // a first password (a customer registered from Facebook) leaves their sessions be
+      bank.endSessions(c.id, signedIn != null ? call.session.token : null);
+    }
     return null;
   }
 

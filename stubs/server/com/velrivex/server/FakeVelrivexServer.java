@@ -96,6 +96,7 @@ public final class FakeVelrivexServer {
     new MoneyRoutes(this).register();
     new ConversationRoutes(this).register();
     new MiscRoutes(this).register();
+    new FacebookRoutes(this).register();
   }
 
   void route(String method, String template, Auth auth, Handler handler) {
@@ -671,6 +672,37 @@ public final class FakeVelrivexServer {
   public String authenticatorCodeOf(String email) {
     synchronized (bank) {
       return Bank.authenticatorCode(customerByEmail(email).authenticatorKey, 0);
+    }
+  }
+
+  /**
+   * What Facebook's servers know, in their place: the Facebook account whose sign-in gave the app
+   * {@code accessToken} (its owner's name, e-mail address and country), friends with the accounts of
+   * {@code friendTokens}. Returns the account's Facebook id.
+   */
+  public String addFacebookAccount(String accessToken, String firstName, String lastName, String email,
+      String country, String... friendTokens) {
+    synchronized (bank) {
+      Model.FacebookAccount account = new Model.FacebookAccount();
+      account.id = bank.digitsCode(15);
+      account.firstName = firstName;
+      account.lastName = lastName;
+      account.email = email;
+      account.country = country;
+      for (String friendToken : friendTokens) {
+        Model.FacebookAccount friend = bank.facebookAccounts.get(friendToken);
+        friend.friendIds.add(account.id);
+        account.friendIds.add(friend.id);
+      }
+      bank.facebookAccounts.put(accessToken, account);
+      return account.id;
+    }
+  }
+
+  /** Connects the Facebook account of {@code accessToken} to the customer, as the Facebook settings do. */
+  public void linkFacebook(String email, String accessToken) {
+    synchronized (bank) {
+      FacebookRoutes.link(bank, customerByEmail(email), accessToken);
     }
   }
 

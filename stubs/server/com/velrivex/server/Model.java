@@ -50,6 +50,8 @@ final class Model {
     int mfaMechanism;
     /** The authenticator app's key (RFC 6238 TOTP), once the customer has set one up. */
     byte[] authenticatorKey;
+    /** The id of the Facebook account linked to the customer, or null. */
+    String facebookId;
     /** Actions the operator restricted (suspension, region closed ...): ACL action to the reason. */
     final Map<String, String> restrictions = new HashMap<>();
     final Map<String, String> subscriptions = new HashMap<>();
@@ -84,6 +86,16 @@ final class Model {
       EmailIdentity primary = primaryEmail();
       return primary != null && primary.verified;
     }
+  }
+
+  /** A Facebook account as Facebook's servers know it (tests register them): who it is and its friends' ids. */
+  static final class FacebookAccount {
+    String id;
+    String firstName;
+    String lastName;
+    String email;
+    String country;
+    final Set<String> friendIds = new LinkedHashSet<>();
   }
 
   static final class EmailIdentity {

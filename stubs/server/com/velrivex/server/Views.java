@@ -156,6 +156,14 @@ final class Views {
       emails.add(j);
     }
     identities.add("email", emails);
+    if (c.facebookId != null) {
+      JsonObject facebook = new JsonObject();
+      facebook.addProperty("id", c.facebookId);
+      facebook.add("avatar", FacebookRoutes.picture(bank, c.facebookId));
+      JsonArray linked = new JsonArray();
+      linked.add(facebook);
+      identities.add("facebook", linked);
+    }
     JsonObject max = new JsonObject();
     max.addProperty("email", Bank.MAX_EMAILS);
     identities.add("max", max);
@@ -188,7 +196,7 @@ final class Views {
     o.add("flags", flags);
     o.addProperty("isEmailVerified", c.emailVerified());
     o.addProperty("isPhoneVerified", c.phoneVerified);
-    o.addProperty("hasPassword", true);
+    o.addProperty("hasPassword", c.passwordHash != null);
     o.addProperty("fullName", c.fullName());
     o.addProperty("firstName", c.firstName);
     o.addProperty("lastName", c.lastName);
@@ -267,7 +275,7 @@ final class Views {
     o.addProperty("linkSEPA", "EUR".equals(c.currency) ? "ENABLED" : "DISABLED");
     o.addProperty("linkUKBank", "GB".equals(c.country) ? "ENABLED" : "DISABLED");
     o.addProperty("convertCurrency", bank.allowedCurrencies(c).size() > 1 ? "ENABLED" : "DISABLED");
-    o.addProperty("linkFacebook", "DISABLED");
+    o.addProperty("linkFacebook", "ENABLED");
     for (Map.Entry<String, String> r : c.restrictions.entrySet()) {
       o.addProperty(r.getKey(), r.getValue());
     }

@@ -180,7 +180,7 @@ public class ContactUploader {
 			}
 		}).delay(3L, TimeUnit.SECONDS)
 				.repeat(5L)
-				.takeWhile(new Func1<List<Profile>, Boolean>() {
+				.takeUntil(new Func1<List<Profile>, Boolean>() {
 					@Override
 					public Boolean call(List<Profile> profiles) {
 						return profiles.isEmpty();
