@@ -97,6 +97,7 @@ public final class FakeVelrivexServer {
     new ConversationRoutes(this).register();
     new MiscRoutes(this).register();
     new GiphyRoutes(this).register();
+    new FacebookRoutes(this).register();
   }
 
   void route(String method, String template, Auth auth, Handler handler) {
@@ -803,6 +804,37 @@ public final class FakeVelrivexServer {
   public String addGif(String title, List<String> tags, byte[] picture) {
     synchronized (bank) {
       return GiphyRoutes.add(bank, title, tags, picture).id;
+    }
+  }
+
+  /**
+   * What Facebook's servers know, in their place: the Facebook account whose sign-in gave the app
+   * {@code accessToken} (its owner's name, e-mail address and country), friends with the accounts of
+   * {@code friendTokens}. Returns the account's Facebook id.
+   */
+  public String addFacebookAccount(String accessToken, String firstName, String lastName, String email,
+      String country, String... friendTokens) {
+    synchronized (bank) {
+      Model.FacebookAccount account = new Model.FacebookAccount();
+      account.id = bank.digitsCode(15);
+      account.firstName = firstName;
+      account.lastName = lastName;
+      account.email = email;
+      account.country = country;
+      for (String friendToken : friendTokens) {
+        Model.FacebookAccount friend = bank.facebookAccounts.get(friendToken);
+        friend.friendIds.add(account.id);
+        account.friendIds.add(friend.id);
+      }
+      bank.facebookAccounts.put(accessToken, account);
+      return account.id;
+    }
+  }
+
+  /** Connects the Facebook account of {@code accessToken} to the customer, as the Facebook settings do. */
+  public void linkFacebook(String email, String accessToken) {
+    synchronized (bank) {
+      FacebookRoutes.link(bank, customerByEmail(email), accessToken);
     }
   }
 
