@@ -82,6 +82,8 @@ final class Bank {
   final Map<String, Upload> uploads = new LinkedHashMap<>();
   /** Giphy's catalogue (the replacement of Giphy, {@link GiphyRoutes}), oldest first. */
   final List<GiphyRoutes.Gif> gifs = new ArrayList<>();
+  /** Receive addresses of the bitcoin accounts (account id to address, {@link BitcoinRoutes}). */
+  final Map<Long, String> bitcoinAddresses = new LinkedHashMap<>();
   final Map<String, String[]> resetTokens = new HashMap<>();
   /** Client ids of spends and requests already made (customer id + ":" + id) and the ids of what they made. */
   final Map<String, List<String>> madeByClientId = new HashMap<>();
@@ -424,10 +426,13 @@ final class Bank {
     return currency.getCurrencyCode();
   }
 
-  /** The currencies a customer may hold: their country's, and US dollars. */
+  /** The currencies a customer may hold: bitcoin for a bitcoin customer, their country's, and US dollars. */
   List<String> allowedCurrencies(Customer c) {
     String home = currencyOf(c.country);
     List<String> allowed = new ArrayList<>();
+    if (bitcoinAddresses.containsKey(c.accountId)) {
+      allowed.add("BTC");
+    }
     allowed.add(home);
     if (!"USD".equals(home)) {
       allowed.add("USD");
@@ -750,8 +755,8 @@ final class Bank {
   // ---------------------------------------------------------------- parties
 
   /**
-   * A recipient as the app names it (public id, e-mail address, phone number or short code): a
-   * customer's id, or "email:"/"phone:" for someone without an account.
+   * A recipient as the app names it (public id, e-mail address, phone number, short code or bitcoin
+   * address): a customer's id, or "email:"/"phone:"/"bitcoin:" for someone without an account.
    */
   String party(Customer sender, String to) {
     if (isBlank(to)) {
@@ -771,6 +776,10 @@ final class Bank {
       if (c == null) {
         c = byShortCode(to);
       }
+      if (c == null && BitcoinRoutes.isAddress(to)) {
+        c = BitcoinRoutes.owner(this, to);
+        external = "bitcoin:" + to;
+      }
     }
     if (c != null) {
       if (c.id.equals(sender.id)) {
@@ -785,7 +794,7 @@ final class Bank {
   }
 
   static boolean isExternal(String party) {
-    return party.startsWith("email:") || party.startsWith("phone:");
+    return party.startsWith("email:") || party.startsWith("phone:") || party.startsWith("bitcoin:");
   }
 
   static String address(String party) {
@@ -889,7 +898,11 @@ final class Bank {
       t.message = isBlank(order.message) ? null : order.message;
       t.mediaUrl = order.mediaUrl;
       t.conversationId = conv.id;
-      if (isExternal(r)) {
+      if (r.startsWith("bitcoin:")) {
+        t.toAddress = address(r); // out of the system, to the bitcoin network
+        t.method = "address";
+        t.state = "complete";
+      } else if (isExternal(r)) {
         t.toAddress = address(r);
         t.method = r.startsWith("email:") ? "email" : "phone";
         t.state = "running";

@@ -97,6 +97,7 @@ public final class FakeVelrivexServer {
     new ConversationRoutes(this).register();
     new MiscRoutes(this).register();
     new GiphyRoutes(this).register();
+    new BitcoinRoutes(this).register();
   }
 
   void route(String method, String template, Auth auth, Handler handler) {
@@ -665,6 +666,17 @@ public final class FakeVelrivexServer {
   public String addGif(String title, List<String> tags, byte[] picture) {
     synchronized (bank) {
       return GiphyRoutes.add(bank, title, tags, picture).id;
+    }
+  }
+
+  /**
+   * Makes the customer a bitcoin customer, as the app's older customers were: the account holds BTC (the
+   * balance converted), and the customer may also hold their country's currency and US dollars. Returns
+   * the account's receive address.
+   */
+  public String makeBitcoinCustomer(String email) {
+    synchronized (bank) {
+      return BitcoinRoutes.makeBitcoinCustomer(bank, customerByEmail(email));
     }
   }
 

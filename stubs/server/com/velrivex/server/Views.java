@@ -418,7 +418,8 @@ final class Views {
     if (t.toCustomerId != null) {
       return t.toCustomerId;
     }
-    return t.toAddress == null ? null : ("email".equals(t.method) ? "email:" + t.toAddress.toLowerCase(Locale.US) : "phone:" + t.toAddress);
+    return t.toAddress == null ? null : "address".equals(t.method) ? "bitcoin:" + t.toAddress
+        : ("email".equals(t.method) ? "email:" + t.toAddress.toLowerCase(Locale.US) : "phone:" + t.toAddress);
   }
 
   boolean canRemind(Txn t, Customer viewer) {

@@ -37,6 +37,8 @@ public final class AppHost {
     private final List<Intent> beneath = new ArrayList<>();
     private Intent stackTop;
     private final List<Intent> toOtherApps = new ArrayList<>();
+    /** The intent whose starter gets an activity's result, when it forwards it (FLAG_ACTIVITY_FORWARD_RESULT). */
+    private final java.util.Map<Activity, Intent> resultFor = new java.util.HashMap<>();
 
     public AppHost() {
         made.add(this);
@@ -148,7 +150,7 @@ public final class AppHost {
             if (below != null) {
                 org.robolectric.shadows.ShadowActivity.IntentForResult request;
                 while ((request = shadowOf(below).getNextStartedActivityForResult()) != null) {
-                    if (request.intent.filterEquals(done.getIntent())) {
+                    if (request.intent.filterEquals(resultFor.getOrDefault(done, done.getIntent()))) {
                         controllersFor(below).restart();
                         shadowOf(below).receiveResult(request.intent, shadowOf(done).getResultCode(),
                                 shadowOf(done).getResultIntent());
@@ -323,6 +325,15 @@ public final class AppHost {
                 }
             }
         }
+        Intent forwarded = null;
+        for (int i = controllers.size() - 1; i >= 0 && forwarded == null
+                && (intent.getFlags() & Intent.FLAG_ACTIVITY_FORWARD_RESULT) != 0; i--) {
+            Activity forwarder = controllers.get(i).get(); // the one that finished as it started this one
+            if (forwarder.isFinishing() && !forwarder.isDestroyed()) {
+                forwarded = resultFor.getOrDefault(forwarder, forwarder.getIntent());
+                controllers.get(i).pause().stop().destroy();
+            }
+        }
         Activity top = current();
         if (top != null) {
             controllersFor(top).pause();
@@ -332,6 +343,9 @@ public final class AppHost {
             controllers.add(Robolectric.buildActivity(type, intent).setup());
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
+        }
+        if (forwarded != null) {
+            resultFor.put(controllers.get(controllers.size() - 1).get(), forwarded);
         }
         // as on a device, the activity below stops once the new one is in front (so services stay bound)
         if (top != null) {
