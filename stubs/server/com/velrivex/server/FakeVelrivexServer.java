@@ -98,6 +98,7 @@ public final class FakeVelrivexServer {
     new MiscRoutes(this).register();
     new GiphyRoutes(this).register();
     new FacebookRoutes(this).register();
+    new BitcoinRoutes(this).register();
   }
 
   void route(String method, String template, Auth auth, Handler handler) {
@@ -835,6 +836,17 @@ public final class FakeVelrivexServer {
   public void linkFacebook(String email, String accessToken) {
     synchronized (bank) {
       FacebookRoutes.link(bank, customerByEmail(email), accessToken);
+    }
+  }
+
+  /**
+   * Makes the customer a bitcoin customer, as the app's older customers were: the account holds BTC (the
+   * balance converted), and the customer may also hold their country's currency and US dollars. Returns
+   * the account's receive address.
+   */
+  public String makeBitcoinCustomer(String email) {
+    synchronized (bank) {
+      return BitcoinRoutes.makeBitcoinCustomer(bank, customerByEmail(email));
     }
   }
 
