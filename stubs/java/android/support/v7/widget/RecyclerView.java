@@ -904,7 +904,9 @@ public class RecyclerView extends ViewGroup {
         /** Adds a view from the recycler at the child index (-1 for last). */
         public void addView(View child, int index) {
             ViewHolder holder = holderOf(child);
-            if (holder != null && recyclerView.recycler.scrap.remove(holder)) {
+            // a scrapped child (detached from the list, still in the window) goes back as it was, without a new attach
+            if (holder != null && (recyclerView.recycler.scrap.remove(holder)
+                    || child.getParent() == null && child.isAttachedToWindow())) {
                 recyclerView.attachChild(child, index < 0 ? recyclerView.getChildCount() : index);
             } else if (child.getParent() != recyclerView) {
                 recyclerView.addChildInLayout(child, index);
