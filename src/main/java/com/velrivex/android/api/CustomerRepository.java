@@ -1000,7 +1000,7 @@ public class CustomerRepository {
     return RxUtils.refreshOn(referralPromptTrigger, observeCustomer()).map(new Func1<Customer, Boolean>() {
       @Override public Boolean call(Customer customer) {
         if (customer != null) {
-          return customer.getFlag(" h");
+          return customer.getFlag("h");
         }
         return true;
       }

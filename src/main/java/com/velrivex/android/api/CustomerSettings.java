@@ -250,4 +250,8 @@ public class CustomerSettings {
 		preferences.edit().putBoolean("tapped_link_uk_bank", true).apply();
 	}
 
+	public boolean hasTappedUkBankLink() {
+		return preferences.getBoolean("tapped_link_uk_bank", false);
+	}
+
 }

@@ -148,6 +148,10 @@ public class DeviceSettings {
 		preferences.edit().putBoolean("case_card_dismissed_" + caseId, true).apply();
 	}
 
+	public boolean isCaseCardDismissed(String caseId) {
+		return preferences.getBoolean("case_card_dismissed_" + caseId, false);
+	}
+
 	public void incrementScanCodeScans() {
 		int scanCount = preferences.getInt("scan_code_scanned", 0);
 		preferences.edit().putInt("scan_code_scanned", scanCount + 1).apply();

@@ -43,7 +43,7 @@ public class Customer {
     public static final String FLAG_DISMISSED_EUR_INTERSTITIAL = "j";
     public static final String FLAG_DISMISSED_FACEBOOK_CONNECT_BANNER = "o";
     public static final String FLAG_DISMISSED_REFERRAL_INVITE_HEADER = "i";
-    public static final String FLAG_DISMISSED_REFERRAL_PROGRESS_INDICATOR = " h";
+    public static final String FLAG_DISMISSED_REFERRAL_PROGRESS_INDICATOR = "h";
     public static final String FLAG_DISMISSED_SCAN_CODE_INTERSTITIAL = "z";
     public static final String FLAG_DISMISSED_INVEST_CARD = "af";
 

@@ -40,6 +40,7 @@ import com.velrivex.android.api.v4.models.response.story.Media;
 import com.velrivex.android.api.v4.models.response.story.Profile;
 import com.velrivex.android.models.AclReason;
 import com.velrivex.android.models.Currency;
+import com.velrivex.android.models.api.Customer;
 import com.velrivex.android.models.api.FiatAccount;
 import com.velrivex.android.reactive.RxUtils;
 import com.velrivex.android.ui.ConversationListDividerDecoration;
@@ -57,7 +58,10 @@ import com.velrivex.android.ui.messaging.models.PaymentInteraction;
 import com.velrivex.android.ui.messaging.models.RatingItem;
 import com.velrivex.android.ui.messaging.models.RequestInteraction;
 import com.velrivex.android.ui.messaging.models.SpendInteraction;
+import com.velrivex.android.ui.story.CaseCardView;
 import com.velrivex.android.ui.story.RatingView;
+import com.velrivex.android.ui.story.ReferralProgressView;
+import com.velrivex.android.ui.story.ReferralStoryItem;
 import com.velrivex.android.ui.story.StoryHeaderModel;
 import com.velrivex.android.ui.story.StoryHeaderView;
 import com.velrivex.android.ui.widget.AvatarImageView;
@@ -84,22 +88,25 @@ import rx.functions.Action1;
 import rx.functions.Func1;
 import rx.functions.Func2;
 import rx.functions.Func3;
+import rx.functions.Func5;
 import rx.subjects.BehaviorSubject;
 import rx.subscriptions.CompositeSubscription;
 
 /**
  * The conversations tab of the home screen: the customer's conversations, most recent first, with
- * the feed items that go above or between them (the UK bank header, story headers, the rating
- * prompt). The list is polled while the screen is resumed, refreshed by a swipe and paged further
+ * the feed items that go above or between them (the use-case cards, the UK bank header, the referral
+ * progress, story headers, the rating prompt). The list is polled while the screen is resumed, refreshed by a swipe and paged further
  * back when it is scrolled to its end.
  */
 public class ConversationListView extends FrameLayout {
 
     static final int CONVERSATION_VIEW_TYPE = 1;
     static final int STORY_HEADER_VIEW_TYPE = 2;
+    static final int CASE_CARDS_VIEW_TYPE = 3;
     // no divider below the two headers (see ConversationListDividerDecoration)
     static final int HEADER_UK_BANK_VIEW_TYPE = 4;
     static final int RATING_VIEW_TYPE = 5;
+    static final int REFERRAL_PROGRESS_VIEW_TYPE = 6;
 
     /**
      * Clicks on the buttons of a story header.
@@ -135,6 +142,7 @@ public class ConversationListView extends FrameLayout {
     final BehaviorSubject<Map<String, Conversation>> conversationsSubject =
             BehaviorSubject.create((Map<String, Conversation>) new LinkedHashMap<String, Conversation>());
     final BehaviorSubject<Boolean> ukBankTappedSubject = BehaviorSubject.create(false);
+    final BehaviorSubject<Boolean> caseCardsDismissedSubject = BehaviorSubject.create(false);
 
     boolean loadingOlder;
     boolean hasOlder = true;
@@ -198,10 +206,13 @@ public class ConversationListView extends FrameLayout {
                 // the feed items stay out of the list until their sources have answered
                 observeRatingPrompt().startWith(false),
                 observeUkBankHeader().startWith(false),
-                new Func3<Map<String, Conversation>, Boolean, Boolean, List<ListItem>>() {
+                observeReferralProgress().startWith((ReferralStoryItem) null),
+                caseCardsDismissedSubject,
+                new Func5<Map<String, Conversation>, Boolean, Boolean, ReferralStoryItem, Boolean, List<ListItem>>() {
                     @Override
-                    public List<ListItem> call(Map<String, Conversation> conversations, Boolean showRating, Boolean showUkBank) {
-                        List<ListItem> items = new ArrayList<>(conversations.size() + 2);
+                    public List<ListItem> call(Map<String, Conversation> conversations, Boolean showRating, Boolean showUkBank,
+                                               ReferralStoryItem referralProgress, Boolean caseCardsDismissed) {
+                        List<ListItem> items = new ArrayList<>(conversations.size() + 4);
                         for (Conversation conversation : conversations.values()) {
                             if (!conversation.emptyGroup()) {
                                 items.add(conversation);
@@ -210,9 +221,16 @@ public class ConversationListView extends FrameLayout {
                         if (showRating) {
                             items.add(RatingItem.getRatingItem());
                         }
+                        if (referralProgress != null) {
+                            items.add(referralProgress);
+                        }
                         ListItemComparator.sortItems(items);
                         if (showUkBank) {
                             items.add(0, UkBankHeaderItem.INSTANCE);
+                        }
+                        // the cards are the list's first row (see TransactionHeaderDecoration)
+                        if (!caseCardsDismissed) {
+                            items.add(0, CaseCardsItem.INSTANCE);
                         }
                         return items;
                     }
@@ -346,7 +364,7 @@ public class ConversationListView extends FrameLayout {
 
     /**
      * The UK bank header shows to customers who may link a UK bank account and have none linked,
-     * until they tap it.
+     * until they tap it (the tap is kept in the settings).
      */
     Observable<Boolean> observeUkBankHeader() {
         return Observable.combineLatest(accountApi.observeLinkUkBank(), fiatAccountRepository.observeFiatAccounts(),
@@ -354,7 +372,7 @@ public class ConversationListView extends FrameLayout {
                 new Func3<AclReason, List<FiatAccount>, Boolean, Boolean>() {
                     @Override
                     public Boolean call(AclReason reason, List<FiatAccount> fiatAccounts, Boolean tapped) {
-                        if (tapped || !AclReason.ENABLED.equals(reason)) {
+                        if (tapped || bankAccountManager.hasTappedUkBankLink() || !AclReason.ENABLED.equals(reason)) {
                             return false;
                         }
                         for (FiatAccount fiatAccount : fiatAccounts) {
@@ -363,6 +381,25 @@ public class ConversationListView extends FrameLayout {
                             }
                         }
                         return true;
+                    }
+                })
+                .distinctUntilChanged();
+    }
+
+    /**
+     * The referral progress shows while the customer's referral enrollment is in progress and the
+     * customer has not closed it (observeReferralPromptNeeded answers with the closed flag).
+     */
+    Observable<ReferralStoryItem> observeReferralProgress() {
+        return Observable.combineLatest(customerRepository.observeCustomer(), customerRepository.observeReferralPromptNeeded(),
+                new Func2<Customer, Boolean, ReferralStoryItem>() {
+                    @Override
+                    public ReferralStoryItem call(Customer customer, Boolean dismissed) {
+                        if (customer == null || dismissed || customer.referral == null
+                                || !Boolean.TRUE.equals(customer.referral.isEligible())) {
+                            return null;
+                        }
+                        return ReferralStoryItem.create(customer.referral);
                     }
                 })
                 .distinctUntilChanged();
@@ -391,6 +428,18 @@ public class ConversationListView extends FrameLayout {
         }
     }
 
+    /**
+     * The list item of the use-case cards.
+     */
+    enum CaseCardsItem implements ListItem {
+        INSTANCE;
+
+        @Override
+        public String id() {
+            return "case-cards";
+        }
+    }
+
     class ConversationListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         List<ListItem> items = new ArrayList<>();
 
@@ -411,6 +460,10 @@ public class ConversationListView extends FrameLayout {
                 return RATING_VIEW_TYPE;
             } else if (item instanceof UkBankHeaderItem) {
                 return HEADER_UK_BANK_VIEW_TYPE;
+            } else if (item instanceof CaseCardsItem) {
+                return CASE_CARDS_VIEW_TYPE;
+            } else if (item instanceof ReferralStoryItem) {
+                return REFERRAL_PROGRESS_VIEW_TYPE;
             }
             throw new IllegalArgumentException("Unknown item at position " + position + ": " + item);
         }
@@ -427,6 +480,10 @@ public class ConversationListView extends FrameLayout {
                     return new RatingViewHolder(new RatingView(parent.getContext()));
                 case HEADER_UK_BANK_VIEW_TYPE:
                     return new HeaderUkBankViewHolder(inflater.inflate(R.layout.conversation_list_header_uk_bank, parent, false));
+                case CASE_CARDS_VIEW_TYPE:
+                    return new CaseCardsViewHolder(new CaseCardView(parent.getContext()));
+                case REFERRAL_PROGRESS_VIEW_TYPE:
+                    return new ReferralProgressViewHolder(new ReferralProgressView(parent.getContext()));
                 default:
                     throw new IllegalArgumentException("Unknown view type: " + viewType);
             }
@@ -439,6 +496,8 @@ public class ConversationListView extends FrameLayout {
                 ((ConversationViewHolder) holder).bind((Conversation) item);
             } else if (holder instanceof StoryHeaderViewHolder) {
                 ((StoryHeaderViewHolder) holder).bind((StoryHeaderModel) item);
+            } else if (holder instanceof ReferralProgressViewHolder) {
+                ((ReferralProgressView) holder.itemView).setReferral(((ReferralStoryItem) item).getReferralEnrollment());
             }
         }
 
@@ -632,6 +691,28 @@ public class ConversationListView extends FrameLayout {
 
         void bind(StoryHeaderModel model) {
             storyHeaderView.setStoryHeaderModel(model);
+        }
+    }
+
+    class CaseCardsViewHolder extends RecyclerView.ViewHolder {
+        CaseCardsViewHolder(CaseCardView itemView) {
+            super(itemView);
+            itemView.setLayoutParams(new RecyclerView.LayoutParams(
+                    ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+            itemView.setOnLastCardDismissedListener(new CaseCardView.OnLastCardDismissedListener() {
+                @Override
+                public void onLastCardDismissed() {
+                    caseCardsDismissedSubject.onNext(true);
+                }
+            });
+        }
+    }
+
+    static class ReferralProgressViewHolder extends RecyclerView.ViewHolder {
+        ReferralProgressViewHolder(ReferralProgressView itemView) {
+            super(itemView);
+            itemView.setLayoutParams(new RecyclerView.LayoutParams(
+                    ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         }
     }
 

@@ -15,12 +15,15 @@ import com.velrivex.android.api.CustomerRepository
 import com.velrivex.android.api.DeviceSettings
 import com.velrivex.android.api.FiatAccountService
 import com.velrivex.android.experiments.GrowthExperiment
+import com.velrivex.android.models.AclReason
+import com.velrivex.android.models.api.Customer
 import com.velrivex.android.schedulers.Schedulers
 import com.velrivex.android.util.DimensionUtils
 import com.velrivex.android.util.FingerprintAuth
 import com.velrivex.android.util.HeightAnimation
 import javax.inject.Inject
 import kotlinx.android.synthetic.main.case_card_view.view.*
+import rx.Observable
 import rx.android.schedulers.AndroidSchedulers
 import rx.subjects.PublishSubject
 import rx.subscriptions.CompositeSubscription
@@ -121,6 +124,51 @@ class CaseCardView
                     }
                 })
 
+        // Fill the cards whose condition holds and that were not dismissed
+        subscriptions.add(observeCards()
+                .distinctUntilChanged()
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe {
+                    if (it.isEmpty()) {
+                        onLastCardDismissedListener?.onLastCardDismissed()
+                    } else {
+                        cards.clear()
+                        cards.addAll(it)
+                        pager.adapter = null
+                        adapter = CardPagerAdapter(cards.toMutableList())
+                        showCards()
+                    }
+                })
+    }
+
+    private fun observeCards(): Observable<List<Card>> {
+        return Observable.combineLatest(aclManager.observeLinkDebitCard(),
+                fiatAccountsManager.observeFiatAccounts(),
+                customerManager.observeCustomer().filter { it != null },
+                { linkDebitCard, fiatAccounts, customer ->
+                    val list = mutableListOf<Card>()
+                    if (touchIdManager.isFingerprintAvailable() && !touchIdManager.canUseFingerprintLogin()) {
+                        list.add(Card(Card.useFingerprintCardId, R.drawable.swirl_draw_on, true, fingerprintTitle.text.toString(), fingerprintAction.text.toString()))
+                    }
+                    if (AclReason.ENABLED == linkDebitCard && fiatAccounts.none { it.isDebitCard }) {
+                        list.add(Card(Card.debitAclCardId, R.drawable.enclosed_card_80dp, true, addCardTitle.text.toString(), addCardAction.text.toString()))
+                    }
+                    if (!customer.getFlag(Customer.FLAG_DISMISSED_REFERRAL_INVITE_HEADER)) {
+                        list.add(Card(Card.inviteFriendsCardId, R.drawable.facebook_invite_friends_icon, true, referralTitle.text.toString(), referralAction.text.toString()))
+                    }
+                    if (!customer.getFlag(Customer.FLAG_DISMISSED_SCAN_CODE_INTERSTITIAL)) {
+                        list.add(Card(Card.scanCodeCardId, R.drawable.scan_a_code, true, scanCodeTitle.text.toString(), scanCodeAction.text.toString()))
+                    }
+                    list.add(Card(Card.createGroupCardId, R.drawable.story_two_request_purple, true, createGroupTitle.text.toString(), createGroupAction.text.toString()))
+                    list.add(Card(Card.payBillsCardId, R.drawable.story_two_spend_blue, true, payBillsTitle.text.toString(), payBillsAction.text.toString()))
+                    if (!customer.getFlag(Customer.FLAG_DISMISSED_INVEST_CARD)) {
+                        list.add(Card(Card.investCardId, R.drawable.ic_currency_btc_gray_24dp, true, investTitle.text.toString(), investAction.text.toString()))
+                    }
+                    list.filter { !deviceSettings.isCaseCardDismissed(it.id) }
+                })
+    }
+
+    private fun showCards() {
         pager.adapter = adapter
 
         val layoutParams = container.layoutParams as LinearLayout.LayoutParams

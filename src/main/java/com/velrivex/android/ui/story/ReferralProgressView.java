@@ -15,7 +15,6 @@ import com.velrivex.android.CircleApp;
 import com.velrivex.android.R;
 import com.velrivex.android.api.CustomerRepository;
 import com.velrivex.android.models.Money;
-import com.velrivex.android.models.api.Customer;
 import com.velrivex.android.models.api.ReferralEnrollment;
 import com.velrivex.android.reactive.RxUtils;
 import com.velrivex.android.util.MoneyFormatter;
@@ -24,16 +23,11 @@ import java.math.BigDecimal;
 
 import javax.inject.Inject;
 
-import rx.Observable;
-import rx.android.schedulers.AndroidSchedulers;
-import rx.functions.Action1;
-import rx.functions.Func2;
-import rx.subscriptions.CompositeSubscription;
-
 /**
  * A feed card that shows how far the customer is from the bonus of the referral they signed up with: the
  * amount still to spend, or that a verified bank account or card is missing, or that the bonus was paid.
- * It shows while the customer has a referral and the prompt is wanted, until it is closed.
+ * It is a row of the home list (ConversationListView), which hands it the enrollment; closing it hides it and
+ * tells the server.
  */
 public class ReferralProgressView extends LinearLayout {
 
@@ -41,8 +35,6 @@ public class ReferralProgressView extends LinearLayout {
 
   @BindView(R.id.referral_progress_view_text) TextView text;
   @BindView(R.id.referral_progress_view_progress) ProgressBar progressBar;
-
-  final CompositeSubscription subscriptions = new CompositeSubscription();
 
   public ReferralProgressView(Context context) {
     this(context, null);
@@ -64,35 +56,7 @@ public class ReferralProgressView extends LinearLayout {
     setVisibility(GONE);
   }
 
-  @Override protected void onAttachedToWindow() {
-    super.onAttachedToWindow();
-
-    subscriptions.add(Observable.combineLatest(
-        customerRepository.observeCustomer(),
-        customerRepository.observeReferralPromptNeeded(),
-        new Func2<Customer, Boolean, ReferralEnrollment>() {
-          @Override public ReferralEnrollment call(Customer customer, Boolean promptNeeded) {
-            if (customer == null || !promptNeeded || customer.referral == null
-                || !Boolean.TRUE.equals(customer.referral.isEligible())) {
-              return null;
-            }
-            return customer.referral;
-          }
-        })
-        .observeOn(AndroidSchedulers.mainThread())
-        .subscribe(new Action1<ReferralEnrollment>() {
-          @Override public void call(ReferralEnrollment referral) {
-            setReferral(referral);
-          }
-        }, RxUtils.logError()));
-  }
-
-  @Override protected void onDetachedFromWindow() {
-    super.onDetachedFromWindow();
-    subscriptions.clear();
-  }
-
-  void setReferral(ReferralEnrollment referral) {
+  public void setReferral(ReferralEnrollment referral) {
     if (referral == null) {
       setVisibility(GONE);
       return;

@@ -9,4 +9,8 @@ import com.google.auto.value.AutoValue;
 public abstract class ReferralStoryItem implements StoryListItem, Parcelable {
 
   public abstract ReferralEnrollment getReferralEnrollment();
+
+  public static ReferralStoryItem create(ReferralEnrollment referralEnrollment) {
+    return new AutoValue_ReferralStoryItem("referral-progress", referralEnrollment);
+  }
 }
