@@ -657,6 +657,20 @@ public final class FakeVelrivexServer {
     }
   }
 
+  /** Puts the customer in a group of an experiment ("REFINE_FRIENDS" ...): treatment, or control. */
+  public void putInExperiment(String email, String experiment, boolean treatment) {
+    synchronized (bank) {
+      customerByEmail(email).experiments.put(experiment, treatment);
+    }
+  }
+
+  /** Dates the customer's sign-up (epoch milliseconds), as for a customer who joined then. */
+  public void setSignUpDate(String email, long millis) {
+    synchronized (bank) {
+      customerByEmail(email).createDate = millis;
+    }
+  }
+
   private Customer customerByEmail(String email) {
     Customer c = bank.byEmail(email);
     if (c == null) {

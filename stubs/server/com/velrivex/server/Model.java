@@ -43,6 +43,8 @@ final class Model {
     String avatarUrl;
     String avatarId;
     final Map<String, Boolean> flags = new HashMap<>();
+    /** The experiments the customer is in: treatment (true) or control (false); a test puts them in. */
+    final Map<String, Boolean> experiments = new HashMap<>();
     long mfaSpendMinimum;
     long mfaWithdrawalMinimum;
     final Set<String> trustedDevices = new LinkedHashSet<>();

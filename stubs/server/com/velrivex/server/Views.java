@@ -204,6 +204,9 @@ final class Views {
     o.add("mfa", mfa);
     JsonObject features = new JsonObject();
     features.addProperty("GROWTH_014", true); // the rating card's experiment: every customer is in it
+    for (Map.Entry<String, Boolean> e : c.experiments.entrySet()) {
+      features.addProperty(e.getKey(), e.getValue());
+    }
     o.add("featureSwitches", features);
     JsonObject switches = new JsonObject();
     switches.addProperty("plaid", "US".equals(c.country)); // banks connected by login: US banks (MoneyRoutes)

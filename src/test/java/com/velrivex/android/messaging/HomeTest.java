@@ -2,6 +2,9 @@ package com.velrivex.android.messaging;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
 
 import android.app.Activity;
 import android.support.v4.view.GravityCompat;
@@ -12,6 +15,8 @@ import com.velrivex.android.AppTestBase;
 import com.velrivex.android.Customers;
 import com.velrivex.android.R;
 import com.velrivex.android.Screens;
+import com.velrivex.android.ui.friends.Friends2Activity;
+import com.velrivex.android.ui.interstitial.MCSendInterstitialActivity;
 import com.velrivex.android.ui.messaging.TopLevelActivity;
 
 import java.util.List;
@@ -21,6 +26,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /** J12 home screen: balance header, the two tabs, the drawer, refreshing while it is open. */
 @RunWith(RobolectricTestRunner.class)
@@ -63,5 +69,28 @@ public class HomeTest extends AppTestBase {
         texts = AppHost.texts(screen);
         assertTrue(texts.toString(), texts.contains("Cyd Charisse") && texts.contains("Coffee"));
         assertTrue(texts.toString(), texts.contains("$67.00"));
+    }
+
+    @Test
+    public void aCustomerWhoJoinedBeforeMultiCurrencySendsIsShownItsTeaserUnderTheExperiment() {
+        Customers ada = Customers.withPhone("US");
+        server.confirmEmail(ada.email);
+        server.putInExperiment(ada.email, "SHOW_MC_SEND_INTERSTITIAL", true);
+        server.setSignUpDate(ada.email, 1483228800000L); // 2017-01-01
+        ada.signIn();
+
+        assertEquals(MCSendInterstitialActivity.class, host.launch(AppHost.launcherIntent()).getClass());
+        assertTrue(server.customerRecord(ada.email).getAsJsonObject("flags").get("v").getAsBoolean());
+    }
+
+    @Test
+    public void inTheRefineFriendsTreatmentTheDrawerOpensTheNewFriendsScreen() {
+        Customers ada = Customers.withPhone("US");
+        server.putInExperiment(ada.email, "REFINE_FRIENDS", true);
+        ada.signIn();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
+
+        Activity home = Screens.home(host);
+        assertEquals(Friends2Activity.class, Screens.fromDrawer(host, home, R.id.drawer_item_friends).getClass());
     }
 }
