@@ -13,12 +13,14 @@ import rx.schedulers.TestScheduler;
  */
 final class VirtualClock {
     private static Func1<Scheduler, Scheduler> before;
+    private static boolean installed;
     private final TestScheduler scheduler = new TestScheduler();
 
     /** From now on the app's timers run on this clock. */
     static VirtualClock install() {
         final VirtualClock clock = new VirtualClock();
         before = RxJavaHooks.getOnComputationScheduler();
+        installed = true;
         RxJavaHooks.setOnComputationScheduler(new Func1<Scheduler, Scheduler>() {
             @Override
             public Scheduler call(Scheduler scheduler) {
@@ -28,8 +30,12 @@ final class VirtualClock {
         return clock;
     }
 
+    /** After a test that installed a clock: the app's own timers again, counted as before (BackgroundWork). */
     static void uninstall() {
-        RxJavaHooks.setOnComputationScheduler(before); // the app's own timers again, counted as before (BackgroundWork)
+        if (installed) {
+            RxJavaHooks.setOnComputationScheduler(before);
+            installed = false;
+        }
     }
 
     void advance(long amount, TimeUnit unit) {
