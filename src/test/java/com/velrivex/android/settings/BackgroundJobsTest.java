@@ -58,7 +58,7 @@ public class BackgroundJobsTest extends AppTestBase {
         // after the sign-in the device registers for push, once: the app's next start keeps that registration
         long end = System.currentTimeMillis() + 10000;
         while (AppHost.server().pushTokensOf(customer.email).isEmpty() && System.currentTimeMillis() < end) {
-            new AppHost().settle();
+            host.settle();
         }
         List<String> tokens = AppHost.server().pushTokensOf(customer.email);
         assertEquals(1, tokens.size());
