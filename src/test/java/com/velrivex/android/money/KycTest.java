@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 
 import com.velrivex.android.AppHost;
 import com.velrivex.android.AppTestBase;
@@ -47,9 +48,12 @@ public class KycTest extends AppTestBase {
     Screens.type(kyc, R.id.kyc_address_view_postal_code, "62701");
     next(host, kyc);
     kyc.findViewById(R.id.kyc_birthday_view_dob1).requestFocus();
-    Screens.typeKeys(kyc, R.id.kyc_birthday_view_dob1, "04");
-    Screens.typeKeys(kyc, R.id.kyc_birthday_view_dob2, "15");
-    Screens.typeKeys(kyc, R.id.kyc_birthday_view_dob3, "1990");
+    View keypad = kyc.findViewById(R.id.kyc_birthday_digits);
+    int[] keys = {R.id.zero, R.id.one, R.id.two, R.id.three, R.id.four, R.id.five, R.id.six, R.id.seven,
+        R.id.eight, R.id.nine};
+    for (char digit : "04151990".toCharArray()) {
+      Screens.tap(keypad.findViewById(keys[digit - '0']));
+    }
     host.settle();
     next(host, kyc);
     Screens.type(kyc, R.id.kyc_ssn_view_ssn4, "1234");
@@ -59,6 +63,7 @@ public class KycTest extends AppTestBase {
 
     assertTrue(Screens.dialogText(), Screens.dialogText().contains("Your limit is now $3,000.00."));
     assertEquals("1234", AppHost.server().customerRecord(email).getAsJsonObject("pii").get("ssn4").getAsString());
+    assertEquals("1990-04-15", AppHost.server().customerRecord(email).getAsJsonObject("pii").get("dob").getAsString());
     Screens.tapInDialog("OK");
     host.settle();
     host.returnToPrevious();
