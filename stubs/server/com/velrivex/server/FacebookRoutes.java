@@ -9,13 +9,16 @@ import com.google.gson.JsonObject;
 import com.velrivex.server.Model.Customer;
 import com.velrivex.server.Model.FacebookAccount;
 import com.velrivex.server.Model.Session;
+import java.io.ByteArrayInputStream;
+import java.io.IOException;
+import java.net.URLConnection;
 import java.util.ArrayList;
 import java.util.List;
 
 /**
  * Facebook: sign-in (and sign-up) with a Facebook access token, linking and unlinking a customer's
  * Facebook account, its picture as the customer's, and friends from Facebook. Facebook's own side
- * (which account a token belongs to, and its friends) is {@link Bank#facebookAccounts}, which tests
+ * (which account a token belongs to, its picture and its friends) is {@link Bank#facebookAccounts}, which tests
  * register in place of Facebook's servers.
  */
 final class FacebookRoutes {
@@ -36,6 +39,7 @@ final class FacebookRoutes {
     server.route("POST", facebook, SESSION, this::link);
     server.route("PUT", facebook + "/{facebookId}/unlink", SESSION, this::unlink);
     server.route("PUT", facebook + "/{facebookId}/avatar", SESSION, this::useFacebookPicture);
+    server.route("GET", "/facebook/{facebookId}/picture", NONE, this::picture);
   }
 
   /** The Facebook account an access token belongs to, as Facebook answers; an unknown token is refused. */
@@ -150,6 +154,17 @@ final class FacebookRoutes {
     }
     c.facebookId = null;
     return new JsonObject();
+  }
+
+  /** The account's picture as Facebook serves it; an account without one (or no account) answers 404. */
+  Object picture(Call call) throws IOException {
+    for (FacebookAccount account : bank.facebookAccounts.values()) {
+      if (account.id.equals(call.param("facebookId")) && account.picture != null) {
+        String type = URLConnection.guessContentTypeFromStream(new ByteArrayInputStream(account.picture));
+        return new FakeVelrivexServer.Raw(200, type == null ? "image/jpeg" : type, account.picture);
+      }
+    }
+    throw ApiException.notFound("picture");
   }
 
   Object useFacebookPicture(Call call) {

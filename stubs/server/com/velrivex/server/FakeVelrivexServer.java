@@ -810,11 +810,12 @@ public final class FakeVelrivexServer {
 
   /**
    * What Facebook's servers know, in their place: the Facebook account whose sign-in gave the app
-   * {@code accessToken} (its owner's name, e-mail address and country), friends with the accounts of
-   * {@code friendTokens}. Returns the account's Facebook id.
+   * {@code accessToken} (its owner's name, e-mail address and country; {@code picture}, its bytes or null,
+   * served as its Facebook picture), friends with the accounts of {@code friendTokens}. Returns the
+   * account's Facebook id.
    */
   public String addFacebookAccount(String accessToken, String firstName, String lastName, String email,
-      String country, String... friendTokens) {
+      String country, byte[] picture, String... friendTokens) {
     synchronized (bank) {
       Model.FacebookAccount account = new Model.FacebookAccount();
       account.id = bank.digitsCode(15);
@@ -822,6 +823,7 @@ public final class FakeVelrivexServer {
       account.lastName = lastName;
       account.email = email;
       account.country = country;
+      account.picture = picture == null ? null : picture.clone();
       for (String friendToken : friendTokens) {
         Model.FacebookAccount friend = bank.facebookAccounts.get(friendToken);
         friend.friendIds.add(account.id);

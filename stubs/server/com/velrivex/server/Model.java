@@ -90,13 +90,14 @@ final class Model {
     }
   }
 
-  /** A Facebook account as Facebook's servers know it (tests register them): who it is and its friends' ids. */
+  /** A Facebook account as Facebook's servers know it (tests register them): who it is, its picture and its friends' ids. */
   static final class FacebookAccount {
     String id;
     String firstName;
     String lastName;
     String email;
     String country;
+    byte[] picture;
     final Set<String> friendIds = new LinkedHashSet<>();
   }
 

@@ -215,6 +215,9 @@ final class Views {
     for (Map.Entry<String, Boolean> e : c.experiments.entrySet()) {
       features.addProperty(e.getKey(), e.getValue());
     }
+    if (Boolean.TRUE.equals(c.flags.get("v"))) { // the customer dismissed the MC-send teaser
+      features.addProperty("SHOW_MC_SEND_INTERSTITIAL", false);
+    }
     o.add("featureSwitches", features);
     JsonObject switches = new JsonObject();
     switches.addProperty("plaid", "US".equals(c.country)); // banks connected by login: US banks (MoneyRoutes)

@@ -35,7 +35,7 @@ public class FacebookLoginTest extends AppTestBase {
     public void aCustomerConnectsFacebookWithTheirPasswordAndThenSignsInWithIt() {
         Customers ada = Customers.withPhone("US");
         String token = "facebook-token-of-" + ada.email;
-        String facebookId = server.addFacebookAccount(token, "Ada", "Lovelace", ada.email, "US");
+        String facebookId = server.addFacebookAccount(token, "Ada", "Lovelace", ada.email, "US", null);
 
         // Facebook's account has the address of a customer who has not connected it: the password first
         Activity welcome = host.launch(AppHost.launcherIntent());

@@ -81,6 +81,7 @@ public class HomeTest extends AppTestBase {
 
         assertEquals(MCSendInterstitialActivity.class, host.launch(AppHost.launcherIntent()).getClass());
         assertTrue(server.customerRecord(ada.email).getAsJsonObject("flags").get("v").getAsBoolean());
+        Screens.home(new AppHost()); // dismissed: the next start goes straight home
     }
 
     @Test

@@ -6,6 +6,7 @@ import static com.velrivex.android.Screens.shows;
 import static com.velrivex.android.Screens.tap;
 import static com.velrivex.android.Screens.tapDialogButton;
 import static com.velrivex.android.Screens.type;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -14,7 +15,10 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
+import android.widget.ImageView;
 
 import com.velrivex.android.AppHost;
 import com.velrivex.android.AppTestBase;
@@ -22,28 +26,39 @@ import com.velrivex.android.CircleApp;
 import com.velrivex.android.Customers;
 import com.velrivex.android.Facebook;
 import com.velrivex.android.R;
+import com.velrivex.android.Screens;
 import com.velrivex.android.api.CustomerRepository;
 import com.velrivex.android.ui.facebook.FacebookSettingsActivity;
 import com.velrivex.android.ui.friends.Friends2Activity;
 import com.velrivex.android.ui.settings.SettingsActivity;
+
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.URL;
+
+import javax.imageio.ImageIO;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Facebook in the settings (J40): disconnecting it (a password first), connecting it, friends from Facebook. */
+/** Facebook in the settings (J40): disconnecting it (a password first), connecting it, friends from Facebook, its photo as the avatar. */
 @RunWith(RobolectricTestRunner.class)
 public class FacebookSettingsTest extends AppTestBase {
     @Test
-    public void aFacebookCustomerSetsAPasswordDisconnectsFacebookAndConnectsItAgainWithTheirFriends() {
+    public void aFacebookCustomerSetsAPasswordDisconnectsFacebookAndConnectsItAgainWithTheirFriends() throws IOException {
         Customers finn = Customers.withPhone("Finn", "Friend", "US");
         String finnToken = "facebook-token-of-" + finn.email;
-        server.addFacebookAccount(finnToken, "Finn", "Friend", finn.email, "US");
+        server.addFacebookAccount(finnToken, "Finn", "Friend", finn.email, "US", null);
         server.linkFacebook(finn.email, finnToken);
         Customers fay = Customers.fresh();
         String token = "facebook-token-of-" + fay.email;
-        String facebookId = server.addFacebookAccount(token, "Fay", "Facebook", fay.email, "US", finnToken);
+        ByteArrayOutputStream photo = new ByteArrayOutputStream();
+        ImageIO.write(new BufferedImage(40, 40, BufferedImage.TYPE_INT_RGB), "jpg", photo);
+        String facebookId = server.addFacebookAccount(token, "Fay", "Facebook", fay.email, "US", photo.toByteArray(), finnToken);
         // Fay signs up with Facebook, as the welcome screen does with Facebook's answer, and adds her phone
         CustomerRepository customers = CircleApp.getInstance().getAppComponent().getApiHandler();
         customers.loginWithFacebook(token).toBlocking().first();
@@ -91,5 +106,19 @@ public class FacebookSettingsTest extends AppTestBase {
         host.launch(new Intent(RuntimeEnvironment.getApplication(), Friends2Activity.class));
         Activity friends = settleUntilShown(host, "Finn Friend");
         assertTrue(AppHost.texts(friends).toString(), AppHost.texts(friends).contains("Finn Friend"));
+
+        // her Facebook photo becomes her avatar: its URL answers the picture Facebook has, and it is shown
+        Activity editor = ProfileTest.openEditor(host);
+        ((android.widget.Toolbar) editor.findViewById(R.id.toolbar_secondary)).getMenu()
+                .performIdentifierAction(R.id.action_change_avatar, 0);
+        host.settle();
+        Screens.tapInDialog("Use Facebook photo");
+        host.settle();
+        String url = server.customerRecord(fay.email).getAsJsonObject("avatar").get("600").getAsString();
+        try (InputStream in = new URL(url).openStream()) {
+            assertArrayEquals(photo.toByteArray(), in.readAllBytes());
+        }
+        Drawable shown = ((ImageView) editor.findViewById(R.id.main_backdrop)).getDrawable();
+        assertTrue(String.valueOf(shown), shown instanceof BitmapDrawable);
     }
 }
