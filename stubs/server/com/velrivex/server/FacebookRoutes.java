@@ -9,9 +9,6 @@ import com.google.gson.JsonObject;
 import com.velrivex.server.Model.Customer;
 import com.velrivex.server.Model.FacebookAccount;
 import com.velrivex.server.Model.Session;
-import java.io.ByteArrayInputStream;
-import java.io.IOException;
-import java.net.URLConnection;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -157,11 +154,10 @@ final class FacebookRoutes {
   }
 
   /** The account's picture as Facebook serves it; an account without one (or no account) answers 404. */
-  Object picture(Call call) throws IOException {
+  Object picture(Call call) {
     for (FacebookAccount account : bank.facebookAccounts.values()) {
       if (account.id.equals(call.param("facebookId")) && account.picture != null) {
-        String type = URLConnection.guessContentTypeFromStream(new ByteArrayInputStream(account.picture));
-        return new FakeVelrivexServer.Raw(200, type == null ? "image/jpeg" : type, account.picture);
+        return new FakeVelrivexServer.Raw(200, "image/jpeg", account.picture);
       }
     }
     throw ApiException.notFound("picture");

@@ -810,8 +810,8 @@ public final class FakeVelrivexServer {
 
   /**
    * What Facebook's servers know, in their place: the Facebook account whose sign-in gave the app
-   * {@code accessToken} (its owner's name, e-mail address and country; {@code picture}, its bytes or null,
-   * served as its Facebook picture), friends with the accounts of {@code friendTokens}. Returns the
+   * {@code accessToken} (its owner's name, e-mail address and country; {@code picture}, a JPEG's bytes or
+   * null, served as its Facebook picture), friends with the accounts of {@code friendTokens}. Returns the
    * account's Facebook id.
    */
   public String addFacebookAccount(String accessToken, String firstName, String lastName, String email,
@@ -823,7 +823,7 @@ public final class FakeVelrivexServer {
       account.lastName = lastName;
       account.email = email;
       account.country = country;
-      account.picture = picture == null ? null : picture.clone();
+      account.picture = picture;
       for (String friendToken : friendTokens) {
         Model.FacebookAccount friend = bank.facebookAccounts.get(friendToken);
         friend.friendIds.add(account.id);

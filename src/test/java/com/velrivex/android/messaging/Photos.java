@@ -22,7 +22,7 @@ import java.io.IOException;
 import javax.imageio.ImageIO;
 
 /** A gallery app on the device, and the photo the customer picks in it. */
-final class Photos {
+public final class Photos {
     private Photos() {
     }
 
@@ -53,7 +53,7 @@ final class Photos {
         }
     }
 
-    static File photo() {
+    public static File photo() {
         try {
             File photo = File.createTempFile("photo", ".jpg");
             photo.deleteOnExit();

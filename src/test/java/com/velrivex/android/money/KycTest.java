@@ -49,10 +49,8 @@ public class KycTest extends AppTestBase {
     next(host, kyc);
     kyc.findViewById(R.id.kyc_birthday_view_dob1).requestFocus();
     View keypad = kyc.findViewById(R.id.kyc_birthday_digits);
-    int[] keys = {R.id.zero, R.id.one, R.id.two, R.id.three, R.id.four, R.id.five, R.id.six, R.id.seven,
-        R.id.eight, R.id.nine};
     for (char digit : "04151990".toCharArray()) {
-      Screens.tap(keypad.findViewById(keys[digit - '0']));
+      Screens.tap(keypad.findViewWithTag(String.valueOf(digit)));
     }
     host.settle();
     next(host, kyc);

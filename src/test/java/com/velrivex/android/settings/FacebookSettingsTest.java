@@ -28,17 +28,15 @@ import com.velrivex.android.Facebook;
 import com.velrivex.android.R;
 import com.velrivex.android.Screens;
 import com.velrivex.android.api.CustomerRepository;
+import com.velrivex.android.messaging.Photos;
 import com.velrivex.android.ui.facebook.FacebookSettingsActivity;
 import com.velrivex.android.ui.friends.Friends2Activity;
 import com.velrivex.android.ui.settings.SettingsActivity;
 
-import java.awt.image.BufferedImage;
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.URL;
-
-import javax.imageio.ImageIO;
+import java.nio.file.Files;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -56,9 +54,8 @@ public class FacebookSettingsTest extends AppTestBase {
         server.linkFacebook(finn.email, finnToken);
         Customers fay = Customers.fresh();
         String token = "facebook-token-of-" + fay.email;
-        ByteArrayOutputStream photo = new ByteArrayOutputStream();
-        ImageIO.write(new BufferedImage(40, 40, BufferedImage.TYPE_INT_RGB), "jpg", photo);
-        String facebookId = server.addFacebookAccount(token, "Fay", "Facebook", fay.email, "US", photo.toByteArray(), finnToken);
+        byte[] photo = Files.readAllBytes(Photos.photo().toPath());
+        String facebookId = server.addFacebookAccount(token, "Fay", "Facebook", fay.email, "US", photo, finnToken);
         // Fay signs up with Facebook, as the welcome screen does with Facebook's answer, and adds her phone
         CustomerRepository customers = CircleApp.getInstance().getAppComponent().getApiHandler();
         customers.loginWithFacebook(token).toBlocking().first();
@@ -116,7 +113,7 @@ public class FacebookSettingsTest extends AppTestBase {
         host.settle();
         String url = server.customerRecord(fay.email).getAsJsonObject("avatar").get("600").getAsString();
         try (InputStream in = new URL(url).openStream()) {
-            assertArrayEquals(photo.toByteArray(), in.readAllBytes());
+            assertArrayEquals(photo, in.readAllBytes());
         }
         Drawable shown = ((ImageView) editor.findViewById(R.id.main_backdrop)).getDrawable();
         assertTrue(String.valueOf(shown), shown instanceof BitmapDrawable);
