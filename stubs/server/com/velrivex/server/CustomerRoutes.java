@@ -18,6 +18,11 @@ import com.velrivex.server.Model.Customer;
 import com.velrivex.server.Model.EmailIdentity;
 import com.velrivex.server.Model.Session;
 import com.velrivex.server.Model.Upload;
+import java.awt.Color;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.security.KeyFactory;
 import java.security.spec.X509EncodedKeySpec;
 import java.text.ParseException;
@@ -31,6 +36,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.UUID;
+import javax.imageio.ImageIO;
 
 /**
  * Customers and their sessions: sign-up, sign-in with its MFA code, sign-out, the customer record
@@ -79,6 +85,7 @@ final class CustomerRoutes {
     server.route("PUT", "/api/v4/identities/emails/{identityId}", OPTIONAL, this::confirmEmail);
     server.route("PUT", "/api/v4/customers/{customerId}/avatar", SESSION, this::setAvatar);
     server.route("DELETE", "/api/v4/customers/{customerId}/avatar", SESSION, this::removeAvatar);
+    server.route("GET", "/avatars/{publicId}", NONE, this::defaultAvatar);
     server.route("PUT", "/api/v4/customers/{customerId}/nickname", SESSION, this::setNickname);
     server.route("POST", "/api/v4/customers/{customerId}/notifications/subscriptions", SESSION, this::subscribe);
     server.route("POST", "/api/v2/customers/{customerId}/device-registrations", SESSION, this::registerDevice);
@@ -615,6 +622,24 @@ final class CustomerRoutes {
     call.customer.avatarUrl = null;
     call.customer.avatarId = null;
     return new JsonObject();
+  }
+
+  /** The picture of a customer without one ({@link Views#avatar}'s address): a grey figure, drawn here. */
+  Object defaultAvatar(Call call) throws IOException {
+    if (bank.byPublicId(call.param("publicId")) == null) {
+      throw ApiException.notFound("avatar");
+    }
+    BufferedImage image = new BufferedImage(160, 160, BufferedImage.TYPE_INT_RGB);
+    Graphics2D g = image.createGraphics();
+    g.setColor(new Color(0xBDBDBD));
+    g.fillRect(0, 0, 160, 160);
+    g.setColor(Color.WHITE);
+    g.fillOval(50, 25, 60, 60);
+    g.fillOval(20, 100, 120, 120);
+    g.dispose();
+    ByteArrayOutputStream png = new ByteArrayOutputStream();
+    ImageIO.write(image, "png", png);
+    return new FakeVelrivexServer.Raw(200, "image/png", png.toByteArray());
   }
 
   Object setNickname(Call call) {

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 import android.webkit.WebView;
 
@@ -53,7 +54,7 @@ public class SettingsHubTest extends AppTestBase {
     }
 
     @Test
-    public void legalListsTheAgreementsAndShowsTheOpenSourceLicences() {
+    public void legalOpensTheAgreementsInTheBrowserAndShowsTheOpenSourceLicences() {
         Customers.signedIn("Lea", "Legal");
         AppHost host = new AppHost();
         Activity screen = host.launch(settings());
@@ -64,6 +65,15 @@ public class SettingsHubTest extends AppTestBase {
         assertTrue(items.toString(), items.containsAll(java.util.Arrays.asList(
                 "Legal", "User agreement", "Privacy policy", "Compliance policy", "Open source licenses")));
 
+        // the agreement is a page of the site: it goes to the browser, and no screen of the app starts
+        Screens.tapInDialog("User agreement");
+        assertEquals(screen, host.settle());
+        List<Intent> sent = host.intentsToOtherApps();
+        assertEquals(Intent.ACTION_VIEW, sent.get(sent.size() - 1).getAction());
+        assertEquals(screen.getString(R.string.url_user_agreement), sent.get(sent.size() - 1).getDataString());
+
+        screen.findViewById(R.id.settings_legal).performClick();
+        host.settle();
         Screens.tapInDialog("Open source licenses");
         host.settle();
 
@@ -71,6 +81,11 @@ public class SettingsHubTest extends AppTestBase {
         WebView notices = Screens.find(Screens.dialog().getWindow().getDecorView(), WebView.class);
         String html = Shadows.shadowOf(notices).getLastLoadDataWithBaseURL().data;
         assertTrue(html, html.contains("RxJava") && html.contains("Apache"));
+
+        // a link of the app's own still opens the app
+        Activity linked = host.launch(new Intent(Intent.ACTION_VIEW, Uri.parse("https://wallet.example/settings")));
+        assertEquals(SettingsActivity.class, linked.getClass());
+        assertTrue(linked != screen);
     }
 
     @Test
