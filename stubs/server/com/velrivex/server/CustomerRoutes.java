@@ -48,6 +48,8 @@ final class CustomerRoutes {
   private final FakeVelrivexServer server;
   private final Bank bank;
   private final Views views;
+  /** The default avatar as a PNG, once drawn (handlers run under the bank's lock). */
+  private byte[] defaultAvatar;
 
   CustomerRoutes(FakeVelrivexServer server) {
     this.server = server;
@@ -624,22 +626,28 @@ final class CustomerRoutes {
     return new JsonObject();
   }
 
-  /** The picture of a customer without one ({@link Views#avatar}'s address): a grey figure, drawn here. */
+  /**
+   * The picture of a customer without one ({@link Views#avatar}'s address): a grey figure, drawn here on
+   * its first request and served as drawn after that.
+   */
   Object defaultAvatar(Call call) throws IOException {
     if (bank.byPublicId(call.param("publicId")) == null) {
       throw ApiException.notFound("avatar");
     }
-    BufferedImage image = new BufferedImage(160, 160, BufferedImage.TYPE_INT_RGB);
-    Graphics2D g = image.createGraphics();
-    g.setColor(new Color(0xBDBDBD));
-    g.fillRect(0, 0, 160, 160);
-    g.setColor(Color.WHITE);
-    g.fillOval(50, 25, 60, 60);
-    g.fillOval(20, 100, 120, 120);
-    g.dispose();
-    ByteArrayOutputStream png = new ByteArrayOutputStream();
-    ImageIO.write(image, "png", png);
-    return new FakeVelrivexServer.Raw(200, "image/png", png.toByteArray());
+    if (defaultAvatar == null) {
+      BufferedImage image = new BufferedImage(160, 160, BufferedImage.TYPE_INT_RGB);
+      Graphics2D g = image.createGraphics();
+      g.setColor(new Color(0xBDBDBD));
+      g.fillRect(0, 0, 160, 160);
+      g.setColor(Color.WHITE);
+      g.fillOval(50, 25, 60, 60);
+      g.fillOval(20, 100, 120, 120);
+      g.dispose();
+      ByteArrayOutputStream png = new ByteArrayOutputStream();
+      ImageIO.write(image, "png", png);
+      defaultAvatar = png.toByteArray();
+    }
+    return new FakeVelrivexServer.Raw(200, "image/png", defaultAvatar);
   }
 
   Object setNickname(Call call) {
