@@ -51,15 +51,28 @@ public class BitcoinTest extends AppTestBase {
         Camera camera = ReflectionHelpers.getField(
                 ReflectionHelpers.getField(scanner.findViewById(R.id.preview), "cameraSource"), "camera");
         Camera.Size size = camera.getParameters().getPreviewSize();
-        BitMatrix code = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, size.width, size.height);
+        int side = size.height, left = (size.width - side) / 2; // the code fills the frame's height
+        BitMatrix code = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, side, side);
         byte[] frame = shadowOf(camera).getAddedCallbackBuffers().get(0); // NV21: the brightness comes first
-        for (int y = 0; y < size.height; y++) {
-            for (int x = 0; x < size.width; x++) {
-                frame[y * size.width + x] = (byte) (code.get(x, y) ? 0 : 255);
+        // zxing misreads a few codes in a sharp upright frame, so the hand turns the code a quarter until it is read
+        for (int turn = 0; turn < 4 && !scanner.isFinishing(); turn++) {
+            for (int y = 0; y < size.height; y++) {
+                for (int x = 0; x < size.width; x++) {
+                    int u = x - left, v = y;
+                    for (int t = 0; t < turn; t++) {
+                        int w = u;
+                        u = side - 1 - v;
+                        v = w;
+                    }
+                    frame[y * size.width + x] = (byte) (x >= left && x < left + side && code.get(u, v) ? 0 : 255);
+                }
             }
-        }
-        shadowOf(camera).invokePreviewCallback(frame);
-        for (long end = System.currentTimeMillis() + 10000; !scanner.isFinishing() && System.currentTimeMillis() < end; ) {
+            int returned = shadowOf(camera).getAddedCallbackBuffers().size(); // the scanner gives a frame back once read
+            shadowOf(camera).invokePreviewCallback(frame);
+            for (long end = System.currentTimeMillis() + 10000; !scanner.isFinishing()
+                    && shadowOf(camera).getAddedCallbackBuffers().size() == returned && System.currentTimeMillis() < end; ) {
+                host.settle();
+            }
             host.settle();
         }
     }

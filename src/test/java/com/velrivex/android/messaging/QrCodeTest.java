@@ -13,6 +13,7 @@ import android.support.v4.widget.DrawerLayout;
 import android.widget.ImageView;
 
 import com.google.zxing.BinaryBitmap;
+import com.google.zxing.DecodeHintType;
 import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
@@ -25,6 +26,7 @@ import com.velrivex.android.ui.messaging.ConversationActivity;
 import com.velrivex.android.ui.messaging.TopLevelActivity;
 import com.velrivex.android.ui.send.ScanCodeActivity;
 
+import java.util.Collections;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,13 +42,14 @@ public class QrCodeTest extends AppTestBase {
         return AppHost.server().customerRecord(email).getAsJsonObject("profile").get("publicId").getAsString();
     }
 
-    /** The text of the QR code an image view shows. */
+    /** The text of the QR code an image view shows (the image is the code alone, which zxing is told). */
     static String decode(ImageView view) throws Exception {
         Bitmap bitmap = ((BitmapDrawable) view.getDrawable()).getBitmap();
         int[] pixels = new int[bitmap.getWidth() * bitmap.getHeight()];
         bitmap.getPixels(pixels, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
         return new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
-                new RGBLuminanceSource(bitmap.getWidth(), bitmap.getHeight(), pixels)))).getText();
+                new RGBLuminanceSource(bitmap.getWidth(), bitmap.getHeight(), pixels))),
+                Collections.singletonMap(DecodeHintType.PURE_BARCODE, Boolean.TRUE)).getText();
     }
 
     @Test
