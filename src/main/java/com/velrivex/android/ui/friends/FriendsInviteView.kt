@@ -171,7 +171,6 @@ class FriendsInviteView(context: Context,
                 remoteConfigManager.observeReferralDetailsUrl(), { data, uri ->
             Pair(data, uri)
         })
-                .first()
                 .observeOn(AppSchedulers.background())
                 .map { inviteData ->
                     val items = ArrayList<Any>()
