@@ -582,7 +582,7 @@ final class CustomerRoutes {
     }
     if (c.phoneVerified) {
       String pin = string(call.json(), "mfaPin");
-      if (pin == null && bank.challenge(c.id, "reset:" + token) == null) {
+      if (pin == null) {
         bank.sendCode(c, "reset:" + token, c.phone);
       }
       bank.checkCode(c, "reset:" + token, pin);

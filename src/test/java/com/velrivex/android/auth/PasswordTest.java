@@ -93,6 +93,10 @@ public class PasswordTest extends AppTestBase {
 
         choosePassword(reset, NEW_PASSWORD, NEW_PASSWORD);
         assertTrue(AppHost.texts(reset).toString(), shows(reset, "Enter your 6-digit verification code."));
+        int texts = server.messagesTo(ada.phone).size();
+        tap(reset, R.id.fallback_button);
+        host.settle();
+        assertEquals(texts + 1, server.messagesTo(ada.phone).size());
         enterCode(reset, server.lastCodeSentTo(ada.phone));
 
         assertEquals(WelcomeActivity.class, host.settle().getClass());

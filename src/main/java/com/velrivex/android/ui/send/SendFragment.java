@@ -1449,6 +1449,7 @@ public final class SendFragment extends ToolbarFragment {
                                             adjustToChipWidth();
                                         } else {
                                             toChipView.setVisibility(View.GONE);
+                                            chipOverflow.setVisibility(View.GONE);
                                             toHintView.setVisibility(View.VISIBLE);
                                         }
                                     }

@@ -2,12 +2,16 @@ package com.velrivex.android.ui.login.resetpass;
 
 import com.velrivex.android.api.PasswordResetApi;
 import com.velrivex.android.api.SessionManager;
+import com.velrivex.android.api.errors.MfaRequiredError;
 import com.velrivex.android.models.api.Session;
+import com.velrivex.android.reactive.RxUtils;
 import com.velrivex.android.ui.mfa.MfaBasePresenter;
 
 import rx.Observable;
+import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import rx.functions.Func1;
+import rx.schedulers.Schedulers;
 import rx.subjects.BehaviorSubject;
 
 public class MfaResetPresenter extends MfaBasePresenter {
@@ -54,5 +58,19 @@ public class MfaResetPresenter extends MfaBasePresenter {
 
   @Override public Observable<?> observeMfaState() {
     return Observable.empty();
+  }
+
+  @Override public void onFallbackClicked() {
+    super.onFallbackClicked();
+    // asked without a code, the reset texts a new one: its MFA-required answer is the expected one
+    authApi.resetPassword(token, password, null)
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe(RxUtils.IGNORE, new Action1<Throwable>() {
+          @Override public void call(Throwable error) {
+            if (!(error.getCause() instanceof MfaRequiredError)) {
+              showError(error);
+            }
+          }});
   }
 }
