@@ -333,7 +333,13 @@ public class AnalyticsManager {
             }
           })
           .compose(Schedulers.background())
-          .subscribe();
+          .subscribe(new Action1<Object>() {
+            @Override public void call(Object result) {
+            }
+          }, new Action1<Throwable>() {
+            @Override public void call(Throwable oops) {
+            }
+          });
     } else {
       // no session manager yet: keep the parameters unless some are already stored
       if (utmParameters == null) {
@@ -364,7 +370,13 @@ public class AnalyticsManager {
             }
           })
           .compose(Schedulers.background())
-          .subscribe();
+          .subscribe(new Action1<Object>() {
+            @Override public void call(Object result) {
+            }
+          }, new Action1<Throwable>() {
+            @Override public void call(Throwable oops) {
+            }
+          });
     }
   }
 
