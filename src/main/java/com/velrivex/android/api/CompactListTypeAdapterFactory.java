@@ -34,6 +34,9 @@ public class CompactListTypeAdapterFactory implements TypeAdapterFactory {
       @Override
       public T read(JsonReader in) throws IOException {
         List<?> list = (List<?>) delegate.read(in);
+        if (list == null) {
+          return null;
+        }
         List<Object> stripped = new ArrayList<>();
 
         for (Object item : list) {
