@@ -15,6 +15,7 @@ import com.velrivex.android.api.v4.models.response.PostMessageResponse;
 import com.velrivex.android.api.v4.models.response.story.Media;
 import com.velrivex.android.api.v4.models.response.story.Profile;
 import com.velrivex.android.conversation.ConversationStoreCache;
+import com.velrivex.android.reactive.RxUtils;
 import com.velrivex.android.schedulers.Schedulers;
 import com.velrivex.android.models.api.Customer;
 import com.velrivex.android.models.api.Member;
@@ -200,7 +201,7 @@ public class ConversationApi {
             .autoConnect(2);
 
         // Subscribe immediately; callers get the shared result.
-        result.observeOn(Schedulers.io()).subscribe();
+        result.observeOn(Schedulers.io()).subscribe(RxUtils.IGNORE, RxUtils.IGNORE_ERROR);
         return result;
     }
 
@@ -343,7 +344,7 @@ public class ConversationApi {
             .publish()
             .autoConnect(2);
 
-        result.observeOn(Schedulers.io()).subscribe();
+        result.observeOn(Schedulers.io()).subscribe(RxUtils.IGNORE, RxUtils.IGNORE_ERROR);
         return result;
     }
 
@@ -376,7 +377,7 @@ public class ConversationApi {
             .publish()
             .autoConnect(2);
 
-        result.observeOn(Schedulers.io()).subscribe();
+        result.observeOn(Schedulers.io()).subscribe(RxUtils.IGNORE, RxUtils.IGNORE_ERROR);
         return result;
     }
 
@@ -458,7 +459,7 @@ public class ConversationApi {
             .publish()
             .autoConnect(2);
 
-        result.observeOn(Schedulers.io()).subscribe();
+        result.observeOn(Schedulers.io()).subscribe(RxUtils.IGNORE, RxUtils.IGNORE_ERROR);
         return result;
     }
 }
