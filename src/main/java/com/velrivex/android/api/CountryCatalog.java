@@ -3,6 +3,8 @@ package com.velrivex.android.api;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 
+import com.velrivex.android.api.errors.NoInternetError;
+import com.velrivex.android.api.errors.TimeoutError;
 import com.velrivex.android.api.v4.CircleApi;
 import com.velrivex.android.api.v4.models.response.GetPickupTokenResponse;
 import com.velrivex.android.models.PickupTransaction;
@@ -53,6 +55,10 @@ public class CountryCatalog {
             preferences.edit().remove("pickup_token").apply();
             claimPickup(token).subscribe(Actions.empty(), new Action1<Throwable>() {
               @Override public void call(Throwable throwable) {
+                if (throwable instanceof NoInternetError || throwable instanceof TimeoutError) {
+                  // kept again, to be claimed on the next session or customer update
+                  consumePickupToken(token);
+                }
                 ErrorReporter.report(throwable);
               }
             });
