@@ -43,6 +43,7 @@ public class CountryCodeSource {
         EEA_COUNTRY_CODES.add("CY");//Cyprus;
         EEA_COUNTRY_CODES.add("LU");//Luxembourg;
         EEA_COUNTRY_CODES.add("MT");//Malta;
+        EEA_COUNTRY_CODES.add("HR");//Croatia;
 
         EEA_COUNTRY_CODES.add("NO");//Norway;
         EEA_COUNTRY_CODES.add("LI");//Liechtenstein;
