@@ -32,9 +32,10 @@ public class CustomerSettings {
 
 		SharedPreferences referralPrefs = securePreferencesProvider.getPreferences("com.velrivex.android.referral-manager");
 		if (referralPrefs.contains("referral-incentive-program")) {
-			String incentiveProgram = preferences.getString("referral-incentive-program", null);
+			String incentiveProgram = referralPrefs.getString("referral-incentive-program", null);
+			referralPrefs.edit().remove("referral-incentive-program").apply();
 			if (incentiveProgram != null) {
-				TypeToken<List<ReferralIncentiveProgram>> token = new TypeToken<List<ReferralIncentiveProgram>>() {};
+				TypeToken<ReferralIncentiveProgram> token = new TypeToken<ReferralIncentiveProgram>() {};
 				setReferralIncentiveProgram(gson.fromJson(incentiveProgram, token.getType()));
 			}
 		}
