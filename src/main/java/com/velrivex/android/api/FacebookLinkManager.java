@@ -85,6 +85,10 @@ public class FacebookLinkManager {
             linkedSignal.onNext((Void) null);
 
           }
+        }, new Action1<Throwable>() {
+          @Override
+          public void call(Throwable ignore) {
+          }
         });
     return o1;
   }
@@ -148,6 +152,10 @@ public class FacebookLinkManager {
           @Override
           public void call(Void ignore) {
             linking.onNext(false);
+          }
+        }, new Action1<Throwable>() {
+          @Override
+          public void call(Throwable ignore) {
           }
         });
     return o1;
