@@ -256,7 +256,7 @@ public class FiatAccountService {
           public void onAccountsLoaded(List<FiatAccount> list) {
             accountsSubject.onNext(list);
           }
-        });
+        }, RxUtils.IGNORE_ERROR);
 
     return fetchedAccount;
   }
@@ -425,7 +425,7 @@ public class FiatAccountService {
 
     observable
         .compose(Schedulers.observeOnMain())
-        .subscribe();
+        .subscribe(RxUtils.IGNORE, RxUtils.IGNORE_ERROR);
 
     return observable;
   }
@@ -460,7 +460,7 @@ public class FiatAccountService {
 
     observable
         .compose(Schedulers.observeOnMain())
-        .subscribe();
+        .subscribe(RxUtils.IGNORE, RxUtils.IGNORE_ERROR);
 
     return observable;
   }
@@ -486,7 +486,7 @@ public class FiatAccountService {
 
     observable
         .compose(Schedulers.observeOnMain())
-        .subscribe();
+        .subscribe(RxUtils.IGNORE, RxUtils.IGNORE_ERROR);
 
     return observable;
   }
@@ -519,7 +519,7 @@ public class FiatAccountService {
       public void onAccountAdded(FiatAccount fiatAccount) {
         analyticsTracker.publish(FiatAccountLinkedEvent.create(FiatAccountType.CHECKING, fiatAccount.accountType()));
       }
-    });
+    }, RxUtils.IGNORE_ERROR);
 
     return observable;
   }
@@ -564,7 +564,7 @@ public class FiatAccountService {
         .publish()
         .autoConnect(2);
 
-    observable.compose(Schedulers.observeOnMain()).subscribe();
+    observable.compose(Schedulers.observeOnMain()).subscribe(RxUtils.IGNORE, RxUtils.IGNORE_ERROR);
 
     return observable;
   }
@@ -596,7 +596,7 @@ public class FiatAccountService {
 
     observable
         .compose(Schedulers.observeOnMain())
-        .subscribe();
+        .subscribe(RxUtils.IGNORE, RxUtils.IGNORE_ERROR);
 
     return observable;
   }
@@ -636,7 +636,7 @@ public class FiatAccountService {
             FiatAccount fiatAccount = fiatAccountResponse.first;
             analyticsTracker.publish(FiatAccountLinkedEvent.create(type, fiatAccount.accountType()));
           }
-        });
+        }, RxUtils.IGNORE_ERROR);
 
     return observable;
   }
@@ -663,7 +663,7 @@ public class FiatAccountService {
 
     deletedAccount
         .compose(Schedulers.observeOnMain())
-        .subscribe();
+        .subscribe(RxUtils.IGNORE, RxUtils.IGNORE_ERROR);
 
     return deletedAccount;
   }
@@ -686,7 +686,7 @@ public class FiatAccountService {
 
     verifiedAccount
         .compose(Schedulers.observeOnMain())
-        .subscribe();
+        .subscribe(RxUtils.IGNORE, RxUtils.IGNORE_ERROR);
 
     return verifiedAccount;
   }
@@ -746,7 +746,7 @@ public class FiatAccountService {
 
     defaultFiatAccount
         .compose(Schedulers.observeOnMain())
-        .subscribe();
+        .subscribe(RxUtils.IGNORE, RxUtils.IGNORE_ERROR);
 
     return defaultFiatAccount;
   }
@@ -782,7 +782,7 @@ public class FiatAccountService {
 
     namedFiatAccount
         .compose(Schedulers.observeOnMain())
-        .subscribe();
+        .subscribe(RxUtils.IGNORE, RxUtils.IGNORE_ERROR);
 
     return namedFiatAccount;
   }
