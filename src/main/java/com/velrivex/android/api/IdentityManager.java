@@ -63,7 +63,7 @@ public final class IdentityManager {
 			public void call(ApiResponse apiResponse) {
 				analytics.publish(RemovedEmailEvent.create());
 			}
-		});
+		}, RxUtils.logError());
 		return o;
 	}
 
@@ -112,7 +112,11 @@ public final class IdentityManager {
 					return Observable.error(throwable);
 				}
 			}
-		}).observeOn(Schedulers.mainThread()).subscribe();
+		}).observeOn(Schedulers.mainThread()).subscribe(new Action1<ApiResponse>() {
+			@Override
+			public void call(ApiResponse apiResponse) {
+			}
+		}, RxUtils.logError());
 
 		return confirmationResponse;
 	}
@@ -132,7 +136,7 @@ public final class IdentityManager {
 			public void call(ApiResponse apiResponse) {
 				analytics.publish(SetPrimaryEmailEvent.create());
 			}
-		});
+		}, RxUtils.logError());
 		return o;
 	}
 
