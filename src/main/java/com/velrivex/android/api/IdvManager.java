@@ -17,6 +17,7 @@ import java.util.Collections;
 import java.util.List;
 
 import rx.Observable;
+import rx.functions.Action1;
 import rx.functions.Func1;
 import rx.schedulers.Schedulers;
 import rx.subjects.BehaviorSubject;
@@ -157,10 +158,26 @@ public class IdvManager {
               });
           }
         })
+        .doOnError(new Action1<Throwable>() {
+          @Override
+          public void call(Throwable e) {
+            pendingUpload = null;
+          }
+        })
         .replay(1)
         .autoConnect(2)
         .subscribeOn(Schedulers.io());
-    upload.observeOn(com.velrivex.android.schedulers.Schedulers.mainThread()).subscribe();
+    upload.observeOn(com.velrivex.android.schedulers.Schedulers.mainThread()).subscribe(
+        new Action1<Object>() {
+          @Override
+          public void call(Object o) {
+          }
+        },
+        new Action1<Throwable>() {
+          @Override
+          public void call(Throwable e) {
+          }
+        });
 
     // And store for rubbernecking
     pendingUpload = upload;
@@ -188,12 +205,12 @@ public class IdvManager {
     // Compute the appropriate scaled size
     int scaledWidth;
     int scaledHeight;
-    if (height > width && height > minDimensionMax) {
-      scaledHeight = (int) (minDimensionMax / height);
-      scaledWidth = scaledHeight;
+    if (height >= width && height > minDimensionMax) {
+      scaledHeight = (int) minDimensionMax;
+      scaledWidth = (int) (width * minDimensionMax / height);
     } else if (width > height && width > minDimensionMax) {
-      scaledWidth = (int) (minDimensionMax / width);
-      scaledHeight = scaledWidth;
+      scaledWidth = (int) minDimensionMax;
+      scaledHeight = (int) (height * minDimensionMax / width);
     } else {
       scaledWidth = (int) width;
       scaledHeight = (int) height;
@@ -202,9 +219,12 @@ public class IdvManager {
     // Decode the image with the scaled options
     BitmapFactory.Options scaledOptions = new BitmapFactory.Options();
     scaledOptions.inPurgeable = true;
-    scaledOptions.outWidth = scaledWidth;
-    scaledOptions.outHeight = scaledHeight;
-    Bitmap scaled = BitmapFactory.decodeByteArray(raw, 0, raw.length, scaledOptions);
+    scaledOptions.inSampleSize = Math.max(1, (int) (Math.max(width, height) / Math.max(scaledWidth, scaledHeight)));
+    Bitmap decoded = BitmapFactory.decodeByteArray(raw, 0, raw.length, scaledOptions);
+    Bitmap scaled = Bitmap.createScaledBitmap(decoded, scaledWidth, scaledHeight, true);
+    if (scaled != decoded) {
+      decoded.recycle();
+    }
 
     // Convert to jpeg
     byte[] jpeg = toJpeg(scaled);
