@@ -192,14 +192,14 @@ public class ImageUploader {
               break;
             case 5:
               matrix.setRotate(270);
-              matrix.setScale(-1, 1);
+              matrix.preScale(-1, 1);
               break;
             case 6:
               matrix.setRotate(90);
               break;
             case 7:
               matrix.setRotate(90);
-              matrix.setScale(-1, 1);
+              matrix.preScale(-1, 1);
               break;
             case 8:
               matrix.setRotate(270);
