@@ -92,6 +92,11 @@ public class ReferralManager {
                     public void call(ReferralIncentiveProgram referralIncentiveProgram) {
                         referralTracker.setReferralIncentiveProgram(referralIncentiveProgram);
                     }
+                }, new Action1<Throwable>() {
+                    @Override
+                    public void call(Throwable e) {
+                        // Errors are delivered to callers through the returned observable.
+                    }
                 });
 
         return referralProgram;
@@ -128,7 +133,16 @@ public class ReferralManager {
     }
 
     public Observable<ClaimReferralResponse> claimReferralAndRefresh(final String claimCode) {
-        fetchClaimReferral(claimCode).observeOn(Schedulers.mainThread()).subscribe();
+        fetchClaimReferral(claimCode).observeOn(Schedulers.mainThread()).subscribe(
+                new Action1<ClaimReferralResponse>() {
+                    @Override
+                    public void call(ClaimReferralResponse claimReferralResponse) {
+                    }
+                }, new Action1<Throwable>() {
+                    @Override
+                    public void call(Throwable e) {
+                    }
+                });
         return observeClaimReferralResponse();
     }
 
@@ -143,6 +157,11 @@ public class ReferralManager {
                     @Override
                     public void call(ClaimReferralResponse claimReferralResponse) {
                         claimResponseSubject.onNext(claimReferralResponse);
+                    }
+                }, new Action1<Throwable>() {
+                    @Override
+                    public void call(Throwable e) {
+                        // Errors are delivered to callers through the returned observable.
                     }
                 });
 
