@@ -61,7 +61,13 @@ public class ReviewPromptManager {
         .autoConnect(2);
 
     observable.observeOn(Schedulers.mainThread())
-        .subscribe();
+        .subscribe(new rx.functions.Action1<Void>() {
+          @Override public void call(Void ignored) {
+          }
+        }, new rx.functions.Action1<Throwable>() {
+          @Override public void call(Throwable throwable) {
+          }
+        });
 
     return observable;
   }
@@ -79,6 +85,11 @@ public class ReviewPromptManager {
                   .map(new rx.functions.Func1<GetPromptForReviewResponse, Boolean>() {
                     @Override public Boolean call(GetPromptForReviewResponse response) {
                       return response.promptForReview;
+                    }
+                  })
+                  .onErrorReturn(new rx.functions.Func1<Throwable, Boolean>() {
+                    @Override public Boolean call(Throwable throwable) {
+                      return false;
                     }
                   });
             }
