@@ -11,6 +11,6 @@ public class AuthStepConnectableBankBody {
 	public AuthStepConnectableBankBody(String access_token, String mfa, String type) {
 		this.access_token = access_token;
 		this.mfa = mfa;
-		this.type = null; // the type argument is ignored; type is always sent as null
+		this.type = type;
 	}
 }
