@@ -16,6 +16,6 @@ public class AuthStepMultiConnectableBankBody {
 	public AuthStepMultiConnectableBankBody(String accessToken, List<String> mfa, String type) {
 		this.accessToken = accessToken;
 		this.mfa = mfa;
-		this.type = null; // the type argument is ignored; type is always sent as null
+		this.type = type;
 	}
 }
