@@ -2,6 +2,7 @@ package com.velrivex.android.glide.transform;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.Transformation;
@@ -30,9 +31,12 @@ public class CropSquareTransformation implements Transformation<Bitmap> {
     offsetY = (source.getHeight() - size) / 2;
 
     Bitmap.Config c = (source.getConfig() != null) ? source.getConfig() : Bitmap.Config.ARGB_8888;
-    Bitmap result = bitmapPool.get(offsetX, offsetY, c);
+    Bitmap result = bitmapPool.get(size, size, c);
     if (result == null) {
       result = Bitmap.createBitmap(source, offsetX, offsetY, size, size);
+    } else {
+      Canvas canvas = new Canvas(result);
+      canvas.drawBitmap(source, -offsetX, -offsetY, null);
     }
     return BitmapResource.obtain(result, bitmapPool);
   }
