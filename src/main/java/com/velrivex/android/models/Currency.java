@@ -109,7 +109,7 @@ public enum Currency implements Parcelable {
     NAD("NAD", "N$", 100, 2, true, false),
     NGN("NGN", "₦", 100, 2, true, false),
     NIO("NIO", "C$", 100, 2, true, false),
-    NOK("NOK", "kr", 1, 0, true, false),
+    NOK("NOK", "kr", 100, 2, true, false),
     NPR("NPR", "₨", 100, 2, true, false),
     NZD("NZD", "NZ$", 100, 2, true, false),
     OMR("OMR", "OMR", 1000, 3, true, false),
