@@ -1,5 +1,7 @@
 package com.velrivex.android.models;
 
+import android.support.annotation.Nullable;
+
 import com.google.auto.value.AutoValue;
 import com.google.gson.Gson;
 import com.google.gson.TypeAdapter;
@@ -16,6 +18,7 @@ public abstract class PhoneVerification implements Serializable {
 
     public abstract boolean isAbandoned();
 
+    @Nullable
     public abstract Date sentAt();
 
     public boolean isSent() {
