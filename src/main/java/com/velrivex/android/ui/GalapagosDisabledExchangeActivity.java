@@ -32,6 +32,8 @@ import com.velrivex.android.util.DimensionUtils;
 import uk.co.chrisjenx.calligraphy.CalligraphyTypefaceSpan;
 import uk.co.chrisjenx.calligraphy.TypefaceUtils;
 
+import javax.inject.Inject;
+
 public class GalapagosDisabledExchangeActivity extends SessionGuardActivity {
 
   Uri trustedPartnerUri;
@@ -44,8 +46,8 @@ public class GalapagosDisabledExchangeActivity extends SessionGuardActivity {
   @BindView(R.id.text3) TextView option2;
   @BindView(R.id.text5) TextView option4;
 
-  CustomerRepository api;
-  RemoteConfigManager exchangeSettings;
+  @Inject CustomerRepository api;
+  @Inject RemoteConfigManager exchangeSettings;
 
   @Override
   protected void onCreate(Bundle savedInstanceState) {
