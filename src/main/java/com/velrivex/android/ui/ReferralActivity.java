@@ -27,6 +27,8 @@ import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import rx.subscriptions.CompositeSubscription;
 
+import javax.inject.Inject;
+
 /**
  * Opened by an invite link ({@code circle://invite/:code}) when a customer is signed in: shows who invited them and
  * the offer, and claims the referral for the customer when they accept.
@@ -40,9 +42,9 @@ public class ReferralActivity extends SessionGuardActivity {
   @BindView(R.id.progress_bar) ProgressBar progressBar;
   @BindView(R.id.referral_claim_button) ProgressButton claimButton;
 
-  EventBus analytics;
-  ReferralManager referralManager;
-  SessionManager sessionManager;
+  @Inject EventBus analytics;
+  @Inject ReferralManager referralManager;
+  @Inject SessionManager sessionManager;
 
   private final CompositeSubscription subscriptions = new CompositeSubscription();
   private String referralCode;
