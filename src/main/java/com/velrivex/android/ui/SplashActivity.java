@@ -712,14 +712,23 @@ public class SplashActivity extends BaseActivity {
                         subscriptions.add(customerRepository.lookupProfiles(friendIds).subscribe(new rx.functions.Action1<List<Profile>>() {
                             @Override
                             public void call(List<Profile> friendProfileList) {
-                                if (friendProfileList != null){
+                                if (friendProfileList != null && !friendProfileList.isEmpty()){
                                     Intent intent = new Intent(SplashActivity.this, FriendDetailActivity.class)
                                         .putExtra("com.velrivex.android.Profile", friendProfileList.get(0));
                                     final BackStackBuilder backStack = BackStackBuilder.create(SplashActivity.this)
                                             .addIntent(new Intent(SplashActivity.this, TopLevelActivity.class))
                                             .addIntent(intent);
                                     backStackSubject.onNext(backStack);
+                                } else {
+                                    backStackSubject.onNext(BackStackBuilder.create(SplashActivity.this)
+                                            .addIntent(new Intent(SplashActivity.this, TopLevelActivity.class)));
                                 }
+                            }
+                        }, new rx.functions.Action1<Throwable>() {
+                            @Override
+                            public void call(Throwable throwable) {
+                                backStackSubject.onNext(BackStackBuilder.create(SplashActivity.this)
+                                        .addIntent(new Intent(SplashActivity.this, TopLevelActivity.class)));
                             }
                         }));
                         break;
