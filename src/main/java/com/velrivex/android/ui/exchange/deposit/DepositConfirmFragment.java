@@ -35,14 +35,16 @@ import rx.functions.Action1;
 import rx.functions.Func1;
 import rx.subscriptions.CompositeSubscription;
 
+import javax.inject.Inject;
+
 /**
  * The deposit step that shows what will be taken from which account and creates the deposit. A card may ask for
  * its security code first ({@link CvvRequiredError}); an expired quote is renewed before the deposit is sent.
  */
 public final class DepositConfirmFragment extends ToolbarFragment {
 
-  AccountManager accountManager;
-  EventBus analytics;
+  @Inject AccountManager accountManager;
+  @Inject EventBus analytics;
 
   @BindView(R.id.exchange_confirm_amount) TextView amountView;
   @BindView(R.id.exchange_confirm_account) TextView accountView;
