@@ -42,6 +42,8 @@ import java.math.BigDecimal;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
+import javax.inject.Inject;
+
 import rx.Observable;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
@@ -56,10 +58,10 @@ import rx.subscriptions.CompositeSubscription;
  */
 public final class DepositFragment extends ToolbarFragment {
 
-  AccountManager accountManager;
-  CustomerRepository customerRepository;
-  FiatAccountService fiatAccountService;
-  EventBus analytics;
+  @Inject AccountManager accountManager;
+  @Inject CustomerRepository customerRepository;
+  @Inject FiatAccountService fiatAccountService;
+  @Inject EventBus analytics;
 
   @BindView(R.id.edit_money) EditMoney editMoney;
   @BindView(R.id.exchange_limit_view) ExchangeLimitView2 limitView;
