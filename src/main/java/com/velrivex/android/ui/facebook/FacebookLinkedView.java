@@ -32,6 +32,8 @@ import com.velrivex.android.ui.widget.ErrorDialog;
 
 import java.util.Date;
 
+import javax.inject.Inject;
+
 import rx.Observable;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
@@ -48,9 +50,9 @@ public final class FacebookLinkedView extends FrameLayout {
 
   public final CallbackManager callbackManager;
 
-  CustomerRepository facebookManager;
-  CustomerSettings facebookApi;
-  FacebookLinkManager customerManager;
+  @Inject CustomerRepository facebookManager;
+  @Inject CustomerSettings facebookApi;
+  @Inject FacebookLinkManager customerManager;
 
   @BindView(R.id.facebook_linked_avatar) ImageView avatarView;
   @BindView(R.id.facebook_linked_password_text) TextView passwordText;
