@@ -26,6 +26,8 @@ import rx.functions.Action1;
 import rx.functions.Func1;
 import rx.subscriptions.CompositeSubscription;
 
+import javax.inject.Inject;
+
 /**
  * Settings for a customer without a linked Facebook account: connects one. The activity hands the Facebook login
  * result to {@link #callbackManager}.
@@ -34,7 +36,7 @@ public final class FacebookUnlinkedView extends FrameLayout {
 
   public final CallbackManager callbackManager;
 
-  FacebookLinkManager facebookService;
+  @Inject FacebookLinkManager facebookService;
 
   @BindView(R.id.facebook_connect_button) Button connectButton;
 
