@@ -171,6 +171,12 @@ public final class ConnectableBankAuthFragment extends ToolbarFragment {
                 submitting = false;
               }
             })
+            .doOnUnsubscribe(new Action0() {
+              @Override public void call() {
+                mButton.hideProgress();
+                submitting = false;
+              }
+            })
             .subscribe(new Action1<List<ConnectableBankAccount>>() {
               @Override
               public void call(List<ConnectableBankAccount> accounts) {
