@@ -255,7 +255,7 @@ public final class FiatAccountDetailActivity extends SessionGuardActivity {
             });
     subscriptions.add(subscription);
 
-    account$.connect();
+    subscriptions.add(account$.connect());
   }
 
   @Override
@@ -420,7 +420,18 @@ public final class FiatAccountDetailActivity extends SessionGuardActivity {
     rx.Subscription sub = accountService.setDefaultFiatAccount(account,
             !account.isDefault())
             .compose(Schedulers.applySchedulers())
-            .subscribe();
+            .subscribe(new rx.functions.Action1<Object>() {
+              @Override
+              public void call(Object value) {
+              }
+            }, new rx.functions.Action1<Throwable>() {
+              @Override
+              public void call(Throwable cause) {
+                new ErrorDialog.ErrorDialogBuilder(FiatAccountDetailActivity.this)
+                    .setError(cause)
+                    .show();
+              }
+            });
     subscriptions.add(sub);
   }
 }
