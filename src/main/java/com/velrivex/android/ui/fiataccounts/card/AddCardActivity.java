@@ -454,7 +454,7 @@ public class AddCardActivity extends SessionGuardActivity
                     int expiryYear = Integer.valueOf(String.valueOf(information.getCardExpiryDateYear()));
                     Calendar calendar = Calendar.getInstance(Locale.US);
                     calendar.clear();
-                    calendar.set(Calendar.MONTH, expiryMonth);
+                    calendar.set(Calendar.MONTH, expiryMonth - 1);
                     calendar.set(Calendar.YEAR, expiryYear);
                     addCardView.setExpiry(calendar);
                 }
