@@ -347,7 +347,7 @@ public class AddCardConfirmationView extends FrameLayout {
     void hideLoading() {
         progressBar.setVisibility(GONE);
         formEnabledSubject.onNext(true);
-        accountNumber.setEnabled(false);
+        accountNumber.setEnabled(true);
         expiry.setEnabled(true);
         cvv.setEnabled(true);
         name.setEnabled(true);
