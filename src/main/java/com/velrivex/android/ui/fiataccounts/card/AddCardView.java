@@ -416,6 +416,9 @@ public class AddCardView extends FrameLayout {
                     @Override
                     public void call(Object o) {
                         View v = findFocus();
+                        if (v == null) {
+                            return;
+                        }
                         int nextFocusId = v.getNextFocusRightId();
                         if (nextFocusId != -1) {
                             findViewById(nextFocusId).requestFocus();
