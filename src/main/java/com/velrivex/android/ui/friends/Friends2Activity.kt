@@ -469,7 +469,7 @@ class Friends2Activity : SessionGuardActivity(), LoaderManager.LoaderCallbacks<C
                       override fun onItemClick(item: BottomSheetItem) {
                         val field = item.text
                         when {
-                          PhoneNumbers.isValidForDefaultRegion(field) -> inviteContact(contact)
+                          field in contact.numbers -> inviteContact(contact, field)
                           Patterns.EMAIL_ADDRESS.matcher(field).matches() -> inviteContactByEmail(contact.id, field)
                           else -> throw IllegalStateException("Unknown fields type: " + field)
                         }
@@ -501,6 +501,10 @@ class Friends2Activity : SessionGuardActivity(), LoaderManager.LoaderCallbacks<C
   }
 
   fun inviteContact(contact: InviteContactsAdapter.ContactItem.DeviceContact) {
+    inviteContact(contact, contact.numbers[0])
+  }
+
+  private fun inviteContact(contact: InviteContactsAdapter.ContactItem.DeviceContact, number: String) {
     referralSubscriptions.add(referralIncentiveProgramObservable
       .map(SmsAndAmountMapper)
       .filter { it.second != null }
@@ -514,7 +518,7 @@ class Friends2Activity : SessionGuardActivity(), LoaderManager.LoaderCallbacks<C
       .observeOn(AndroidSchedulers.mainThread())
       .subscribe { pair ->
         analyticsEvents.publish(SentInviteEvent.create(pair.second))
-        ShareUtils.shareSms(this@Friends2Activity, contact.numbers[0], pair.first!!)
+        ShareUtils.shareSms(this@Friends2Activity, number, pair.first!!)
       })
   }
 
@@ -527,7 +531,7 @@ class Friends2Activity : SessionGuardActivity(), LoaderManager.LoaderCallbacks<C
       .doOnError {
         friendsInviteView.setContactSelected(id, false)
       }
-      .subscribe())
+      .subscribe({ }, { }))
   }
 
   fun loadContacts(cursor: Cursor?) {
