@@ -73,7 +73,7 @@ class FriendsFindView(
         subscriptions.add(
                 customerManager.refresh()
                         .observeOn(AppSchedulers.background())
-                        .subscribe())
+                        .subscribe({ }, { }))
 
         subscriptions.add(
                 Observable.combineLatest(customerManager.observeRecentContacts(),
@@ -144,8 +144,9 @@ class FriendsFindView(
                         .filter(LoginSuccessFilter)
                         .flatMap { facebookManager.linkFacebook(it.accessToken.getToken())
                                 .observeOn(AndroidSchedulers.mainThread())
-                                .doOnError { e -> ErrorDialog.ErrorDialogBuilder(context).setError (e).create() }
+                                .doOnError { e -> ErrorDialog.ErrorDialogBuilder(context).setError (e).show() }
                                 .observeOn(AppSchedulers.background())
+                                .onErrorResumeNext(Observable.empty())
                         }
                         .subscribe())
     }
