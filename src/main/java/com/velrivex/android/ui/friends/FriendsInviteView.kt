@@ -96,7 +96,7 @@ class FriendsInviteView(context: Context,
                     subscriptions.add(referralManager.sendReferralEmail(contact.emails[0])
                             .observeOn(AndroidSchedulers.mainThread())
                             .doOnError { setContactSelected(id, false) }
-                            .subscribe())
+                            .subscribe({ }, { }))
                 } else if (contact.phoneNumbers.size + contact.emails.size >= 2) {
                     val items = ArrayList<BottomSheetItem>(contact.phoneNumbers.size + contact.emails.size)
 
@@ -111,7 +111,7 @@ class FriendsInviteView(context: Context,
                     BottomSheet.create(context, contact.name, items, object : ItemAdapter.OnItemClickListener {
                         override fun onItemClick(item: BottomSheetItem) {
                             val fieldText = item.text
-                            if (PhoneNumbers.isValidForDefaultRegion(fieldText)) {
+                            if (PhoneNumbers.isValidForDefaultRegion(fieldText) || fieldText in contact.phoneNumbers) {
                                 smsReferralSubject.onNext(fieldText)
                                 setContactSelected(id, true)
                             } else if (Patterns.EMAIL_ADDRESS.matcher(fieldText).matches()) {
@@ -119,7 +119,7 @@ class FriendsInviteView(context: Context,
                                 subscriptions.add(referralManager.sendReferralEmail(fieldText)
                                         .observeOn(AndroidSchedulers.mainThread())
                                         .doOnError { setContactSelected(id, false) }
-                                        .subscribe())
+                                        .subscribe({ }, { }))
                             } else {
                                 throw IllegalStateException("Unknown fields type: $fieldText")
                             }
