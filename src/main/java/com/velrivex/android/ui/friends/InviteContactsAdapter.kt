@@ -57,6 +57,7 @@ class InviteContactsAdapter(
 
             if (item is ContactItem.DeviceContact) {
                 // Non-users get a placeholder avatar that reflects which contact details are known
+                Glide.clear(itemView.avatar)
                 if (item.hasNumbersAndEmails()) {
                     itemView.avatar.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.non_user_phone_email_avatar))
                 } else {
