@@ -197,8 +197,7 @@ public final class InviteFriendsView extends FrameLayout {
                         .subscribe(new Action1() {
 
                             @Override public void call(Object o) {
-                                Intent intent = (Intent) o;
-                                IntentUtils.startActivity(getContext(), intent);
+                                // Keep the cached share intent ready for share clicks
                             }
                         }));
 
@@ -275,6 +274,12 @@ public final class InviteFriendsView extends FrameLayout {
 
                                 progressBar.setVisibility(View.GONE);
                                 content.setVisibility(View.VISIBLE);
+                            }
+                        }, new Action1() {
+
+                            @Override public void call(Object o) {
+                                Throwable throwable = (Throwable) o;
+                                new ErrorDialog.ErrorDialogBuilder(getContext()).setError(throwable).show();
                             }
                         }));
 
