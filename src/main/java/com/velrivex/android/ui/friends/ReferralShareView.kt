@@ -117,10 +117,12 @@ class ReferralShareView @JvmOverloads constructor(context: Context,
                 }
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe {
+                .subscribe({
                     progress.visibility = View.GONE
                     adapter.setItems(it)
-                })
+                }, {
+                    progress.visibility = View.GONE
+                }))
     }
 
     override fun onDetachedFromWindow() {
