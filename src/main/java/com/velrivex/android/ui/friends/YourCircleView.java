@@ -96,7 +96,7 @@ public final class YourCircleView extends FrameLayout {
         final int heightPx = metrics.heightPixels;
 
         // Short screens get no background image
-        if(DimensionUtils.dpToPx(getContext(), heightPx) < DimensionUtils.dpToPx(getContext(), 640)) {
+        if(heightPx < DimensionUtils.dpToPx(getContext(), 640)) {
             background.setImageDrawable(null);
         }
     }
