@@ -128,6 +128,10 @@ public class IdvActivity extends SessionGuardActivity implements IdvFlowListener
                                         }
 
                                         @Override public void onNetverifyInitiateError(final String errorMessage, final String errorCode, final boolean retry) {
+                                            if (netverifySdk != null) {
+                                                netverifySdk.destroy();
+                                                netverifySdk = null;
+                                            }
                                         }
                                     });
                                 }
@@ -153,7 +157,14 @@ public class IdvActivity extends SessionGuardActivity implements IdvFlowListener
             final String scanReference = data.getStringExtra("com.jumio.nv.NetverifySDK.EXTRA_SCAN_REFERENCE");
             idvUploader.uploadScanReference(scanReference)
                     .compose(AppSchedulers.applySchedulers())
-                    .subscribe();
+                    .subscribe(new Action1<Object>() {
+                        @Override public void call(final Object o) {
+                        }
+                    }, new Action1<Throwable>() {
+                        @Override public void call(final Throwable throwable) {
+                            throwable.printStackTrace();
+                        }
+                    });
         }
         if (requestCode == NetverifySDK.REQUEST_CODE) {
             if (netverifySdk != null)  {
