@@ -335,7 +335,11 @@ public final class KycBirthdayView extends FrameLayout implements KycPage<Calend
             if (month != null && day != null && year != null) {
               Calendar calendar = Calendar.getInstance(Locale.US);
               calendar.clear();
-              calendar.set(year, month, day);
+              calendar.set(year, month, 1);
+              if (day > calendar.getActualMaximum(Calendar.DAY_OF_MONTH)) {
+                return null;
+              }
+              calendar.set(Calendar.DAY_OF_MONTH, day);
 
               return calendar;
             }
