@@ -99,7 +99,8 @@ public class ResetPasswordActivity extends BaseActivity implements
 
     // Don't replace the fragment if we've already created it
     Fragment changePasswordFragment = getSupportFragmentManager().findFragmentById(R.id.content);
-    if (changePasswordFragment == null || !(changePasswordFragment instanceof ChangePasswordFragment)) {
+    if (changePasswordFragment == null || !(changePasswordFragment instanceof ChangePasswordFragment
+        || changePasswordFragment instanceof MfaResetFragment)) {
       getSupportFragmentManager().beginTransaction().replace(R.id.content, ChangePasswordFragment.newInstance())
           .commit();
     }
