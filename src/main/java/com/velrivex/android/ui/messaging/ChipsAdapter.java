@@ -363,7 +363,7 @@ public class ChipsAdapter extends RecyclerView.Adapter {
             input.setOnKeyListener(new View.OnKeyListener() {
                 @Override
                 public boolean onKey(View v, int keyCode, KeyEvent event) {
-                    if (KeyEvent.ACTION_UP == event.getAction() && keyCode == KeyEvent.KEYCODE_DEL) {
+                    if (KeyEvent.ACTION_DOWN == event.getAction() && keyCode == KeyEvent.KEYCODE_DEL) {
                         // DEL key was pressed
                         if (adapter.getItemCount() >= 2) {
                             // There was previously a chip
