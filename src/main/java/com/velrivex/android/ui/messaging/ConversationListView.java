@@ -187,6 +187,13 @@ public class ConversationListView extends FrameLayout {
                     @Override
                     public Observable<List<Conversation>> call(Void aVoid) {
                         return conversationApi.getConversations()
+                                .observeOn(AndroidSchedulers.mainThread())
+                                .doOnError(new Action1<Throwable>() {
+                                    @Override
+                                    public void call(Throwable throwable) {
+                                        swipeRefreshLayout.setRefreshing(false);
+                                    }
+                                })
                                 .compose(RxUtils.<List<Conversation>>suppressErrors());
                     }
                 })
@@ -249,6 +256,7 @@ public class ConversationListView extends FrameLayout {
         super.onDetachedFromWindow();
         subscriptions.clear();
         pollSubscription.clear();
+        loadingOlder = false;
     }
 
     final CompositeSubscription pollSubscription = new CompositeSubscription();
