@@ -112,6 +112,7 @@ public class ConversationView extends FrameLayout {
         super.onDetachedFromWindow();
         subscriptions.clear();
         resumeSubscriptions.clear();
+        loadingOlder = false;
     }
 
     public void resume() {
