@@ -444,6 +444,7 @@ public class CreateGroupActivity extends SessionGuardActivity {
                                                 .show();
                                     }
                                 })
+                                .onErrorResumeNext(Observable.<Void>empty())
                                 .compose(Schedulers.applySchedulers());
                     }
                 })
@@ -548,7 +549,7 @@ public class CreateGroupActivity extends SessionGuardActivity {
                                 ChipsAdapter.ContactChip chip;
                                 String value = item.getText();
 
-                                if(PhoneNumbers.isValidForDefaultRegion(value)) {
+                                if(PhoneNumbers.isValidForDefaultRegion(value) || multiValueItem.phoneNumbers.contains(value)) {
                                     chip = ChipsAdapter.ContactChip.create(multiValueItem.displayName, null, multiValueItem.contactId, null, multiValueItem.photoUri(), null, value);
                                 } else if(Patterns.EMAIL_ADDRESS.matcher(value).matches()) {
                                     chip = ChipsAdapter.ContactChip.create(multiValueItem.displayName, null, multiValueItem.contactId, null, multiValueItem.photoUri(), value, null);
