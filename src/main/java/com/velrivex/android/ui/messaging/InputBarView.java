@@ -229,6 +229,7 @@ public class InputBarView extends FrameLayout {
 
         subscriptions.add(
                 conversationManager.observeConversation()
+                        .filter(Schedulers.NOT_NULL)
                         .map(new Func1<Conversation, Boolean>() {
                             @Override
                             public Boolean call(Conversation conversation) {
@@ -356,7 +357,7 @@ public class InputBarView extends FrameLayout {
                                 Conversation conversation = pair.first;
                                 Customer customer = pair.second;
 
-                                if (conversation == null) {
+                                if (conversation == null || customer == null) {
                                     return;
                                 }
 
@@ -423,7 +424,7 @@ public class InputBarView extends FrameLayout {
                                 Conversation conversation = pair.first;
                                 Customer customer = pair.second;
 
-                                if (conversation == null) {
+                                if (conversation == null || customer == null) {
                                     return;
                                 }
                                 Context context = getContext();
@@ -802,6 +803,8 @@ public class InputBarView extends FrameLayout {
             inlineSpendView = null;
 
             sendRequestViewGroup.setVisibility(View.VISIBLE);
+            messageContainer.setVisibility(View.VISIBLE);
+            messageFiller.setVisibility(View.VISIBLE);
 
             dimIcon(chatIcon);
             highlightIcon(moneyIcon);
