@@ -736,7 +736,7 @@ public class InteractionsAdapter extends RecyclerView.Adapter<InteractionsAdapte
         if (currentSenderId == null)
             return true;
 
-        String prevSenderId = prevItem.sender().publicId();
+        String prevSenderId = (prevItem.sender() != null) ? prevItem.sender().publicId() : null;
         return !currentSenderId.equals(prevSenderId);
     }
 
