@@ -54,14 +54,15 @@ public class ReplayCache<I, O> {
                 // start the subscription
                 final PublishSubject<Observable<I>> newSubject = PublishSubject.create();
                 ReplayCache.this.subject = newSubject;
-                subscription = Observable.switchOnNext(newSubject)
+                final Subscription newSubscription = Observable.switchOnNext(newSubject)
                         .subscribe(new ReplaySubscriber(emitter));
+                subscription = newSubscription;
 
                 // unsubscribe when the emitter is cancelled
                 emitter.setCancellation(new Cancellable() {
                     @Override
                     public void cancel() throws Exception {
-                        subscription.unsubscribe();
+                        newSubscription.unsubscribe();
                     }
                 });
 
@@ -88,9 +89,11 @@ public class ReplayCache<I, O> {
 
     private final class ReplaySubscriber extends Subscriber<I> {
         private final Emitter<O> emitter;
+        private final PublishSubject<Observable<I>> subject;
 
         public ReplaySubscriber(Emitter<O> emitter) {
             this.emitter = emitter;
+            this.subject = ReplayCache.this.subject;
         }
 
         @Override
