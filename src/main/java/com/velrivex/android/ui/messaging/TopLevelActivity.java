@@ -374,7 +374,14 @@ public class TopLevelActivity extends SessionGuardActivity implements
                       subscriptions.add(customerApi
                           .updateNickname(NicknameType.FULL_NAME)
                           .compose(Schedulers.applySchedulers())
-                          .subscribe());
+                          .subscribe(new Action1() {
+                            @Override public void call(Object value) {
+                            }
+                          }, new Action1<Throwable>() {
+                            @Override public void call(Throwable e) {
+                              Crashlytics.logException(e);
+                            }
+                          }));
                       dialog.dismissDialog();
                     }
                   },
