@@ -113,6 +113,7 @@ public class InlineRecipientView extends FrameLayout {
     }
 
     @Override public void onBindViewHolder(ViewHolder holder, int position) {
+      holder.showCheckbox = checkboxVisible;
       holder.bind(items.get(position), compact);
     }
 
@@ -121,7 +122,7 @@ public class InlineRecipientView extends FrameLayout {
     }
 
     public static class ViewHolder extends RecyclerView.ViewHolder {
-      final boolean showCheckbox;
+      boolean showCheckbox;
       final OnRecipientClickListener listener;
       @BindView(android.R.id.content) LinearLayout root;
       @BindView(R.id.icon) AvatarImageView icon;
