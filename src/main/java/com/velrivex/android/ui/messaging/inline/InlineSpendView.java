@@ -751,6 +751,7 @@ public class InlineSpendView extends FrameLayout {
       })
       .subscribeOn(Schedulers.io())
       .observeOn(AndroidSchedulers.mainThread())
+      .compose(RxUtils.suppressErrors())
       .subscribe(new Action1<Action>() {
         @Override public void call(Action action) {
           actionSubject.onNext(action);
@@ -1105,6 +1106,7 @@ public class InlineSpendView extends FrameLayout {
       })
       .distinctUntilChanged()
       .observeOn(AndroidSchedulers.mainThread())
+      .compose(RxUtils.suppressErrors())
       .subscribe(new Action1<List<SpendFundingSource>>() {
         @Override
         public void call(List<SpendFundingSource> items) {
@@ -1150,7 +1152,9 @@ public class InlineSpendView extends FrameLayout {
       .subscribe(new Action1<InlineState>() {
         @Override public void call(InlineState inlineState) {
           if (inlineState == null) {
-            hideListener.onHide(false);
+            if (!stateSubject.getValue().isLoading()) {
+              hideListener.onHide(false);
+            }
           } else {
             actionSubject.onNext(new SetState(inlineState));
           }
@@ -1480,7 +1484,8 @@ public class InlineSpendView extends FrameLayout {
 
     public int getFxVisibility() {
       int fxVisibility;
-      if (!getAmount().currency().equals(getFundingSource().currency())
+      if (getFundingSource() != null
+        && !getAmount().currency().equals(getFundingSource().currency())
         && Spend.TransactionType.SPEND == getTransactionType()) {
         Quote quote = getQuote();
         boolean missing = quote != null
