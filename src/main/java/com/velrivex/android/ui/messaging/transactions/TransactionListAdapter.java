@@ -108,9 +108,14 @@ public class TransactionListAdapter extends RecyclerView.Adapter<ItemViewHolder>
     }
 
     public void appendItems(List<Story> newItems) {
-        List<Object> allNewItems = new ArrayList<>();
+        List<Object> allNewItems = new ArrayList<>(items);
 
       boolean isPendingSectionCreated = false;
+        for (Object item : items) {
+            if (item instanceof Story && StatefulStory.SimpleState.PENDING == ((Story) item).getSimpleState()) {
+                isPendingSectionCreated = true;
+            }
+        }
 
         for (Story currStory : newItems) {
           boolean isStoryPending = StatefulStory.SimpleState.PENDING == currStory.getSimpleState();
@@ -153,7 +158,7 @@ public class TransactionListAdapter extends RecyclerView.Adapter<ItemViewHolder>
             }
             allNewItems.add(currStory);
         }
-        items.addAll(allNewItems);
+        items = allNewItems;
     }
 
 }
