@@ -65,7 +65,7 @@ public class FingerprintInterstitialActivity extends SessionGuardActivity {
 
         swirlView.setState(SwirlView.State.OFF);
 
-        subscriptions.add(credentialsProvider.observeToken()
+        credentialsProvider.observeToken()
             .switchMap(new Func1<String, Observable<Void>>() {
               @Override public Observable<Void> call(String token) {
                 return apiClient.updatePublicKey(token)
@@ -73,7 +73,13 @@ public class FingerprintInterstitialActivity extends SessionGuardActivity {
               }
             })
             .observeOn(mainThread())
-            .subscribe());
+            .subscribe(new Action1<Void>() {
+              @Override public void call(Void ignored) {
+              }
+            }, new Action1<Throwable>() {
+              @Override public void call(Throwable throwable) {
+              }
+            });
 
         subscriptions.add(Observable.timer(300, TimeUnit.MILLISECONDS)
             .subscribeOn(AndroidSchedulers.mainThread())
