@@ -21,6 +21,8 @@ import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import rx.subscriptions.CompositeSubscription;
 
+import javax.inject.Inject;
+
 /**
  * First step of the send flow when the app may not read the contacts yet: asks for the permission, then goes on to
  * picking the recipients ({@link SendState#EDIT_TO}) whatever the answer. When the customer refuses for good (no
@@ -30,10 +32,10 @@ public class ContactPermissionFragment extends ToolbarFragment {
 
   static final int REQUEST_READ_CONTACTS = 0x21;
 
-  EventBus analytics;
-  DeviceSettings syncApi;
-  FiatAccountService userApi;
-  SendManager sendManager;
+  @Inject EventBus analytics;
+  @Inject DeviceSettings syncApi;
+  @Inject FiatAccountService userApi;
+  @Inject SendManager sendManager;
 
   private final CompositeSubscription subscriptions = new CompositeSubscription();
 
