@@ -400,6 +400,14 @@ public final class ScanFragment extends ToolbarFragment {
                 return Pair.create(addr, recipient);
               }
             })
+        .onErrorReturn(
+            new rx.functions.Func1<Throwable, Pair<AddressFormatter, SpendRecipient>>() {
+              @Override
+              public Pair<AddressFormatter, SpendRecipient> call(Throwable t) {
+                // fall back to the parsed address if the lookup fails
+                return Pair.create(addr, buildRecipient(addr));
+              }
+            })
         .subscribeOn(rx.schedulers.Schedulers.io())
         .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
         .doOnSubscribe(
@@ -475,6 +483,7 @@ public final class ScanFragment extends ToolbarFragment {
     public Observable<String> detections() {
       return detectionSubject
               .filter(Schedulers.NOT_NULL)
+              .distinctUntilChanged()
               .onBackpressureLatest();
     }
   }
