@@ -458,7 +458,7 @@ public class RegisterActivity extends BaseActivity {
 
     @Override public void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        Uri data = getIntent().getData();
+        Uri data = intent.getData();
         if (data != null) {
             final String inviteCode = data.toString();
             String resolved = InviteUriParser.resolveInviteCode(inviteCode);
