@@ -45,6 +45,8 @@ import com.google.auto.value.AutoValue;
 import java.util.ArrayList;
 import java.util.List;
 
+import javax.inject.Inject;
+
 import rx.Observable;
 
 /**
@@ -56,10 +58,10 @@ import rx.Observable;
 public class ExceedsBalanceDialog extends android.support.v4.app.DialogFragment {
 
   final rx.subscriptions.CompositeSubscription subscriptions = new rx.subscriptions.CompositeSubscription();
-  CustomerRepository geoProvider;
-  SendManager spendManager;
-  FiatAccountService fiatAccountRepository;
-  AclManager accountRepository;
+  @Inject CustomerRepository geoProvider;
+  @Inject SendManager spendManager;
+  @Inject FiatAccountService fiatAccountRepository;
+  @Inject AclManager accountRepository;
   // state
   rx.subjects.BehaviorSubject<SpendFundingSource> fundingSourceSubject;
   // views
