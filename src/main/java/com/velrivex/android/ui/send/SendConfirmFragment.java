@@ -37,6 +37,8 @@ import com.velrivex.android.util.MoneyFormatter;
 
 import java.security.Signature;
 
+import javax.inject.Inject;
+
 import rx.Observable;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
@@ -49,11 +51,11 @@ import rx.subscriptions.CompositeSubscription;
  */
 public class SendConfirmFragment extends ToolbarFragment {
 
-  EventBus analytics;
-  CustomerRepository customerRepository;
-  SendManager sendManager;
-  SessionManager sessionManager;
-  FingerprintAuth fingerprintAuth;
+  @Inject EventBus analytics;
+  @Inject CustomerRepository customerRepository;
+  @Inject SendManager sendManager;
+  @Inject SessionManager sessionManager;
+  @Inject FingerprintAuth fingerprintAuth;
 
   @BindView(R.id.send_confirm_summary_view) SendConfirmSummaryView summaryView;
   @BindView(R.id.funding_source_spinner) FundingSourceSpinner fundingSourceSpinner;
