@@ -430,7 +430,7 @@ public final class SendFragment extends ToolbarFragment {
                             } else {
                                 final int maxMembers = remoteConfig.getMaxGroupMembers();
                                 final int currentMembers = chipsAdapter.getContactChips().size();
-                                if (currentMembers > maxMembers) {
+                                if (currentMembers + 1 > maxMembers) {
                                     final String message = getString(
                                             R.string.multiple_request_hit_max_message,
                                             String.valueOf(maxMembers));
@@ -888,7 +888,7 @@ public final class SendFragment extends ToolbarFragment {
                                     public void onItemClick(BottomSheetItem item) {
                                         ChipsAdapter.ContactChip chip;
                                         String display = item.getText();
-                                        if (PhoneNumbers.isValidForDefaultRegion(display)) {
+                                        if (PhoneNumbers.isValidForDefaultRegion(display) || group.phoneNumbers.contains(display)) {
                                             chip = ChipsAdapter.ContactChip.create(
                                                     group.displayName, null,
                                                     group.contactId, null, group.photoUri(),
@@ -1498,7 +1498,7 @@ public final class SendFragment extends ToolbarFragment {
                                             if (item.aspectRatio() > 1) {
                                                 height = (int) (maxDimensions / item.aspectRatio());
                                             } else {
-                                                width = (int) (maxDimensions / item.aspectRatio());
+                                                width = (int) (maxDimensions * item.aspectRatio());
                                             }
 
                                             DrawableRequestBuilder<?> thumbnail =
