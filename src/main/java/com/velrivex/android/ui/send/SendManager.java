@@ -382,6 +382,10 @@ public class SendManager {
             spendSubject.onNext(spend);
             stateSubject.onNext(SendState.SUCCESS);
           }
+        }, new Action1<Throwable>() {
+          @Override public void call(Throwable e) {
+            // errors are delivered to the subscriber of the returned observable
+          }
         }));
 
     return spendObservable;
@@ -418,6 +422,10 @@ public class SendManager {
           @Override public void call(final Spend spend) {
             spendSubject.onNext(spend);
             stateSubject.onNext(SendState.SUCCESS);
+          }
+        }, new Action1<Throwable>() {
+          @Override public void call(Throwable e) {
+            // errors are delivered to the subscriber of the returned observable
           }
         }));
 
