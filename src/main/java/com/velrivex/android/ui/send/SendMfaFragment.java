@@ -15,13 +15,15 @@ import com.velrivex.android.api.errors.TimeoutError;
 import com.velrivex.android.ui.mfa.MfaFragment;
 import com.velrivex.android.ui.mfa.MfaScreen;
 
+import javax.inject.Inject;
+
 import rx.Observable;
 
 /**
  * Fragment for the 2FA flow during send.
  */
 public class SendMfaFragment extends MfaFragment implements MfaScreen.MfaPresenterListener {
-  SendMfaPresenter presenter;
+  @Inject SendMfaPresenter presenter;
 
   public static Fragment newInstance() {
     return new SendMfaFragment();
