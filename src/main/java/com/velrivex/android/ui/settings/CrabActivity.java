@@ -34,7 +34,7 @@ public final class CrabActivity extends SessionGuardActivity {
   public static void show(Context context) {
     Schedulers.fetchImage(context, onDone(), Integer.MIN_VALUE, Integer.MIN_VALUE)
         .compose(Schedulers.applySchedulers())
-        .subscribe();
+        .subscribe(ignored -> {}, error -> {});
   }
 
   // Image URL for the current month.
