@@ -108,7 +108,7 @@ public final class ProfileEditActivity extends SessionGuardActivity
                 this.identities.addAll(identities);
 
                 // Add an empty identity to the end of the list if we are under the maximum.
-                if (this.identities.size() < maxIdentities && lastIdentityHasValue()) {
+                if (this.identities.size() < maxIdentities && (this.identities.isEmpty() || lastIdentityHasValue())) {
                     this.identities.add(EmailIdentity.create());
                 }
 
