@@ -39,6 +39,7 @@ import javax.inject.Inject;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.Observable;
 import rx.functions.Action1;
+import rx.functions.Actions;
 import rx.functions.Func1;
 import rx.functions.Func2;
 
@@ -75,7 +76,8 @@ public class ProfileEditPresenter {
       view.showLoading();
       subscriptions.add(customerApi.refresh()
           .observeOn(Schedulers.io())
-          .subscribe());
+          .observeOn(AndroidSchedulers.mainThread())
+          .subscribe(Actions.empty(), showGenericError()));
     }
 
     // Fetch profile details
@@ -190,7 +192,17 @@ public class ProfileEditPresenter {
 
     subscriptions.add(avatarApi.uploadAvatar(uri, context.getContentResolver())
         .observeOn(Schedulers.io())
-        .subscribe());
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe(Actions.empty(), showGenericError()));
+  }
+
+  private Action1<Throwable> showGenericError() {
+    return new Action1<Throwable>() {
+      @Override
+      public void call(Throwable throwable) {
+        view.showGenericError(ErrorDialog.getErrorMessage(context, throwable, false));
+      }
+    };
   }
 
   private void trackAvatarChange(String analyticsSource) {
@@ -213,14 +225,16 @@ public class ProfileEditPresenter {
 
     subscriptions.add(avatarApi.linkFacebook()
         .observeOn(Schedulers.io())
-        .subscribe());
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe(Actions.empty(), showGenericError()));
   }
 
   public void removeAvatar() {
     view.clearAvatar();
     subscriptions.add(avatarApi.resetProfile()
         .observeOn(Schedulers.io())
-        .subscribe());
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe(Actions.empty(), showGenericError()));
   }
 
   /** Apply profile update logic for the view and save changes */
@@ -253,9 +267,11 @@ public class ProfileEditPresenter {
               }
 
               boolean userHasEmailAddress = false;
-              for (EmailIdentity customerEmail : customer.emails) {
-                if (emailIdentity.value().equals(customerEmail.value())) {
-                  userHasEmailAddress = true;
+              if (customer.emails != null) {
+                for (EmailIdentity customerEmail : customer.emails) {
+                  if (emailIdentity.value().equals(customerEmail.value())) {
+                    userHasEmailAddress = true;
+                  }
                 }
               }
 
@@ -279,6 +295,7 @@ public class ProfileEditPresenter {
             }
 
             // Remove emails that are no longer listed
+            if (customer.emails != null)
             for (EmailIdentity customerEmail : customer.emails) {
               boolean userHasEmailAddress = false;
               for (EmailIdentity emailIdentity : emails) {
