@@ -78,16 +78,16 @@ class CaseCardView
                         if (card.id == Card.inviteFriendsCardId) {
                             subscriptions.add(customerManager.dismissReferralHeader(true)
                                     .subscribeOn(Schedulers.io())
-                                    .subscribe())
+                                    .subscribe({ }, { }))
                         } else if (card.id == Card.scanCodeCardId) {
 
                             subscriptions.add(customerManager.dismissScanCodeInterstitial()
                                     .subscribeOn(Schedulers.io())
-                                    .subscribe())
+                                    .subscribe({ }, { }))
                         } else if (card.id == Card.investCardId) {
                             subscriptions.add(customerManager.dismissInvestCard()
                                     .subscribeOn(Schedulers.io())
-                                    .subscribe())
+                                    .subscribe({ }, { }))
                         }
 
                         if (adapter.count == 1) {
