@@ -45,7 +45,7 @@ public class StoryFormatter {
                             return context.getString(R.string.story_adapter_deposit_text2_failed);
                         }
                     default:
-                        return context.getString(R.string.story_adapter_receive_text2, ((ReceiveStory)story).otherCustomer().displayName());
+                        return "";
                 }
             case RECEIVE:
                 return context.getString(R.string.story_adapter_receive_text2, ((ReceiveStory)story).otherCustomer().displayName());
@@ -89,7 +89,8 @@ public class StoryFormatter {
                             return context.getString(R.string.story_adapter_withdrawal_text2_fail);
                         }
                 }
-                // Other states fall through to the currency switch handling.
+                // Other states have no dedicated text.
+                break;
             case SWITCH_CURRENCY:
                 SwitchCurrencyStory switchStory = (SwitchCurrencyStory)story;
                 switch (switchStory.getSimpleState()) {
@@ -206,6 +207,7 @@ public class StoryFormatter {
                     case FAILED:
                         return R.drawable.story_two_withdrawal_red;
                 }
+                break;
             case SWITCH_CURRENCY:
                 SwitchCurrencyStory switchCurrencyStory = (SwitchCurrencyStory) story;
                 switch (switchCurrencyStory.toAmount().currency()) {
