@@ -88,6 +88,8 @@ public class L1Activity extends SessionGuardActivity {
       "required-fields";
   private static final String SAVESTATE_ADDRESS_PREFILLED =
       "address-prefilled";
+  private static final String SAVESTATE_DOB =
+      "dob";
 
   @BindView(R.id.l1_view_address1) EditText address1;
   @BindView(R.id.l1_view_address1_label) FloatLabelLayout address1Label;
@@ -161,6 +163,7 @@ public class L1Activity extends SessionGuardActivity {
       adaptersInitialized = savedInstanceState.getBoolean(
           SAVESTATE_COUNTRY_ADAPTER_INITIALIZED,
           false);
+      dob.setTag(R.id.date, savedInstanceState.getSerializable(SAVESTATE_DOB));
     } else {
       requiredFieldList = Collections.emptyList();
       adaptersInitialized = false;
@@ -473,7 +476,8 @@ public class L1Activity extends SessionGuardActivity {
                   disableFields();
                 } else {
                   onDone();
-                  toolbarButton.setEnabled(fs.isComplete());
+                  toolbarButton.setEnabled(fs.isComplete()
+                      && (!requiredFields.contains(DOB) || dob.getTag(R.id.date) != null));
                 }
 
                 boolean isCountryFixed = fs.isCountryFixed();
@@ -545,6 +549,11 @@ public class L1Activity extends SessionGuardActivity {
     analytics.publish(NewScreenEvent.create(getString(R.string.screen_l1_actiivty)));
   }
 
+  @Override protected void onDestroy() {
+    subscriptions.unsubscribe();
+    super.onDestroy();
+  }
+
   @Override public void onBackPressed() {
     new AlertDialog.Builder(this)
         .setMessage(R.string.back_signout_dialog_message)
@@ -564,6 +573,7 @@ public class L1Activity extends SessionGuardActivity {
         SAVESTATE_REQUIRED_FIELDS,
         (Serializable) requiredFieldList);
     outState.putBoolean(SAVESTATE_ADDRESS_PREFILLED, addressPrefilled);
+    outState.putSerializable(SAVESTATE_DOB, (Serializable) dob.getTag(R.id.date));
   }
 
   void onDone() {
@@ -660,6 +670,7 @@ public class L1Activity extends SessionGuardActivity {
       Country validCountryCode = country == null ?  new Country("US", "") : country;
       List<RequiredField> validRequiredFields =
           requiredFields == null ? Collections.<RequiredField>emptyList() : requiredFields;
+      String validCustomerCountryCode = customerCountryCode == null ? "" : customerCountryCode;
       String validAddress1 = address1 == null ? "" : address1;
       String validCity = city == null ? "" : city;
       String validPostcode = postalCode == null ? "" : postalCode;
@@ -669,7 +680,7 @@ public class L1Activity extends SessionGuardActivity {
       Country validNationalityCode =  nationality == null ?  new Country("US", "") : nationality;
 
       return new L1ModelValue(
-          customerCountryCode,
+          validCustomerCountryCode,
           validCountryCode,
           validRequiredFields,
           isAddressPrefilled,
