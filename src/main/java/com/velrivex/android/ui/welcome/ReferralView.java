@@ -21,6 +21,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.velrivex.android.R;
 import com.velrivex.android.api.v4.models.response.ClaimReferralResponse;
 import com.velrivex.android.glide.transform.CircleBorderTransformation;
@@ -55,9 +56,9 @@ public class ReferralView extends FrameLayout {
                 .load(claimReferralResponse.referringCustomer.avatar())
                 .placeholder(R.drawable.story_two_scrim_scrim)
                 .error(R.drawable.story_two_scrim_scrim)
-                .centerCrop()
-                .transform(new CircleCropTransformation(context, false))
-                .transform(new CircleBorderTransformation(context, getResources(), R.color.white))
+                .transform(new CenterCrop(context),
+                        new CircleCropTransformation(context, false),
+                        new CircleBorderTransformation(context, getResources(), R.color.white))
                 .into(referringCustomerImageView);
 
         // set the title to have the name stand out
