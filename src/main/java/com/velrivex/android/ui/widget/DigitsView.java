@@ -221,7 +221,7 @@ public class DigitsView extends FrameLayout {
 						}
 
 						if (result.startsWith("0")) {
-							result = result.replaceFirst("^0+(?!$)", "0");
+							result = result.replaceFirst("^0+(?=\\d)", "");
 						}
 
 						try {
