@@ -215,7 +215,7 @@ public final class EditMoney extends FrameLayout {
         Currency currency = money.currency();
         money = Money.create(mAmountView.getText().toString().replaceAll("[^0-9.]", ""), currency);
         if (!listeners.isEmpty()) {
-          for (MoneyListener listener : listeners) {
+          for (MoneyListener listener : new ArrayList<MoneyListener>(listeners)) {
             listener.onMoneyChanged(money);
           }
         }
@@ -251,7 +251,7 @@ public final class EditMoney extends FrameLayout {
     this.money = money;
     refreshAmountText();
     if (!listeners.isEmpty()) {
-      for (MoneyListener listener : listeners) {
+      for (MoneyListener listener : new ArrayList<MoneyListener>(listeners)) {
         listener.onMoneyChanged(this.money);
       }
     }
