@@ -102,6 +102,7 @@ public final class ErrorDialog {
     }
 
     @Override public ErrorDialogBuilder setMessage(int messageId) {
+      messageSet = true;
       super.setMessage(messageId);
       return this;
     }
@@ -113,6 +114,7 @@ public final class ErrorDialog {
     }
 
     @Override public ErrorDialogBuilder setPositiveButton(int textId, DialogInterface.OnClickListener listener) {
+      positiveButtonSet = true;
       super.setPositiveButton(textId, listener);
       return this;
     }
