@@ -95,7 +95,7 @@ public class MessagingText {
       Rect bounds = new Rect();
       textView.getPaint().getTextBounds(finalResult, 0, finalResult.length(), bounds);
       int length = bounds.width();
-      if (length < labelWidth) {
+      if (length < labelWidth || hiddenNum >= members.size()) {
         break;
       }
       hiddenNum++;
@@ -107,10 +107,10 @@ public class MessagingText {
       if (!TextUtils.isEmpty(memberName)) {
         String more = context.getString(R.string.group_conversation_names_more, String.valueOf(conversation.members().size() - 1));
         do {
-          if (("... ").equals(finalResult)) {
+          if (("... ").equals(memberName)) {
             break;
           }
-          memberName = memberName.substring(0, memberName.length() - 5);
+          memberName = memberName.substring(0, Math.max(0, memberName.length() - 5));
           memberName = memberName + "... ";
           finalResult = memberName + more;
           Rect bounds = new Rect();
