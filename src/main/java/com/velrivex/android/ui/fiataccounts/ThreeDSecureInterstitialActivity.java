@@ -308,7 +308,7 @@ public final class ThreeDSecureInterstitialActivity extends SessionGuardActivity
                             final FiatAccount account = getIntent()
                                     .getParcelableExtra("com.velrivex.android.extras.FiatAccount");
                             subscriptions.add(accountService.deleteFiatAccount(account)
-                                    .observeOn(Schedulers.io()).subscribe());
+                                    .observeOn(Schedulers.io()).subscribe(RxUtils.IGNORE, RxUtils.logError()));
                             analytics.publish(ThreeDSecureCompletedEvent.create(false));
                             setResult(RESULT_CANCELED);
                             finish();
@@ -327,7 +327,7 @@ public final class ThreeDSecureInterstitialActivity extends SessionGuardActivity
                     .setNegativeButton(R.string.three_d_secure_cancel_button_continue_verification, null)
                     .setPositiveButton(R.string.cancel, new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int which) {
-                            subscriptions.add(accountManager.pollDeposit(deposit).observeOn(Schedulers.io()).subscribe());
+                            subscriptions.add(accountManager.pollDeposit(deposit).observeOn(Schedulers.io()).subscribe(RxUtils.IGNORE, RxUtils.logError()));
                             analytics.publish(ThreeDSecureCompletedEvent.create(false));
                             setResult(RESULT_CANCELED);
                             finish();
