@@ -97,7 +97,7 @@ public final class FriendDetailActivity extends BaseActivity {
           @Override public boolean onMenuItemClick(MenuItem menuItem) {
             int itemId = menuItem.getItemId();
             if (R.id.friend_detail_activity_report_avatar == itemId) {
-              subscriptions.add(reportService.deleteAvatar(profile.avatar()).compose(RxUtils.applySchedulers()).subscribe());
+              subscriptions.add(reportService.deleteAvatar(profile.avatar()).compose(RxUtils.applySchedulers()).subscribe(RxUtils.IGNORE, RxUtils.logError()));
               SnackbarHelper.make(content, R.string.msg_image_reported, 0).show();
             } else if (R.id.friend_detail_activity_conversation == itemId) {
               Intent intent = new Intent(FriendDetailActivity.this, ConversationActivity.class)
