@@ -3,7 +3,15 @@ package com.velrivex.android;
 import com.velrivex.server.FakeVelrivexServer;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.BeforeClass;
+
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import rx.exceptions.OnErrorNotImplementedException;
+
+import static org.junit.Assert.assertTrue;
 
 /**
  * What the tests of the app start from: the server replacement, started before the app is made, and
@@ -14,10 +22,28 @@ public abstract class AppTestBase {
 
     protected final FakeVelrivexServer server = AppHost.server();
     protected final AppHost host = new AppHost();
+    private final List<Throwable> unhandledErrors = new CopyOnWriteArrayList<>();
+    private Thread.UncaughtExceptionHandler appHandler;
 
     @BeforeClass
     public static void startServer() {
         AppHost.server();
+    }
+
+    /** Notes each error that reached a subscriber of the app without an error handler: on a device, a crash. */
+    @Before
+    public void watchUnhandledErrors() {
+        appHandler = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, error) -> {
+            for (Throwable cause = error; cause != null; cause = cause.getCause()) {
+                if (cause instanceof OnErrorNotImplementedException) {
+                    unhandledErrors.add(cause.getCause());
+                }
+            }
+            if (appHandler != null) {
+                appHandler.uncaughtException(thread, error);
+            }
+        });
     }
 
     /** Ends the test's activities (of every host it made), and the real services {@link Customers#signInWithServices()} turned on. */
@@ -25,6 +51,11 @@ public abstract class AppTestBase {
     public void closeApp() {
         AppHost.closeAll();
         System.clearProperty(REAL_SERVICES);
+        Thread.setDefaultUncaughtExceptionHandler(appHandler);
+    }
+
+    protected void assertTheAppDidNotCrash() {
+        assertTrue("the app crashed on " + unhandledErrors, unhandledErrors.isEmpty());
     }
 
     /**

@@ -1,6 +1,7 @@
 package com.velrivex.android.money;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -27,6 +28,31 @@ public class KycTest extends AppTestBase {
     host.settle();
     Screens.tap(kyc, R.id.next_button);
     host.settle();
+  }
+
+  @Test
+  public void aDayItsMonthDoesNotHaveIsNoBirthday() {
+    Customers.withPhone("US").signInWithServices();
+    Screens.home(host);
+    Activity limits = host.launch(new Intent(RuntimeEnvironment.getApplication(), LimitsSettingsActivity.class)
+        .putExtra("kyc_source_screen", "settings"));
+    Screens.tap(limits, R.id.limits_increase_button);
+    Screens.tap(host.settle(), R.id.button);
+    Activity kyc = host.settle();
+    next(host, kyc);
+    Screens.type(kyc, R.id.kyc_address_view_address1, "1 Main St");
+    Screens.type(kyc, R.id.kyc_address_view_city, "Springfield");
+    Screens.type(kyc, R.id.kyc_address_view_postal_code, "62701");
+    next(host, kyc);
+
+    kyc.findViewById(R.id.kyc_birthday_view_dob1).requestFocus();
+    View keypad = kyc.findViewById(R.id.kyc_birthday_digits);
+    for (char digit : "04311990".toCharArray()) {
+      Screens.tap(keypad.findViewWithTag(String.valueOf(digit)));
+    }
+    host.settle();
+
+    assertFalse(kyc.findViewById(R.id.next_button).isEnabled());
   }
 
   @Test

@@ -47,6 +47,27 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class FacebookSettingsTest extends AppTestBase {
     @Test
+    public void aFacebookAccountConnectedToAnotherCustomerIsRefused() {
+        Customers finn = Customers.withPhone("Finn", "Friend", "US");
+        String finnToken = "facebook-token-of-" + finn.email;
+        String finnId = server.addFacebookAccount(finnToken, "Finn", "Friend", finn.email, "US", null);
+        server.linkFacebook(finn.email, finnToken);
+        Customers.signedIn("Cora", "Connect");
+
+        Activity settings = host.launch(new Intent(RuntimeEnvironment.getApplication(), SettingsActivity.class));
+        tap(settings, R.id.settings_facebook);
+        Activity facebook = host.settle();
+        tap(facebook, "Connect Facebook");
+        host.settle();
+        Facebook.signIn(host, facebook, finnToken, finnId);
+        host.settle();
+
+        assertTrue(Screens.dialogText(), Screens.dialogText().contains("connected to another account"));
+        assertTrue(AppHost.texts(facebook).toString(), shows(facebook, "Connect Facebook"));
+        assertTheAppDidNotCrash();
+    }
+
+    @Test
     public void aFacebookCustomerSetsAPasswordDisconnectsFacebookAndConnectsItAgainWithTheirFriends() throws IOException {
         Customers finn = Customers.withPhone("Finn", "Friend", "US");
         String finnToken = "facebook-token-of-" + finn.email;

@@ -19,6 +19,7 @@ import com.velrivex.android.ui.friends.FriendDetailActivity;
 import com.velrivex.android.ui.friends.FriendsActivity;
 import com.velrivex.android.ui.friends.Friends2Activity;
 import com.velrivex.android.ui.friends.FriendsContactPermissionsActivity;
+import com.velrivex.android.ui.messaging.TopLevelActivity;
 import com.velrivex.server.FakeVelrivexServer;
 
 import java.util.ArrayList;
@@ -113,6 +114,15 @@ public class FriendsTest extends AppTestBase {
         toolbar.getMenu().performIdentifierAction(R.id.friend_detail_activity_conversation, 0);
         screen = host.settle();
         assertEquals("com.velrivex.android.ui.messaging.ConversationActivity", screen.getClass().getName());
+    }
+
+    @Test
+    public void aFriendsLinkToSomeoneUnknownOpensHome() {
+        Customers.signedIn("Ike", "Idle");
+
+        Activity screen = new AppHost().launch(new Intent(Intent.ACTION_VIEW, Uri.parse("circle://friends/no-such-friend")));
+
+        assertEquals(TopLevelActivity.class, screen.getClass());
     }
 
     @Test

@@ -61,6 +61,37 @@ public class InvitationsTest extends AppTestBase {
     }
 
     @Test
+    public void aContactIsInvitedByTextAtANumberOfAnotherCountry() {
+        withBoundServices(() -> {
+            Customers.signedIn("Pia", "Picker");
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
+            DeviceContacts.install();
+            DeviceContacts.addPhone("41", "Lou Abroad", "020 7946 0958");
+            DeviceContacts.addEmail("41", "Lou Abroad", "lou." + System.nanoTime() + "@example.com");
+            AppHost host = new AppHost();
+            host.launch(new Intent(RuntimeEnvironment.getApplication(), Friends2Activity.class));
+            Activity friends = Screens.settleUntilShown(host, "Lou Abroad");
+
+            Screens.tap(friends, "Lou Abroad");
+            Screens.tapInDialog("020 7946 0958");
+            host.settle();
+
+            assertTrue(AppHost.texts(friends).toString(), AppHost.texts(friends).contains("Invited"));
+        });
+    }
+
+    @Test
+    public void anUnknownInvitationIsRefused() {
+        Customers.signedIn("Una", "Unknown");
+
+        host.launch(invitationLink("NO-SUCH-CODE"));
+        host.settle();
+
+        assertTrue(Screens.dialogTexts().toString(), !Screens.dialogTexts().isEmpty());
+        assertTheAppDidNotCrash();
+    }
+
+    @Test
     public void anInvitationLinkIsAcceptedByTheCustomerSignedIn() {
         Customers referrer = Customers.withPhone("Rita", "Referrer", "US");
         Customers me = Customers.signedIn("Newt", "Newcomer");
