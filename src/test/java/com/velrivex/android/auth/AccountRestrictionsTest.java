@@ -28,7 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Accounts the app may not open as usual: GDPR consent (J47) and restrictions by the operator (J46). */
+/** Accounts the app may not open as usual: GDPR consent and restrictions by the operator. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountRestrictionsTest extends AppTestBase {
     @Test

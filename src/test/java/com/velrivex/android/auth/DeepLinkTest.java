@@ -27,7 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Links into the app (N7) and the e-mail verification link (J34). */
+/** Links into the app and the e-mail verification link. */
 @RunWith(RobolectricTestRunner.class)
 public class DeepLinkTest extends AppTestBase {
     private Activity open(String link) {

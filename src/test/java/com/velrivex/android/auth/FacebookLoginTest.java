@@ -28,7 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Signing in with Facebook (J4): Facebook's login screen answers, the server knows the account or says whose it is. */
+/** Signing in with Facebook: Facebook's login screen answers, the server knows the account or says whose it is. */
 @RunWith(RobolectricTestRunner.class)
 public class FacebookLoginTest extends AppTestBase {
     @Test

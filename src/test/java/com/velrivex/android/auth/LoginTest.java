@@ -28,7 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Signing in: e-mail and password (J2), then the code texted to the phone or from an authenticator app (J3). */
+/** Signing in: e-mail and password, then the code texted to the phone or from an authenticator app. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest extends AppTestBase {
     /** Welcome, "Maybe later", "Sign in". */

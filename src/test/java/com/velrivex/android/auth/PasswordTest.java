@@ -34,7 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Forgotten password (J7), the e-mailed reset link (J8) and changing the password in the settings (J9). */
+/** Forgotten password, the e-mailed reset link and changing the password in the settings. */
 @RunWith(RobolectricTestRunner.class)
 public class PasswordTest extends AppTestBase {
     private static final String NEW_PASSWORD = "Brand-new-pass2";

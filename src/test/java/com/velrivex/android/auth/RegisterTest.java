@@ -31,7 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** Signing up (J5) and verifying the phone and e-mail address afterwards (J6). */
+/** Signing up and verifying the phone and e-mail address afterwards. */
 @RunWith(RobolectricTestRunner.class)
 public class RegisterTest extends AppTestBase {
     /** Welcome, "Maybe later", "Sign up". */

@@ -28,7 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Active sessions (J10), signing out (J11) and the session guard of the signed-in screens (N10). */
+/** Active sessions, signing out and the session guard of the signed-in screens. */
 @RunWith(RobolectricTestRunner.class)
 public class SessionsTest extends AppTestBase {
     private Activity openSettings() {

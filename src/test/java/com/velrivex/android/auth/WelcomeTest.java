@@ -22,7 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** The welcome screen of a fresh install (J1) and its Facebook button (J4). */
+/** The welcome screen of a fresh install and its Facebook button. */
 @RunWith(RobolectricTestRunner.class)
 public class WelcomeTest extends AppTestBase {
     @Test

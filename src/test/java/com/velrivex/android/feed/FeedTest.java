@@ -24,7 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** The feed of the home screen: J48 the rating card, J49 the use-case cards and the referral progress, the UK bank header. */
+/** The feed of the home screen: the rating card, the use-case cards and the referral progress, the UK bank header. */
 @RunWith(RobolectricTestRunner.class)
 public class FeedTest extends AppTestBase {
 

@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowSurfaceView;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
- * Bitcoin customers (J16, J17, J24): a request by QR code with the account's bitcoin address, a payment
+ * Bitcoin customers: a request by QR code with the account's bitcoin address, a payment
  * to a scanned bitcoin address, and the announcement that another currency can now be held.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -26,7 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J13 a conversation: reading it, writing in it, pictures, paying and asking inline (GIFs: {@link GifTest}). */
+/** A conversation: reading it, writing in it, pictures, paying and asking inline (GIFs: {@link GifTest}). */
 @RunWith(RobolectricTestRunner.class)
 public class ConversationTest extends AppTestBase {
     /** Signs {@code email} in, opens the home screen and from it the conversation with {@code name}. */
@@ -132,7 +132,7 @@ public class ConversationTest extends AppTestBase {
                 .matches("(?s).*\\nmedia Ada: http://127\\.0\\.0\\.1:\\d+/uploads/[-0-9a-f]+\\.jpg"));
     }
 
-    /** J50: a picture the other person sent opens full screen, and reporting it takes it down. */
+    /** A picture the other person sent opens full screen, and reporting it takes it down. */
     @Test
     public void aPictureFromTheOtherPersonOpensFullScreenAndCanBeReported() throws Exception {
         String ada = Customers.withPhone("Ada", "Lovelace", "US").email;

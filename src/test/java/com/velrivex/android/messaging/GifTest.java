@@ -23,7 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J21 pick a GIF: searched in the GIF picker (Giphy's replacement answers), and sent in a conversation. */
+/** Pick a GIF: searched in the GIF picker (Giphy's replacement answers), and sent in a conversation. */
 @RunWith(RobolectricTestRunner.class)
 public class GifTest extends AppTestBase {
     @Test
@@ -58,7 +58,7 @@ public class GifTest extends AppTestBase {
                 .endsWith("\nmedia Ada: https://giphy.com/gifs/" + dancing));
     }
 
-    /** J16 with a GIF: the Send screen's GIF button (shown as the remote configuration allows) and no upload. */
+    /** With a GIF: the Send screen's GIF button (shown as the remote configuration allows) and no upload. */
     @Test
     public void payWithAGif() {
         String ada = Customers.withPhone("Ada", "Lovelace", "US").deposit(5000).email;

@@ -25,7 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J14 starting a conversation or a group and adding people; J15 a group's details. */
+/** Starting a conversation or a group and adding people; a group's details. */
 @RunWith(RobolectricTestRunner.class)
 public class GroupsTest extends AppTestBase {
     /** Signs in and opens "New group" from the home screen's floating button. */

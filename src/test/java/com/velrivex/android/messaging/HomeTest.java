@@ -28,7 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J12 home screen: balance header, the two tabs, the drawer, refreshing while it is open. */
+/** Home screen: balance header, the two tabs, the drawer, refreshing while it is open. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest extends AppTestBase {
     @After

@@ -33,7 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * J20 my pay code, and what the app does with a code that was scanned: the code is a link to
+ * My pay code, and what the app does with a code that was scanned: the code is a link to
  * the customer's profile, which a phone's camera opens in the app.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -18,7 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J18 acting on a request or a payment: pay, decline, remind, cancel a request, cancel a payment not picked up. */
+/** Acting on a request or a payment: pay, decline, remind, cancel a request, cancel a payment not picked up. */
 @RunWith(RobolectricTestRunner.class)
 public class RequestActionsTest extends AppTestBase {
     @Test

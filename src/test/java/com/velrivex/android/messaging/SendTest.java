@@ -22,7 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J16 send money and J17 request money, the full-screen flow from the home screen's button. */
+/** Send money and request money, the full-screen flow from the home screen's button. */
 @RunWith(RobolectricTestRunner.class)
 public class SendTest extends AppTestBase {
     /** Signs in, opens "Send money" or "Request money" from the floating button and declines contacts access. */
@@ -167,7 +167,7 @@ public class SendTest extends AppTestBase {
                 .endsWith("\nrequest_payment Ada: 2500 USD created\ncomment Ada: Tickets"));
     }
 
-    /** J51: the three people in touch most recently become the launcher's shortcuts; one opens a payment to them. */
+    /** The three people in touch most recently become the launcher's shortcuts; one opens a payment to them. */
     @Test
     public void recentPeopleBecomeLauncherShortcuts() {
         String ada = Customers.withPhone("Ada", "Lovelace", "US").email;

@@ -17,7 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J19 the transaction history (open ones first) and a transaction's details. */
+/** The transaction history (open ones first) and a transaction's details. */
 @RunWith(RobolectricTestRunner.class)
 public class TransactionsTest extends AppTestBase {
     @Test

@@ -16,7 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J26: linking a debit card: its number (the server tells what the card is), expiry, security code and ZIP code. */
+/** Linking a debit card: its number (the server tells what the card is), expiry, security code and ZIP code. */
 @RunWith(RobolectricTestRunner.class)
 public class AddCardTest extends AppTestBase {
   static Activity cardNumber(AppHost host, String number) {

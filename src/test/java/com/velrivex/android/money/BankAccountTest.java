@@ -21,7 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J27: a US bank account added by routing and account number, confirmed with the two test deposits. */
+/** A US bank account added by routing and account number, confirmed with the two test deposits. */
 @RunWith(RobolectricTestRunner.class)
 public class BankAccountTest extends AppTestBase {
   static final String ROUTING = "011000015";

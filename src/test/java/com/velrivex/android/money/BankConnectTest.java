@@ -22,7 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * J28: connecting a bank by its online-banking sign-in: the bank's security step, the account chosen among those
+ * Connecting a bank by its online-banking sign-in: the bank's security step, the account chosen among those
  * behind the sign-in, and connecting a linked account again once its bank wants the sign-in again.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -17,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J24: the currencies a customer may hold, with rates, and switching the balance to another one. */
+/** The currencies a customer may hold, with rates, and switching the balance to another one. */
 @RunWith(RobolectricTestRunner.class)
 public class CurrencyTest extends AppTestBase {
   @Test

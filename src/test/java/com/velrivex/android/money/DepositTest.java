@@ -17,7 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J22: adding money to the balance from a linked card (the card issuer's 3-D Secure page is not asked for here). */
+/** Adding money to the balance from a linked card (the card issuer's 3-D Secure page is not asked for here). */
 @RunWith(RobolectricTestRunner.class)
 public class DepositTest extends AppTestBase {
   @Test

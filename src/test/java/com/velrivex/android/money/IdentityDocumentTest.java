@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * J33: an identity document asked for by the operator, through the link the app is sent. The app's own steps
+ * An identity document asked for by the operator, through the link the app is sent. The app's own steps
  * run here (the instructions, the kinds of ID the server accepts, the photo step for the chosen one); the
  * camera (and Jumio's scanner) is hardware and an outside service: there is none, and the app says so.
  */

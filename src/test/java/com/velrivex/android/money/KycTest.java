@@ -21,7 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J32: the limits (Settings > Limits) and raising them with the identity check's wizard. */
+/** The limits (Settings > Limits) and raising them with the identity check's wizard. */
 @RunWith(RobolectricTestRunner.class)
 public class KycTest extends AppTestBase {
   static void next(AppHost host, Activity kyc) {

@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * J31: level-1 identity fields. The operator holds the account until the customer gives them (ACL viewAccount
+ * Level-1 identity fields. The operator holds the account until the customer gives them (ACL viewAccount
  * DOB_REQUIRED); the app then opens the form for the fields the customer's country asks for.
  */
 @RunWith(RobolectricTestRunner.class)

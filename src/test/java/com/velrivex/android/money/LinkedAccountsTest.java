@@ -22,7 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J25: the linked cards and bank accounts (Settings > Cards and banks): details, primary account, nickname, expiry, removal. */
+/** The linked cards and bank accounts (Settings > Cards and banks): details, primary account, nickname, expiry, removal. */
 @RunWith(RobolectricTestRunner.class)
 public class LinkedAccountsTest extends AppTestBase {
   static final String MASTERCARD = "5555555555554444";

@@ -17,7 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J44: money sent to an e-mail address without an account, picked up through the link e-mailed to it. */
+/** Money sent to an e-mail address without an account, picked up through the link e-mailed to it. */
 @RunWith(RobolectricTestRunner.class)
 public class PickupTest extends AppTestBase {
   static Intent open(String link) {

@@ -16,7 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J43: redeeming a promo code (drawer > Promotions): a running promotion's amount, once per customer. */
+/** Redeeming a promo code (drawer > Promotions): a running promotion's amount, once per customer. */
 @RunWith(RobolectricTestRunner.class)
 public class PromoTest extends AppTestBase {
   static Activity redeem(AppHost host, String code) {

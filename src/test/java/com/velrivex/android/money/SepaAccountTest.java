@@ -16,7 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J29: a European bank account added by its IBAN. */
+/** A European bank account added by its IBAN. */
 @RunWith(RobolectricTestRunner.class)
 public class SepaAccountTest extends AppTestBase {
   static Activity sepaForm(AppHost host, String iban) {

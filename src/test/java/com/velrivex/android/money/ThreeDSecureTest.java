@@ -27,7 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J22 and J26 with a card whose bank asks for 3-D Secure: the bank's page in the app's web view, confirmed or cancelled. */
+/** Adding money and linking a card, with a card whose bank asks for 3-D Secure: the bank's page in the app's web view, confirmed or cancelled. */
 @RunWith(RobolectricTestRunner.class)
 public class ThreeDSecureTest extends AppTestBase {
   static final String CARD = "4000056000003180";

@@ -17,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * J30: a UK bank account added by sort code and account number. The postcode's addresses would come from an
+ * A UK bank account added by sort code and account number. The postcode's addresses would come from an
  * address database the server replacement does not have: the lookup is off, so the app lets the address be typed.
  */
 @RunWith(RobolectricTestRunner.class)

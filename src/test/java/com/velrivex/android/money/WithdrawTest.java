@@ -18,7 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J23: cashing out to a linked debit card; from the MFA minimum on with the code texted to the customer. */
+/** Cashing out to a linked debit card; from the MFA minimum on with the code texted to the customer. */
 @RunWith(RobolectricTestRunner.class)
 public class WithdrawTest extends AppTestBase {
   static String customerWithBalance(long subunits) {

@@ -43,7 +43,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Facebook in the settings (J40): disconnecting it (a password first), connecting it, friends from Facebook, its photo as the avatar. */
+/** Facebook in the settings: disconnecting it (a password first), connecting it, friends from Facebook, its photo as the avatar. */
 @RunWith(RobolectricTestRunner.class)
 public class FacebookSettingsTest extends AppTestBase {
     @Test
