@@ -50,9 +50,9 @@ public final class FacebookLinkedView extends FrameLayout {
 
   public final CallbackManager callbackManager;
 
-  @Inject CustomerRepository facebookManager;
-  @Inject CustomerSettings facebookApi;
-  @Inject FacebookLinkManager customerManager;
+  @Inject CustomerRepository customerRepository;
+  @Inject CustomerSettings customerSettings;
+  @Inject FacebookLinkManager facebookLinkManager;
 
   @BindView(R.id.facebook_linked_avatar) ImageView avatarView;
   @BindView(R.id.facebook_linked_password_text) TextView passwordText;
@@ -80,7 +80,7 @@ public final class FacebookLinkedView extends FrameLayout {
   @Override protected void onAttachedToWindow() {
     super.onAttachedToWindow();
 
-    subscriptions.add(facebookManager.observeCustomer()
+    subscriptions.add(customerRepository.observeCustomer()
         .filter(RxUtils.NOT_NULL)
         .observeOn(AndroidSchedulers.mainThread())
         .subscribe(new Action1<Customer>() {
@@ -91,12 +91,12 @@ public final class FacebookLinkedView extends FrameLayout {
 
     // The "check your email" notice shows from the set-password email until the password is set
     subscriptions.add(Observable.combineLatest(
-        facebookManager.observeCustomer().filter(RxUtils.NOT_NULL),
-        facebookApi.observeStartSetPasswordTime(),
+        customerRepository.observeCustomer().filter(RxUtils.NOT_NULL),
+        customerSettings.observeStartSetPasswordTime(),
         new Func2<Customer, Date, Boolean>() {
           @Override public Boolean call(Customer customer, Date startSetPasswordTime) {
             if (customer.hasPassword && startSetPasswordTime != null) {
-              facebookApi.clearStartSetPasswordTime();
+              customerSettings.clearStartSetPasswordTime();
             }
             return !customer.hasPassword && startSetPasswordTime != null;
           }
@@ -111,7 +111,7 @@ public final class FacebookLinkedView extends FrameLayout {
           }
         }));
 
-    subscriptions.add(customerManager.linking
+    subscriptions.add(facebookLinkManager.linking
         .observeOn(AndroidSchedulers.mainThread())
         .subscribe(new Action1<Boolean>() {
           @Override public void call(Boolean linking) {
@@ -132,11 +132,11 @@ public final class FacebookLinkedView extends FrameLayout {
         })
         .flatMap(new Func1<LoginResult, Observable<Void>>() {
           @Override public Observable<Void> call(LoginResult loginResult) {
-            return customerManager.unlinkFacebook(loginResult.getAccessToken().getToken())
+            return facebookLinkManager.unlinkFacebook(loginResult.getAccessToken().getToken())
                 // the customer without the Facebook identity closes the linked settings
                 .flatMap(new Func1<Void, Observable<Void>>() {
                   @Override public Observable<Void> call(Void ignored) {
-                    return facebookManager.refresh();
+                    return customerRepository.refresh();
                   }
                 })
                 .observeOn(AndroidSchedulers.mainThread())
@@ -173,7 +173,7 @@ public final class FacebookLinkedView extends FrameLayout {
   }
 
   @OnClick(R.id.facebook_unlink_button) void onClickUnlink() {
-    if (customerManager.linking.getValue()) {
+    if (facebookLinkManager.linking.getValue()) {
       return;
     }
     if (!hasPassword) {
@@ -194,7 +194,7 @@ public final class FacebookLinkedView extends FrameLayout {
 
   void sendSetPasswordEmail() {
     unlinkButton.setEnabled(false);
-    subscriptions.add(customerManager.refreshProfile()
+    subscriptions.add(facebookLinkManager.refreshProfile()
         .observeOn(AndroidSchedulers.mainThread())
         .subscribe(new Action1<Void>() {
           @Override public void call(Void ignored) {

@@ -8,16 +8,16 @@ public final class FacebookLinkedViewInjector {
 
   public static void injectLinkService(FacebookLinkedView instance, CustomerRepository customerRepository
       ) {
-    instance.facebookManager = customerRepository;
+    instance.customerRepository = customerRepository;
   }
 
   public static void injectAccountService(FacebookLinkedView instance,
       CustomerSettings customerSettings) {
-    instance.facebookApi = customerSettings;
+    instance.customerSettings = customerSettings;
   }
 
   public static void injectCustomerRepository(FacebookLinkedView instance,
       FacebookLinkManager facebookLinkManager) {
-    instance.customerManager = facebookLinkManager;
+    instance.facebookLinkManager = facebookLinkManager;
   }
 }
