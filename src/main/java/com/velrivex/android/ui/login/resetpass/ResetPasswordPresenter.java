@@ -8,7 +8,7 @@ import android.text.TextUtils;
 import com.velrivex.android.api.CustomerSettings;
 import com.velrivex.android.api.PasswordResetApi;
 import com.velrivex.android.api.errors.MfaRequiredError;
-import com.velrivex.android.di.AppComponent2;
+import com.velrivex.android.di.AppComponent;
 import com.velrivex.android.util.DateUtils;
 
 import java.util.Date;
@@ -42,7 +42,7 @@ public class ResetPasswordPresenter implements ResetPasswordContract.Presenter {
   private String password;
   final boolean recentlyLoggedIn;
 
-  public ResetPasswordPresenter(Uri deepLinkUri, AppComponent2 appComponent, ResetPasswordContract.View2 view,
+  public ResetPasswordPresenter(Uri deepLinkUri, AppComponent appComponent, ResetPasswordContract.View2 view,
       Bundle savedPresenterState) {
     if (savedPresenterState == null) {
       token = extractToken(deepLinkUri);
