@@ -20,7 +20,6 @@ import com.velrivex.android.di.ServiceModule;
 import com.velrivex.android.models.api.Session;
 import com.velrivex.android.ui.WelcomeActivity;
 import com.velrivex.android.ui.send.SendComponent;
-import com.velrivex.android.ui.send.SendComponent2;
 import com.velrivex.android.ui.send.SendModule;
 
 import io.realm.Realm;
@@ -45,7 +44,7 @@ public class CircleApp extends Application {
   AdjustConfig adjustConfig;
 
   private AppComponent appComponent;
-  private SendComponent2 sendComponent;
+  private SendComponent sendComponent;
   private final BehaviorSubject<Boolean> logoutState = BehaviorSubject.create(false);
 
   public static CircleApp getInstance() {
@@ -105,7 +104,7 @@ public class CircleApp extends Application {
   }
 
   /** The send flow's component, made on first use and kept until the flow ends. */
-  public SendComponent2 getSendComponent() {
+  public SendComponent getSendComponent() {
     if (sendComponent == null) {
       sendComponent = SendComponent.builder()
           .setModule(new SendModule())

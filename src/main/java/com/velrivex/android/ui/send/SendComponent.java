@@ -23,7 +23,7 @@ import dagger.internal.DoubleCheck;
 import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
-public final class SendComponent implements SendComponent2 {
+public final class SendComponent {
     private AppComponent appComponent;
 
     private com_velrivex_android_di_AppComponent_ContextProvider contextProvider;
@@ -78,52 +78,42 @@ public final class SendComponent implements SendComponent2 {
                 accountManagerProvider, apiClientProvider, serviceProvider));
     }
 
-    @Override
     public void inject(SendActivity activity) {
         injectSendActivity(activity);
     }
 
-    @Override
     public void inject(CurrencyButton view) {
         injectCurrencyButton(view);
     }
 
-    @Override
     public void inject(SendFragment fragment) {
         injectSendFragment(fragment);
     }
 
-    @Override
     public void inject(ContactPermissionFragment fragment) {
         injectContactPermissionFragment(fragment);
     }
 
-    @Override
     public void inject(SendConfirmFragment fragment) {
         injectSendConfirmFragment(fragment);
     }
 
-    @Override
     public void inject(SendSuccessFragment fragment) {
         injectSendSuccessFragment(fragment);
     }
 
-    @Override
     public void inject(RequestSuccessFragment fragment) {
         injectRequestSuccessFragment(fragment);
     }
 
-    @Override
     public void inject(RequestQrCodeFragment fragment) {
         injectRequestQrCodeFragment(fragment);
     }
 
-    @Override
     public void inject(ExceedsBalanceDialog dialog) {
         injectExceedsBalanceDialog(dialog);
     }
 
-    @Override
     public void inject(SendMfaFragment fragment) {
         injectMfaScreen(fragment);
     }
@@ -283,7 +273,7 @@ public final class SendComponent implements SendComponent2 {
         private Builder() {
         }
 
-        public SendComponent2 build() {
+        public SendComponent build() {
             if (appComponent == null) {
                 throw new IllegalStateException(AppComponent.class.getCanonicalName()
                         + " must be set");
