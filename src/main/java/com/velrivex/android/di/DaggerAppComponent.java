@@ -612,7 +612,7 @@ public final class DaggerAppComponent implements AppComponent {
     this.customerPreferencesProvider = DoubleCheck.provider(SecureJsonStoreFactory.create(builder.appModule, securePreferencesProvider, gsonProvider));
     this.eventBusProvider = DoubleCheck.provider(EventBusFactory.create());
     this.emptyInterceptorsProvider = DoubleCheck.provider(EmptyInterceptorsFactory.create(builder.appModule));
-    this.interceptorProvider = DoubleCheck.provider(OkHttpClientFactory2.create(builder.serviceModule));
+    this.interceptorProvider = DoubleCheck.provider(OkHttpHookFactory.create(builder.serviceModule));
     this.okHttpClientProvider = DoubleCheck.provider(HttpClientFactory.create(builder.appModule, emptyInterceptorsProvider, interceptorProvider));
     this.appPreferencesProvider = DoubleCheck.provider(AppPreferencesFactory.create(builder.appModule, applicationProvider));
     this.v4HolderProvider = DoubleCheck.provider(ApiV4HolderFactory.create(builder.serviceModule, contextProvider, okHttpClientProvider, gsonProvider, appPreferencesProvider));

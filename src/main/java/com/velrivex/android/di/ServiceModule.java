@@ -351,7 +351,7 @@ public final class ServiceModule {
     return new QrInterstitialPrefs(prefs);
   }
 
-  okhttp3.Interceptor provideOkHttpClient() {
+  okhttp3.Interceptor provideOkHttpHook() {
     return new OkHttpHook();
   }
 
