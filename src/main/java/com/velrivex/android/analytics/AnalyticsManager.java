@@ -27,6 +27,7 @@ import com.velrivex.android.models.Acl;
 import com.velrivex.android.models.api.Customer;
 import com.velrivex.android.models.api.FiatAccount;
 import com.velrivex.android.models.api.Session;
+import com.velrivex.android.reactive.RxUtils;
 import com.velrivex.android.schedulers.Schedulers;
 import com.velrivex.android.util.DateUtils;
 
@@ -333,13 +334,7 @@ public class AnalyticsManager {
             }
           })
           .compose(Schedulers.background())
-          .subscribe(new Action1<Object>() {
-            @Override public void call(Object result) {
-            }
-          }, new Action1<Throwable>() {
-            @Override public void call(Throwable oops) {
-            }
-          });
+          .subscribe(RxUtils.IGNORE, RxUtils.IGNORE_ERROR);
     } else {
       // no session manager yet: keep the parameters unless some are already stored
       if (utmParameters == null) {
@@ -370,13 +365,7 @@ public class AnalyticsManager {
             }
           })
           .compose(Schedulers.background())
-          .subscribe(new Action1<Object>() {
-            @Override public void call(Object result) {
-            }
-          }, new Action1<Throwable>() {
-            @Override public void call(Throwable oops) {
-            }
-          });
+          .subscribe(RxUtils.IGNORE, RxUtils.IGNORE_ERROR);
     }
   }
 

@@ -334,18 +334,7 @@ public class AccountManager {
                 .autoConnect(2);
 
         /* The result is shared: one subscription starts here, the other is the caller's. */
-        result.compose(RxUtils.applySchedulers()).subscribe(
-                new rx.functions.Action1<Deposit>() {
-                    @Override
-                    public void call(Deposit polled) {
-                    }
-                },
-                new rx.functions.Action1<Throwable>() {
-                    @Override
-                    public void call(Throwable error) {
-                        /* The caller's subscription receives the error. */
-                    }
-                });
+        result.compose(RxUtils.applySchedulers()).subscribe(RxUtils.IGNORE, RxUtils.IGNORE_ERROR);
         return result;
     }
 

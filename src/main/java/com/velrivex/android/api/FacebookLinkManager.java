@@ -6,6 +6,7 @@ import com.velrivex.android.api.v4.models.request.UnlinkFacebookBody;
 import com.velrivex.android.api.v4.models.response.story.Profile;
 import com.velrivex.android.models.api.FacebookIdentity;
 import com.velrivex.android.models.api.Session;
+import com.velrivex.android.reactive.RxUtils;
 
 import java.util.Date;
 import java.util.List;
@@ -85,11 +86,7 @@ public class FacebookLinkManager {
             linkedSignal.onNext((Void) null);
 
           }
-        }, new Action1<Throwable>() {
-          @Override
-          public void call(Throwable ignore) {
-          }
-        });
+        }, RxUtils.IGNORE_ERROR);
     return o1;
   }
 
@@ -153,11 +150,7 @@ public class FacebookLinkManager {
           public void call(Void ignore) {
             linking.onNext(false);
           }
-        }, new Action1<Throwable>() {
-          @Override
-          public void call(Throwable ignore) {
-          }
-        });
+        }, RxUtils.IGNORE_ERROR);
     return o1;
   }
 

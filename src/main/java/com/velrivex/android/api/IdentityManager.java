@@ -112,11 +112,7 @@ public final class IdentityManager {
 					return Observable.error(throwable);
 				}
 			}
-		}).observeOn(Schedulers.mainThread()).subscribe(new Action1<ApiResponse>() {
-			@Override
-			public void call(ApiResponse apiResponse) {
-			}
-		}, RxUtils.logError());
+		}).observeOn(Schedulers.mainThread()).subscribe(RxUtils.IGNORE, RxUtils.logError());
 
 		return confirmationResponse;
 	}

@@ -10,6 +10,7 @@ import com.velrivex.android.api.v2.models.response.IdvSupportedCountriesResponse
 import com.velrivex.android.models.IdvCountry;
 import com.velrivex.android.models.api.Customer;
 import com.velrivex.android.models.api.Session;
+import com.velrivex.android.reactive.RxUtils;
 import com.velrivex.android.util.CountryNames;
 
 import java.io.ByteArrayOutputStream;
@@ -167,17 +168,7 @@ public class IdvManager {
         .replay(1)
         .autoConnect(2)
         .subscribeOn(Schedulers.io());
-    upload.observeOn(com.velrivex.android.schedulers.Schedulers.mainThread()).subscribe(
-        new Action1<Object>() {
-          @Override
-          public void call(Object o) {
-          }
-        },
-        new Action1<Throwable>() {
-          @Override
-          public void call(Throwable e) {
-          }
-        });
+    upload.observeOn(com.velrivex.android.schedulers.Schedulers.mainThread()).subscribe(RxUtils.IGNORE, RxUtils.IGNORE_ERROR);
 
     // And store for rubbernecking
     pendingUpload = upload;

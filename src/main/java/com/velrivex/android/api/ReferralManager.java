@@ -13,6 +13,7 @@ import com.velrivex.android.api.v4.models.response.IncentiveProgram;
 import com.velrivex.android.api.v4.models.response.ReferralIncentiveProgram;
 import com.velrivex.android.models.api.ApiResponse;
 import com.velrivex.android.models.api.Session;
+import com.velrivex.android.reactive.RxUtils;
 import com.velrivex.android.schedulers.Schedulers;
 
 import java.util.Collections;
@@ -92,12 +93,7 @@ public class ReferralManager {
                     public void call(ReferralIncentiveProgram referralIncentiveProgram) {
                         referralTracker.setReferralIncentiveProgram(referralIncentiveProgram);
                     }
-                }, new Action1<Throwable>() {
-                    @Override
-                    public void call(Throwable e) {
-                        // Errors are delivered to callers through the returned observable.
-                    }
-                });
+                }, RxUtils.IGNORE_ERROR);
 
         return referralProgram;
     }
@@ -133,16 +129,7 @@ public class ReferralManager {
     }
 
     public Observable<ClaimReferralResponse> claimReferralAndRefresh(final String claimCode) {
-        fetchClaimReferral(claimCode).observeOn(Schedulers.mainThread()).subscribe(
-                new Action1<ClaimReferralResponse>() {
-                    @Override
-                    public void call(ClaimReferralResponse claimReferralResponse) {
-                    }
-                }, new Action1<Throwable>() {
-                    @Override
-                    public void call(Throwable e) {
-                    }
-                });
+        fetchClaimReferral(claimCode).observeOn(Schedulers.mainThread()).subscribe(RxUtils.IGNORE, RxUtils.IGNORE_ERROR);
         return observeClaimReferralResponse();
     }
 
@@ -158,12 +145,7 @@ public class ReferralManager {
                     public void call(ClaimReferralResponse claimReferralResponse) {
                         claimResponseSubject.onNext(claimReferralResponse);
                     }
-                }, new Action1<Throwable>() {
-                    @Override
-                    public void call(Throwable e) {
-                        // Errors are delivered to callers through the returned observable.
-                    }
-                });
+                }, RxUtils.IGNORE_ERROR);
 
         return claimObservable;
     }

@@ -7,6 +7,7 @@ import com.velrivex.android.api.v2.models.request.DismissedPromptForReviewBody;
 import com.velrivex.android.api.v4.CircleApi;
 import com.velrivex.android.api.v4.models.response.GetPromptForReviewResponse;
 import com.velrivex.android.models.api.Session;
+import com.velrivex.android.reactive.RxUtils;
 import com.velrivex.android.schedulers.Schedulers;
 
 import java.util.concurrent.TimeUnit;
@@ -61,13 +62,7 @@ public class ReviewPromptManager {
         .autoConnect(2);
 
     observable.observeOn(Schedulers.mainThread())
-        .subscribe(new rx.functions.Action1<Void>() {
-          @Override public void call(Void ignored) {
-          }
-        }, new rx.functions.Action1<Throwable>() {
-          @Override public void call(Throwable throwable) {
-          }
-        });
+        .subscribe(RxUtils.IGNORE, RxUtils.IGNORE_ERROR);
 
     return observable;
   }

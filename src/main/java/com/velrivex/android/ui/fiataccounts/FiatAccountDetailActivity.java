@@ -26,6 +26,7 @@ import com.velrivex.android.api.FiatAccountService;
 import com.velrivex.android.models.AclAction;
 import com.velrivex.android.models.AclReason;
 import com.velrivex.android.models.api.FiatAccount;
+import com.velrivex.android.reactive.RxUtils;
 import com.velrivex.android.schedulers.Schedulers;
 import com.velrivex.android.ui.SessionGuardActivity;
 import com.velrivex.android.ui.fiataccounts.card.AddCardActivity;
@@ -420,11 +421,7 @@ public final class FiatAccountDetailActivity extends SessionGuardActivity {
     rx.Subscription sub = accountService.setDefaultFiatAccount(account,
             !account.isDefault())
             .compose(Schedulers.applySchedulers())
-            .subscribe(new rx.functions.Action1<Object>() {
-              @Override
-              public void call(Object value) {
-              }
-            }, new rx.functions.Action1<Throwable>() {
+            .subscribe(RxUtils.IGNORE, new rx.functions.Action1<Throwable>() {
               @Override
               public void call(Throwable cause) {
                 new ErrorDialog.ErrorDialogBuilder(FiatAccountDetailActivity.this)

@@ -59,6 +59,7 @@ import com.velrivex.android.models.Spend;
 import com.velrivex.android.models.api.Customer;
 import com.velrivex.android.models.api.FiatAccount;
 import com.velrivex.android.models.api.NicknameType;
+import com.velrivex.android.reactive.RxUtils;
 import com.velrivex.android.schedulers.Schedulers;
 import com.velrivex.android.ui.DrawerFragment;
 import com.velrivex.android.ui.SessionGuardActivity;
@@ -374,14 +375,7 @@ public class TopLevelActivity extends SessionGuardActivity implements
                       subscriptions.add(customerApi
                           .updateNickname(NicknameType.FULL_NAME)
                           .compose(Schedulers.applySchedulers())
-                          .subscribe(new Action1() {
-                            @Override public void call(Object value) {
-                            }
-                          }, new Action1<Throwable>() {
-                            @Override public void call(Throwable e) {
-                              Crashlytics.logException(e);
-                            }
-                          }));
+                          .subscribe(RxUtils.IGNORE, RxUtils.logError()));
                       dialog.dismissDialog();
                     }
                   },

@@ -13,6 +13,7 @@ import com.velrivex.android.analytics.EventBus;
 import com.velrivex.android.analytics.events.NewScreenEvent;
 import com.velrivex.android.api.CustomerRepository;
 import com.velrivex.android.api.CustomerSettings;
+import com.velrivex.android.reactive.RxUtils;
 import com.velrivex.android.ui.SessionGuardActivity;
 import com.velrivex.android.util.FingerprintAuth;
 import com.mattprecious.swirl.SwirlView;
@@ -73,13 +74,7 @@ public class FingerprintInterstitialActivity extends SessionGuardActivity {
               }
             })
             .observeOn(mainThread())
-            .subscribe(new Action1<Void>() {
-              @Override public void call(Void ignored) {
-              }
-            }, new Action1<Throwable>() {
-              @Override public void call(Throwable throwable) {
-              }
-            });
+            .subscribe(RxUtils.IGNORE, RxUtils.IGNORE_ERROR);
 
         subscriptions.add(Observable.timer(300, TimeUnit.MILLISECONDS)
             .subscribeOn(AndroidSchedulers.mainThread())

@@ -18,6 +18,7 @@ import com.velrivex.android.models.api.FiatAccount;
 import com.velrivex.android.models.api.Limit;
 import com.velrivex.android.models.api.Limits;
 import com.velrivex.android.models.api.Quote;
+import com.velrivex.android.reactive.RxUtils;
 import com.velrivex.android.ui.widget.ErrorDialog;
 import com.velrivex.android.util.ErrorReporter;
 import com.facebook.CallbackManager;
@@ -382,11 +383,7 @@ public class SendManager {
             spendSubject.onNext(spend);
             stateSubject.onNext(SendState.SUCCESS);
           }
-        }, new Action1<Throwable>() {
-          @Override public void call(Throwable e) {
-            // errors are delivered to the subscriber of the returned observable
-          }
-        }));
+        }, RxUtils.IGNORE_ERROR));
 
     return spendObservable;
   }
@@ -423,11 +420,7 @@ public class SendManager {
             spendSubject.onNext(spend);
             stateSubject.onNext(SendState.SUCCESS);
           }
-        }, new Action1<Throwable>() {
-          @Override public void call(Throwable e) {
-            // errors are delivered to the subscriber of the returned observable
-          }
-        }));
+        }, RxUtils.IGNORE_ERROR));
 
     return spendObservable;
   }
