@@ -6,6 +6,8 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 
+import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -56,6 +58,21 @@ public abstract class AppTestBase {
 
     protected void assertTheAppDidNotCrash() {
         assertTrue("the app crashed on " + unhandledErrors, unhandledErrors.isEmpty());
+    }
+
+    /** Runs {@code steps} while the server can't be reached (as with no network), then starts it again on its port. */
+    protected void withTheServerDown(Runnable steps) {
+        int port = server.port();
+        server.stop();
+        try {
+            steps.run();
+        } finally {
+            try {
+                server.start(port);
+            } catch (IOException e) {
+                throw new UncheckedIOException(e);
+            }
+        }
     }
 
     /**

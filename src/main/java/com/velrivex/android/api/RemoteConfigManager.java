@@ -89,7 +89,8 @@ public class RemoteConfigManager {
                 .concatMap(new Func1<Session, Observable<RemoteConfig>>() {
                     @Override
                     public Observable<RemoteConfig> call(Session session) {
-                        return fetchRemoteConfig();
+                        // a failed fetch is reported by fetchRemoteConfig; the next session change fetches again
+                        return fetchRemoteConfig().onErrorResumeNext(Observable.<RemoteConfig>empty());
                     }
                 })
                 .observeOn(Schedulers.mainThread())
@@ -409,7 +410,12 @@ public class RemoteConfigManager {
     }
 
     public Observable<RemoteConfig.Global.GifFeatured> observeGifFeatured() {
-        return remoteConfigSubject.map(new Func1<RemoteConfig, RemoteConfig.Global.GifFeatured>() {
+        return remoteConfigSubject.filter(new Func1<RemoteConfig, Boolean>() {
+            @Override
+            public Boolean call(RemoteConfig remoteConfig) {
+                return remoteConfig != null && remoteConfig.global() != null;
+            }
+        }).map(new Func1<RemoteConfig, RemoteConfig.Global.GifFeatured>() {
             @Override
             public RemoteConfig.Global.GifFeatured call(RemoteConfig remoteConfig) {
                 return remoteConfig.global().gifFeatured();

@@ -78,6 +78,21 @@ public class SessionsTest extends AppTestBase {
     }
 
     @Test
+    public void signOutWithoutANetworkStillReturnsToWelcome() {
+        host.settle(); // the app got its remote config as it started
+        Customers.withPhone("US").signIn();
+        Activity settings = openSettings();
+
+        withTheServerDown(() -> {
+            tap(settings, R.id.settings_signout);
+            host.settle();
+            tapDialogButton(BUTTON_POSITIVE);
+            assertEquals(WelcomeActivity.class, host.settle().getClass());
+        });
+        assertTheAppDidNotCrash();
+    }
+
+    @Test
     public void aSignedInScreenSendsSomeoneSignedOutToWelcome() {
         assertEquals(WelcomeActivity.class, openSettings().getClass());
     }
