@@ -56,6 +56,24 @@ public class KycTest extends AppTestBase {
   }
 
   @Test
+  public void aCountryWhoseRequirementsCannotBeLoadedShowsTheError() {
+    Customers.withPhone("US").signInWithServices();
+    Screens.home(host);
+    Activity limits = host.launch(new Intent(RuntimeEnvironment.getApplication(), LimitsSettingsActivity.class)
+        .putExtra("kyc_source_screen", "settings"));
+    Screens.tap(limits, R.id.limits_increase_button);
+    Screens.tap(host.settle(), R.id.button);
+    Activity kyc = host.settle();
+
+    withTheServerDown(() -> {
+      Screens.tap(kyc, "Albania");
+      host.settle();
+      assertTrue(Screens.dialogText(), Screens.dialogText().contains("The request timed out. Please try again."));
+    });
+    assertTheAppDidNotCrash();
+  }
+
+  @Test
   public void theIdentityCheckRaisesTheLimits() {
     String email = Customers.withPhone("US").signInWithServices().email;
     Screens.home(host);

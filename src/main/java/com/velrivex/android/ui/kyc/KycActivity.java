@@ -364,7 +364,16 @@ public final class KycActivity extends SessionGuardActivity {
               @Override public Pair<Country, List<RequiredField>> call(List<RequiredField> res) {
                 return Pair.create(selectedCountry, res);
               }
-            });
+            })
+            .observeOn(AndroidSchedulers.mainThread())
+            .doOnError(new Action1<Throwable>() {
+              @Override public void call(Throwable t) {
+                busy.onNext(false);
+                countryLoading.onNext(false);
+                new ErrorDialog.ErrorDialogBuilder(KycActivity.this).setError(t).show();
+              }
+            })
+            .onErrorResumeNext(Observable.<Pair<Country, List<RequiredField>>>empty());
       }
     })
     .observeOn(AndroidSchedulers.mainThread())
@@ -743,7 +752,7 @@ public final class KycActivity extends SessionGuardActivity {
   @Override protected void onActivityResult(int requestCode, int resultCode, Intent data) {
     super.onActivityResult(requestCode, resultCode, data);
 
-    if (requestCode == 100) {
+    if (requestCode == 100 && resultCode == RESULT_OK) {
       String streetAddress = null;
       String municipality = null;
       String postalCode = null;
