@@ -296,31 +296,31 @@ public class CustomerRepository {
       final int countShortcuts = Math.max(0, Math.min(maxShortcuts, 3));
 
       contactsSubject
-          .concatMapIterable(new Func1<List<Profile>, Iterable<Profile>>() {
-            @Override public Iterable<Profile> call(List<Profile> profiles) {
-              return profiles;
-            }
-          })
-          .take(countShortcuts)
-          .flatMap(new Func1<Profile, Observable<ShortcutInfo>>() {
-            @Override
-            public Observable<ShortcutInfo> call(final Profile profile) {
-              return loadShortcutIcon(profile)
-                  .subscribeOn(AndroidSchedulers.mainThread())
-                  .map(new Func1<Icon, ShortcutInfo>() {
-                    @Override @TargetApi(Build.VERSION_CODES.N_MR1)
-                    public ShortcutInfo call(Icon icon) {
-                      return new ShortcutInfo.Builder(CustomerRepository.this.context, profile.publicId())
-                          .setShortLabel(profile.displayName())
-                          .setLongLabel(profile.displayName())
-                          .setIcon(icon)
-                          .setIntent(buildShortcutIntent(profile))
-                          .build();
+          .switchMap(new Func1<List<Profile>, Observable<List<ShortcutInfo>>>() {
+            @Override public Observable<List<ShortcutInfo>> call(List<Profile> profiles) {
+              return Observable.from(profiles)
+                  .take(countShortcuts)
+                  .flatMap(new Func1<Profile, Observable<ShortcutInfo>>() {
+                    @Override
+                    public Observable<ShortcutInfo> call(final Profile profile) {
+                      return loadShortcutIcon(profile)
+                          .subscribeOn(AndroidSchedulers.mainThread())
+                          .map(new Func1<Icon, ShortcutInfo>() {
+                            @Override @TargetApi(Build.VERSION_CODES.N_MR1)
+                            public ShortcutInfo call(Icon icon) {
+                              return new ShortcutInfo.Builder(CustomerRepository.this.context, profile.publicId())
+                                  .setShortLabel(profile.displayName())
+                                  .setLongLabel(profile.displayName())
+                                  .setIcon(icon)
+                                  .setIntent(buildShortcutIntent(profile))
+                                  .build();
+                            }
+                          }).toObservable();
                     }
-                  }).toObservable();
+                  })
+                  .toList();
             }
           })
-          .toList()
           .distinctUntilChanged()
           .filter(new Func1<List<ShortcutInfo>, Boolean>() {
             @Override public Boolean call(List<ShortcutInfo> infos) {

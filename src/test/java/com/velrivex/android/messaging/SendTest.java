@@ -194,4 +194,15 @@ public class SendTest extends AppTestBase {
         opened = Screens.settleUntilShown(host, "You sent $2.00 to " + name);
         assertTrue(AppHost.texts(opened).toString(), AppHost.texts(opened).contains("You sent $2.00 to " + name));
     }
+
+    @Test
+    public void aSingleRecentPersonBecomesAShortcut() {
+        String ada = Customers.withPhone("Ada", "Lovelace", "US").email;
+        server.send(Customers.withPhone("Bob", "Babbage", "US").deposit(100).email, ada, 100, "Hi");
+        Activity send = open(new AppHost(), ada, false);
+
+        List<ShortcutInfo> shortcuts = send.getSystemService(ShortcutManager.class).getDynamicShortcuts();
+        assertEquals(1, shortcuts.size());
+        assertEquals("Bob Babbage", shortcuts.get(0).getShortLabel().toString());
+    }
 }
