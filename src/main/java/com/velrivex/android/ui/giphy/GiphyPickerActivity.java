@@ -233,11 +233,13 @@ public class GiphyPickerActivity extends SessionGuardActivity {
         void setItems(List<GiphyItem> newItems) {
             items.clear();
             items.addAll(newItems);
+            items.removeAll(Collections.singleton(null)); // items that failed to parse
             notifyDataSetChanged();
         }
 
         void addItems(List<GiphyItem> newItems) {
             items.addAll(newItems);
+            items.removeAll(Collections.singleton(null)); // items that failed to parse
             notifyDataSetChanged();
         }
 
