@@ -10,6 +10,7 @@ import com.google.gson.TypeAdapter;
 import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
+import java.util.Collections;
 import java.util.Map;
 
 @AutoValue
@@ -19,7 +20,7 @@ public abstract class Profile implements Parcelable {
     }
 
     public static Profile nullProfile() {
-        return Profile.builder().build();
+        return Profile.builder().actions(Collections.<String, Boolean>emptyMap()).displayName("").sender("").build();
     }
 
     abstract Map<String, Boolean> actions();
