@@ -10,6 +10,7 @@ import android.view.View;
 
 import com.velrivex.android.AppHost;
 import com.velrivex.android.AppTestBase;
+import com.velrivex.android.CircleApp;
 import com.velrivex.android.Customers;
 import com.velrivex.android.R;
 import com.velrivex.android.Screens;
@@ -71,6 +72,32 @@ public class KycTest extends AppTestBase {
       assertTrue(Screens.dialogText(), Screens.dialogText().contains("The request timed out. Please try again."));
     });
     assertTheAppDidNotCrash();
+  }
+
+  @Test
+  public void theAddressGivenBeforeIsSentAsItIs() {
+    String email = Customers.withPhone("GB").signInWithServices().email;
+    CircleApp.getInstance().getAppComponent().getApiHandler()
+        .updateAddress("Ada", "Lovelace", "1 High St", "London", "N1 9GU", "GB").toBlocking().lastOrDefault(null);
+    Screens.home(host);
+    Activity limits = host.launch(new Intent(RuntimeEnvironment.getApplication(), LimitsSettingsActivity.class)
+        .putExtra("kyc_source_screen", "settings"));
+    Screens.tap(limits, R.id.limits_increase_button);
+    Screens.tap(host.settle(), R.id.button);
+    Activity kyc = host.settle();
+    next(host, kyc);
+    next(host, kyc);
+    kyc.findViewById(R.id.kyc_birthday_view_dob1).requestFocus();
+    View keypad = kyc.findViewById(R.id.kyc_birthday_digits);
+    for (char digit : "15041990".toCharArray()) {
+      Screens.tap(keypad.findViewWithTag(String.valueOf(digit)));
+    }
+    next(host, kyc);
+    next(host, kyc);
+
+    assertTheAppDidNotCrash();
+    assertEquals("1990-04-15", AppHost.server().customerRecord(email).getAsJsonObject("pii").get("dob").getAsString());
+    assertEquals("1 High St", AppHost.server().customerRecord(email).getAsJsonObject("pii").get("address1").getAsString());
   }
 
   @Test

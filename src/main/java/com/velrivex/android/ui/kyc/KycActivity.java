@@ -429,7 +429,8 @@ public final class KycActivity extends SessionGuardActivity {
         .observeOn(AndroidSchedulers.mainThread())
         .subscribe(new Action1<KycAddressView.Address>() {
           @Override public void call(KycAddressView.Address address) {
-            if (android.support.v4.view.ViewCompat.isLaidOut(addressView)) {
+            // the address given before, filled in while the page is hidden, counts until one is entered
+            if (android.support.v4.view.ViewCompat.isLaidOut(addressView) || addressSubject.getValue() == null) {
               addressSubject.onNext(address);
             }
           }
