@@ -85,6 +85,26 @@ public class SendTest extends AppTestBase {
     }
 
     @Test
+    public void aPhotoPickedAfterOneFailedToUploadIsSent() {
+        String ada = Customers.withPhone("Ada", "Lovelace", "US").deposit(5000).email;
+        String bob = Customers.withPhone("Bob", "Babbage", "US").deposit(5000).email;
+        server.send(bob, ada, 100, "Hi");
+        AppHost host = new AppHost();
+        Activity send = open(host, ada, false);
+
+        amountFor(host, send, "Bob Babbage", "12", "Balance $51.00");
+        withTheServerDown(() -> Photos.pick(host, send, send.findViewById(R.id.spend_bottom_edit_memo_photo_library)));
+        Photos.pick(host, send, send.findViewById(R.id.spend_bottom_edit_memo_photo_library));
+        Screens.tap(send, "Send");
+        host.settle();
+        Screens.tap(send, "Send");
+
+        Screens.settleUntilShown(host, "You sent $12.00 to Bob Babbage");
+        String interactions = server.conversationsOf(ada).get(0).get("interactions");
+        assertTrue(interactions, interactions.contains("\nmedia Ada: http://127.0.0.1:"));
+    }
+
+    @Test
     public void largeSendAsksForTheTextedCode() {
         String ada = Customers.withPhone("Ada", "Lovelace", "US").deposit(50000).email;
         String bob = Customers.withPhone("Bob", "Babbage", "US").deposit(5000).email;

@@ -147,7 +147,9 @@ public class SendManager {
     }).flatMap(new Func1<Spend, Observable<?>>() {
       @Override public Observable<?> call(Spend spend) {
         mediaCache.put(spend.media(), uploadMedia(spend.media()));
-        return mediaCache.get(spend.media()).compose(com.velrivex.android.schedulers.Schedulers.applySchedulers());
+        // a failed upload is reported here and tried again at send; the uploads of later media go on
+        return mediaCache.get(spend.media()).compose(com.velrivex.android.schedulers.Schedulers.<SpendMedia>applySchedulers())
+            .compose(RxUtils.<SpendMedia>suppressErrors());
       }
     }).subscribeOn(rx.schedulers.Schedulers.io()).subscribe(Actions.empty(), com.velrivex.android.schedulers.Schedulers.errorHandler()));
   }
