@@ -31,15 +31,20 @@ public class KycTest extends AppTestBase {
     host.settle();
   }
 
-  @Test
-  public void aDayItsMonthDoesNotHaveIsNoBirthday() {
-    Customers.withPhone("US").signInWithServices();
+  /** Opens the limits over the home screen, taps "Increase limits" and starts the wizard. */
+  static Activity open(AppHost host) {
     Screens.home(host);
     Activity limits = host.launch(new Intent(RuntimeEnvironment.getApplication(), LimitsSettingsActivity.class)
         .putExtra("kyc_source_screen", "settings"));
     Screens.tap(limits, R.id.limits_increase_button);
     Screens.tap(host.settle(), R.id.button);
-    Activity kyc = host.settle();
+    return host.settle();
+  }
+
+  @Test
+  public void aDayItsMonthDoesNotHaveIsNoBirthday() {
+    Customers.withPhone("US").signInWithServices();
+    Activity kyc = open(host);
     next(host, kyc);
     Screens.type(kyc, R.id.kyc_address_view_address1, "1 Main St");
     Screens.type(kyc, R.id.kyc_address_view_city, "Springfield");
@@ -59,12 +64,7 @@ public class KycTest extends AppTestBase {
   @Test
   public void aCountryWhoseRequirementsCannotBeLoadedShowsTheError() {
     Customers.withPhone("US").signInWithServices();
-    Screens.home(host);
-    Activity limits = host.launch(new Intent(RuntimeEnvironment.getApplication(), LimitsSettingsActivity.class)
-        .putExtra("kyc_source_screen", "settings"));
-    Screens.tap(limits, R.id.limits_increase_button);
-    Screens.tap(host.settle(), R.id.button);
-    Activity kyc = host.settle();
+    Activity kyc = open(host);
 
     withTheServerDown(() -> {
       Screens.tap(kyc, "Albania");
@@ -79,12 +79,7 @@ public class KycTest extends AppTestBase {
     String email = Customers.withPhone("GB").signInWithServices().email;
     CircleApp.getInstance().getAppComponent().getApiHandler()
         .updateAddress("Ada", "Lovelace", "1 High St", "London", "N1 9GU", "GB").toBlocking().lastOrDefault(null);
-    Screens.home(host);
-    Activity limits = host.launch(new Intent(RuntimeEnvironment.getApplication(), LimitsSettingsActivity.class)
-        .putExtra("kyc_source_screen", "settings"));
-    Screens.tap(limits, R.id.limits_increase_button);
-    Screens.tap(host.settle(), R.id.button);
-    Activity kyc = host.settle();
+    Activity kyc = open(host);
     next(host, kyc);
     next(host, kyc);
     kyc.findViewById(R.id.kyc_birthday_view_dob1).requestFocus();
