@@ -1,5 +1,6 @@
 package com.velrivex.android;
 
+import com.velrivex.android.api.OkHttpHolder;
 import com.velrivex.server.FakeVelrivexServer;
 
 import org.junit.After;
@@ -60,7 +61,10 @@ public abstract class AppTestBase {
         assertTrue("the app crashed on " + unhandledErrors, unhandledErrors.isEmpty());
     }
 
-    /** Runs {@code steps} while the server can't be reached (as with no network), then starts it again on its port. */
+    /**
+     * Runs {@code steps} while the server can't be reached (as with no network), then starts it again on its port;
+     * the app's pooled connections ended with it, as when a phone's network comes back.
+     */
     protected void withTheServerDown(Runnable steps) {
         int port = server.port();
         server.stop();
@@ -72,6 +76,7 @@ public abstract class AppTestBase {
             } catch (IOException e) {
                 throw new UncheckedIOException(e);
             }
+            OkHttpHolder.getClient().connectionPool().evictAll();
         }
     }
 
