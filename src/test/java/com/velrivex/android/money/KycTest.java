@@ -31,6 +31,15 @@ public class KycTest extends AppTestBase {
     host.settle();
   }
 
+  /** Types the birthday's digits on the birthday page's keypad, in the order the page shows them. */
+  static void birthday(Activity kyc, String digits) {
+    kyc.findViewById(R.id.kyc_birthday_view_dob1).requestFocus();
+    View keypad = kyc.findViewById(R.id.kyc_birthday_digits);
+    for (char digit : digits.toCharArray()) {
+      Screens.tap(keypad.findViewWithTag(String.valueOf(digit)));
+    }
+  }
+
   /** Opens the limits over the home screen, taps "Increase limits" and starts the wizard. */
   static Activity open(AppHost host) {
     Screens.home(host);
@@ -51,11 +60,7 @@ public class KycTest extends AppTestBase {
     Screens.type(kyc, R.id.kyc_address_view_postal_code, "62701");
     next(host, kyc);
 
-    kyc.findViewById(R.id.kyc_birthday_view_dob1).requestFocus();
-    View keypad = kyc.findViewById(R.id.kyc_birthday_digits);
-    for (char digit : "04311990".toCharArray()) {
-      Screens.tap(keypad.findViewWithTag(String.valueOf(digit)));
-    }
+    birthday(kyc, "04311990");
     host.settle();
 
     assertFalse(kyc.findViewById(R.id.next_button).isEnabled());
@@ -82,11 +87,7 @@ public class KycTest extends AppTestBase {
     Activity kyc = open(host);
     next(host, kyc);
     next(host, kyc);
-    kyc.findViewById(R.id.kyc_birthday_view_dob1).requestFocus();
-    View keypad = kyc.findViewById(R.id.kyc_birthday_digits);
-    for (char digit : "15041990".toCharArray()) {
-      Screens.tap(keypad.findViewWithTag(String.valueOf(digit)));
-    }
+    birthday(kyc, "15041990");
     next(host, kyc);
     next(host, kyc);
 
@@ -113,11 +114,7 @@ public class KycTest extends AppTestBase {
     Screens.type(kyc, R.id.kyc_address_view_city, "Springfield");
     Screens.type(kyc, R.id.kyc_address_view_postal_code, "62701");
     next(host, kyc);
-    kyc.findViewById(R.id.kyc_birthday_view_dob1).requestFocus();
-    View keypad = kyc.findViewById(R.id.kyc_birthday_digits);
-    for (char digit : "04151990".toCharArray()) {
-      Screens.tap(keypad.findViewWithTag(String.valueOf(digit)));
-    }
+    birthday(kyc, "04151990");
     host.settle();
     next(host, kyc);
     Screens.type(kyc, R.id.kyc_ssn_view_ssn4, "1234");
