@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.velrivex.android.AppHost;
 import com.velrivex.android.AppTestBase;
@@ -14,8 +15,12 @@ import com.velrivex.android.CircleApp;
 import com.velrivex.android.Customers;
 import com.velrivex.android.R;
 import com.velrivex.android.Screens;
+import com.velrivex.android.api.OkHttpHolder;
 import com.velrivex.android.ui.kyc.KycActivity;
+import com.velrivex.android.ui.kyc.KycAdditionalView;
 import com.velrivex.android.ui.settings.limits.LimitsSettingsActivity;
+
+import java.io.IOException;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -76,6 +81,34 @@ public class KycTest extends AppTestBase {
       host.settle();
       assertTrue(Screens.dialogText(), Screens.dialogText().contains("The request timed out. Please try again."));
     });
+    assertTheAppDidNotCrash();
+  }
+
+  @Test
+  public void aCountryPickedAfterItsFieldsCouldNotBeLoadedAsksForItsOwn() throws IOException {
+    Customers.withPhone("US").signInWithServices();
+    Activity kyc = open(host);
+    int port = server.port();
+    // the network drops just as the wizard adds the page of Albania's own fields, before the page loads them
+    ((ViewGroup) kyc.findViewById(R.id.view_flipper)).setOnHierarchyChangeListener(new ViewGroup.OnHierarchyChangeListener() {
+      @Override public void onChildViewAdded(View parent, View child) {
+        if (child instanceof KycAdditionalView) {
+          server.stop();
+        }
+      }
+
+      @Override public void onChildViewRemoved(View parent, View child) {
+      }
+    });
+    Screens.tap(kyc, "Albania");
+    host.settle();
+    server.start(port);
+    OkHttpHolder.getClient().connectionPool().evictAll();
+
+    Screens.tap(kyc, "Algeria");
+    host.settle();
+
+    assertEquals(View.GONE, kyc.findViewById(R.id.kyc_additional_view_tax_id_container).getVisibility());
     assertTheAppDidNotCrash();
   }
 

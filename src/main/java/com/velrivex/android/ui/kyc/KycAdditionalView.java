@@ -113,7 +113,8 @@ public final class KycAdditionalView extends FrameLayout implements KycPage<KycA
     subscriptions.add(countrySubject
         .switchMap(new Func1<Country, Observable<List<RequiredField>>>() {
           @Override public Observable<List<RequiredField>> call(Country country) {
-            return customerRepository.getRequiredFields(country);
+            return customerRepository.getRequiredFields(country)
+                .compose(RxUtils.<List<RequiredField>>suppressErrors());
           }
         })
         .observeOn(AndroidSchedulers.mainThread())
