@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.view.View;
 import android.widget.DatePicker;
+import android.widget.Spinner;
 
 import com.google.gson.JsonObject;
 import com.velrivex.android.AppHost;
@@ -62,6 +64,23 @@ public class LevelOneTest extends AppTestBase {
     JsonObject pii = AppHost.server().customerRecord(email).getAsJsonObject("pii");
     assertEquals("1234", pii.get("ssn4").getAsString());
     assertEquals("1 Main St", pii.get("address1").getAsString());
+  }
+
+  @Test
+  public void aCountryPickedAfterItsFieldsCouldNotBeLoadedAsksForItsOwn() {
+    Activity form = heldAccount(host);
+    Spinner country = form.findViewById(R.id.country);
+    L1Activity.CountryAdapter countries = (L1Activity.CountryAdapter) country.getAdapter();
+    withTheServerDown(() -> {
+      country.setSelection(countries.indexOfCountryCode("AL"));
+      host.settle();
+    });
+
+    country.setSelection(countries.indexOfCountryCode("US"));
+    host.settle();
+
+    assertEquals(View.VISIBLE, form.findViewById(R.id.ssn4_label).getVisibility());
+    assertTheAppDidNotCrash();
   }
 
   @Test

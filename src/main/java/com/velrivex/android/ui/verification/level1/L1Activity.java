@@ -267,7 +267,12 @@ public class L1Activity extends SessionGuardActivity {
             })
             .switchMap(new Func1<Country, Observable<List<RequiredField>>>() {
               @Override public Observable<List<RequiredField>> call(Country country) {
-                return customerApi.getRequiredFields(country).startWith(requiredFieldList);
+                return customerApi.getRequiredFields(country).startWith(requiredFieldList)
+                    .onErrorReturn(new Func1<Throwable, List<RequiredField>>() {
+                      @Override public List<RequiredField> call(Throwable throwable) {
+                        return Collections.emptyList();
+                      }
+                    });
               }
             })
             .observeOn(AndroidSchedulers.mainThread())
@@ -278,11 +283,6 @@ public class L1Activity extends SessionGuardActivity {
               }
             })
             .subscribeOn(AndroidSchedulers.mainThread())
-            .onErrorReturn(new Func1<Throwable, List<RequiredField>>() {
-              @Override public List<RequiredField> call(Throwable throwable) {
-                return Collections.emptyList();
-              }
-            })
             .share();
 
 
