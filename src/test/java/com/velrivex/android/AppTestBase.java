@@ -61,23 +61,25 @@ public abstract class AppTestBase {
         assertTrue("the app crashed on " + unhandledErrors, unhandledErrors.isEmpty());
     }
 
-    /**
-     * Runs {@code steps} while the server can't be reached (as with no network), then starts it again on its port;
-     * the app's pooled connections ended with it, as when a phone's network comes back.
-     */
+    /** Runs {@code steps} while the server can't be reached (as with no network), then starts it again on its port. */
     protected void withTheServerDown(Runnable steps) {
         int port = server.port();
         server.stop();
         try {
             steps.run();
         } finally {
-            try {
-                server.start(port);
-            } catch (IOException e) {
-                throw new UncheckedIOException(e);
-            }
-            OkHttpHolder.getClient().connectionPool().evictAll();
+            startTheServerAgain(port);
         }
+    }
+
+    /** Starts the stopped server again on {@code port}; the app's pooled connections ended with it, as when a phone's network comes back. */
+    protected void startTheServerAgain(int port) {
+        try {
+            server.start(port);
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+        OkHttpHolder.getClient().connectionPool().evictAll();
     }
 
     /**

@@ -15,12 +15,9 @@ import com.velrivex.android.CircleApp;
 import com.velrivex.android.Customers;
 import com.velrivex.android.R;
 import com.velrivex.android.Screens;
-import com.velrivex.android.api.OkHttpHolder;
 import com.velrivex.android.ui.kyc.KycActivity;
 import com.velrivex.android.ui.kyc.KycAdditionalView;
 import com.velrivex.android.ui.settings.limits.LimitsSettingsActivity;
-
-import java.io.IOException;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -85,7 +82,7 @@ public class KycTest extends AppTestBase {
   }
 
   @Test
-  public void aCountryPickedAfterItsFieldsCouldNotBeLoadedAsksForItsOwn() throws IOException {
+  public void aCountryPickedAfterItsFieldsCouldNotBeLoadedAsksForItsOwn() {
     Customers.withPhone("US").signInWithServices();
     Activity kyc = open(host);
     int port = server.port();
@@ -102,8 +99,7 @@ public class KycTest extends AppTestBase {
     });
     Screens.tap(kyc, "Albania");
     host.settle();
-    server.start(port);
-    OkHttpHolder.getClient().connectionPool().evictAll();
+    startTheServerAgain(port);
 
     Screens.tap(kyc, "Algeria");
     host.settle();
